@@ -1,0 +1,32 @@
+/*
+ * UI-thread step that receives the details map built by ProcessVisitEcgPdfRunnable. When the map
+ * exists, it is tagged with documentFlag "2" and stored as the layout's stringHashMap, and
+ * SwipeCardLayout.access$7600 is called. In every case the dialog returned by
+ * SwipeCardLayout.access$4500 is dismissed if it is showing.
+ */
+package com.torvovel.patientapp.activity;
+
+import java.util.HashMap;
+
+class ShowVisitEcgPdfRunnable implements Runnable {
+    final HashMap imageDetails;
+    final ProcessVisitEcgPdfRunnable pdfRunnable;
+
+    ShowVisitEcgPdfRunnable(ProcessVisitEcgPdfRunnable pdfRunnable, HashMap imageDetails) {
+        this.pdfRunnable = pdfRunnable;
+        this.imageDetails = imageDetails;
+    }
+
+    public void run() {
+        if (this.imageDetails != null) {
+            this.imageDetails.put("documentFlag", "2");
+            this.pdfRunnable.clickListener.swipeCardLayout.stringHashMap = new HashMap();
+            this.pdfRunnable.clickListener.swipeCardLayout.stringHashMap = this.imageDetails;
+            SwipeCardLayout.access$7600(this.pdfRunnable.clickListener.swipeCardLayout);
+        }
+        // Runs even when the map is null, so a failed extraction still closes the dialog.
+        if (SwipeCardLayout.access$4500(this.pdfRunnable.clickListener.swipeCardLayout).isShowing()) {
+            SwipeCardLayout.access$4500(this.pdfRunnable.clickListener.swipeCardLayout).dismiss();
+        }
+    }
+}

@@ -1,0 +1,198 @@
+/*
+ * Renders medicines as checkable rows, each with a drug or note line and an optional dosage line
+ * carrying an edit icon. Selection is stored on each KnTreatmentRxContract through getSelected,
+ * and every bind restyles the row from it. The class is abstract: the host supplies onClickItem,
+ * which receives the item and the whole list so it can change selection. The host also supplies
+ * onEditMedicine for taps on the dosage line, and calls notifyDataSetChanged(List) to rebind after
+ * changes.
+ */
+package com.torvovel.patientapp.adapter;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.entity.KnTreatmentRxContract;
+import com.torvovel.patientapp.utils.ConstantDef;
+import com.torvovel.patientapp.utils.EMRcommonCodeUtils;
+
+import java.util.List;
+
+import org.apache.commons.lang.StringUtils;
+
+public abstract class RxSearchCurrentMedicationAdapter extends RecyclerView.Adapter<RxSearchCurrentMedicationAdapter.ViewHolder> {
+
+    private List<KnTreatmentRxContract> ptList ;
+    private Context context;
+    private Boolean comingDirectlyFromEMR=false;
+
+    public RxSearchCurrentMedicationAdapter(Context context,List<KnTreatmentRxContract> ptList) {
+        this.context = context;
+        this.ptList = ptList;
+
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rx_search_for_current_medication_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+
+        KnTreatmentRxContract knTreatmentRxContract = ptList.get(position);
+
+
+
+        // A null package code is replaced with an empty string on the item itself. The caller's
+        // list keeps the change, and later reads never see null.
+        if(knTreatmentRxContract.getPkgCode()==null){
+            knTreatmentRxContract.setPkgCode("");
+        }
+        SpannableString content=null;
+        // An item with no brand, generic name or quantity is shown as a note: the group name if it
+        // has text, otherwise the Rx notes. If that value is null, content stays null and the row
+        // shows no text.
+        if (StringUtils.isBlank(knTreatmentRxContract.getBrandDrugName()) && StringUtils.isBlank(knTreatmentRxContract.getGenericName()) && StringUtils.isBlank(knTreatmentRxContract.getGenericQtyUOM())) {
+            String rxNote="";
+            if(StringUtils.isNotBlank(knTreatmentRxContract.getGroupName()))
+                rxNote =  knTreatmentRxContract.getGroupName();
+            else
+                rxNote = knTreatmentRxContract.getRxNotes();
+            if(rxNote!=null)
+                content = new SpannableString(rxNote);
+        }else{
+            String rxNameInDiffSize="";
+
+            rxNameInDiffSize = (!TextUtils.isEmpty(knTreatmentRxContract.getPkgCode())?knTreatmentRxContract.getPkgCode()+" ":"")+knTreatmentRxContract.getBrandDrugName();
+            // rxNameLength marks the end of the first line, so the span covers only the appended
+            // quantity line. For package code "TAB", brand "X" and quantity "10 mg", the text is
+            // "TAB X\n10 mg" and the length is 5. Characters 5 to 11 are then drawn at 80 percent
+            // size. With no quantity the span is empty.
+            int rxNameLength = rxNameInDiffSize.length();
+            if(!StringUtils.isBlank(knTreatmentRxContract.getGenericQtyUOM())){
+                rxNameInDiffSize+="\n"+ knTreatmentRxContract.getGenericQtyUOM();
+            }
+            content = new SpannableString(rxNameInDiffSize);
+            // Shrink the quantity line shown below the drug name
+            content.setSpan(new RelativeSizeSpan(0.8f), rxNameLength, rxNameInDiffSize.length(), 0);
+
+        }
+        holder.rxNameID.setText(content);
+
+        if(!StringUtils.isBlank(knTreatmentRxContract.getMedicineDisplayStr()) && !knTreatmentRxContract.getBrandDrugName().equalsIgnoreCase("None")){
+            String dosage = EMRcommonCodeUtils.getMedicineFrequency(knTreatmentRxContract, false, 0,true).toString();
+            // A blank frequency falls back to ConstantDef.DOSAGE_STRING. The hide branch below is
+            // therefore reached only if that constant is blank too.
+            if(StringUtils.isBlank(dosage)){
+                dosage+= ConstantDef.DOSAGE_STRING;
+            }
+            if(!StringUtils.isBlank(dosage)){
+                holder.rxGenericNameID.setVisibility(View.VISIBLE);
+                holder.rxGenericNameID.setText(dosage);
+                holder.rxGenericNameID.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.edit_blue_new,0);
+                // The 20-pixel gap between the text and the edit icon is set only when the
+                // frequency names Morning or Evening.
+                if(dosage.contains("Morning") || dosage.contains("Evening"))
+                holder.rxGenericNameID.setCompoundDrawablePadding(20);
+            }else{
+                holder.rxGenericNameID.setVisibility(View.GONE);
+                holder.rxGenericNameID.setText(" ");
+            }
+        }else{
+            holder.rxGenericNameID.setVisibility(View.GONE);
+            holder.rxGenericNameID.setText(" ");
+        }
+        if(knTreatmentRxContract.getSelected()){
+            holder.rl_parent.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.rxNameID.setTextColor(context.getResources().getColor(R.color.app_theme_color));
+            holder.img_check_box.setBackground(context.getResources().getDrawable(R.drawable.checked_blue));
+            // Group entries and "None" drugs never show the dosage line when selected. For every
+            // other selected item the null test always passes, because toString does not return
+            // null. The line is then shown in theme colour, even when the step above hid it with
+            // single-space text.
+            if(StringUtils.isNotBlank(knTreatmentRxContract.getGroupName()) || knTreatmentRxContract.getBrandDrugName().equalsIgnoreCase("None"))
+                holder.rxGenericNameID.setVisibility(View.GONE);
+            else if(null != holder.rxGenericNameID.getText().toString()){
+                holder.rxGenericNameID.setTextColor(context.getResources().getColor(R.color.app_theme_color));
+                holder.rxGenericNameID.setVisibility(View.VISIBLE);
+            }
+        }else{
+            // An unselected row always hides the dosage line, so the edit callback can be reached
+            // only from selected rows.
+            holder.rl_parent.setBackgroundColor(context.getResources().getColor(R.color.black));
+            holder.rxNameID.setTextColor(context.getResources().getColor(R.color.white));
+            holder.rxGenericNameID.setTextColor(context.getResources().getColor(R.color.white));
+            holder.rxGenericNameID.setVisibility(View.GONE);
+            holder.img_check_box.setBackground(context.getResources().getDrawable(R.drawable.un_check));
+        }
+
+        // Both listeners are replaced on every bind. Each captures this bind's position and item,
+        // so a tap reports the values the row was last bound with.
+        holder.rxGenericNameID.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onEditMedicine(position, view, knTreatmentRxContract);
+            }
+        });
+
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                onClickItem(position, knTreatmentRxContract, ptList);
+
+            }
+        });
+
+    }
+
+    public abstract void onEditMedicine(int position,View view, KnTreatmentRxContract knTreatmentRxContract);
+
+    @Override
+    public int getItemCount() {
+        return ptList.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView rxNameID;
+        private TextView rxGenericNameID;
+        private RelativeLayout rl_parent;
+        private ImageView img_check_box;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            rl_parent           = itemView.findViewById(R.id.rl_parent);
+            rxNameID            = itemView.findViewById(R.id.rxSearchViewAdapter);
+            rxGenericNameID     = itemView.findViewById(R.id.rxSearchGenericViewAdapter);
+            img_check_box       = itemView.findViewById(R.id.img_check_box);
+        }
+    }
+
+    public abstract void onClickItem(int position, KnTreatmentRxContract knTreatmentRxContract, List<KnTreatmentRxContract> ptList);
+
+    /**
+     * Replaces the list reference, not its contents, then rebinds every row. getItemCount and
+     * later binds read the new list.
+     */
+    public void notifyDataSetChanged(List<KnTreatmentRxContract> ptList ) {
+        this.ptList = ptList;
+        notifyDataSetChanged();
+
+    }
+}
