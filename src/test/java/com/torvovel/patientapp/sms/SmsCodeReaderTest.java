@@ -1,0 +1,58 @@
+package com.torvovel.patientapp.sms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.torvovel.patientapp.kotlinmvvm.ui.base.smsmodule.MySMSBroadcastReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 4: the SMS code reader hands the retrieved message, or a timeout, to its listener. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsCodeReaderTest {
+
+    private final List<String> heard = new ArrayList<>();
+
+    private MySMSBroadcastReceiver receiver() {
+        MySMSBroadcastReceiver receiver = new MySMSBroadcastReceiver();
+        receiver.initOTPReceiveListener(new MySMSBroadcastReceiver.OTPReceiveListener() {
+            @Override public void onOTPReceived(String otp) { heard.add("otp:" + otp); }
+            @Override public void onOTPTimeOut() { heard.add("timeout"); }
+        });
+        return receiver;
+    }
+
+    private static Intent retrieved(int status, String message) {
+        Intent intent = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
+        intent.putExtra(SmsRetriever.EXTRA_STATUS, new Status(status));
+        if (message != null) intent.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message);
+        return intent;
+    }
+
+    @Test
+    public void retrievedMessageAndTimeoutReachTheListener() {
+        MySMSBroadcastReceiver receiver = receiver();
+        receiver.onReceive(RuntimeEnvironment.getApplication(), retrieved(CommonStatusCodes.SUCCESS, "Your code is 123456"));
+        receiver.onReceive(RuntimeEnvironment.getApplication(), retrieved(CommonStatusCodes.TIMEOUT, null));
+        assertEquals(List.of("otp:Your code is 123456", "timeout"), heard);
+    }
+
+    @Test
+    public void otherActionsAndStatusesAreIgnored() {
+        MySMSBroadcastReceiver receiver = receiver();
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("some.other.ACTION"));
+        receiver.onReceive(RuntimeEnvironment.getApplication(), retrieved(CommonStatusCodes.ERROR, null));
+        assertTrue(heard.isEmpty());
+    }
+}
