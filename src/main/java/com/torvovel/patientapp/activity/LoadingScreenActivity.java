@@ -249,7 +249,7 @@ public class LoadingScreenActivity extends AccountAuthenticatorActivity {
         final DoctorEntity doctorEntity = new DoctorEntity();
         doctorEntity.setPatientId(Integer.parseInt(user.get("PtID")));
         doctorEntity.setClinicId(2010);
-        doctorEntity.getDoctorId(1);
+        doctorEntity.setDoctorId(1);
         doctorEntity.setDoctorName(mActivity.getResources().getString(R.string.default_doctor_name));
         doctorEntity.setRadarStatus((short) 1);
         doctorEntity.setRadarrequestedByUserName("");

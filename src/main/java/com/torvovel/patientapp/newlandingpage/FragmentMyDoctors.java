@@ -681,7 +681,7 @@ public class FragmentMyDoctors  extends Fragment {
         DoctorEntity doctorEntity = new DoctorEntity();
         doctorEntity.setPatientId(patientEntity.getPatientID());
         doctorEntity.setClinicId(2010);
-        doctorEntity.getDoctorId(1);
+        doctorEntity.setDoctorId(1);
         doctorEntity.setDoctorName(activity.getResources().getString(R.string.default_doctor_name));
         doctorEntity.setRadarStatus((short) 1);
         doctorEntity.setRadarrequestedByUserName("");

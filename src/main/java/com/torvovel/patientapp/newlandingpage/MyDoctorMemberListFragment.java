@@ -835,7 +835,7 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
 
         rpE.setPatientId(patientEntity.getPatientID());
         rpE.setClinicId(2010);
-        rpE.getDoctorId(1);
+        rpE.setDoctorId(1);
         rpE.setDoctorName(activity.getResources().getString(R.string.default_doctor_name));
 
         rpE.setRadarStatus((short) 1);
