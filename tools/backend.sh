@@ -23,7 +23,7 @@ start() {
   # the hosts, without ports; names only (an IP address cannot be mapped by a hosts file)
   hosts=$(grep -v '^#' "$HOSTS_TXT" | sed 's/:[0-9]*$//' | grep -vE '^[0-9.]+$' | sort -u)
   ports=$(grep -v '^#' "$HOSTS_TXT" | grep -oE ':[0-9]+$' | tr -d : | sort -u | grep -vx 80 | tr '\n' ',' )
-  { echo "127.0.0.1 localhost"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$OUT/hosts"
+  { echo "127.0.0.1 localhost $(hostname)"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$OUT/hosts"
   if [ ! -f "$OUT/server.p12" ] || [ "$HOSTS_TXT" -nt "$OUT/server.p12" ]; then
     rm -f "$OUT/server.p12" "$OUT/truststore.p12" "$OUT/server.cer"
     san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done; printf 'dns:localhost,ip:127.0.0.1')

@@ -135,7 +135,7 @@ final class Accounts {
             p.put("password", Long.toString(Math.abs(RND.nextLong()), 36).substring(0, 8));
             p.put("userId", Json.str(p.get("torvovelID")));
             p.put("registratonDate", now);
-            p.put("dateCreatedUTC", now);
+            p.put("serverUpdatedOn", now);
             p.put("remove_flag", 0L);
             p.put("removeFlag", 0L);
             p.put("registered_by", Json.num(in.get("registered_by")));
@@ -143,7 +143,12 @@ final class Accounts {
             p.put("appTcStatus", "");
             p.put("age", ageOf(Json.str(in.get("dateofBirth")), Json.str(in.get("age"))));
             Backend.store.insert("patients", p);
-            out.add(p);
+            // the reply's PatientList model holds its dates as int: the registration time goes as text
+            Map<String, Object> reply = new LinkedHashMap<>(p);
+            reply.remove("registratonDate");
+            reply.remove("serverUpdatedOn");
+            reply.put("registrationDateUTC", String.valueOf(now));
+            out.add(reply);
         }
         return Json.obj("patientList", out);
     }
@@ -202,6 +207,7 @@ final class Accounts {
                 {"ptCityName", "city"}, {"pinCode", "pincode"}, {"state", "state"}, {"ptEmail", "emailID"},
                 {"ptAddress", "addressLine1"}, {"country", "country"}};
         for (String[] f : fields) if (!r.str(f[0]).isEmpty()) p.put(f[1], r.str(f[0]));
+        p.put("serverUpdatedOn", System.currentTimeMillis());
         Backend.store.save();
         return Json.obj("licenseAgreementStatus", true);
     }
@@ -223,7 +229,7 @@ final class Accounts {
     private static List<Map<String, Object>> family(long parentId, String cellPhone, long since) {
         String m = digits(cellPhone);
         return Backend.store.find("patients", p -> {
-            if (Json.num(p.get("dateUpdatedUTC")) < since && Json.num(p.get("registratonDate")) < since) return false;
+            if (Json.num(p.get("serverUpdatedOn")) < since) return false;
             if (parentId != 0) return Json.num(p.get("patientID")) == parentId || Json.num(p.get("registered_by")) == parentId;
             return !m.isEmpty() && digits(Json.str(p.get("mobileNo1"))).equals(m);
         });
@@ -235,9 +241,7 @@ final class Accounts {
         List<Map<String, Object>> fam = family(parent, r.str("cellPhone"), 0);
         long since = r.num("clientTimeZone");
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> p : fam) {
-            if (Json.num(p.get("registratonDate")) >= since || Json.num(p.get("dateUpdatedUTC")) >= since) out.add(p);
-        }
+        for (Map<String, Object> p : fam) if (Json.num(p.get("serverUpdatedOn")) >= since) out.add(p);
         if (parent != 0) saveDevice(r);
         return Json.obj("success", true, "isdeviceTimeSynServerTime", true, "PatientList", out);
     }
@@ -246,7 +250,7 @@ final class Accounts {
         Map<String, Object> b = r.body();
         long pid = Json.num(b.getOrDefault("patientId", b.getOrDefault("patientID", b.get("parentId"))));
         List<Object> out = new ArrayList<>(family(pid, "", Json.num(b.get("lastSyncDateTime"))));
-        return Json.obj("success", true, "PatientList", out, "patientList", out);
+        return Json.obj("success", true, "patientInfoDetails", out);
     }
 
     private static Object familyMemberStatus(Backend.Req r) {
@@ -256,7 +260,7 @@ final class Accounts {
         long flag = r.num("removeFlag");
         p.put("remove_flag", flag);
         p.put("removeFlag", flag);
-        p.put("dateUpdatedUTC", System.currentTimeMillis());
+        p.put("serverUpdatedOn", System.currentTimeMillis());
         Backend.store.save();
         return Json.obj("success", true, "patientId", p.get("patientID"), "removeFlag", flag);
     }
@@ -269,5 +273,13 @@ final class Accounts {
         Backend.store.upsert("devices", d -> Json.str(d.get("patientId")).equals(pid)
                 && Json.str(d.get("registrationId")).equals(Json.str(b.get("registrationId"))), row);
         return Json.obj("success", true, "status", "success");
+    }
+
+    /** GET /torvovel/{id} (ApiClientInterface, the profile server of +64 numbers): name, phone, dob, address. */
+    static Object profileById(String torvovelId) {
+        Map<String, Object> p = Backend.store.first("patients", x -> Json.str(x.get("torvovelID")).equals(torvovelId));
+        if (p == null) return Backend.Resp.error(404, "no patient " + torvovelId);
+        return Json.obj("id", torvovelId, "name", Json.str(p.get("firstName")), "phone", Json.str(p.get("mobileNo1")),
+                "dob", Json.str(p.get("dateofBirth")), "address", Json.str(p.get("addressLine1")));
     }
 }

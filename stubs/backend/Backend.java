@@ -93,6 +93,7 @@ public final class Backend {
             String key = routeKey(path);
             Handler hd = key == null ? null : ROUTES.get(key);
             if (hd != null) out = hd.handle(r);
+            else if (path.startsWith("/torvovel/")) out = Accounts.profileById(path.substring("/torvovel/".length()));
             else out = Media.staticFile(path);
         } catch (Exception e) {
             e.printStackTrace();

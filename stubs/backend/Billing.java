@@ -1,9 +1,75 @@
-// Backend stand-in: (filled in below).
+// Backend stand-in: payments, subscriptions and coupons. Billing is a stand-in: no payment gateway
+// stands behind it, so every payment status answers unpaid, no coupon or health-card code is valid,
+// and subscription requests are kept as unpaid bills.
 import java.util.*;
 
 final class Billing {
     private Billing() {}
 
+    static final String NO_GATEWAY = "Online payment is not available (the payment gateway is a stand-in).";
+
     static void register(Map<String, Backend.Handler> r) {
+        r.put("paymentGateway/getPatientDetails", Billing::patientDetails);
+        r.put("paymentGateway/generatePaymentRequest", x -> Json.obj("error", NO_GATEWAY));
+        r.put("paymentGateway/getCCavenuePaymentStatus", Billing::unpaid);
+        r.put("paymentGateway/getPayPalPaymentStatus", Billing::unpaid);
+        r.put("paymentGateway/getPaymentStatusOrderID", Billing::unpaid);
+        r.put("PaymentGateWayWebService/getPaymentStatuOrderIdForPatientPayment", Billing::unpaid);
+        r.put("paymentGateway/synPaymentFromPatientApp", x -> Json.obj("patientList", new ArrayList<>()));
+        r.put("PatientWebService/getPaymentStatusforPatient", Billing::paymentStatus);
+        r.put("PatientWebService/saveRadarPayment", Billing::subscription);
+        r.put("PatientWebService/isCouponValid", Billing::coupon);
+        r.put("PatientRadarWebService/getActivationCode", x -> Json.obj("activationCode", "", "message",
+                "No health card activation code is available."));
+        r.put("PatientRadarWebService/radarSubscriptionActivationByHealthCard", x -> Json.obj("status", "0",
+                "message", "The activation code is not valid.", "paymentdoneFlag", 0L, "payment_date", 0L));
+        r.put("PatientRadarWebService/getBillingList", x -> Json.obj("patientBillingList", bills(x)));
+        r.put("PatientRadarWebService/getPatientPaymentDetailsList", x -> Json.obj("patientPaymentDetails", bills(x)));
+    }
+
+    private static Object patientDetails(Backend.Req r) {
+        Map<String, Object> p = Accounts.patient(r.num("patient_id"));
+        if (p == null) return Json.obj("error", "Patient not found.");
+        return Json.obj("ptEmail", Json.str(p.get("emailID")), "mobileNumber", Json.str(p.get("mobileNo1")),
+                "patientName", Json.str(p.get("firstName")));
+    }
+
+    private static Object unpaid(Backend.Req r) {
+        Map<String, Object> b = r.body();
+        return Json.obj("status", "Unpaid", "error", "No payment was received.", "amount", "0",
+                "payment_id", Json.str(b.get("payment_id")), "order_id", Json.str(b.get("order_id")),
+                "doctorID", Json.str(b.getOrDefault("doctor_id", b.get("doctorID"))), "request", Json.str(b.get("request")));
+    }
+
+    private static Object paymentStatus(Backend.Req r) {
+        return Json.obj("paymentdoneFlag", 0L, "payment_date", 0L, "doctorID", r.num("doctor_id"), "patientID", r.num("patient_id"));
+    }
+
+    private static Object subscription(Backend.Req r) {
+        Map<String, Object> bill = new LinkedHashMap<>(r.body());
+        bill.put("billId", Backend.store.next("bill", 1));
+        bill.put("paymentStatus", "Unpaid");
+        bill.put("paymentdoneFlag", 0L);
+        bill.put("createdOn", Clinic.now());
+        Backend.store.insert("bills", bill);
+        return Json.obj("dataSaved", true, "paymentStatus", "Unpaid", "billId", bill.get("billId"));
+    }
+
+    private static List<Object> bills(Backend.Req r) {
+        Map<String, Object> b = r.body();
+        long pt = Records.patientOf(b), doctor = r.num("doctorID");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> x : Backend.store.rows("bills")) {
+            if (Json.num(x.get("patient_id")) != pt) continue;
+            if (doctor != 0 && Json.num(x.get("doctor_id")) != doctor) continue;
+            out.add(x);
+        }
+        return out;
+    }
+
+    private static Object coupon(Backend.Req r) {
+        return Json.obj("isValid", false, "errorMessage", "This coupon code is not valid.", "couponAvailable", false,
+                "coupons", new ArrayList<>(), "couponsArray", new ArrayList<>(), "paymentdoneFlag", 0L,
+                "doctorId", r.num("doctor_id"), "patientId", r.num("patient_id"));
     }
 }

@@ -1,9 +1,349 @@
-// Backend stand-in: (filled in below).
+// Backend stand-in: what the app records and reads back: monitoring responses, diet entries,
+// meals and diet preferences, lab results, visits (and appointments booked with them), vitals,
+// immunization records, feedback and disease selections.
 import java.util.*;
 
 final class Records {
     private Records() {}
 
     static void register(Map<String, Backend.Handler> r) {
+        r.put("PatientRadarWebService/savePtMonitoringResponse", Records::saveMonitoring);
+        r.put("PatientRadarWebService/getPtMonitoringParameterDetail", x -> Json.obj("ptMonitoringResponse", monitoring(x, false)));
+        r.put("PatientRadarWebService/getPtMonitoringBaselineDetail", x -> Json.obj("ptMonitoringResponse", monitoring(x, true)));
+        r.put("PatientRadarWebService/fetchDrPtSelfMonitoring", x -> Json.obj("fetchDrPtSelfMonitoring", monitoring(x, false),
+                "last_synchronized_time_from_server", Clinic.now()));
+        r.put("PatientRadarWebService/getPatientMonitoringParameter", Records::monitoringParameters);
+        r.put("PatientRadarWebService/saveDietTaken", Records::saveDiet);
+        r.put("PatientRadarWebService/fetchDietTaken", x -> Json.obj("Diet", since(x, "diet", "syncDateTime")));
+        r.put("PatientRadarWebService/saveDietPreferenceAndTarget", Records::saveDietPreference);
+        r.put("PatientRadarWebService/fetchDietOrMealPreference", x -> Json.obj("Diet", since(x, "dietPreference", "syncDateTime")));
+        r.put("PatientRadarWebService/saveCustomMeal", Records::saveCustomMeal);
+        r.put("PatientRadarWebService/fecthDietCombo", Records::combos);
+        r.put("PatientRadarWebService/fetchDietComboItemsAgainstConditions", Records::combos);
+        r.put("PatientRadarWebService/getCuisines", x -> Clinic.seedList("cuisines"));
+        r.put("PatientRadarWebService/getDietItemSizes", Records::itemSizes);
+        r.put("elasticSearchWebService/searchMealsfromES", Records::searchMeals);
+        r.put("elasticSearchWebService/partialMedicineSearchFromElasticSearch", Records::searchMedicines);
+        r.put("PatientRadarWebService/fetchLabResult", x -> Json.obj("labResultAndPDF", since(x, "labResults", "last_synchronized_time_from_server"),
+                "last_synchronized_time_from_server", Clinic.now()));
+        r.put("PatientRadarWebService/getLabPDFname", Records::labPdfName);
+        r.put("PatientWebService/saveVisitFromTmo", Records::saveVisit);
+        r.put("PatientWebService/GetPatientVisitsFromPatientRadar", Records::visits);
+        r.put("PatientWebService/fetchPatientVisitAtFirstTimeFromPatientRadar", Records::visits);
+        r.put("PatientWebService/hidePtVisitRowId", Records::hideVisitRow);
+        r.put("PatientWebService/getPatientVitalsThroughWebService", Records::vitals);
+        r.put("PatientWebService/saveInPtImmunization", Records::saveImmunization);
+        r.put("PatientWebService/fetchPatientPtImmunizationData", Records::immunization);
+        r.put("PatientRadarWebService/saveHelpFeedback", x -> keep(x, "feedback"));
+        r.put("PatientWebService/saveDiseaseXMLForPPSW", x -> keep(x, "diseaseSelections"));
+    }
+
+    // ---- helpers ----
+
+    /** The patient a row or request belongs to, under the names the app's models use. */
+    static long patientOf(Map<String, Object> m) {
+        for (String k : new String[]{"patientId", "patientID", "patient_id", "ptid", "ptId", "PatientId"}) {
+            long v = Json.num(m.get(k));
+            if (v != 0) return v;
+        }
+        return 0;
+    }
+
+    /** Rows of a table for the patients a request names, changed at or after the time it gives. */
+    private static List<Object> since(Backend.Req r, String table, String sinceKey) {
+        Map<String, Object> b = r.body();
+        Set<Long> pts = Clinic.ids(b, "patientId", "patientID", "patient_id", "ptid", "ptIDs");
+        long since = r.num(sinceKey);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : Backend.store.rows(table))
+            if (pts.contains(patientOf(m)) && Json.num(m.get("serverUpdatedOn")) >= since) out.add(m);
+        return out;
+    }
+
+    private static Object keep(Backend.Req r, String table) {
+        Map<String, Object> row = new LinkedHashMap<>(r.body());
+        row.put("id", Backend.store.next(table, 1));
+        row.put("serverUpdatedOn", Clinic.now());
+        Backend.store.insert(table, row);
+        return Json.obj("success", true, "dataSaved", true, "id", row.get("id"));
+    }
+
+    // ---- monitoring ----
+
+    private static Object saveMonitoring(Backend.Req r) {
+        Map<String, Object> b = r.body();
+        Map<String, Object> w = b.get("ptMonitoringResponse") instanceof Map ? Json.map(b.get("ptMonitoringResponse")) : b;
+        long pt = patientOf(w);
+        String module = Json.str(w.get("moduleName"));
+        List<Object> out = new ArrayList<>();
+        for (Object o : Json.list(w.get("patientMonitoringParameter"))) {
+            Map<String, Object> item = new LinkedHashMap<>(Json.map(o));
+            if (patientOf(item) == 0) item.put("patientId", pt);
+            long p = patientOf(item);
+            long serverId = Json.num(item.get("serverId"));
+            if (serverId == 0) serverId = Backend.store.next("monitoring", 1);
+            item.put("serverId", serverId);
+            item.put("sync_flag", 1L);
+            item.put("moduleName", module);
+            item.put("serverUpdatedOn", Clinic.now());
+            long sid = serverId;
+            Backend.store.upsert("monitoring", m -> Json.num(m.get("serverId")) == sid && patientOf(m) == p, item);
+            out.add(item);
+        }
+        return Json.obj("ptMonitoringResponse", out, "success", true);
+    }
+
+    /** The monitoring a patient recorded (baseline: the profile-builder answers). */
+    private static List<Object> monitoring(Backend.Req r, boolean baseline) {
+        Map<String, Object> b = r.body();
+        Set<Long> pts = Clinic.ids(b, "patientID", "patient_id", "patientId", "ptIDs");
+        long since = Math.max(r.num("fullDataAccess"), r.num("last_synchronized_time_from_server"));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : Backend.store.rows("monitoring")) {
+            if (!pts.contains(patientOf(m)) || Json.num(m.get("serverUpdatedOn")) < since) continue;
+            boolean isBaseline = "Profile Builder".equals(m.get("moduleName")) || Json.num(m.get("complaintId")) == 60000;
+            if (baseline && !isBaseline) continue;
+            out.add(m);
+        }
+        return out;
+    }
+
+    private static Object monitoringParameters(Backend.Req r) {
+        List<Object> out = new ArrayList<>();
+        long pt = r.num("patientID");
+        for (Map<String, Object> m : Backend.store.rows("monitoring")) if (patientOf(m) == pt) out.add(m);
+        return Json.obj("patientMonitoringParameter", out);
+    }
+
+    // ---- diet ----
+
+    private static Object saveDiet(Backend.Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : Json.list(r.get("Diet"))) {
+            Map<String, Object> d = new LinkedHashMap<>(Json.map(o));
+            long serverId = Json.num(d.get("serverId"));
+            if (serverId == 0) serverId = Backend.store.next("diet", 1);
+            d.put("id", serverId);
+            d.put("serverId", serverId);
+            d.put("syncFlag", 1L);
+            d.put("serverUpdatedOn", Clinic.now());
+            long sid = serverId;
+            Backend.store.upsert("diet", x -> Json.num(x.get("serverId")) == sid, d);
+            out.add(d);
+        }
+        return Json.obj("Diet", out);
+    }
+
+    private static Object saveDietPreference(Backend.Req r) {
+        Map<String, Object> p = new LinkedHashMap<>(r.body());
+        long pt = patientOf(p);
+        p.put("serverUpdatedOn", Clinic.now());
+        Backend.store.upsert("dietPreference", x -> patientOf(x) == pt, p);
+        return Json.obj("success", true, "patientId", pt);
+    }
+
+    private static Object saveCustomMeal(Backend.Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : Json.list(r.get("custom_meal"))) {
+            Map<String, Object> meal = new LinkedHashMap<>(Json.map(o));
+            long comboId = Json.num(meal.get("combo_id"));
+            if (comboId == 0) comboId = Backend.store.next("combo", 10001);
+            long serverId = Json.num(meal.get("serverId"));
+            if (serverId == 0) serverId = Backend.store.next("customMeal", 1);
+            meal.put("combo_id", comboId);
+            meal.put("serverId", serverId);
+            meal.put("custom_meal_flag", 1L);
+            meal.put("serverUpdatedOn", Clinic.now());
+            long sid = serverId;
+            Backend.store.upsert("customMeals", x -> Json.num(x.get("serverId")) == sid, meal);
+            out.add(Json.obj("id", meal.get("id"), "comboId", comboId, "serverId", serverId,
+                    "latestSyncDateTimeUTC", Clinic.now(), "shortStatus", 1L));
+        }
+        return Json.obj("custom_meal_response", out);
+    }
+
+    /** Finds a value under a key anywhere in a request. */
+    private static Object deep(Object o, String key) {
+        if (o instanceof Map) {
+            Map<String, Object> m = Json.map(o);
+            if (m.containsKey(key)) return m.get(key);
+            for (Object v : m.values()) { Object f = deep(v, key); if (f != null) return f; }
+        } else if (o instanceof List) for (Object v : (List<?>) o) { Object f = deep(v, key); if (f != null) return f; }
+        return null;
+    }
+
+    /** Meal combos: the seeded ones of the cuisine asked for, and the patient's own meals. */
+    private static Object combos(Backend.Req r) {
+        long cuisine = Json.num(deep(r.json, "cuisine_id"));
+        long pt = Json.num(deep(r.json, "patientId"));
+        if (pt == 0) pt = Json.num(deep(r.json, "patient_id"));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : Clinic.seedList("combos"))
+            if (cuisine == 0 || Json.num(c.get("cuisine_id")) == cuisine) out.add(c);
+        for (Map<String, Object> c : Backend.store.rows("customMeals"))
+            if (pt != 0 && patientOf(c) == pt) out.add(c);
+        return Json.obj("Diet", out);
+    }
+
+    private static Object itemSizes(Backend.Req r) {
+        long id = r.num("itemId");
+        for (Map<String, Object> m : Clinic.seedList("meals"))
+            if (Json.num(m.get("itemId")) == id) return Json.obj("itemSizes", Json.list(m.get("itemSizes")));
+        return Json.obj("itemSizes", new ArrayList<>());
+    }
+
+    private static Object searchMeals(Backend.Req r) {
+        String q = r.str("searchText").toLowerCase(), type = r.str("MealType").toLowerCase();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : Clinic.seedList("meals")) {
+            if (!Json.str(m.get("meal_name")).toLowerCase().contains(q)) continue;
+            if (!type.isEmpty() && !Json.str(m.get("meal_type")).toLowerCase().contains(type) && !Json.str(m.get("meal_type")).isEmpty()) continue;
+            out.add(m);
+        }
+        return hits(out, "itemId", "meal");
+    }
+
+    private static Object searchMedicines(Backend.Req r) {
+        Map<String, Object> b = r.body();
+        String q = "";
+        for (String k : new String[]{"searchString", "searchText", "medicineName", "searchStr", "partialString", "name"})
+            if (!Json.str(b.get(k)).isEmpty()) { q = Json.str(b.get(k)); break; }
+        if (q.isEmpty()) for (Object v : b.values()) if (v instanceof String) { q = (String) v; break; }
+        String fq = q.toLowerCase();
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> m : Clinic.seedList("medicines"))
+            if (Json.str(m.get("medicineName")).toLowerCase().contains(fq) || Json.str(m.get("genericName")).toLowerCase().contains(fq)) out.add(m);
+        return hits(out, "medicineId", "medicine");
+    }
+
+    private static Map<String, Object> hits(List<Map<String, Object>> sources, String idKey, String type) {
+        List<Object> h = new ArrayList<>();
+        for (Map<String, Object> s : sources)
+            h.add(Json.obj("_index", type, "_type", type, "_id", Json.str(s.get(idKey)), "_score", 1.0, "_source", s));
+        return Json.obj("took", 1L, "timed_out", false, "hits", Json.obj("total", (long) h.size(), "hits", h));
+    }
+
+    // ---- lab results ----
+
+    private static Object labPdfName(Backend.Req r) {
+        String id = r.str("originalVideoID");
+        Map<String, Object> m = Backend.store.first("media", x -> id.equals(Json.str(x.get("orignalVideoId"))));
+        return Json.obj("pdfFileName", m == null ? "" : Json.str(m.get("originalPathFileName")));
+    }
+
+    // ---- visits ----
+
+    private static Object saveVisit(Backend.Req r) {
+        Object det = Json.tryParse(r.str("patientVisitDetails"));
+        Map<String, Object> d = det instanceof Map ? Json.map(det) : r.body();
+        long pt = Json.num(d.get("patientID"));
+        long doctor = Json.num(d.get("doctorID"));
+        String apptDate = Json.str(d.get("apptDate")), start = Json.str(d.get("startTime"));
+        if (!apptDate.isEmpty() && !start.isEmpty() && Backend.store.first("appointments", a -> Json.num(a.get("apptDocId")) == doctor
+                && apptDate.equals(Json.str(a.get("apptDateKey"))) && start.equals(Json.str(a.get("apptTime")))
+                && Json.num(a.get("apptStatus")) != -1) != null) {
+            return Json.obj("isApptSlotAvailable", false);
+        }
+        long caseId = Json.num(d.get("ptCaseID"));
+        if (caseId == 0) caseId = Backend.store.next("ptCase", 1);
+        long visitId = Backend.store.next("visit", 1);
+        long now = Clinic.now();
+        Map<String, Object> doc = Clinic.doctor(doctor);
+        Map<String, Object> v = Json.obj("torvovelVisitId", visitId, "ptvisitId", visitId, "ptCaseID", caseId,
+                "patientID", pt, "torvovelID", Json.num(r.get("torvovelID")), "doctorID", doctor, "clinicID", Json.num(d.get("clinicID")),
+                "doctorName", Json.str(d.get("doctorName")).isEmpty() && doc != null ? doc.get("name") : d.get("doctorName"),
+                "clinicName", Json.str(d.get("clinicName")).isEmpty() && doc != null ? doc.get("clinicName") : d.get("clinicName"),
+                "remark", d.get("remarks"), "display_record_json", d.get("recordDisplayJson"),
+                "checkInType", d.getOrDefault("checkInType", r.get("checkInType")), "visitType", d.get("checkInType"),
+                "registrationDateUTC", now, "dateOfVisit", now, "dateCreatedUTC", now, "status", 1L,
+                "sqlLiteID", d.get("sqlLiteVisitID"), "visitDetails", d, "serverUpdatedOn", now);
+        Backend.store.insert("visits", v);
+        if (!apptDate.isEmpty()) {
+            long when = Json.num(apptDate);
+            Map<String, Object> a = Json.obj("apptDocId", doctor, "apptClinicId", d.get("clinicID"), "apptPhysio", v.get("doctorName"),
+                    "apptClinic", v.get("clinicName"), "ptId", pt, "patientId", pt, "ptName", d.get("patientName"),
+                    "apptDate", when > 0 ? Clinic.iso(when) : apptDate, "apptDateKey", apptDate, "apptTime", start,
+                    "startTime", start, "endTime", d.get("endTime"), "availableSlot", d.get("availableSlot"),
+                    "apptStatus", 1L, "apptStatusName", "Booked", "visitId", visitId, "amount", d.get("amount"),
+                    "transactionId", d.get("transaction_id"), "paymentId", d.get("payment_id"));
+            Clinic.saveAppointment(a, pt);
+        }
+        return Json.obj("ptvisitId", visitId, "ptCaseID", caseId, "isApptSlotAvailable", true,
+                "last_synchronized_time_from_server", now, "patientList", Collections.singletonList(v), "visitPdfByte", null);
+    }
+
+    private static Object visits(Backend.Req r) {
+        Map<String, Object> b = r.body();
+        long pt = patientOf(b);
+        long min = r.num("minPatientVisitID"), max = r.num("maxPatientVisitID");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> v : Backend.store.rows("visits")) {
+            long id = Json.num(v.get("torvovelVisitId"));
+            if (Json.num(v.get("patientID")) != pt || Json.num(v.get("hidden")) == 1) continue;
+            if ((min > 0 && id >= min) || id <= max) continue;
+            out.add(v);
+        }
+        return Json.obj("patientList", out, "last_synchronized_time_from_server", Clinic.now());
+    }
+
+    private static Object hideVisitRow(Backend.Req r) {
+        long pt = r.num("patientId"), inv = r.num("ptInvestigationID"), res = r.num("pt_investigation_result_id");
+        long n = 0;
+        for (Map<String, Object> m : Backend.store.rows("media")) {
+            if (Json.num(m.get("patientID")) != pt) continue;
+            if ((inv != 0 && Json.num(m.get("ptInvestigationId")) == inv) || (res != 0 && Json.num(m.get("ptInvestigationResultID")) == res)) {
+                m.put("status", r.num("status") == 0 ? 9L : r.num("status"));
+                m.put("hiddenReason", r.str("reason"));
+                m.put("serverUpdatedOn", Clinic.now());
+                n++;
+            }
+        }
+        Backend.store.save();
+        return Json.obj("updateStatus", n > 0 ? 1L : 0L);
+    }
+
+    private static Object vitals(Backend.Req r) {
+        Map<String, Object> b = r.body();
+        Set<Long> pts = Clinic.ids(b, "ptid", "patientID", "patientId");
+        long since = r.num("vitals_last_sync_date_time");
+        for (Object o : Json.list(b.get("ptVitals"))) {
+            Map<String, Object> v = new LinkedHashMap<>(Json.map(o));
+            v.put("serverUpdatedOn", Clinic.now());
+            Backend.store.insert("vitals", v);
+        }
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : Backend.store.rows("monitoring"))
+            if (pts.contains(patientOf(m)) && Json.num(m.get("serverUpdatedOn")) >= since) out.add(m);
+        return Json.obj("ptVitals", out, "vitals_last_sync_date_time", Clinic.now());
+    }
+
+    // ---- immunization ----
+
+    private static Object saveImmunization(Backend.Req r) {
+        long pt = r.num("patientID");
+        List<Object> list = Json.list(r.get("ImmunizationVoList"));
+        for (Object o : list) {
+            Map<String, Object> v = new LinkedHashMap<>(Json.map(o));
+            v.put("patientID", pt);
+            v.put("doctorID", r.get("doctorID"));
+            v.put("clinicID", r.get("clinicID"));
+            v.put("serverUpdatedOn", Clinic.now());
+            String vaccine = Json.str(v.get("vaccine")), schedule = Json.str(v.get("schedule"));
+            Backend.store.upsert("immunization", x -> Json.num(x.get("patientID")) == pt && !vaccine.isEmpty()
+                    && vaccine.equals(Json.str(x.get("vaccine"))) && schedule.equals(Json.str(x.get("schedule"))), v);
+        }
+        return Json.obj("dataSaved", !list.isEmpty());
+    }
+
+    private static Object immunization(Backend.Req r) {
+        Map<String, Object> b = r.body();
+        long pt = patientOf(b);
+        boolean all = "true".equalsIgnoreCase(r.str("fetchAllData"));
+        long since = all ? 0 : r.num("lastSynchronizedTimeFromServer");
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> v : Backend.store.rows("immunization"))
+            if (Json.num(v.get("patientID")) == pt && Json.num(v.get("serverUpdatedOn")) >= since) out.add(v);
+        return Json.obj("ImmunizationVoList", out, "lastSynchronizedTimeFromServer", Clinic.now(),
+                "ImmunizationVaccineList", Clinic.seedList("vaccines"), "StandardScheduleList", Clinic.seedList("vaccineSchedules"));
     }
 }
