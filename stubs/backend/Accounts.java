@@ -212,16 +212,16 @@ final class Accounts {
         return Json.obj("licenseAgreementStatus", true);
     }
 
+    /** The app's own lock code goes to the patient's e-mail (printed as "EMAIL <address> <code>"). */
     private static Object unlockCode(Backend.Req r) {
-        Map<String, Object> b = r.body();
-        long pid = Json.num(b.getOrDefault("patientId", b.getOrDefault("patientID", b.get("ptId"))));
-        Map<String, Object> p = pid != 0 ? patient(pid) : null;
-        String mobile = p != null ? Json.str(p.get("mobileNo1")) : r.str("mobileNumber");
-        if (mobile.isBlank()) mobile = r.str("cellPhone");
-        if (mobile.isBlank()) return Json.obj("success", false, "securityCode", "");
-        String code = issueCode(mobile);
-        return Json.obj("success", true, "securityCode", code.replace("-", ""), "mobileNumber", mobile);
+        Map<String, Object> p = patient(r.num("userID"));
+        String email = p == null ? "" : Json.str(p.get("emailID"));
+        if (email.isBlank()) email = HELPDESK;
+        System.out.println("EMAIL " + email + " " + r.str("securityCode"));
+        return Json.obj("userEmail", email);
     }
+
+    static final String HELPDESK = "helpdesk@acme.example";
 
     // ---- records ----
 
@@ -272,7 +272,7 @@ final class Accounts {
         row.put("savedOn", System.currentTimeMillis());
         Backend.store.upsert("devices", d -> Json.str(d.get("patientId")).equals(pid)
                 && Json.str(d.get("registrationId")).equals(Json.str(b.get("registrationId"))), row);
-        return Json.obj("success", true, "status", "success");
+        return Json.obj("success", 1L, "status", "success");
     }
 
     /** GET /torvovel/{id} (ApiClientInterface, the profile server of +64 numbers): name, phone, dob, address. */

@@ -433,21 +433,12 @@ final class Clinic {
                 "supportEmail", s.get("email"), "supportPhoneNumber", s.get("phone"));
     }
 
+    /** The app sends its versionCode; a higher one in the seed is a new version. */
     private static Object appVersion(Backend.Req r) {
         Map<String, Object> v = Json.map(Backend.seed.get("appVersion"));
-        String current = r.str("currentAppVersion"), available = Json.str(v.get("version"));
-        boolean newer = !current.isEmpty() && compareVersions(available, current) > 0;
-        return Json.obj("isNewVersionAvailable", String.valueOf(newer), "availableAppVersion", available,
-                "availableAppVersionUrl", v.get("url"), "playStoreUpgrade", String.valueOf(newer));
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            long p = i < x.length ? Json.num(x[i]) : 0, q = i < y.length ? Json.num(y[i]) : 0;
-            if (p != q) return Long.compare(p, q);
-        }
-        return 0;
+        boolean newer = Json.num(v.get("versionCode")) > r.num("currentAppVersion");
+        return Json.obj("isNewVersionAvailable", newer ? "yes" : "no", "availableAppVersion", Json.str(v.get("version")),
+                "availableAppVersionUrl", v.get("url"), "playStoreUpgrade", newer ? "yes" : "no");
     }
 
     private static Object videoSession(Backend.Req r) {

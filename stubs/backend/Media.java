@@ -13,6 +13,8 @@ import java.util.*;
 final class Media {
     private Media() {}
 
+    static final String FILES = "/flex/images/";
+
     static void register(Map<String, Backend.Handler> r) {
         r.put("multimediaServices/saveMultiMediathroughSynFramework", Media::saveDetails);
         r.put("multimediaServices/fetchjackRabbitsIdAfterGeneratingTheThumbnails", Media::saveDetails);
@@ -92,16 +94,17 @@ final class Media {
             Backend.store.insert("media", row);
         }
         boolean pdf = r.path.contains("saveUploadedPDF") || name.toLowerCase().endsWith(".pdf");
-        String fileId = "file-" + Backend.store.next("file", 1);
-        Backend.store.putFile(fileId, data);
+        // a file's id is also its name under /flex/images, where the lab screen fetches PDFs by name
+        String fileId = "f" + Backend.store.next("file", 1) + "_" + name.replaceAll("[^A-Za-z0-9._-]", "_");
+        Backend.store.putFile(FILES + fileId, data);
         byte[] thumb = pdf ? null : thumbnail(data);
         String thumbId = fileId;
-        if (thumb != null) { thumbId = fileId + "-thumb"; Backend.store.putFile(thumbId, thumb); }
+        if (thumb != null) { thumbId = "thumb_" + fileId; Backend.store.putFile(FILES + thumbId, thumb); }
         row.put("orignalVideoId", fileId);
         row.put("thumbnailDataId", thumbId);
         row.put("inestigationResultDataId", fileId);
-        row.put("originalPathFileName", name);
-        row.put("thumbNailPathFileName", "thumb_" + name);
+        row.put("originalPathFileName", fileId);
+        row.put("thumbNailPathFileName", thumbId);
         row.put("originalFileType", pdf ? "pdf" : "image");
         row.put("imageName", name);
         row.put("remark", r.params.getOrDefault("imageTag", ""));
@@ -147,7 +150,7 @@ final class Media {
 
     private static Object download(Backend.Req r) {
         String id = r.str("original_image_id");
-        byte[] b = Backend.store.getFile(id);
+        byte[] b = Backend.store.getFile(FILES + id);
         return b == null ? Backend.Resp.error(404, "no file " + id) : b;
     }
 
@@ -161,7 +164,7 @@ final class Media {
             if (visit != 0 && Json.num(m.get("visitID")) != visit && Json.num(m.get("torvovelVisitID")) != visit) continue;
             Map<String, Object> reply = new LinkedHashMap<>(m);
             String thumb = Json.str(m.get("thumbnailDataId"));
-            if (!thumb.isEmpty() && !thumb.equals(m.get("orignalVideoId"))) reply.put("thumbNailImageInByteFormat", Backend.store.getFile(thumb));
+            if (!thumb.isEmpty() && !thumb.equals(m.get("orignalVideoId"))) reply.put("thumbNailImageInByteFormat", Backend.store.getFile(FILES + thumb));
             reply.put("sqlLiteID", 0L);
             out.add(reply);
         }
@@ -171,7 +174,7 @@ final class Media {
     /** The visit's record as a one-page PDF (or a stored PDF of that name). */
     private static Object prescription(Backend.Req r) {
         String name = r.str("PDFName");
-        byte[] stored = name.isEmpty() ? null : Backend.store.getFile(name);
+        byte[] stored = name.isEmpty() ? null : Backend.store.getFile(FILES + name);
         if (stored != null) return new Backend.Resp(200, "application/pdf", stored);
         long visitId = r.num("torvovel_visit_id");
         Map<String, Object> v = Backend.store.first("visits", x -> Json.num(x.get("torvovelVisitId")) == visitId);

@@ -16,7 +16,7 @@ final class Records {
         r.put("PatientRadarWebService/saveDietTaken", Records::saveDiet);
         r.put("PatientRadarWebService/fetchDietTaken", x -> Json.obj("Diet", since(x, "diet", "syncDateTime")));
         r.put("PatientRadarWebService/saveDietPreferenceAndTarget", Records::saveDietPreference);
-        r.put("PatientRadarWebService/fetchDietOrMealPreference", x -> Json.obj("Diet", since(x, "dietPreference", "syncDateTime")));
+        r.put("PatientRadarWebService/fetchDietOrMealPreference", Records::dietPreference);
         r.put("PatientRadarWebService/saveCustomMeal", Records::saveCustomMeal);
         r.put("PatientRadarWebService/fecthDietCombo", Records::combos);
         r.put("PatientRadarWebService/fetchDietComboItemsAgainstConditions", Records::combos);
@@ -138,8 +138,18 @@ final class Records {
         Map<String, Object> p = new LinkedHashMap<>(r.body());
         long pt = patientOf(p);
         p.put("serverUpdatedOn", Clinic.now());
-        Backend.store.upsert("dietPreference", x -> patientOf(x) == pt, p);
+        String remarks = Json.str(p.get("remarks"));
+        Backend.store.upsert("dietPreference", x -> patientOf(x) == pt && remarks.equals(Json.str(x.get("remarks"))), p);
         return Json.obj("success", true, "patientId", pt);
+    }
+
+    /** The patient's saved preference or target ("remarks" says which). */
+    private static Object dietPreference(Backend.Req r) {
+        String remarks = r.str("remarks");
+        List<Object> out = new ArrayList<>();
+        for (Object o : since(r, "dietPreference", "syncDateTime"))
+            if (remarks.isEmpty() || remarks.equals(Json.str(Json.map(o).get("remarks")))) out.add(o);
+        return Json.obj("Diet", out);
     }
 
     private static Object saveCustomMeal(Backend.Req r) {
