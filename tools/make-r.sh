@@ -27,6 +27,8 @@ for aar in $T/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" 2>/dev/null | head -1)
   if [ -n "$pkg" ]; then packages+=("$pkg"); fi
 done
+# the chart library's own classes (com.torvovel.chartlib) read R of their package
+packages+=(com.torvovel.chartlib)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \

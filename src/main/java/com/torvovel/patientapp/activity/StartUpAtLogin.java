@@ -26,7 +26,7 @@ import com.torvovel.patientapp.entity.StartopPageEntity;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.utils.SessionManager;
-import com.torvovel.patientapp.widget.CustomViewPager;
+import com.torvovel.patientapp.kotlinmvvm.widget.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
