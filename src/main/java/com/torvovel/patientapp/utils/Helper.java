@@ -41,6 +41,8 @@ import com.google.gson.JsonObject;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.kotlinmvvm.utils.ViewUtils;
 
+import org.json.JSONObject;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -387,5 +389,544 @@ public class Helper {
             }
         }
         return defaultText;
+    }
+
+    // ---------------------------------------------------------------- ages and periods
+
+    /** The time from earlier to later as "<years>Y <months>M <days>D". */
+    public static String calculateDateDifferenceInPeriods(Date later, Date earlier) {
+        if (later == null || earlier == null) return "0Y 0M 0D";
+        org.joda.time.Period period = new org.joda.time.Period(new org.joda.time.LocalDate(earlier),
+                new org.joda.time.LocalDate(later), org.joda.time.PeriodType.yearMonthDay());
+        return period.getYears() + "Y " + period.getMonths() + "M " + period.getDays() + "D";
+    }
+
+    /** The largest non-zero unit of a calculateDateDifferenceInPeriods text, e.g. "34Y", "5M" or "3D". */
+    public static String calculateAge(String period) {
+        if (TextUtils.isEmpty(period)) return "0D";
+        String[] parts = period.trim().split("\\s+");
+        for (String part : parts) {
+            if (part.length() > 1 && Integer.parseInt(part.substring(0, part.length() - 1)) > 0) {
+                return part;
+            }
+        }
+        return parts[parts.length - 1];
+    }
+
+    public static String findAgeFromDateOfBirth(String dateOfBirth) {
+        return calculateAge(calculateDateDifferenceInPeriods(new Date(), parseDate(dateOfBirth)));
+    }
+
+    /** "2" (child) for a patient under 18 years, given as "34Y", "5M", "3D" or plain years; else "1". */
+    public static String getPatientAgeType(String patientAge) {
+        if (TextUtils.isEmpty(patientAge)) return "1";
+        String age = patientAge.trim().toUpperCase(Locale.ENGLISH);
+        if (age.contains("M") || age.contains("D")) return "2";
+        String digits = age.replaceAll("[^0-9]", "");
+        if (TextUtils.isEmpty(digits)) return "1";
+        return Integer.parseInt(digits) < 18 ? "2" : "1";
+    }
+
+    /** Whole weeks from the birth date to now. */
+    public static int getWeekFromDOB(org.joda.time.LocalDateTime now, Date dateOfBirth) {
+        return org.joda.time.Weeks.weeksBetween(new org.joda.time.LocalDateTime(dateOfBirth.getTime()), now).getWeeks();
+    }
+
+    public static java.util.Calendar castDateStrToCalenderDate(SimpleDateFormat format, String date) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        try {
+            calendar.setTime(format.parse(date));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return calendar;
+    }
+
+    // ---------------------------------------------------------------- times
+
+    /** An instant (milliseconds since the epoch) as shown on this device: instants carry no zone. */
+    public static long convertToCurrentTimeZone(long utcMillis) {
+        return utcMillis;
+    }
+
+    /** Server date text "yyyy-MM-dd HH:mm:ss" (UTC) as milliseconds; 0 when it does not parse. */
+    public static long convertStringToTimestamp(String dateTime) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+            format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            return format.parse(dateTime).getTime();
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /** An expiry instant as "dd MMM yyyy". */
+    public static String getExpiryDate(long millis) {
+        return new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH).format(new Date(millis));
+    }
+
+    /**
+     * How long ago an instant was, in words ("today", "1 day ago", "3 days ago"), after prefix
+     * when one is given (e.g. "Activated 3 days ago").
+     */
+    public static String getDateDifference(long millis, String prefix) {
+        long days = java.util.concurrent.TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - millis);
+        String ago = days <= 0 ? "today" : days == 1 ? "1 day ago" : days + " days ago";
+        return TextUtils.isEmpty(prefix) ? ago : prefix + " " + ago;
+    }
+
+    // ---------------------------------------------------------------- height and weight
+
+    public static int getFeet(float cm) {
+        return (int) (cm / 30.48f);
+    }
+
+    public static int getInch(float cm) {
+        return Math.round((cm - getFeet(cm) * 30.48f) / 2.54f);
+    }
+
+    /** A height in centimetres as feet and inches, e.g. 170 gives 5'7". */
+    public static String getFeetInch(float cm) {
+        int feet = getFeet(cm);
+        int inch = getInch(cm);
+        if (inch == 12) {
+            feet++;
+            inch = 0;
+        }
+        return feet + "'" + inch + "\"";
+    }
+
+    /** Centimetres of a height given in feet and inches. */
+    public static double setCM(double feet, double inch) {
+        return Math.round((feet * 30.48 + inch * 2.54) * 10) / 10.0;
+    }
+
+    /** A height stored as feet.inches text (e.g. "5.7") in centimetres. */
+    public static String convertHeightIntoCms(String value) {
+        try {
+            String[] parts = value.split("\\.");
+            double feet = Double.parseDouble(parts[0]);
+            double inch = parts.length > 1 ? Double.parseDouble(parts[1]) : 0;
+            return getFormattedValues(String.valueOf(setCM(feet, inch)));
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    public static double convertWeightIntoLbs(double kg) {
+        return Math.round(kg * 2.20462 * 10) / 10.0;
+    }
+
+    public static double convertWeightIntoKg(double lbs) {
+        return Math.round(lbs / 2.20462 * 10) / 10.0;
+    }
+
+    // ---------------------------------------------------------------- monitoring values
+
+    /**
+     * A reading prepared for display: with roundOff, a patient older than 10 sees it rounded to a
+     * whole number and a younger one to one decimal; without, it is shown as stored.
+     */
+    public static String getConvertedResult(boolean roundOff, String value, int patientAge) {
+        if (!roundOff || TextUtils.isEmpty(value)) return value;
+        try {
+            double number = Double.parseDouble(value);
+            if (patientAge > 10) return String.valueOf(Math.round(number));
+            return String.valueOf(Math.round(number * 10) / 10.0);
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
+
+    public static String getConvertedResult(boolean roundOff, String value) {
+        if (!roundOff || TextUtils.isEmpty(value)) return value;
+        try {
+            return String.valueOf(Math.round(Double.parseDouble(value)));
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
+
+    /** getConvertedResult of a weight in kilograms, given in pounds. */
+    public static String getConvertedLbsResult(boolean roundOff, String kgValue, int patientAge) {
+        try {
+            return getConvertedResult(roundOff, String.valueOf(convertWeightIntoLbs(Double.parseDouble(kgValue))), patientAge);
+        } catch (Exception e) {
+            return kgValue;
+        }
+    }
+
+    /** A number without trailing zeros ("72.50" gives "72.5", "72.0" gives "72"); other text as given. */
+    public static String getFormattedValues(String value) {
+        if (TextUtils.isEmpty(value)) return value;
+        try {
+            java.math.BigDecimal number = new java.math.BigDecimal(value.trim()).stripTrailingZeros();
+            return number.scale() < 0 ? number.setScale(0).toPlainString() : number.toPlainString();
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
+
+    // ---------------------------------------------------------------- lists for date spinners
+
+    private static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
+
+    /** "Select" and the twelve month names, for the month spinner of a date card. */
+    public static java.util.ArrayList<String> getListOfMonths(int dobMonth, int dobYear, String selectedYear) {
+        java.util.ArrayList<String> months = new java.util.ArrayList<>();
+        months.add("Select");
+        months.addAll(java.util.Arrays.asList(MONTHS));
+        return months;
+    }
+
+    /** Zero-based number of a month name from getListOfMonths, or -1. */
+    public static int getMonthNumber(String month) {
+        for (int i = 0; i < MONTHS.length; i++) {
+            if (MONTHS[i].equalsIgnoreCase(month)) return i;
+        }
+        return -1;
+    }
+
+    /**
+     * "Select" and the days of the chosen month (1-based) and year; before a choice the days of
+     * the current month.
+     */
+    public static java.util.ArrayList<String> getListOfDates(int dobMonth, int dobYear, String selectedYear,
+                                                             String selectedMonth, int dobDay, int currentYear,
+                                                             int currentMonth) {
+        int year = TextUtils.isEmpty(selectedYear) || !TextUtils.isDigitsOnly(selectedYear) ? currentYear : Integer.parseInt(selectedYear);
+        int month = TextUtils.isEmpty(selectedMonth) || !TextUtils.isDigitsOnly(selectedMonth) ? currentMonth : Integer.parseInt(selectedMonth);
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, Math.max(0, month - 1), 1);
+        java.util.ArrayList<String> days = new java.util.ArrayList<>();
+        days.add("Select");
+        for (int d = 1; d <= calendar.getActualMaximum(java.util.Calendar.DAY_OF_MONTH); d++) {
+            days.add(String.valueOf(d));
+        }
+        return days;
+    }
+
+    // ---------------------------------------------------------------- text
+
+    /** A search text without a leading "Dr" / "Dr." / "Doctor". */
+    public static String removeDrPrefixFromSearchStr(String searchText) {
+        if (searchText == null) return "";
+        return searchText.trim().replaceFirst("(?i)^(dr\\.?|doctor)\\s*", "").trim();
+    }
+
+    /**
+     * Shows the text for languageKey from a JSON object of texts keyed by language, leaving the
+     * view's text as it is when there is none.
+     */
+    public static void setLanguageText(TextView textView, String languageOptions, String languageKey) {
+        try {
+            JSONObject options = new JSONObject(languageOptions);
+            String text = options.optString(languageKey);
+            if (!TextUtils.isEmpty(text)) textView.setText(text);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The chat message type of a server message index: plain text for 0, an alert otherwise. */
+    public static String setMessageType(String chatTypeId) {
+        return "0".equals(chatTypeId) ? "Text" : "Alert";
+    }
+
+    // ---------------------------------------------------------------- app folders and files
+
+    /**
+     * Folder for a kind of file: 0 images, 1 videos, 2 documents (PDFs), 3 lab reports, under
+     * "Medora Patient" in the device's shared storage.
+     */
+    public static File setPath(int folderFlag) {
+        File folder = new File(new File(android.os.Environment.getExternalStorageDirectory(), "Medora Patient"), folderName(folderFlag));
+        if (!folder.exists()) folder.mkdirs();
+        return folder;
+    }
+
+    private static String folderName(int folderFlag) {
+        switch (folderFlag) {
+            case 1:
+                return "Medora Video";
+            case 2:
+                return "MedoraDocuments";
+            case 3:
+                return "LabReport";
+            default:
+                return "Medora Images";
+        }
+    }
+
+    /** The file of that name in the setPath folder of that kind (it need not exist yet). */
+    public static File getPath(String fileName, int folderFlag) throws IOException {
+        return new File(setPath(folderFlag), fileName == null ? "" : new File(fileName).getName());
+    }
+
+    /** The file of that name in the app's private folder of that kind (it need not exist yet). */
+    public static File getPath(String fileName, int folderFlag, ContextWrapper contextWrapper) throws IOException {
+        File folder = contextWrapper.getDir(folderName(folderFlag).replace(' ', '_'), Context.MODE_PRIVATE);
+        return new File(folder, fileName == null ? "" : new File(fileName).getName());
+    }
+
+    public static File getPath2(String fileName, int folderFlag, ContextWrapper contextWrapper) throws IOException {
+        return getPath(fileName, folderFlag, contextWrapper);
+    }
+
+    /** Creates (if missing) and returns the file of that name in the shared folder of that kind. */
+    public static File createImageFile(String fileName, int folderFlag) throws IOException {
+        File file = getPath(fileName, folderFlag);
+        if (!file.exists()) file.createNewFile();
+        return file;
+    }
+
+    /** Creates (if missing) and returns the file of that name in the private folder of that kind. */
+    public static File createImageFile(ContextWrapper contextWrapper, String fileName, int folderFlag) throws IOException {
+        File file = getPath(fileName, folderFlag, contextWrapper);
+        if (!file.exists()) file.createNewFile();
+        return file;
+    }
+
+    /** Writes a lab report thumbnail's bytes to its file in the folder of that kind. */
+    public static File createThumbNailForLabReport(String fileName, byte[] bytes, int folderFlag) {
+        try {
+            File file = createImageFile(fileName, folderFlag);
+            if (bytes != null) {
+                FileOutputStream fos = new FileOutputStream(file);
+                fos.write(bytes);
+                fos.close();
+            }
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** A new unique file name stem for a picture (0) or document (2) the patient adds. */
+    public static String generateRandomFileName(Context context, int folderFlag) {
+        String stamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
+        return (folderFlag == 2 ? "DOC_" : "IMG_") + stamp + "_" + java.util.UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    /** The file pdfName inside location (a folder path under the shared storage), folders made. */
+    public static File makePDFdirectory(Context context, String location, String pdfName) {
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), location);
+        if (!folder.exists()) folder.mkdirs();
+        return new File(folder, pdfName);
+    }
+
+    /** Lets the device's gallery and file apps see a file the app wrote. */
+    public static void addImageIntoGallery(String filePath, Context context) {
+        if (TextUtils.isEmpty(filePath)) return;
+        android.media.MediaScannerConnection.scanFile(context, new String[]{filePath}, null, null);
+    }
+
+    /** Deletes a file or a folder with everything in it, and tells the gallery. */
+    public static void delete(String path, Context context) {
+        File file = new File(path);
+        if (file.isDirectory()) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) delete(child.getAbsolutePath(), context);
+            }
+        }
+        if (file.delete()) addImageIntoGallery(path, context);
+    }
+
+    /** Deletes an uploaded file (original and thumbnail) from the folder of its investigation type. */
+    public static void deleteUploadsFromFolder(Context context, String fileName, Integer investigationType) {
+        if (TextUtils.isEmpty(fileName)) return;
+        int flag = investigationType == null ? 0 : investigationType == 85 ? 1 : investigationType == 1000 ? 2 : 0;
+        ContextWrapper cw = new ContextWrapper(context);
+        String name = new File(fileName).getName();
+        try {
+            for (File file : new File[]{getPath(name, flag), getPath("thumb_" + name, flag),
+                    getPath(name, flag, cw), getPath("thumb_" + name, flag, cw)}) {
+                if (file.exists()) file.delete();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Copies the app's database to the Download folder of the shared storage. */
+    public static void exportDBNew(ContextWrapper contextWrapper) {
+        File source = contextWrapper.getDatabasePath(GlobalConfig.DBNAME);
+        File target = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), GlobalConfig.DBNAME);
+        try {
+            copy(new java.io.FileInputStream(source), target);
+            showToast(contextWrapper, "Database exported to " + target.getAbsolutePath());
+        } catch (IOException e) {
+            e.printStackTrace();
+            showToast(contextWrapper, "Database export failed");
+        }
+    }
+
+    private static void copy(InputStream in, File target) throws IOException {
+        File parent = target.getParentFile();
+        if (parent != null && !parent.exists()) parent.mkdirs();
+        OutputStream out = new FileOutputStream(target);
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) out.write(buffer, 0, read);
+        in.close();
+        out.close();
+    }
+
+    /** Copies content the user picked into the folder of that kind: imagePath and imageFileName. */
+    public static java.util.HashMap<String, String> getImageFromGallery(Intent data, Activity activity, int folderFlag) {
+        if (data == null || data.getData() == null) return null;
+        String extension = folderFlag == 2 ? ".pdf" : ".jpg";
+        String fileName = "original_" + generateRandomFileName(activity, folderFlag) + extension;
+        try {
+            File target = getPath(fileName, folderFlag);
+            copy(activity.getContentResolver().openInputStream(data.getData()), target);
+            java.util.HashMap<String, String> result = new java.util.HashMap<>();
+            result.put("imagePath", target.getAbsolutePath());
+            result.put("imageFileName", fileName);
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static java.util.HashMap<String, String> getDocumentFromGallery(Intent data, Activity activity) {
+        return getImageFromGallery(data, activity, 2);
+    }
+
+    /** Copies a recorded ECG PDF into the documents folder: imagePath and imageFileName. */
+    public static java.util.HashMap<String, String> getEcgPdf(File file, Activity activity) {
+        if (file == null || !file.exists()) return null;
+        String fileName = "original_" + generateRandomFileName(activity, 2) + ".pdf";
+        try {
+            File target = getPath(fileName, 2);
+            copy(new java.io.FileInputStream(file), target);
+            java.util.HashMap<String, String> result = new java.util.HashMap<>();
+            result.put("imagePath", target.getAbsolutePath());
+            result.put("imageFileName", fileName);
+            return result;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** PNG bytes of the PDF icon, the thumbnail shown for a PDF record. */
+    public static byte[] getPdfThumbnail(Context context) {
+        Bitmap bitmap = android.graphics.BitmapFactory.decodeResource(context.getResources(), R.drawable.pdf_icon);
+        if (bitmap == null) return new byte[0];
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        return stream.toByteArray();
+    }
+
+    /** The bitmap cropped to a circle. */
+    public static Bitmap createCircleBitmap(Bitmap bitmap) {
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(output);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, (size - bitmap.getWidth()) / 2f, (size - bitmap.getHeight()) / 2f, paint);
+        return output;
+    }
+
+    // ---------------------------------------------------------------- system
+
+    /** True when all permissions are granted; otherwise asks for the missing ones and returns false. */
+    public static boolean chkAndReqPermissions(Activity activity, String[] permissions, int requestCode) {
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) return true;
+        androidx.core.app.ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+        return false;
+    }
+
+    /** The notification manager, with the app's reminder channel registered on Android O and later. */
+    public static android.app.NotificationManager registerLocationNotifChnnl(Context context) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            android.app.NotificationChannel channel = new android.app.NotificationChannel("my_notification_channel",
+                    context.getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_HIGH);
+            manager.createNotificationChannel(channel);
+        }
+        return manager;
+    }
+
+    public static void removeNotification(Context context, int notificationId) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) manager.cancel(notificationId);
+    }
+
+    private static android.app.PendingIntent reminderIntent(Context context) {
+        Intent intent = new Intent().setClassName(context, "com.torvovel.patientapp.receiver.AlarmReceiver");
+        return android.app.PendingIntent.getBroadcast(context, 0, intent,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    /** Sets the daily monitoring reminder, first at triggerAtMillis. */
+    public static void startAlarm(Context context, long triggerAtMillis) {
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(android.app.AlarmManager.RTC_WAKEUP, triggerAtMillis,
+                android.app.AlarmManager.INTERVAL_DAY, reminderIntent(context));
+    }
+
+    public static void cancelAlarm(Context context) {
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(reminderIntent(context));
+    }
+
+    public static void setActionBarUsingToolBar(androidx.appcompat.app.AppCompatActivity activity,
+                                                androidx.appcompat.widget.Toolbar toolbar, String title,
+                                                boolean showBack) {
+        activity.setSupportActionBar(toolbar);
+        androidx.appcompat.app.ActionBar actionBar = activity.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(showBack);
+        }
+    }
+
+    /** Hides the keyboard when the spinner is touched, so its list is not covered. */
+    @android.annotation.SuppressLint("ClickableViewAccessibility")
+    public static void onTouchSpinnerListener(final Activity activity, Spinner spinner) {
+        spinner.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, android.view.MotionEvent event) {
+                hideKeyBoard(activity);
+                return false;
+            }
+        });
+    }
+
+    /** Shows the import progress dialog with message. */
+    public static void setProgressBarStage(android.app.ProgressDialog dialog, String message) {
+        if (dialog == null) return;
+        dialog.setMessage(message);
+        dialog.setCancelable(false);
+        if (!dialog.isShowing()) dialog.show();
+    }
+
+    public static void setProgressBarForImages(android.app.ProgressDialog dialog, String message) {
+        setProgressBarStage(dialog, message);
+    }
+
+    /** A stream filter keeping the first element for each key. */
+    public static <T> java.util.function.Predicate<T> distinctByKey(java.util.function.Function<? super T, ?> keyExtractor) {
+        final java.util.Set<Object> seen = java.util.concurrent.ConcurrentHashMap.newKeySet();
+        return new java.util.function.Predicate<T>() {
+            @Override
+            public boolean test(T t) {
+                return seen.add(keyExtractor.apply(t));
+            }
+        };
     }
 }
