@@ -1,23 +1,15 @@
 /*
- * A point of the chart area in pixels: where the bar container starts (x) and where its base is (y).
+ * A point of the chart in its parent's pixels: the left and bottom edges of the bar area, as the
+ * bar container had them on its first layout.
  */
 package com.torvovel.chartlib;
 
 public class LocationPoints {
+    private final int left;
+    private final int bottom;
 
-    private final int x;
-    private final int y;
-
-    public LocationPoints(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getY() {
-        return y;
+    public LocationPoints(int left, int bottom) {
+        this.left = left;
+        this.bottom = bottom;
     }
 }
