@@ -69,6 +69,44 @@ public class ChatEntity implements Serializable {
     private double discountedAmount;
     private double paidAmount;
     private List<CouponModelClass> couponModelClasses;
+    private List<ChatEntity> radarServiceList;
+    private String messageCount;
+    private String messageDateTime;
+
+    public ChatEntity() {
+    }
+
+    /** A sender's unread incoming chat messages: who sent them, how many, and when. */
+    public ChatEntity(String senderId, String messageCount, String messageDateTime) {
+        this.userName = senderId;
+        this.messageCount = messageCount;
+        this.messageDateTime = messageDateTime;
+    }
+
+    /** A doctor found by the doctor search, with the monitoring services the doctor offers. */
+    public ChatEntity(String name, String radarClinicName, String address, String cityName, String specialityName,
+                      String degree, String doctorId, String clinicId, String status, String paymentDone,
+                      String userName, String userPassword, String disclaimerStatus, String title,
+                      String patientOnRadarServerId, String radarEndDate, List<ChatEntity> radarServiceList) {
+        this.name = name;
+        this.radarClinicName = radarClinicName;
+        this.address = address;
+        this.cityName = cityName;
+        this.specialityName = specialityName;
+        this.degree = degree;
+        this.id = Integer.valueOf(doctorId);
+        this.doctorId = this.id;
+        this.clinicId = Integer.valueOf(clinicId);
+        this.status = Integer.valueOf(status);
+        this.paymentDone = Integer.valueOf(paymentDone);
+        this.userName = userName;
+        this.userPassword = userPassword;
+        this.disclaimerStatus = Integer.valueOf(disclaimerStatus);
+        this.title = title;
+        this.patientOnRadarServerId = Integer.valueOf(patientOnRadarServerId);
+        this.radarEndDate = radarEndDate;
+        this.radarServiceList = radarServiceList;
+    }
 
     private static final String DOCTOR_COLUMNS = "doctor_id, clinic_id, doctor_name, doctor_degree, doctor_speciality,"
             + " doctor_address, doctor_city, doctor_state, doctor_country, doctor_email, doctor_sex, doctor_cellphone,"

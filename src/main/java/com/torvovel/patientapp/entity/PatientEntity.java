@@ -184,7 +184,7 @@ public class PatientEntity implements Serializable {
     private transient MultiMediaVO multiMediaVO;
     private transient List<MultiMediaVO> multiMediaVOArrayList;
     private transient PtMobAppointmentVO appointmentVO;
-    private transient List<CaseSummaryAdapterStatic> caseSummaryAdapterStatics;
+    private transient ArrayList<CaseSummaryAdapterStatic> caseSummaryAdapterStatics;
     private transient ArrayList<MonitoringEntity> drPtSelfMonitorings;
     private transient List<IndependentInvestigationVO> independent_investigation;
 
@@ -1454,11 +1454,11 @@ public class PatientEntity implements Serializable {
         this.appointmentVO = appointmentVO;
     }
 
-    public List<CaseSummaryAdapterStatic> getCaseSummaryAdapterStatics() {
+    public ArrayList<CaseSummaryAdapterStatic> getCaseSummaryAdapterStatics() {
         return caseSummaryAdapterStatics;
     }
 
-    public void setCaseSummaryAdapterStatics(List<CaseSummaryAdapterStatic> caseSummaryAdapterStatics) {
+    public void setCaseSummaryAdapterStatics(ArrayList<CaseSummaryAdapterStatic> caseSummaryAdapterStatics) {
         this.caseSummaryAdapterStatics = caseSummaryAdapterStatics;
     }
 

@@ -65,9 +65,8 @@ public class VisitSyncService extends IntentService {
 			if (bundle != null && bundle.containsKey("ptid")) {
 				patientId = bundle.getInt("ptid");
 				String activityP = String.valueOf(patientId);
-				patientEntity = PatientEntity.getPatientFromDbWithPatientId(
-						activityP, dbHelper.getReadableDatabase());
-				patientEntity = PatientEntity.getPatientData(patientEntity);
+				patientEntity = PatientEntity.getPatientData(PatientEntity.getPatientFromDbWithPatientId(
+						activityP, dbHelper.getReadableDatabase()));
 				torvovelPatientId = patientEntity.getTorvovelID();
 				patientName = patientEntity.getFirstName();
 			}

@@ -14,5 +14,5 @@ class GetPatientRecordResponseModel{
     var success: Boolean = false
 
     @SerializedName("PatientList")
-    var PatientList: List<PatientRecordList> = ArrayList()
+    var patientList: List<PatientRecordList> = ArrayList()
 }

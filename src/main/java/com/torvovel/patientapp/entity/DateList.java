@@ -1,0 +1,7 @@
+/*
+ * An entry of the meal diary's date list.
+ */
+package com.torvovel.patientapp.entity;
+
+public class DateList {
+}
