@@ -11,6 +11,7 @@ public class LocalModelClass {
     private String doctorsName;
     private int patientId;
     private String doctorName;
+    private int monitoringDuration;
 
     public LocalModelClass() {
     }
@@ -41,5 +42,9 @@ public class LocalModelClass {
 
     public void setDoctorsName(String doctorsName) {
         this.doctorsName = doctorsName;
+    }
+
+    public void setMonitoringDuration(int monitoringDuration) {
+        this.monitoringDuration = monitoringDuration;
     }
 }

@@ -138,7 +138,7 @@ public class PatientEntity implements Serializable {
 
     // Visit and one-view record fields.
     private int sqlLiteVisitID;
-    private int torvovelVisitId;
+    private Integer torvovelVisitId;
     private Integer ptCaseID;
     private String visitDatajsonFormat;
     private String dateOfVisit;
@@ -1086,11 +1086,11 @@ public class PatientEntity implements Serializable {
         this.sqlLiteVisitID = sqlLiteVisitID;
     }
 
-    public int getTorvovelVisitId() {
+    public Integer getTorvovelVisitId() {
         return torvovelVisitId;
     }
 
-    public void setTorvovelVisitId(int torvovelVisitId) {
+    public void setTorvovelVisitId(Integer torvovelVisitId) {
         this.torvovelVisitId = torvovelVisitId;
     }
 

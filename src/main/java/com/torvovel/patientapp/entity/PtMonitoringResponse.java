@@ -96,6 +96,9 @@ public class PtMonitoringResponse {
     }
 
     private static int patientOf(JsonObject response) {
+        if (response.has("patientId") && !response.get("patientId").isJsonNull()) {
+            return response.get("patientId").getAsInt();
+        }
         if (response.has("doctorDetail") && response.get("doctorDetail").isJsonArray()
                 && response.getAsJsonArray("doctorDetail").size() > 0) {
             JsonObject first = response.getAsJsonArray("doctorDetail").get(0).getAsJsonObject();
