@@ -63,7 +63,7 @@ public class MultiSelectList extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.remove);
+        menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.lbl_remove);
         return true;
     }
 

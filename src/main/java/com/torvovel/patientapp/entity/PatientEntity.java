@@ -910,7 +910,7 @@ public class PatientEntity implements Serializable {
         this.passcode = passcode;
     }
 
-    public boolean getPasscodeVerified() {
+    public boolean isPasscodeVerified() {
         return passcodeVerified;
     }
 
@@ -1038,7 +1038,7 @@ public class PatientEntity implements Serializable {
         this.imageFormat = imageFormat;
     }
 
-    public boolean getAllImgDownloaded() {
+    public boolean isAllImgDownloaded() {
         return allImgDownloaded;
     }
 
