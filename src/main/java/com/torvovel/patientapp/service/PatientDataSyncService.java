@@ -127,8 +127,8 @@ public class PatientDataSyncService extends IntentService {
     }
 
     /**
-     * Fills the column values for one patient row and returns the same ContentValues instance;
-     * last_name and address2 are always written empty.
+     * Fills the column values for one patient row, keyed by the service's patientId, and returns
+     * the same ContentValues instance; last_name and address2 are always written empty.
      */
     private ContentValues setValueInDb(ContentValues cv, PatientEntity patienti) {
         cv.put("first_name", patienti.getFirstName());
@@ -150,6 +150,7 @@ public class PatientDataSyncService extends IntentService {
         cv.put("father_name", patienti.getFatherName());
         cv.put("age", patienti.getAge());
         cv.put("torvovel_id", patienti.getTorvovelID().toString());
+        cv.put("patient_id", patientId);
         // Both getters must return non-null, or trim throws. Type and value are filled together
         // only when both the details and the label are non-blank. Example: label "Passport" with
         // blank details writes an empty type and the blank details as value.
