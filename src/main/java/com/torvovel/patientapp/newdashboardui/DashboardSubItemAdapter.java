@@ -141,7 +141,7 @@ public abstract class DashboardSubItemAdapter extends RecyclerView.Adapter<Dashb
         if (categoryItemName.getOptionValue() != null && categoryItemName.getOptionValue().size() > 0) {
             if (categoryItemName.getOptionValue().get(0).isOptionSelected()) {
                 if (categoryItemName.getOptionValue().get(0).getSubOptionValue() != null && categoryItemName.getOptionValue().get(0).getSubOptionValue().size() > 0) {
-                    List<CategoryItemName.OptionValue.SubOptionValue> tempList = categoryItemName.getOptionValue().get(0).getSubOptionValue().stream().filter(d -> d.isOptionSelected()).collect(Collectors.toList());
+                    List<CategoryItemName.OptionValue> tempList = categoryItemName.getOptionValue().get(0).getSubOptionValue().stream().filter(d -> d.isOptionSelected()).collect(Collectors.toList());
 
                     List<String> strings = tempList.stream().map(d -> d.getDisplayLabel()).collect(Collectors.toList());
                     String name = StringUtils.join(strings, ",");

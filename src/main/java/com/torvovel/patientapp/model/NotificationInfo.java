@@ -1,0 +1,34 @@
+/*
+ * A received message from a sender who is not one of the patient's doctors, as
+ * ChatMessages.getOtherMessages reads it: the sender id and the message text.
+ */
+package com.torvovel.patientapp.model;
+
+import java.io.Serializable;
+
+public class NotificationInfo implements Serializable {
+
+    private int senderId;
+    private String notificationMsg;
+
+    public NotificationInfo(int senderId, String notificationMsg) {
+        this.senderId = senderId;
+        this.notificationMsg = notificationMsg;
+    }
+
+    public int getSenderId() {
+        return senderId;
+    }
+
+    public void setSenderId(int senderId) {
+        this.senderId = senderId;
+    }
+
+    public String getNotificationMsg() {
+        return notificationMsg;
+    }
+
+    public void setNotificationMsg(String notificationMsg) {
+        this.notificationMsg = notificationMsg;
+    }
+}
