@@ -96,6 +96,7 @@ public class DietPlanJsonEntity implements Serializable {
         private String itemEntity;
         private float totalCalorie;
         private float steppers;
+        private int totalCarb;
         private String caloriePerUnit;
         private String carbPerUnit;
         private String protPerUnit;
@@ -322,6 +323,14 @@ public class DietPlanJsonEntity implements Serializable {
 
         public void setSelected(boolean selected) {
             this.selected = selected;
+        }
+
+        public int getTotalCarb() {
+            return totalCarb;
+        }
+
+        public void setTotalCarb(int totalCarb) {
+            this.totalCarb = totalCarb;
         }
     }
 }

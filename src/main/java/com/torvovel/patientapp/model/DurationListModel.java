@@ -12,6 +12,9 @@ public class DurationListModel implements Serializable {
     private String name;
     private boolean checked;
 
+    public DurationListModel() {
+    }
+
     public DurationListModel(int id, String name, boolean checked) {
         this.id = id;
         this.name = name;

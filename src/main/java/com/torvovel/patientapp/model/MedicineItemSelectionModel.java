@@ -13,6 +13,9 @@ public class MedicineItemSelectionModel implements Serializable {
     private boolean selected;
     private ArrayList<MedicineItemSelectionModel> subItems = new ArrayList<>();
 
+    public MedicineItemSelectionModel() {
+    }
+
     public MedicineItemSelectionModel(String itemName, boolean selected) {
         this.itemName = itemName;
         this.selected = selected;

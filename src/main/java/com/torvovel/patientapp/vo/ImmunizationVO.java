@@ -41,7 +41,7 @@ public class ImmunizationVO implements Serializable {
     private String ptExactAge;
     private String timeElapsed;
     private Integer ptAge;
-    private Integer patientSqlLiteId;
+    private Integer patientSqlLiteID;
     private Integer ptImmunizationSqlLiteid;
     private Long tempDateTimeUTC;
     private int countOverDue;
@@ -59,7 +59,7 @@ public class ImmunizationVO implements Serializable {
                           Long expDateUTC, String manufacturer, String lotNo, String siteName,
                           String comment, String status, String givenby, String updatedBy,
                           String ptExactAge, String timeElapsed, Integer ptAge,
-                          Integer patientSqlLiteId, Integer ptImmunizationSqlLiteid, Integer intStatus) {
+                          Integer patientSqlLiteID, Integer ptImmunizationSqlLiteid, Integer intStatus) {
         this.vaccineName = vaccineName;
         this.minAge = minAge;
         this.maxAge = maxAge;
@@ -81,7 +81,7 @@ public class ImmunizationVO implements Serializable {
         this.ptExactAge = ptExactAge;
         this.timeElapsed = timeElapsed;
         this.ptAge = ptAge;
-        this.patientSqlLiteId = patientSqlLiteId;
+        this.patientSqlLiteID = patientSqlLiteID;
         this.ptImmunizationSqlLiteid = ptImmunizationSqlLiteid;
         this.intStatus = intStatus;
     }
@@ -302,12 +302,12 @@ public class ImmunizationVO implements Serializable {
         this.ptAge = ptAge;
     }
 
-    public Integer getPatientSqlLiteId() {
-        return patientSqlLiteId;
+    public Integer getPatientSqlLiteID() {
+        return patientSqlLiteID;
     }
 
-    public void setPatientSqlLiteId(Integer patientSqlLiteId) {
-        this.patientSqlLiteId = patientSqlLiteId;
+    public void setPatientSqlLiteID(Integer patientSqlLiteID) {
+        this.patientSqlLiteID = patientSqlLiteID;
     }
 
     public Integer getPtImmunizationSqlLiteid() {

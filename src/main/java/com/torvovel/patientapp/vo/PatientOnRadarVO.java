@@ -1,7 +1,7 @@
 /*
  * A request to put the patient on a doctor's HealthRADAR (or to map the patient to the doctor), as
- * sent to the server: patient, doctor and clinic, who asked and when, the activation flag and the
- * service and tariff ids. The cursor constructor reads an unsynced patient_on_radar_entity row.
+ * sent to the server: patient, doctor and clinic, who asked and when, the activation flag, and the
+ * service with its ids, price and duration. The cursor constructor reads an unsynced patient_on_radar_entity row.
  */
 package com.torvovel.patientapp.vo;
 
@@ -23,6 +23,10 @@ public class PatientOnRadarVO implements Serializable {
     private int eb_service_tariff_id;
     private int createdById;
     private String createdByName;
+    private String service_name;
+    private Double service_price;
+    private Double duration;
+    private String durationMode;
 
     public PatientOnRadarVO() {
     }
@@ -140,5 +144,37 @@ public class PatientOnRadarVO implements Serializable {
 
     public void setCreatedByName(String createdByName) {
         this.createdByName = createdByName;
+    }
+
+    public String getService_name() {
+        return service_name;
+    }
+
+    public void setService_name(String service_name) {
+        this.service_name = service_name;
+    }
+
+    public Double getService_price() {
+        return service_price;
+    }
+
+    public void setService_price(Double service_price) {
+        this.service_price = service_price;
+    }
+
+    public Double getDuration() {
+        return duration;
+    }
+
+    public void setDuration(Double duration) {
+        this.duration = duration;
+    }
+
+    public String getDurationMode() {
+        return durationMode;
+    }
+
+    public void setDurationMode(String durationMode) {
+        this.durationMode = durationMode;
     }
 }

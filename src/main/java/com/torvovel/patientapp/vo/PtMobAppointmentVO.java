@@ -31,7 +31,7 @@ public class PtMobAppointmentVO implements Serializable {
     private String notes;
     private Integer apptDocId;
     private String apptPhysio;
-    private int apptClinicId;
+    private Integer apptClinicId;
     private String apptClinic;
     private Integer clinicOrgId;
     private String orgName;
@@ -77,6 +77,9 @@ public class PtMobAppointmentVO implements Serializable {
     private int torvovelId;
     private String dob;
     private String age;
+    private String gender;
+    private String reason;
+    private String referralNotes;
     private int patientOnRadarServerId;
     private long date;
     private int color;
@@ -143,6 +146,54 @@ public class PtMobAppointmentVO implements Serializable {
         this.cityName = cityName;
         this.stateName = stateName;
         this.countryName = countryName;
+    }
+
+    /**
+     * A doctor the visit is referred to (tele advice): where and with whom, the appointment id
+     * and time, clinic and doctor ids, the clinic's organisation, speciality, clinic name and
+     * notes.
+     */
+    public PtMobAppointmentVO(String location, String apptPhysio, String apptId, String apptTime,
+                              int apptClinicId, Integer apptDocId, int clinicOrgId, String drSpecialty,
+                              String apptClinic, String notes) {
+        this.location = location;
+        this.apptPhysio = apptPhysio;
+        this.apptId = apptId;
+        this.apptTime = apptTime;
+        this.apptClinicId = apptClinicId;
+        this.apptDocId = apptDocId;
+        this.clinicOrgId = clinicOrgId;
+        this.drSpecialty = drSpecialty;
+        this.apptClinic = apptClinic;
+        this.notes = notes;
+    }
+
+    /**
+     * The referral entry of a saved visit: the patient (name, age, sex), the reason, notes and
+     * referral notes, the doctor referred to with clinic, location, status and type, and the
+     * referral's own status, speciality and counter.
+     */
+    public PtMobAppointmentVO(String ptName, String age, String gender, String reason, String notes,
+                              String referralNotes, int apptClinicId, Integer apptDocId,
+                              String location, String apptClinic, String apptStatusName,
+                              int apptTypeId, int apptStatus, String drSpecialty,
+                              String apptPhysio, String custom4) {
+        this.ptName = ptName;
+        this.age = age;
+        this.gender = gender;
+        this.reason = reason;
+        this.notes = notes;
+        this.referralNotes = referralNotes;
+        this.apptClinicId = apptClinicId;
+        this.apptDocId = apptDocId;
+        this.location = location;
+        this.apptClinic = apptClinic;
+        this.apptStatusName = apptStatusName;
+        this.apptTypeId = apptTypeId;
+        this.apptStatus = apptStatus;
+        this.drSpecialty = drSpecialty;
+        this.apptPhysio = apptPhysio;
+        this.custom4 = custom4;
     }
 
     /**
@@ -299,11 +350,11 @@ public class PtMobAppointmentVO implements Serializable {
         this.apptPhysio = apptPhysio;
     }
 
-    public int getApptClinicId() {
+    public Integer getApptClinicId() {
         return apptClinicId;
     }
 
-    public void setApptClinicId(int apptClinicId) {
+    public void setApptClinicId(Integer apptClinicId) {
         this.apptClinicId = apptClinicId;
     }
 
@@ -665,6 +716,30 @@ public class PtMobAppointmentVO implements Serializable {
 
     public void setAge(String age) {
         this.age = age;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public String getReferralNotes() {
+        return referralNotes;
+    }
+
+    public void setReferralNotes(String referralNotes) {
+        this.referralNotes = referralNotes;
     }
 
     public int getPatientOnRadarServerId() {

@@ -1,11 +1,13 @@
 /*
  * One monitoring entry of the patient for a doctor's monitoring parameter: ids (entry, patient,
- * doctor, clinic, case), the response text and its index, comments, remark, language, status, sync
+ * doctor, clinic, case), the parameter with its category, regional names, unit, bounds, entered
+ * value and alert flag, the response text and its index, comments, remark, language, status, sync
  * flag and the creation and update times. PtMonitoringParameter and PtMonitoringResponse store it;
  * the meal monitoring list marks the checked entry.
  */
 package com.torvovel.patientapp.vo;
 
+import com.google.gson.JsonObject;
 import java.io.Serializable;
 import java.sql.Timestamp;
 
@@ -16,6 +18,16 @@ public class PtMonitorVO implements Serializable {
     private int doctorId;
     private Integer clinicId;
     private int ptCaseId;
+    private String ptMonitoringParameter;
+    private String categoryName;
+    private JsonObject itemRegionalName;
+    private JsonObject regionalOptionLanguage;
+    private String unit;
+    private String min;
+    private String max;
+    private float inputValue;
+    private boolean alertFlag;
+    private boolean dataDisplayed;
     private String ptMonitoringResponse;
     private int ptMonitoringResponseIndex;
     private String comments;
@@ -67,6 +79,86 @@ public class PtMonitorVO implements Serializable {
 
     public void setPtCaseId(int ptCaseId) {
         this.ptCaseId = ptCaseId;
+    }
+
+    public String getPtMonitoringParameter() {
+        return ptMonitoringParameter;
+    }
+
+    public void setPtMonitoringParameter(String ptMonitoringParameter) {
+        this.ptMonitoringParameter = ptMonitoringParameter;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public JsonObject getItemRegionalName() {
+        return itemRegionalName;
+    }
+
+    public void setItemRegionalName(JsonObject itemRegionalName) {
+        this.itemRegionalName = itemRegionalName;
+    }
+
+    public JsonObject getRegionalOptionLanguage() {
+        return regionalOptionLanguage;
+    }
+
+    public void setRegionalOptionLanguage(JsonObject regionalOptionLanguage) {
+        this.regionalOptionLanguage = regionalOptionLanguage;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public String getMin() {
+        return min;
+    }
+
+    public void setMin(String min) {
+        this.min = min;
+    }
+
+    public String getMax() {
+        return max;
+    }
+
+    public void setMax(String max) {
+        this.max = max;
+    }
+
+    public float getInputValue() {
+        return inputValue;
+    }
+
+    public void setInputValue(float inputValue) {
+        this.inputValue = inputValue;
+    }
+
+    public boolean isAlertFlag() {
+        return alertFlag;
+    }
+
+    public void setAlertFlag(boolean alertFlag) {
+        this.alertFlag = alertFlag;
+    }
+
+    public boolean isDataDisplayed() {
+        return dataDisplayed;
+    }
+
+    public void setDataDisplayed(boolean dataDisplayed) {
+        this.dataDisplayed = dataDisplayed;
     }
 
     public String getPtMonitoringResponse() {
