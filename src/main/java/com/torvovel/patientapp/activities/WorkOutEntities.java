@@ -87,16 +87,8 @@ public class WorkOutEntities implements Serializable, Comparable<WorkOutEntities
         return display_status;
     }
 
-    public void setDisplay_status(int display_status) {
-        this.display_status = display_status;
-    }
-
     public String getWorkout_category_condition() {
         return workout_category_condition;
-    }
-
-    public void setWorkout_category_condition(String workout_category_condition) {
-        this.workout_category_condition = workout_category_condition;
     }
 
     public String getMets() {

@@ -16,10 +16,6 @@ public class CouponModelClass implements Serializable {
         return couponCode;
     }
 
-    public void setCouponCode(String couponCode) {
-        this.couponCode = couponCode;
-    }
-
     public String getDescription() {
         return description;
     }
@@ -30,9 +26,5 @@ public class CouponModelClass implements Serializable {
 
     public boolean isSelectable() {
         return selectable;
-    }
-
-    public void setSelectable(boolean selectable) {
-        this.selectable = selectable;
     }
 }

@@ -15,19 +15,7 @@ public class Department implements Serializable {
         this.drptName = drptName;
     }
 
-    public int getDrptId() {
-        return drptId;
-    }
-
-    public void setDrptId(int drptId) {
-        this.drptId = drptId;
-    }
-
     public String getDrptName() {
         return drptName;
-    }
-
-    public void setDrptName(String drptName) {
-        this.drptName = drptName;
     }
 }

@@ -19,24 +19,12 @@ public class DoctorFilterModel implements Serializable {
         return city_list;
     }
 
-    public void setCity_list(ArrayList<CityList> city_list) {
-        this.city_list = city_list;
-    }
-
     public ArrayList<FeeRangeList> getFee_range_list() {
         return fee_range_list;
     }
 
-    public void setFee_range_list(ArrayList<FeeRangeList> fee_range_list) {
-        this.fee_range_list = fee_range_list;
-    }
-
     public ArrayList<LanguageList> getLanguage_list() {
         return language_list;
-    }
-
-    public void setLanguage_list(ArrayList<LanguageList> language_list) {
-        this.language_list = language_list;
     }
 
     /**
@@ -141,10 +129,6 @@ public class DoctorFilterModel implements Serializable {
 
         public String getLanguageName() {
             return languageName;
-        }
-
-        public void setLanguageName(String languageName) {
-            this.languageName = languageName;
         }
     }
 }

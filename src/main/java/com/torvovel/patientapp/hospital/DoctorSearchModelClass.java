@@ -112,32 +112,16 @@ public class DoctorSearchModelClass implements Serializable {
         return doctorSpeciality;
     }
 
-    public void setDoctorSpeciality(int doctorSpeciality) {
-        this.doctorSpeciality = doctorSpeciality;
-    }
-
     public String getAboutNotes() {
         return aboutNotes;
-    }
-
-    public void setAboutNotes(String aboutNotes) {
-        this.aboutNotes = aboutNotes;
     }
 
     public String getArea_of_special_interest() {
         return area_of_special_interest;
     }
 
-    public void setArea_of_special_interest(String area_of_special_interest) {
-        this.area_of_special_interest = area_of_special_interest;
-    }
-
     public String getMedicalRegistrationNumber() {
         return medicalRegistrationNumber;
-    }
-
-    public void setMedicalRegistrationNumber(String medicalRegistrationNumber) {
-        this.medicalRegistrationNumber = medicalRegistrationNumber;
     }
 
     public byte[] getImageBmpFormat() {
@@ -166,10 +150,6 @@ public class DoctorSearchModelClass implements Serializable {
 
     public String getClinicDisplayName() {
         return clinicDisplayName;
-    }
-
-    public void setClinicDisplayName(String clinicDisplayName) {
-        this.clinicDisplayName = clinicDisplayName;
     }
 
     public String getClinicLocation() {
@@ -244,16 +224,8 @@ public class DoctorSearchModelClass implements Serializable {
         this.email = email;
     }
 
-    public String getOrgRemark() {
-        return orgRemark;
-    }
-
     public void setOrgRemark(String orgRemark) {
         this.orgRemark = orgRemark;
-    }
-
-    public String getClinicRemark() {
-        return clinicRemark;
     }
 
     public void setClinicRemark(String clinicRemark) {
@@ -320,20 +292,12 @@ public class DoctorSearchModelClass implements Serializable {
         return allowRadarActivation;
     }
 
-    public void setAllowRadarActivation(int allowRadarActivation) {
-        this.allowRadarActivation = allowRadarActivation;
-    }
-
     public int getIsConsent() {
         return isConsent;
     }
 
     public void setIsConsent(int isConsent) {
         this.isConsent = isConsent;
-    }
-
-    public boolean isLocalDoctor() {
-        return localDoctor;
     }
 
     public void setLocalDoctor(boolean localDoctor) {
@@ -360,40 +324,20 @@ public class DoctorSearchModelClass implements Serializable {
         return eCampName;
     }
 
-    public void seteCampName(String eCampName) {
-        this.eCampName = eCampName;
-    }
-
     public String geteCampShortName() {
         return eCampShortName;
-    }
-
-    public void seteCampShortName(String eCampShortName) {
-        this.eCampShortName = eCampShortName;
     }
 
     public String getMinFee() {
         return minFee;
     }
 
-    public void setMinFee(String minFee) {
-        this.minFee = minFee;
-    }
-
     public String getMaxFee() {
         return maxFee;
     }
 
-    public void setMaxFee(String maxFee) {
-        this.maxFee = maxFee;
-    }
-
     public String getWaitTime() {
         return waitTime;
-    }
-
-    public void setWaitTime(String waitTime) {
-        this.waitTime = waitTime;
     }
 
     public List<SpecialityListModel> getSpecialityListModels() {
@@ -424,10 +368,6 @@ public class DoctorSearchModelClass implements Serializable {
         return altDoctor;
     }
 
-    public void setAltDoctor(boolean altDoctor) {
-        this.altDoctor = altDoctor;
-    }
-
     public String getLabel() {
         return label;
     }
@@ -450,10 +390,6 @@ public class DoctorSearchModelClass implements Serializable {
 
     public void setDoctorNameColor(int doctorNameColor) {
         this.doctorNameColor = doctorNameColor;
-    }
-
-    public int getResultCount() {
-        return resultCount;
     }
 
     public void setResultCount(int resultCount) {

@@ -70,16 +70,8 @@ public class PaymentRequestModel implements Serializable {
         return serviceDuration;
     }
 
-    public void setServiceDuration(String serviceDuration) {
-        this.serviceDuration = serviceDuration;
-    }
-
     public String getServiceDurationUOM() {
         return serviceDurationUOM;
-    }
-
-    public void setServiceDurationUOM(String serviceDurationUOM) {
-        this.serviceDurationUOM = serviceDurationUOM;
     }
 
     public String getPatientId() {
@@ -112,14 +104,6 @@ public class PaymentRequestModel implements Serializable {
 
     public void setSubscriptionAmount(String subscriptionAmount) {
         this.subscriptionAmount = subscriptionAmount;
-    }
-
-    public String getSource() {
-        return source;
-    }
-
-    public void setSource(String source) {
-        this.source = source;
     }
 
     public String getPatientName() {
@@ -162,10 +146,6 @@ public class PaymentRequestModel implements Serializable {
         this.service_name = service_name;
     }
 
-    public String getAccess_token() {
-        return access_token;
-    }
-
     public void setAccess_token(String access_token) {
         this.access_token = access_token;
     }
@@ -178,16 +158,8 @@ public class PaymentRequestModel implements Serializable {
         this.coupon = coupon;
     }
 
-    public int getPatientRemoteConsult() {
-        return patientRemoteConsult;
-    }
-
     public void setPatientRemoteConsult(int patientRemoteConsult) {
         this.patientRemoteConsult = patientRemoteConsult;
-    }
-
-    public long getDayStartTimeUTC() {
-        return dayStartTimeUTC;
     }
 
     public void setDayStartTimeUTC(long dayStartTimeUTC) {

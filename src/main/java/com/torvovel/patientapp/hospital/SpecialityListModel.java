@@ -32,10 +32,6 @@ public class SpecialityListModel implements Serializable {
         return specialtyName;
     }
 
-    public void setSpecialtyName(String specialtyName) {
-        this.specialtyName = specialtyName;
-    }
-
     public int getSpecialtyId() {
         return specialtyId;
     }
@@ -54,10 +50,6 @@ public class SpecialityListModel implements Serializable {
 
     public String getDrSpecialist() {
         return drSpecialist;
-    }
-
-    public void setDrSpecialist(String drSpecialist) {
-        this.drSpecialist = drSpecialist;
     }
 
     public String getClinicName() {
@@ -96,10 +88,6 @@ public class SpecialityListModel implements Serializable {
         return fee;
     }
 
-    public void setFee(String fee) {
-        this.fee = fee;
-    }
-
     public String getCurrency() {
         return currency;
     }
@@ -110,9 +98,5 @@ public class SpecialityListModel implements Serializable {
 
     public String getCampDoctorsName() {
         return campDoctorsName;
-    }
-
-    public void setCampDoctorsName(String campDoctorsName) {
-        this.campDoctorsName = campDoctorsName;
     }
 }

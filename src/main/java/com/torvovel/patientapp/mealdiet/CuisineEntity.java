@@ -34,16 +34,8 @@ public class CuisineEntity implements Serializable {
         return mainCuisineId;
     }
 
-    public void setMainCuisineId(int mainCuisineId) {
-        this.mainCuisineId = mainCuisineId;
-    }
-
     public String getMainCuisineName() {
         return mainCuisineName;
-    }
-
-    public void setMainCuisineName(String mainCuisineName) {
-        this.mainCuisineName = mainCuisineName;
     }
 
     public int getId() {
@@ -56,10 +48,6 @@ public class CuisineEntity implements Serializable {
 
     public String getCuisineName() {
         return cuisineName;
-    }
-
-    public void setCuisineName(String cuisineName) {
-        this.cuisineName = cuisineName;
     }
 
     public boolean isSelectedCuisine() {

@@ -20,10 +20,6 @@ public class DietPlanJsonEntity implements Serializable {
     private String totalSugar;
     private String totalSalt;
 
-    public String getComboPlanName() {
-        return comboPlanName;
-    }
-
     public void setComboPlanName(String comboPlanName) {
         this.comboPlanName = comboPlanName;
     }
@@ -52,32 +48,16 @@ public class DietPlanJsonEntity implements Serializable {
         this.totalCarb = totalCarb;
     }
 
-    public String getTotalProt() {
-        return totalProt;
-    }
-
     public void setTotalProt(String totalProt) {
         this.totalProt = totalProt;
-    }
-
-    public String getTotalFat() {
-        return totalFat;
     }
 
     public void setTotalFat(String totalFat) {
         this.totalFat = totalFat;
     }
 
-    public String getTotalSugar() {
-        return totalSugar;
-    }
-
     public void setTotalSugar(String totalSugar) {
         this.totalSugar = totalSugar;
-    }
-
-    public String getTotalSalt() {
-        return totalSalt;
     }
 
     public void setTotalSalt(String totalSalt) {

@@ -90,10 +90,6 @@ public class MealDietModel implements Serializable {
         this.calorie = calorie;
     }
 
-    public String getCalorie_unit() {
-        return calorie_unit;
-    }
-
     public void setCalorie_unit(String calorie_unit) {
         this.calorie_unit = calorie_unit;
     }
@@ -156,10 +152,6 @@ public class MealDietModel implements Serializable {
 
     public String getQuantity_unit() {
         return quantity_unit;
-    }
-
-    public void setQuantity_unit(String quantity_unit) {
-        this.quantity_unit = quantity_unit;
     }
 
     public String getUnit() {

@@ -10,10 +10,6 @@ public class RecommendationRequest implements Serializable {
 
     private int recommendation;
 
-    public int getRecommendation() {
-        return recommendation;
-    }
-
     public void setRecommendation(int recommendation) {
         this.recommendation = recommendation;
     }

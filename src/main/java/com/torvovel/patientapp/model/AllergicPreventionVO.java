@@ -27,10 +27,6 @@ public class AllergicPreventionVO implements Serializable {
         this.patientId = patientId;
     }
 
-    public String getAllergen() {
-        return allergen;
-    }
-
     public void setAllergen(String allergen) {
         this.allergen = allergen;
     }
@@ -41,10 +37,6 @@ public class AllergicPreventionVO implements Serializable {
 
     public void setCategory(String category) {
         this.category = category;
-    }
-
-    public String getSeverityLevel() {
-        return severityLevel;
     }
 
     public void setSeverityLevel(String severityLevel) {
@@ -81,10 +73,6 @@ public class AllergicPreventionVO implements Serializable {
 
     public void setCreatedBy(Integer createdBy) {
         this.createdBy = createdBy;
-    }
-
-    public String getModifiedby() {
-        return modifiedby;
     }
 
     public void setModifiedby(String modifiedby) {

@@ -38,32 +38,12 @@ public class CountryList implements Serializable {
         return alpha2Code;
     }
 
-    public void setAlpha2Code(String alpha2Code) {
-        this.alpha2Code = alpha2Code;
-    }
-
-    public String getAlpha3Code() {
-        return alpha3Code;
-    }
-
-    public void setAlpha3Code(String alpha3Code) {
-        this.alpha3Code = alpha3Code;
-    }
-
     public String getCallingCodes() {
         return callingCodes;
     }
 
     public void setCallingCodes(String callingCodes) {
         this.callingCodes = callingCodes;
-    }
-
-    public String getCurrencies() {
-        return currencies;
-    }
-
-    public void setCurrencies(String currencies) {
-        this.currencies = currencies;
     }
 
     public String getFlag() {

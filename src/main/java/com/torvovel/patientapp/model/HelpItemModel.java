@@ -40,7 +40,7 @@ public class HelpItemModel implements Serializable {
             long now = System.currentTimeMillis();
             for (HelpItemModel item : list) {
                 ContentValues values = new ContentValues();
-                values.put("serverrowId", item.getServerrowId());
+                values.put("serverrowId", item.serverrowId);
                 values.put("url", item.getUrl());
                 values.put("url_type", item.getUrl_type());
                 values.put("subject", item.getSubject());
@@ -69,14 +69,6 @@ public class HelpItemModel implements Serializable {
         return list;
     }
 
-    public int getServerrowId() {
-        return serverrowId;
-    }
-
-    public void setServerrowId(int serverrowId) {
-        this.serverrowId = serverrowId;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -89,15 +81,7 @@ public class HelpItemModel implements Serializable {
         return url_type;
     }
 
-    public void setUrl_type(String url_type) {
-        this.url_type = url_type;
-    }
-
     public String getSubject() {
         return subject;
-    }
-
-    public void setSubject(String subject) {
-        this.subject = subject;
     }
 }

@@ -39,10 +39,6 @@ public class HospitalModelClass implements Serializable {
         this.org_id = org_id;
     }
 
-    public String getOrg_name() {
-        return org_name;
-    }
-
     public void setOrg_name(String org_name) {
         this.org_name = org_name;
     }

@@ -16,19 +16,7 @@ public class NotificationInfo implements Serializable {
         this.notificationMsg = notificationMsg;
     }
 
-    public int getSenderId() {
-        return senderId;
-    }
-
-    public void setSenderId(int senderId) {
-        this.senderId = senderId;
-    }
-
     public String getNotificationMsg() {
         return notificationMsg;
-    }
-
-    public void setNotificationMsg(String notificationMsg) {
-        this.notificationMsg = notificationMsg;
     }
 }

@@ -242,10 +242,6 @@ public class PtMobAppointmentVO implements Serializable {
         return appointmentId;
     }
 
-    public void setAppointmentId(String appointmentId) {
-        this.appointmentId = appointmentId;
-    }
-
     public String getApptId() {
         return apptId;
     }
@@ -264,10 +260,6 @@ public class PtMobAppointmentVO implements Serializable {
 
     public String getApptCategoryName() {
         return apptCategoryName;
-    }
-
-    public void setApptCategoryName(String apptCategoryName) {
-        this.apptCategoryName = apptCategoryName;
     }
 
     public Date getApptDate() {
@@ -430,10 +422,6 @@ public class PtMobAppointmentVO implements Serializable {
         this.drAddress = drAddress;
     }
 
-    public String getDrEmail() {
-        return drEmail;
-    }
-
     public void setDrEmail(String drEmail) {
         this.drEmail = drEmail;
     }
@@ -526,16 +514,8 @@ public class PtMobAppointmentVO implements Serializable {
         this.doctorClinicMapStatus = doctorClinicMapStatus;
     }
 
-    public int getFees() {
-        return fees;
-    }
-
     public void setFees(int fees) {
         this.fees = fees;
-    }
-
-    public int getFess() {
-        return fess;
     }
 
     public void setFess(int fess) {
@@ -734,14 +714,6 @@ public class PtMobAppointmentVO implements Serializable {
         this.reason = reason;
     }
 
-    public String getReferralNotes() {
-        return referralNotes;
-    }
-
-    public void setReferralNotes(String referralNotes) {
-        this.referralNotes = referralNotes;
-    }
-
     public int getPatientOnRadarServerId() {
         return patientOnRadarServerId;
     }
@@ -870,16 +842,8 @@ public class PtMobAppointmentVO implements Serializable {
         this.isShowDoctor = isShowDoctor;
     }
 
-    public int getIsSupportingDoctor() {
-        return isSupportingDoctor;
-    }
-
     public void setIsSupportingDoctor(int isSupportingDoctor) {
         this.isSupportingDoctor = isSupportingDoctor;
-    }
-
-    public int getIsSupportingDoctorChanged() {
-        return isSupportingDoctorChanged;
     }
 
     public void setIsSupportingDoctorChanged(int isSupportingDoctorChanged) {
@@ -942,10 +906,6 @@ public class PtMobAppointmentVO implements Serializable {
         this.modify = modify;
     }
 
-    public boolean isNewDoctor() {
-        return newDoctor;
-    }
-
     public boolean getNewDoctor() {
         return newDoctor;
     }
@@ -954,48 +914,24 @@ public class PtMobAppointmentVO implements Serializable {
         this.newDoctor = newDoctor;
     }
 
-    public boolean isDeletePendingAppt() {
-        return deletePendingAppt;
-    }
-
     public void setDeletePendingAppt(boolean deletePendingAppt) {
         this.deletePendingAppt = deletePendingAppt;
-    }
-
-    public boolean isEmailFlag() {
-        return emailFlag;
     }
 
     public void setEmailFlag(boolean emailFlag) {
         this.emailFlag = emailFlag;
     }
 
-    public boolean isSmsFlag() {
-        return smsFlag;
-    }
-
     public void setSmsFlag(boolean smsFlag) {
         this.smsFlag = smsFlag;
-    }
-
-    public boolean isvFlag() {
-        return vFlag;
     }
 
     public void setvFlag(boolean vFlag) {
         this.vFlag = vFlag;
     }
 
-    public boolean isPackage() {
-        return isPackage;
-    }
-
     public void setPackage(boolean isPackage) {
         this.isPackage = isPackage;
-    }
-
-    public boolean isShowApptDateHeader() {
-        return showApptDateHeader;
     }
 
     public void setShowApptDateHeader(boolean showApptDateHeader) {
@@ -1008,10 +944,6 @@ public class PtMobAppointmentVO implements Serializable {
 
     public void setGroupChildArr(ArrayList<Object> groupChildArr) {
         this.groupChildArr = groupChildArr;
-    }
-
-    public ArrayList<Object> getReferralArr() {
-        return referralArr;
     }
 
     public void setReferralArr(ArrayList<Object> referralArr) {

@@ -23,10 +23,6 @@ public class AncRecordVO implements Serializable {
     private String BMI = "";
     private String BSA = "";
 
-    public String getGroupHeading() {
-        return groupHeading;
-    }
-
     public void setGroupHeading(String groupHeading) {
         this.groupHeading = groupHeading;
     }

@@ -48,24 +48,12 @@ public class GetInvestigationVO implements Serializable {
         return labId;
     }
 
-    public void setLabId(Integer labId) {
-        this.labId = labId;
-    }
-
     public Integer getOrderId() {
         return orderId;
     }
 
     public void setOrderId(Integer orderId) {
         this.orderId = orderId;
-    }
-
-    public String getTestName() {
-        return testName;
-    }
-
-    public void setTestName(String testName) {
-        this.testName = testName;
     }
 
     public String getAdditionalNotes() {

@@ -54,14 +54,6 @@ public class PrescriptionCommonVO implements Serializable {
         this.diagnosis = diagnosis;
     }
 
-    public String getDiagnosisType() {
-        return diagnosisType;
-    }
-
-    public void setDiagnosisType(String diagnosisType) {
-        this.diagnosisType = diagnosisType;
-    }
-
     public Integer getCategoryId() {
         return categoryId;
     }
@@ -92,14 +84,6 @@ public class PrescriptionCommonVO implements Serializable {
 
     public void setCode(String code) {
         this.code = code;
-    }
-
-    public String getCodeSystem() {
-        return codeSystem;
-    }
-
-    public void setCodeSystem(String codeSystem) {
-        this.codeSystem = codeSystem;
     }
 
     public String getNotes() {

@@ -14,24 +14,12 @@ public class PtIcuWardDetails implements Serializable {
     private String diagnosis;
     private String ventilator;
 
-    public String getBedNumber() {
-        return bedNumber;
-    }
-
     public void setBedNumber(String bedNumber) {
         this.bedNumber = bedNumber;
     }
 
-    public String getPtState() {
-        return ptState;
-    }
-
     public void setPtState(String ptState) {
         this.ptState = ptState;
-    }
-
-    public String getPtStatus() {
-        return ptStatus;
     }
 
     public void setPtStatus(String ptStatus) {
@@ -44,10 +32,6 @@ public class PtIcuWardDetails implements Serializable {
 
     public void setDiagnosis(String diagnosis) {
         this.diagnosis = diagnosis;
-    }
-
-    public String getVentilator() {
-        return ventilator;
     }
 
     public void setVentilator(String ventilator) {
