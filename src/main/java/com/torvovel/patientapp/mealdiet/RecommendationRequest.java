@@ -1,16 +1,14 @@
 /*
- * The recommendation part of the combo-meal request: which recommendation set the server should
- * apply (0 for the default).
+ * The recommendation part of the diet combo request: 1 asks the server for recommended combos, 0
+ * for the plain list.
  */
 package com.torvovel.patientapp.mealdiet;
 
-public class RecommendationRequest {
+import java.io.Serializable;
+
+public class RecommendationRequest implements Serializable {
 
     private int recommendation;
-
-    public int getRecommendation() {
-        return recommendation;
-    }
 
     public void setRecommendation(int recommendation) {
         this.recommendation = recommendation;
