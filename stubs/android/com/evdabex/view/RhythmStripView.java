@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ECG device SDK's (com.evdabex.view) RhythmStripView: draws a recording's
  * samples, filtered by its FilterType and upside down when inverted, across the view's width on a
- * light grid, scaled to fit its height.
+ * light grid, scaled to fit its height (120dp under wrap_content).
  */
 package com.evdabex.view;
 
@@ -49,6 +49,13 @@ public class RhythmStripView extends View {
     public void setEcgRecord(EvdaBexEcg ecgRecord) {
         this.ecgRecord = ecgRecord;
         invalidate();
+    }
+
+    /** Under wrap_content the strip is 120dp high. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = resolveSize((int) (120 * getResources().getDisplayMetrics().density), heightMeasureSpec);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), height);
     }
 
     @Override

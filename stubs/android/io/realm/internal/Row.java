@@ -17,7 +17,7 @@ public class Row {
 
     public long getIndex() { return index; }
 
-    /** Rows are never removed from the stand-in's tables, so a row stays attached. */
+    /** A row is attached while its table holds it (the stand-in never removes rows). */
     public void checkIfAttached() {
         if (index >= table.size()) throw new IllegalStateException("Object is no longer valid to operate on.");
     }

@@ -160,7 +160,7 @@ public class XYMultipleSeriesRenderer {
         paint.setTextSize(axisTitleTextSize);
         canvas.drawText(xTitle, (left + right) / 2, bottom + labelsTextSize * 2 + xLabelsPadding, paint);
         paint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText(yTitle, margins[1], top - 2, paint);
+        canvas.drawText(yTitle, margins[1], top - labelsTextSize - 2, paint);
 
         float legendX = left;
         for (int i = 0; i < dataset.getSeriesCount() && i < seriesRenderers.size(); i++) {
