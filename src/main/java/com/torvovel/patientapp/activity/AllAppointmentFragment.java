@@ -125,7 +125,7 @@ public class AllAppointmentFragment extends Fragment {
      */
     Parcelable state;
     Boolean isInternetPresent = false;
-    final Context context = getLifecycleActivity();
+    final Context context = getActivity();
     // Connection detector for network status
     ConnectionDetector cd;
     private Activity mActivity;
@@ -174,11 +174,11 @@ public class AllAppointmentFragment extends Fragment {
 
         View layoutView = layoutInflater.inflate(R.layout.all_appointment_fragment, container, false);
         // creating connection detector class instance
-        cd = new ConnectionDetector(getLifecycleActivity().getApplicationContext());
+        cd = new ConnectionDetector(getActivity().getApplicationContext());
         // Session class instance
-        session = new SessionManager(getLifecycleActivity().getApplicationContext());
+        session = new SessionManager(getActivity().getApplicationContext());
         // get Global Data context
-        globalVariable = (GlobalClassKot) getLifecycleActivity().getApplicationContext();
+        globalVariable = (GlobalClassKot) getActivity().getApplicationContext();
         // Permit all operations on the current thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         // Lifts StrictMode checks for the calling thread, so disk or network use on the main
@@ -232,7 +232,7 @@ public class AllAppointmentFragment extends Fragment {
             public void onRefresh() {
                 // A pull-down requests newer appointments with the flag future, but only when
                 // connected; otherwise the indicator stops at once and a toast is shown.
-                if (Helper.isConnected((ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE))) {
+                if (Helper.isConnected((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     setPullToRefreshValue(true);
                     try {
                         syncDataFromServer("future");
@@ -250,7 +250,7 @@ public class AllAppointmentFragment extends Fragment {
                     }, 5 * 1000);
                 } else {
                     setPullToRefreshValue(false);
-                    Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -329,7 +329,7 @@ public class AllAppointmentFragment extends Fragment {
                 if (vo.getApptStatus() == 0 || vo.getApptStatus() == 16) {
                     if (!isPopupShowing)
                         showPopup(vo, mActivity, baseRootLayout);
-                } else Toast.makeText(getLifecycleActivity(), R.string.no_modification, Toast.LENGTH_SHORT).show();
+                } else Toast.makeText(getActivity(), R.string.no_modification, Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -340,7 +340,7 @@ public class AllAppointmentFragment extends Fragment {
             public void onClick(View v) {
                 // Remembers that the empty-state hint was dismissed; showApptList checks this
                 // preference before showing the hint again.
-                CommanStoredPreferences.setSentenceBooleanPref(getLifecycleActivity(), "got_it", ConstantDef.TRUE_CONSTANT);
+                CommanStoredPreferences.setSentenceBooleanPref(getActivity(), "got_it", ConstantDef.TRUE_CONSTANT);
                 layoutNoAppointments.setVisibility(View.GONE);
             }
         });
@@ -360,7 +360,7 @@ public class AllAppointmentFragment extends Fragment {
     private void getDeviceDensity() {
         //Fetching screen resolution and screen size details
         DisplayMetrics metrics = new DisplayMetrics();
-        getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int dWidth = metrics.widthPixels;
         int dHeight = metrics.heightPixels;
         float dx = metrics.xdpi;
@@ -510,7 +510,7 @@ public class AllAppointmentFragment extends Fragment {
         Button btnClose = (Button) popupLayout.findViewById(R.id.btn_close);
         Button btnCancelAppt = (Button) popupLayout.findViewById(R.id.btn_cancel_appointment);
         dialog.show();
-        float dp = getLifecycleActivity().getBaseContext().getResources().getDisplayMetrics().density;
+        float dp = getActivity().getBaseContext().getResources().getDisplayMetrics().density;
         // The width is half the parent's pixel width, scaled by density, plus 2. For example, a
         // parent of 1000 px at density 2.0 gives 500 × 2.0 + 2 = 1002. It is applied only when the
         // parent is wider than 800 px; otherwise the dialog keeps its own width.
@@ -858,7 +858,7 @@ public class AllAppointmentFragment extends Fragment {
         public void onClick(View v) {
 
             if (!cd.isConnectingToInternet()) {
-                Toast.makeText(getLifecycleActivity(), "Please check Internet connection", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please check Internet connection", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Detaches itself to ignore repeat taps; a fresh listener is attached two seconds
@@ -870,14 +870,14 @@ public class AllAppointmentFragment extends Fragment {
                     // The fragment's arguments bundle is changed and reused as the intent extras,
                     // so the consultation flags travel along with set_inner_tab.
                     bundle.putInt("set_inner_tab", 7);
-                    Intent bookAppointment = new Intent(getLifecycleActivity(), BookAppointmentActivity.class);
+                    Intent bookAppointment = new Intent(getActivity(), BookAppointmentActivity.class);
                     bookAppointment.putExtras(bundle);
                     startActivity(bookAppointment);
                     break;
                 case R.id.material_design_floating_action_menu_item2:
                     materialDesignFAM.close(true);
                     bundle.putInt("set_inner_tab", 8);
-                    Intent bookAppointment1 = new Intent(getLifecycleActivity(), BookAppointmentActivity.class);
+                    Intent bookAppointment1 = new Intent(getActivity(), BookAppointmentActivity.class);
                     bookAppointment1.putExtras(bundle);
                     startActivity(bookAppointment1);
                     break;

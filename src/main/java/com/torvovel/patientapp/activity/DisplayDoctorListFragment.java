@@ -120,10 +120,10 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 		View rootView = inflater.inflate(R.layout.display_doctor_list_fragment, container, false);
 		
 		@SuppressWarnings("unused")
-		String title = getLifecycleActivity().getString(R.string.self_monitoring_hdr);
+		String title = getActivity().getString(R.string.self_monitoring_hdr);
 		
-		globalVariable = (GlobalClassKot)getLifecycleActivity().getApplicationContext();
-		session = new SessionManager(getLifecycleActivity());
+		globalVariable = (GlobalClassKot)getActivity().getApplicationContext();
+		session = new SessionManager(getActivity());
 		// Session values cached here are read later by the loader, the background task and
 		// insertDefaultDoctor.
 		user = session.getUserDetails();
@@ -141,11 +141,11 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 		ptApptDoctorList = new ArrayList<PtMobAppointmentVO>();
 		
 		
-		loadermanager=getLifecycleActivity().getLoaderManager();
-		if (getLifecycleActivity() != null) {
+		loadermanager=getActivity().getLoaderManager();
+		if (getActivity() != null) {
 			// The cursor starts null and ptApptDoctorList empty; onLoadFinished later supplies the
 			// cursor and refills this same list object.
-			doctorClinicNameAdapter = new DoctorListCursorAdapterNew(getLifecycleActivity(), null, 0, ptApptDoctorList, true);
+			doctorClinicNameAdapter = new DoctorListCursorAdapterNew(getActivity(), null, 0, ptApptDoctorList, true);
 			// Associate the (now empty) cursor with the ListView.
 			doctorList.setAdapter(doctorClinicNameAdapter);
 		}
@@ -165,7 +165,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 					// follow the cursor's order and length.
 					PtMobAppointmentVO translinkVO = doctorClinicNameAdapter.doctorListdata.get(position);
 					
-					Intent intent = new Intent(getLifecycleActivity(), SelfMonitoringActivity.class);
+					Intent intent = new Intent(getActivity(), SelfMonitoringActivity.class);
 					  
 					intent.putExtra(KEY_DOCTOR_ID, translinkVO.getApptDocId());
 					intent.putExtra(KEY_CLINIC_ID, translinkVO.getApptClinicId());
@@ -194,7 +194,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 	private void insertDefaultDoctor() {
 		PtMobAppointmentVO apptVO = null;
 		SQLiteDatabase db  = null;
-		db = DbHelper.getInstance(getLifecycleActivity()).getReadableDatabase();
+		db = DbHelper.getInstance(getActivity()).getReadableDatabase();
 		// Looks up the fixed doctor, clinic and map ids in the local database and fills a value
 		// object only when that mapping is missing.
 		if (!DoctorClinicMap.isDoctorClinicMapIDExist(2010, 2010, db)) 
@@ -231,12 +231,12 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 		switch (item.getItemId()) {
 
 		case R.id.applock:
-			Intent applock = new Intent(getLifecycleActivity(), AppLockScreen.class);
+			Intent applock = new Intent(getActivity(), AppLockScreen.class);
 			startActivity(applock);
 			ButtonListner.appLockListener(item);
 			break;
 		case R.id.menu_settings:
-			Intent settings = new Intent(getLifecycleActivity(), SettingScreenActivity.class);
+			Intent settings = new Intent(getActivity(), SettingScreenActivity.class);
 			startActivity(settings);
 			ButtonListner.appLockListener(item);
 			break;
@@ -277,7 +277,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 			
 	    	
 			 
-				DbHelper db = DbHelper.getInstance(getLifecycleActivity());
+				DbHelper db = DbHelper.getInstance(getActivity());
 				
 				ArrayList<PtMobAppointmentVO> ptApptList= null;
 
@@ -344,7 +344,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 				// A response containing the app's "refused" string is taken as an unreachable
 				// server and shows the server-down message instead of parsing.
 				if (result != null && result.contains(getResources().getString(R.string.refused))){
-					Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.server_down_msg), Toast.LENGTH_LONG).show();
+					Toast.makeText(getActivity(), getResources().getString(R.string.server_down_msg), Toast.LENGTH_LONG).show();
 				}else if(result != null && result.length() > 0){
 					Gson gson = new Gson();
 					JSONObject docList = new JSONObject(result);
@@ -375,7 +375,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 
 			try {
 
-				toast = Toast.makeText(getLifecycleActivity(), DisplayDoctorListFragment.this.getString(R.string.error_message), Toast.LENGTH_LONG); 
+				toast = Toast.makeText(getActivity(), DisplayDoctorListFragment.this.getString(R.string.error_message), Toast.LENGTH_LONG); 
 				toast.show();
 
 			} catch (Exception e) {
@@ -390,7 +390,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 	 */
 	private void showDocList(ArrayList<PtMobAppointmentVO> list) {
 		globalVariable.setDocList(list);
-		_adapter = new DisplayDoctorListAdapter(getLifecycleActivity(), list);
+		_adapter = new DisplayDoctorListAdapter(getActivity(), list);
 		doctorList.setAdapter(_adapter);
 		
 	}
@@ -411,7 +411,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 			bp = BitmapFactory.decodeByteArray(ptVO.getPtImage(), 0, ptVO.getPtImage().length);
 		}
 		else{
-			Bitmap getBp = BitmapFactory.decodeResource(getLifecycleActivity().getResources(), R.drawable.person);
+			Bitmap getBp = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.person);
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			getBp.compress(Bitmap.CompressFormat.PNG, 50, stream);
 			
@@ -442,7 +442,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 		// rather than in the query; status "1" limits rows to that status value.
 		String[] whereArguments = new String[] { String.valueOf(Integer.parseInt(user.get("PtID"))), String.valueOf(1) };
 		
-		return new CursorLoader(getLifecycleActivity(), PatientEntityContentProvider.DOCTOR_LIST_DISPLAY_URI, projection, whereClause, whereArguments, sortedBy);
+		return new CursorLoader(getActivity(), PatientEntityContentProvider.DOCTOR_LIST_DISPLAY_URI, projection, whereClause, whereArguments, sortedBy);
 	}
 	
 	@Override

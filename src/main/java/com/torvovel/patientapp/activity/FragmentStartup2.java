@@ -1,6 +1,6 @@
 /*
  * Second startup page, whose Continue button is handled by a ButtonListner built from
- * getLifecycleActivity().
+ * getActivity().
  */
 package com.torvovel.patientapp.activity;
 
@@ -27,7 +27,7 @@ public class FragmentStartup2 extends Fragment {
 		} else {
 			View scheduleView = inflater.inflate(R.layout.fragment_startup2, container, false);
 			btnContinue = (Button) scheduleView.findViewById(R.id.btnContinue);
-			btnContinue.setOnClickListener(new ButtonListner(getLifecycleActivity()));
+			btnContinue.setOnClickListener(new ButtonListner(getActivity()));
 			view = scheduleView;
 		}
 		return view;

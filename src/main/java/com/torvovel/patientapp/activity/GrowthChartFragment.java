@@ -136,7 +136,7 @@ public class GrowthChartFragment extends Fragment {
 		if(growthChartFragmentLayout==null){
 			return null;
 		}
-		mContext = getLifecycleActivity();
+		mContext = getActivity();
 		dbHelper = DbHelper.getInstance(mContext);
 
 

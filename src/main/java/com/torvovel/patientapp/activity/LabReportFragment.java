@@ -224,7 +224,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                     // other extension, such as png with another ID, is downloaded but nothing is
                     // opened.
                     if (selectedPDFitem.getInvestigationID() == 86 || selectedPDFitem.getFileName().substring(selectedPDFitem.getFileName().lastIndexOf(".") + 1).equalsIgnoreCase("jpg") || selectedPDFitem.getFileName().substring(selectedPDFitem.getFileName().lastIndexOf(".") + 1).equalsIgnoreCase("jpeg")) {
-                        Toast.makeText(getLifecycleActivity(), getResources().getString(R.string.image_downloaded), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getResources().getString(R.string.image_downloaded), Toast.LENGTH_SHORT).show();
                         setPic(imageFile.getAbsolutePath());
                         // progressBar1 is the spinner of the tapped thumbnail; it is null until a
                         // thumbnail has been tapped, hence the null check.
@@ -235,7 +235,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                 } else {
                     // Helper.viewPDF is given mActivity; by this point onCreateView has replaced
                     // the value that onAttach set.
-                    Toast.makeText(getLifecycleActivity(), getLifecycleActivity().getString(R.string.pdf_downloaded), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getActivity().getString(R.string.pdf_downloaded), Toast.LENGTH_SHORT).show();
                     Helper.viewPDF(mActivity, imageFile.getAbsolutePath());
                 }
 
@@ -289,7 +289,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                 // DownloadpdfInDownloadFolder catches its own exceptions, so this handler is
                 // reached only by failures reading params, for example when fewer than two
                 // arguments are passed. It then ends the host activity.
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 e.printStackTrace();
             }
             return null;
@@ -357,7 +357,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
             v = inflater.inflate(R.layout.labreport, container, false);
             // onAttach runs before this and sets mActivity to the host's parent; this assignment
             // replaces it with the host activity itself.
-            mActivity = getLifecycleActivity();
+            mActivity = getActivity();
 
             if (Build.VERSION.SDK_INT >= 24) {
                 try {
@@ -380,9 +380,9 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
             }
 
             labOrderID = 0;
-            dbConnector = DbHelper.getInstance(getLifecycleActivity());
+            dbConnector = DbHelper.getInstance(getActivity());
             progressBar = (ProgressBar) v.findViewById(R.id.download_progress);
-            session = new SessionManager(getLifecycleActivity().getApplicationContext());
+            session = new SessionManager(getActivity().getApplicationContext());
             // The "PtID" entry of this map is the patient id used for the loader query, the sync
             // extras and the unread-status updates.
             user = session.getUserDetails();
@@ -390,7 +390,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
             // The dialog cannot be dismissed by the user; it is shown by the no-data refresh
             // button or by a progress broadcast above 0, and dismissed only when a broadcast
             // reports progress 0 or 100.
-            progressDialog = new ProgressDialog(getLifecycleActivity(), R.style.AppCompatAlertDialogStyle);
+            progressDialog = new ProgressDialog(getActivity(), R.style.AppCompatAlertDialogStyle);
             progressDialog.setMessage(getResources().getString(R.string.pls_wait_while_we_are_fetching_records));
             progressDialog.getWindow().setGravity(Gravity.CENTER);
             progressDialog.setCancelable(false);
@@ -423,7 +423,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                 tv_time = (TextView) v.findViewById(R.id.tv_time);
                 ll_date_layout = (LinearLayout) v.findViewById(R.id.ll_date_layout);
                 iv_list_swipe = (ImageView) v.findViewById(R.id.iv_list_swipe);
-                Display display = ((WindowManager) getLifecycleActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+                Display display = ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
                 Point dimension = new Point();
                 display.getSize(dimension);
 
@@ -448,7 +448,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                 ll_nodata_refresh = (LinearLayout) v.findViewById(R.id.ll_nodata_refresh);
 
                 metrics = new DisplayMetrics();
-                getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
                 mlp = (ViewGroup.MarginLayoutParams) displayGridView.getLayoutParams();
 
@@ -457,7 +457,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                 independent_investigation = new ArrayList<IndependentInvestigationVO>();
                 pdf_report_list = new ArrayList<MultiMediaVO>();
                 date = new ArrayList<DateModel>();
-                mAccountManager = AccountManager.get(getLifecycleActivity());
+                mAccountManager = AccountManager.get(getActivity());
 
                 // Retry button of the no-data layout. With a connection it calls
                 // startFetchLabReportService and shows the dialog, which the progress receiver
@@ -465,12 +465,12 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                 txtRefresh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ConnectivityManager connectivityManager = (ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+                        ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (Helper.isConnected(connectivityManager)) {
                             startFetchLabReportService();
                             progressDialog.show();
                         } else {
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(), getResources().getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -478,12 +478,12 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
 
                 // Starts with a null cursor and the initially empty date list; onLoadFinished
                 // supplies both later.
-                dataAdapter = new LabReportOrderCursorAdapter(getLifecycleActivity(), null, 0, date, sharingLabReport);
+                dataAdapter = new LabReportOrderCursorAdapter(getActivity(), null, 0, date, sharingLabReport);
                 dateTimeList.setAdapter(dataAdapter);
 
                 // The activity's platform LoaderManager with id 1. If a loader with this id
                 // already holds data, onLoadFinished is delivered again without a new query.
-                loadermanager = getLifecycleActivity().getLoaderManager();
+                loadermanager = getActivity().getLoaderManager();
                 loadermanager.initLoader(1, null, this);
 
 
@@ -497,7 +497,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                     public void onRefresh() {
 
 
-                        ConnectivityManager cm = (ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+                        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
                         if (Helper.isConnected(cm)) {
                             mPullToRefreshLayout.setRefreshing(true);
@@ -513,7 +513,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                             }, 5000);
                         } else {
                             mPullToRefreshLayout.setRefreshing(false);
-                            Toast.makeText(getLifecycleActivity().getApplicationContext(), getResources().getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity().getApplicationContext(), getResources().getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -882,7 +882,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 break;
         }
 
@@ -920,11 +920,11 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
      */
     private void startFetchLabReportService() {
         if (lastSyncTime == 0) {
-            Intent intent = new Intent(getLifecycleActivity(), FetchLabReportFirstTimeService.class);
+            Intent intent = new Intent(getActivity(), FetchLabReportFirstTimeService.class);
             Bundle extra = new Bundle();
             extra.putInt("patientId", Integer.parseInt(user.get("PtID")));
             intent.putExtras(extra);
-            getLifecycleActivity().startService(intent);
+            getActivity().startService(intent);
         }
     }
 
@@ -976,7 +976,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
 
             // List adapter for lv_data. The info icon opens a dialog with the test's text report;
             // the chart area opens LabReportGraphTabLayout for that test name.
-            labReportAdapterForIndependent = new LabReportInvestigationAdapter(independent_investigationNew, getLifecycleActivity()) {
+            labReportAdapterForIndependent = new LabReportInvestigationAdapter(independent_investigationNew, getActivity()) {
                 @Override
                 public void openChartListner(View v, IndependentInvestigationVO investigationVO) {
 
@@ -989,7 +989,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                             showDialog(investigationVO.getTest_name(), investigationVO.getTextReport(), x, y);
                             break;
                         case R.id.rl_chart:
-                            Intent intent = new Intent(getLifecycleActivity(), LabReportGraphTabLayout.class);
+                            Intent intent = new Intent(getActivity(), LabReportGraphTabLayout.class);
                             intent.putExtra(KEY_TEST_NAME, investigationVO.getTest_name());
                             startActivity(intent);
                             break;
@@ -1002,7 +1002,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
 
             // Recycler version of the same rows with the same click handling, attached to
             // rv_lab_report.
-            investigationAdapter = new InvestigationAdapter(getLifecycleActivity(), independent_investigationNew) {
+            investigationAdapter = new InvestigationAdapter(getActivity(), independent_investigationNew) {
                 @Override
                 public void openChartListner(View v, IndependentInvestigationVO investigationVO) {
 
@@ -1013,7 +1013,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                             showDialog(investigationVO.getTest_name(), investigationVO.getTextReport(), x, y);
                             break;
                         case R.id.rl_chart:
-                            Intent intent = new Intent(getLifecycleActivity(), LabReportGraphTabLayout.class);
+                            Intent intent = new Intent(getActivity(), LabReportGraphTabLayout.class);
                             intent.putExtra(KEY_TEST_NAME, investigationVO.getTest_name());
                             startActivity(intent);
                             break;
@@ -1023,7 +1023,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
             };
 
             // A new vertical layout manager is made on every fetch and set on rv_lab_report below.
-            MyLayoutManager1 = new LinearLayoutManager(getLifecycleActivity());
+            MyLayoutManager1 = new LinearLayoutManager(getActivity());
             MyLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
 
             // The adapter is attached only when at least one test remains; otherwise the recycler
@@ -1047,7 +1047,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
 
 
             // The pathologist adapter is rebuilt over the list that parseXml just produced.
-            labReportAdapterForPathoLogist = new LabReportAdapter(pathologist_impressions, getLifecycleActivity());
+            labReportAdapterForPathoLogist = new LabReportAdapter(pathologist_impressions, getActivity());
             lv_pathologist_impressions.setAdapter(labReportAdapterForPathoLogist);
 
             // The attachment list comes from the first database row and replaces the list the
@@ -1151,13 +1151,13 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
 
             // Asks the file-name service for the file stored under the item's original id; the
             // download starts in onPostExecute.
-            if (Helper.isConnected((ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE))) {
+            if (Helper.isConnected((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))) {
                 new HttpAsyncTaskForPDFname().execute("https://host.example/RestEasy/PatientRadarWebService/getLabPDFname", selectedPDFitem.getOrignalVideoId());
             } else {
                 if (null != progressBar1 && progressBar1.getVisibility() == View.VISIBLE) {
                     progressBar1.setVisibility(View.GONE);
                 }
-                Helper.showNoInternet(getLifecycleActivity());
+                Helper.showNoInternet(getActivity());
             }
         }
     }
@@ -1255,7 +1255,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
             if (!TextUtils.isEmpty(filePath) && isInDownloadFolder(filename)) {
                 String downloadUrl = filePath + File.separator + filename;
                 Uri Download_Uri = Uri.parse(downloadUrl);
-                downloadManager = (DownloadManager) getLifecycleActivity().getSystemService(getLifecycleActivity().DOWNLOAD_SERVICE);
+                downloadManager = (DownloadManager) getActivity().getSystemService(getActivity().DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
                 request.setMimeType("application/pdf");
                 request.allowScanningByMediaScanner();
@@ -1299,7 +1299,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getLifecycleActivity(), getLifecycleActivity().getString(R.string.no_application_available_to_view_pdf), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getString(R.string.no_application_available_to_view_pdf), Toast.LENGTH_SHORT).show();
         }
         if (progressBar1.getVisibility() == View.VISIBLE) {
             progressBar1.setVisibility(View.GONE);
@@ -1311,7 +1311,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
      */
     private void showPDFIntoList() {
 
-        labDataViewAdapter = new LabDataViewAdapter(getLifecycleActivity(), R.layout.image_adapter_for_lab_report, pdf_report_list, true, true) {
+        labDataViewAdapter = new LabDataViewAdapter(getActivity(), R.layout.image_adapter_for_lab_report, pdf_report_list, true, true) {
             @Override
             public void onItemClick(ImageView imageview, ProgressBar progressBar, int index) {
                 // Keeps the tapped row's spinner so later steps of the download can hide it.
@@ -1320,7 +1320,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                 // The original id must be numeric; "0" marks the placeholder from
                 // fetchReportXMLandPDF and opens the blank report screen.
                 if (Integer.parseInt(vo.getOrignalVideoId()) == 0) {
-                    Intent intent = new Intent(getLifecycleActivity(), BlankPDFViewActivity.class);
+                    Intent intent = new Intent(getActivity(), BlankPDFViewActivity.class);
                     startActivity(intent);
                 } else {
                     clickPosition = index;
@@ -1345,12 +1345,12 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
         };
 
 
-        adapter = new LabReportImageAdapter(getLifecycleActivity(), R.layout.image_adapter_for_lab_report, pdf_report_list, true, true) {
+        adapter = new LabReportImageAdapter(getActivity(), R.layout.image_adapter_for_lab_report, pdf_report_list, true, true) {
             @Override
             public void onItemClick(ImageView imageview, ProgressBar progressBar, int index) {
             }
         };
-        MyLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        MyLayoutManager = new LinearLayoutManager(getActivity());
         MyLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // Both sides of & are evaluated; the strip gets an adapter only when there is at least one
         // entry.
@@ -1377,7 +1377,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         String[] args = new String[]{user.get("PtID")};
 
-        return new CursorLoader(getLifecycleActivity(), PatientEntityContentProvider.PATIENT_LAB_REPORT_URI, projection, "patient_id = ?", args, "result_creation_datetime_utc DESC");
+        return new CursorLoader(getActivity(), PatientEntityContentProvider.PATIENT_LAB_REPORT_URI, projection, "patient_id = ?", args, "result_creation_datetime_utc DESC");
     }
 
 
@@ -1507,10 +1507,10 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
         IntentFilter filter = new IntentFilter();
         // Progress broadcasts from the lab fetch service; they are handled by receiver below.
         filter.addAction("com.torvovel.EvMob.LoadPatientVisitProgress.CUSTOM_INTENT");
-        getLifecycleActivity().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
         IntentFilter filterReceiver = new IntentFilter(
                 DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        getLifecycleActivity().registerReceiver(downloadReceiver, filterReceiver);
+        getActivity().registerReceiver(downloadReceiver, filterReceiver);
 
         if (dateAdapter != null) {
             dateAdapter.notifyDataSetChanged();
@@ -1531,8 +1531,8 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
     @Override
     public void onPause() {
         super.onPause();
-        getLifecycleActivity().unregisterReceiver(receiver);
-        getLifecycleActivity().unregisterReceiver(downloadReceiver);
+        getActivity().unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(downloadReceiver);
     }
 
     private void showDataLayout() {
@@ -1643,7 +1643,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        mActivity = getLifecycleActivity().getParent();
+        mActivity = getActivity().getParent();
         if (activity instanceof SharingActivity) {
             labReportListListener = (onLabReportListListener) activity;
         }
@@ -1655,7 +1655,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
      */
     private void showDialog(String title, String message, float x, float y) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setMessage(message);
         final AlertDialog dialog = builder.create();
@@ -1695,7 +1695,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
         vo.setLabOrderId(selectedPDFitem.getLabOrderId());
         Bundle bundle = new Bundle();
         bundle.putSerializable("image_list", vo);
-        Intent intent = new Intent(getLifecycleActivity(), LabReportMultiMediaImages.class);
+        Intent intent = new Intent(getActivity(), LabReportMultiMediaImages.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }

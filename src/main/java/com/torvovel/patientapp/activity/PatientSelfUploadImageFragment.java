@@ -266,7 +266,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
 
                 // A sync is requested only when online. The 5000 ms timer then ends both the swipe
                 // spinner and the action-bar spinner whether or not the sync has finished.
-                if (Helper.isConnected((ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE))) {
+                if (Helper.isConnected((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     mPullToRefreshLayout.setRefreshing(true);
                     onRefreshStarted1();
                     setRefreshActionButtonState(true);
@@ -284,7 +284,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
                 }
                 else{
                     mPullToRefreshLayout.setRefreshing(false);
-                    Toast.makeText(getLifecycleActivity(),getResources().getString(R.string.internet_not_available),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),getResources().getString(R.string.internet_not_available),Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -335,17 +335,17 @@ public class PatientSelfUploadImageFragment extends Fragment{
         // A fresh list is created before the adapter so the adapter and the fragment share this
         // one instance.
         imageArry=new ArrayList<MultiMediaVO>();
-        adapter = new TorvovelImageAdapter(getLifecycleActivity(), R.layout.evolkoimageadapter_list, imageArry);
+        adapter = new TorvovelImageAdapter(getActivity(), R.layout.evolkoimageadapter_list, imageArry);
         adapter.setSharingMultimedia(sharingMultimedia);
         dataList.setAdapter(adapter);
         dataList.smoothScrollToPosition(0);
 
          // db must be set before any fetch or count below runs.
-         db = DbHelper.getInstance(getLifecycleActivity());
-         mAccountManager = AccountManager.get(getLifecycleActivity());
+         db = DbHelper.getInstance(getActivity());
+         mAccountManager = AccountManager.get(getActivity());
         importingPatientThumbnailMsg=getString(R.string.importing_patient_thumbnails);
 		insertingPatientImageMsg=getString(R.string.inserting_patient_images_msg);
-        session = new SessionManager(getLifecycleActivity().getApplicationContext());
+        session = new SessionManager(getActivity().getApplicationContext());
         user = session.getUserDetails();
         String patientName = new StringBuilder(user.get("PtName")).append(",").append(" ").append(user.get("PtTorvovelID")).toString();
         patientImageCount=0;
@@ -481,7 +481,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
             vo.setThumbNailImageInByteFormat(null);
             fileAdapterimageArry.add(vo);
         }
-        Intent fullImageIntent = new Intent(getLifecycleActivity(),ShowFullImagePagerActivity.class);
+        Intent fullImageIntent = new Intent(getActivity(),ShowFullImagePagerActivity.class);
         fullImageIntent.putExtra("imagePath", imagePath);
         fullImageIntent.putExtra("imageArray", fileAdapterimageArry);
         fullImageIntent.putExtra("imageArrayIndex",selectedImageIndex);
@@ -503,19 +503,19 @@ public class PatientSelfUploadImageFragment extends Fragment{
 
         // Each registration here is matched by an unregister in onPause; registering twice without
         // a pause in between would break that pairing.
-        getLifecycleActivity().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
 
         IntentFilter originalFilter = new IntentFilter();
         originalFilter
                 .addAction("com.torvovel.EvMob.PatientOriginalImages.CUSTOM_INTENT_SELF");
 
-        getLifecycleActivity().registerReceiver(receiverDownLoadImage, originalFilter);
+        getActivity().registerReceiver(receiverDownLoadImage, originalFilter);
 
         IntentFilter downLoadImageThumbnailFilter = new IntentFilter();
         downLoadImageThumbnailFilter
                 .addAction("com.torvovel.EvMob.FetchPatientImagesProgressBar.CUSTOM_INTENT");
 
-        getLifecycleActivity().registerReceiver(fetchThumbnailReceiver,
+        getActivity().registerReceiver(fetchThumbnailReceiver,
                 downLoadImageThumbnailFilter);
         // This only raises the flag to 1; it never resets it to 0.
         Cursor cur = db.getCountForPatientImages(GlobalConfig.currentPatientID,ConstantDef.IMAGE_UPLOADED_BY_PATIENT_FLAG);
@@ -527,7 +527,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
 
         // thumbnail download service still running: show its progress again
         if (isPatientAllThumbNailServiceAlreadyRunning()) {
-            ringProgressDialog = new ProgressDialog(getLifecycleActivity());
+            ringProgressDialog = new ProgressDialog(getActivity());
             setRefreshActionButtonState(true);
             Helper.setProgressBarStage(ringProgressDialog,importingPatientThumbnailMsg);
         }
@@ -591,16 +591,16 @@ public class PatientSelfUploadImageFragment extends Fragment{
                                            String imageName, String localName) {
         // After this, ringProgressDialog is non-null, so a later 105 broadcast also runs the
         // reload branch in fetchThumbnailReceiver.
-        ringProgressDialog=new ProgressDialog(getLifecycleActivity());
+        ringProgressDialog=new ProgressDialog(getActivity());
         Helper.setProgressBarStage(ringProgressDialog,importingPatientThumbnailMsg);
         ringProgressDialog.dismiss();
-        dialog = new ProgressDialog(getLifecycleActivity());
-        dialog = new ProgressDialog(getLifecycleActivity(), 4);
+        dialog = new ProgressDialog(getActivity());
+        dialog = new ProgressDialog(getActivity(), 4);
         dialog.setMessage(ConstantDef.IMAGE_LOADING_MSG);
         dialog.setCancelable(false);
         dialog.show();
         setRefreshActionButtonState(true);
-        Intent msgIntent = new Intent(getLifecycleActivity(),
+        Intent msgIntent = new Intent(getActivity(),
                 DownLoadOriginalImageFromServerService.class);
         Bundle bundle = new Bundle();
         bundle.putString("originalPathFileName", localName);
@@ -608,7 +608,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
         bundle.putString("sqlLiteID", evImageId);
         bundle.putString("SELF_UPLOAD", "SELF_UPLOAD");
         msgIntent.putExtras(bundle);
-        getLifecycleActivity().startService(msgIntent);
+        getActivity().startService(msgIntent);
     }
 
     /**
@@ -616,7 +616,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
      * service class.
      */
     private boolean isPatientAllThumbNailServiceAlreadyRunning() {
-        ActivityManager manager = (ActivityManager) getLifecycleActivity().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         return Helper.isServiceRunning(manager,
                 "com.torvovel.patientapp.service.DownLoadPatientAllSelfUploadedThumbNailService");
     }
@@ -626,14 +626,14 @@ public class PatientSelfUploadImageFragment extends Fragment{
      * progress then comes back through fetchThumbnailReceiver.
      */
     private void startPatientImageDownLoadingService() {
-        ringProgressDialog=new ProgressDialog(getLifecycleActivity());
+        ringProgressDialog=new ProgressDialog(getActivity());
         Helper.setProgressBarStage(ringProgressDialog,importingPatientThumbnailMsg);
-        Intent msgIntent = new Intent(getLifecycleActivity().getBaseContext(),
+        Intent msgIntent = new Intent(getActivity().getBaseContext(),
                 DownLoadPatientAllSelfUploadedThumbNailService.class);
         Bundle bundle = new Bundle();
         bundle.putInt("patientID", GlobalConfig.currentPatientID);
         msgIntent.putExtras(bundle);
-        getLifecycleActivity().getBaseContext().startService(msgIntent);
+        getActivity().getBaseContext().startService(msgIntent);
     }
 
     /**
@@ -867,7 +867,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
      * shows a toast and skips every later step, the sync request included.
      */
     private void insertPatientSelfImageIntoLocalDB(final Integer selfFlag,String tagName){
-        getLifecycleActivity().getContentResolver();
+        getActivity().getContentResolver();
         try {
             MultiMediaVO multiMediaVO = new MultiMediaVO(Integer.valueOf(0), Integer.valueOf(0), "", "", "", tagName,"Picture",
                     GlobalConfig.currentPatientID, "thumb_" + imageFileName,
@@ -913,7 +913,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
             // imageClicked is set only after the insert, reload and sync request all succeed.
             imageClicked=true;
         } catch (Exception ex) {
-            Toast.makeText(getLifecycleActivity(),
+            Toast.makeText(getActivity(),
                     "Failed to load", Toast.LENGTH_SHORT).show();
         }
     }
@@ -935,7 +935,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
 
         @Override
         protected void onPreExecute() {
-            dialog = new ProgressDialog(getLifecycleActivity());
+            dialog = new ProgressDialog(getActivity());
             dialog.setMessage("processing...");
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
@@ -945,7 +945,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
         @Override
         protected HashMap<String,String> doInBackground(Intent... param) {
             // The helper mode is 0 for images and 2 for any other attachment type.
-            HashMap<String,String> imageInfo = Helper.getImageFromGallery(param[0],getLifecycleActivity(),(!attachmentType.equals(attachmentTypeImage))?2:0);
+            HashMap<String,String> imageInfo = Helper.getImageFromGallery(param[0],getActivity(),(!attachmentType.equals(attachmentTypeImage))?2:0);
             if (imageInfo != null) {
                 mCurrentPhotoPath = imageInfo.get("imagePath");
                 imageFileName = imageInfo.get("imageFileName");
@@ -955,7 +955,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
                     // no image found ..
                     imageInfo = null;
                 } else {
-                    Helper.addImageIntoGallery(mCurrentPhotoPath, getLifecycleActivity());// insert into gallery.
+                    Helper.addImageIntoGallery(mCurrentPhotoPath, getActivity());// insert into gallery.
                 }
             }
             return imageInfo;
@@ -970,7 +970,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
             if(imgInfo!=null)
                 openImageTagActivity();
             else
-                Toast.makeText(getLifecycleActivity(), "Please try again.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please try again.", Toast.LENGTH_SHORT).show();
             super.onPostExecute(imgInfo);
         }
     }
@@ -982,8 +982,8 @@ public class PatientSelfUploadImageFragment extends Fragment{
     private void openCustomCameraActivity(){
         Intent CameraIntent = new Intent(mActivity.getApplicationContext(), CustomCameraActivity.class);
         startActivityForResult(CameraIntent, 1);
-        if(getLifecycleActivity()!=null)
-            getLifecycleActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        if(getActivity()!=null)
+            getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     /**

@@ -285,7 +285,7 @@ public class PatientVisitsFragment extends Fragment implements
 		View rootView = inflater.inflate(R.layout.patient_visits_fragment,
 				container, false);
 		// Static, so it keeps the most recent activity across instances.
-		_context = getLifecycleActivity();
+		_context = getActivity();
 		bundle = getArguments();
 		if (bundle != null && bundle.containsKey("sharing")) {
 			sharingVisit = true;
@@ -293,19 +293,19 @@ public class PatientVisitsFragment extends Fragment implements
 
 		// Must be set before initLoader below. The scroll and click listeners also rely on the
 		// fields assigned in this method.
-		loadermanager = getLifecycleActivity().getLoaderManager();
+		loadermanager = getActivity().getLoaderManager();
 		// sync related changes
-		mAccountManager = AccountManager.get(getLifecycleActivity());
+		mAccountManager = AccountManager.get(getActivity());
 
 		/*
 		 * Session class instance and get user data from Login Activity
 		 * (Logged user data)
 		 */
-		session = new SessionManager(getLifecycleActivity().getApplicationContext());
+		session = new SessionManager(getActivity().getApplicationContext());
 		// this will be used to initialize session and get user details
 		user = session.getUserDetails();
 		/* Get Completely Initialized Reference for DB activity */
-		dbConnector = DbHelper.getInstance(getLifecycleActivity());
+		dbConnector = DbHelper.getInstance(getActivity());
 
 		/* Initialize individual list and object */
 		patientList = new ArrayList<PatientEntity>();
@@ -350,7 +350,7 @@ public class PatientVisitsFragment extends Fragment implements
 
 		// The adapter shares patientList with this fragment until onLoadFinished replaces the list
 		// and hands the new one over through resetSelectedViewList.
-		dataAdapter = new VisitTileCursorAdapter(getLifecycleActivity(), null, 0,
+		dataAdapter = new VisitTileCursorAdapter(getActivity(), null, 0,
 				patientList, sharingVisit);
 
 		gridforVisits.setAdapter(dataAdapter);
@@ -384,7 +384,7 @@ public class PatientVisitsFragment extends Fragment implements
 			// fixed 5000 ms, whether or not the sync has finished.
 			@Override
 			public void onRefresh() {
-				ConnectivityManager connMgr = (ConnectivityManager) getLifecycleActivity()
+				ConnectivityManager connMgr = (ConnectivityManager) getActivity()
 						.getSystemService(Activity.CONNECTIVITY_SERVICE);
 				if (Helper.isConnected(connMgr)) {
 					mPullToRefreshLayout.setRefreshing(true);
@@ -400,7 +400,7 @@ public class PatientVisitsFragment extends Fragment implements
 
 				} else {
 					mPullToRefreshLayout.setRefreshing(false);
-					Toast.makeText(getLifecycleActivity(),
+					Toast.makeText(getActivity(),
 							getResources().getString(R.string.internet_not_available),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -436,7 +436,7 @@ public class PatientVisitsFragment extends Fragment implements
 				if ((lastInScreen == totalItemCount)
 						&& (lastInScreen > 0 || totalItemCount > 0)
 						&& !loadingMore) {
-					ConnectivityManager connMgr = (ConnectivityManager) getLifecycleActivity()
+					ConnectivityManager connMgr = (ConnectivityManager) getActivity()
 							.getSystemService(Activity.CONNECTIVITY_SERVICE);
 					// onScroll fires repeatedly while the end is visible; loadingMore, set inside
 					// the task, is what limits repeat requests.
@@ -491,7 +491,7 @@ public class PatientVisitsFragment extends Fragment implements
 				// patientSqlLiteVisitID.
 				torvovel_visit_id = visit.getTorvovelVisitId();
 				patientSqlLiteVisitID = Helper.patientSqlLiteVisitID(visit,
-						getLifecycleActivity(), patientSqlLiteVisitID);
+						getActivity(), patientSqlLiteVisitID);
 				// Local images are loaded first so the next check knows whether a thumbnail
 				// download is needed.
 				fetchPatientCaseSheetImages(torvovel_visit_id);
@@ -619,7 +619,7 @@ public class PatientVisitsFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (TextUtils.isEmpty(result)) {
-				Toast toast = Toast.makeText(getLifecycleActivity(),
+				Toast toast = Toast.makeText(getActivity(),
 						"Some thing went wrong.Please try again.",
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.TOP, 25, 400);
@@ -674,8 +674,8 @@ public class PatientVisitsFragment extends Fragment implements
 							p.getDoctorID())) {
 						// Skips the insert when the fragment is no longer attached, because there
 						// is no activity to give a ContentResolver.
-						if (getLifecycleActivity() != null) {
-							Helper.insertIntoPtVisit(getLifecycleActivity()
+						if (getActivity() != null) {
+							Helper.insertIntoPtVisit(getActivity()
 									.getContentResolver(), summary, p, 0L, 0);
 						}
 					}
@@ -833,9 +833,9 @@ public class PatientVisitsFragment extends Fragment implements
 			}
 			// Binds through the activity's view with id gridforcasesummary, the same id that
 			// dataList was found by in onCreateView.
-			CaseSummaryAdapter adapter = new CaseSummaryAdapter(getLifecycleActivity(),
+			CaseSummaryAdapter adapter = new CaseSummaryAdapter(getActivity(),
 					R.layout.list_item, imageArry);
-			ListView rx_layout = (ListView) getLifecycleActivity()
+			ListView rx_layout = (ListView) getActivity()
 					.findViewById(R.id.gridforcasesummary);
 
 			if (rx_layout != null) {
@@ -853,7 +853,7 @@ public class PatientVisitsFragment extends Fragment implements
 	private void refreshCaseSummaryAdapter() {
 		try {
 			if (imageArry != null) {
-				CaseSummaryAdapter adapter = new CaseSummaryAdapter(getLifecycleActivity(),
+				CaseSummaryAdapter adapter = new CaseSummaryAdapter(getActivity(),
 						R.layout.list_item, imageArry);
 				dataList.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
@@ -875,7 +875,7 @@ public class PatientVisitsFragment extends Fragment implements
 		String selectedVisitType[] = { GlobalConfig.currentPatientID.toString(),
 				"nolegacy", "draft", "Discharge Summary" };
 
-		return new CursorLoader(getLifecycleActivity(),
+		return new CursorLoader(getActivity(),
 				PatientEntityContentProvider.PT_VISIT_CONTENT_URI, projection,
 				whereClause, selectedVisitType, sortedBy);
 	}
@@ -896,7 +896,7 @@ public class PatientVisitsFragment extends Fragment implements
 			PatientEntity patientEntity = new PatientEntity(data);
 			torvovel_visit_id = patientEntity.getTorvovelVisitId();
 			patientSqlLiteVisitID = Helper.patientSqlLiteVisitID(
-					patientEntity, getLifecycleActivity(),
+					patientEntity, getActivity(),
 					patientSqlLiteVisitID);
 			if (data.moveToFirst()) {
 				do {
@@ -973,12 +973,12 @@ public class PatientVisitsFragment extends Fragment implements
 				.addAction("com.torvovel.EvMob.LoadPatientVisitProgress.CUSTOM_INTENT");
 		// Both receivers are registered here and unregistered in onPause, so they only receive
 		// broadcasts while the fragment is resumed.
-		getLifecycleActivity().registerReceiver(receiver,
+		getActivity().registerReceiver(receiver,
 				intentFilter);
 		intentFilter = new IntentFilter();
 		intentFilter
 				.addAction("com.torvovel.EvMob.PatientOriginalImages.CUSTOM_INTENT");
-		getLifecycleActivity().registerReceiver(receiverDownLoadImage,
+		getActivity().registerReceiver(receiverDownLoadImage,
 				intentFilter);
 		// Any stored visit row for the patient sets the flag.
 		Cursor p = dbConnector.getCountForPatientVisit(GlobalConfig.currentPatientID);
@@ -989,7 +989,7 @@ public class PatientVisitsFragment extends Fragment implements
 		// When the fetch service is already running, the refresh spinner is turned on and a dialog
 		// is made ready for the progress receiver to update.
 		if (isPatientFetchVisitServiceAlreadyRunning()) {
-			ringProgressDialog = new ProgressDialog(getLifecycleActivity());
+			ringProgressDialog = new ProgressDialog(getActivity());
 			setRefreshActionButtonState(true);
 		}
 
@@ -1025,8 +1025,8 @@ public class PatientVisitsFragment extends Fragment implements
 
 	@Override
 	public void onPause() {
-		getLifecycleActivity().unregisterReceiver(receiver);
-		getLifecycleActivity().unregisterReceiver(receiverDownLoadImage);
+		getActivity().unregisterReceiver(receiver);
+		getActivity().unregisterReceiver(receiverDownLoadImage);
 		super.onPause();
 	}
 
@@ -1035,7 +1035,7 @@ public class PatientVisitsFragment extends Fragment implements
 
 		// Matches on the fully qualified class name string, so renaming the service class needs
 		// this string changed too.
-		ActivityManager manager = (ActivityManager) getLifecycleActivity()
+		ActivityManager manager = (ActivityManager) getActivity()
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		return Helper.isServiceRunning(manager,
 				"com.torvovel.patientapp.service.FetchPatientVisitFirstTimeService");
@@ -1046,10 +1046,10 @@ public class PatientVisitsFragment extends Fragment implements
 	 */
 	private void startFetchPatientVisitService() {
 		// The dialog created here is the one the progress receiver updates.
-		ringProgressDialog = new ProgressDialog(getLifecycleActivity());
-		Intent i = new Intent(getLifecycleActivity().getBaseContext(),
+		ringProgressDialog = new ProgressDialog(getActivity());
+		Intent i = new Intent(getActivity().getBaseContext(),
 				FetchPatientVisitFirstTimeService.class);
-		getLifecycleActivity().getBaseContext().startService(i);
+		getActivity().getBaseContext().startService(i);
 	}
 
 	/**
@@ -1109,7 +1109,7 @@ public class PatientVisitsFragment extends Fragment implements
 			Bundle bundle = intent.getExtras();
 			String fileTypeFlag = bundle.getString("file_type_flag");
 			if (TextUtils.equals(fileTypeFlag, "1001")) {
-				Toast.makeText(getLifecycleActivity(),
+				Toast.makeText(getActivity(),
 						R.string.internet_not_available, Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -1147,7 +1147,7 @@ public class PatientVisitsFragment extends Fragment implements
 	 */
 	private void setPic(String originalImagePath) {
 		Intent intent = null;
-		intent = new Intent(getLifecycleActivity(), ShowFullImageActivity.class);
+		intent = new Intent(getActivity(), ShowFullImageActivity.class);
 		intent.putExtra("imagePath", originalImagePath);
 		startActivity(intent);
 	}
@@ -1159,7 +1159,7 @@ public class PatientVisitsFragment extends Fragment implements
 		// The extras name the original file, its video ID and local row ID, and tag the module as
 		// "patientVisitModule". The download receiver reads back "originalImagePath" and
 		// "file_type_flag".
-		Intent i = new Intent(getLifecycleActivity(),
+		Intent i = new Intent(getActivity(),
 				DownLoadOriginalImageFromServerService.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("originalPathFileName",
@@ -1168,10 +1168,10 @@ public class PatientVisitsFragment extends Fragment implements
 		bundle.putString("sqlLiteID", sqlLiteId);
 		bundle.putString("patientVisitModule", "patientVisitModule");
 		i.putExtras(bundle);
-		getLifecycleActivity().startService(i);
+		getActivity().startService(i);
 
-		dialog = new ProgressDialog(getLifecycleActivity());
-		dialog = new ProgressDialog(getLifecycleActivity(), 4);
+		dialog = new ProgressDialog(getActivity());
+		dialog = new ProgressDialog(getActivity(), 4);
 		// 86, 1000 and 85 pick the image, PDF and video messages. Any other value leaves the
 		// dialog without a message. The dialog cannot be cancelled by the user and is closed by
 		// receiverDownLoadImage.
@@ -1231,7 +1231,7 @@ public class PatientVisitsFragment extends Fragment implements
 
 			try {
 				SessionManager session = new SessionManager(
-						getLifecycleActivity().getApplicationContext());
+						getActivity().getApplicationContext());
 				// this will be used to initialize session and get user details
 				HashMap<String, String> user = session.getUserDetails();
 				// Reads the patient ID from a fresh session, not from GlobalConfig. It throws, and
@@ -1264,7 +1264,7 @@ public class PatientVisitsFragment extends Fragment implements
 
 				try {
 
-					DbHelper dbConnector = DbHelper.getInstance(getLifecycleActivity());
+					DbHelper dbConnector = DbHelper.getInstance(getActivity());
 					Gson gson = new Gson();
 					JSONObject jsonObj = new JSONObject(result);
 					JSONArray array = jsonObj.getJSONArray("patientList");
@@ -1361,7 +1361,7 @@ public class PatientVisitsFragment extends Fragment implements
 	 * display gives w 360 and h 640.
 	 */
 	private void setSnapShotImage(MultiMediaVO entity) {
-		Display display = ((WindowManager) getLifecycleActivity().getSystemService(
+		Display display = ((WindowManager) getActivity().getSystemService(
 				Context.WINDOW_SERVICE)).getDefaultDisplay();
 		Point size = new Point();
 		display.getSize(size);
@@ -1425,7 +1425,7 @@ public class PatientVisitsFragment extends Fragment implements
 
 						scalingUtilities.loadBitmap(imgFile.getAbsolutePath(),
 								iv_rx_snapshot, h, w, entity,
-								getLifecycleActivity());
+								getActivity());
 					} else {
 						rl_rx_snapshot.setVisibility(View.GONE);
 					}
@@ -1497,7 +1497,7 @@ public class PatientVisitsFragment extends Fragment implements
 			File f = Helper.getPath(entity.getOriginalPathFileName(),
 					0);
 			if (!f.exists()) {
-				ConnectivityManager connMgr = (ConnectivityManager) getLifecycleActivity()
+				ConnectivityManager connMgr = (ConnectivityManager) getActivity()
 						.getSystemService(Activity.CONNECTIVITY_SERVICE);
 				if (Helper.isConnected(connMgr)) {
 					Log.e("", "Patient visit gragment ");
@@ -1507,7 +1507,7 @@ public class PatientVisitsFragment extends Fragment implements
 							entity.getOriginalPathFileName(),
 							entity.getInvestigationID());
 				} else {
-					Toast.makeText(getLifecycleActivity(),
+					Toast.makeText(getActivity(),
 							R.string.internet_not_available, Toast.LENGTH_SHORT)
 							.show();
 				}

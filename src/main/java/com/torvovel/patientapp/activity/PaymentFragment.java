@@ -103,14 +103,14 @@ public class PaymentFragment extends Fragment {
 	    
 		// The session supplies the logged-in patient's details, which the request body and header
 		// fields rely on.
-		session = new SessionManager(getLifecycleActivity());
+		session = new SessionManager(getActivity());
 	    	// get user data from session
 		    user = session.getUserDetails();
 		    
 		    	 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		         StrictMode.setThreadPolicy(policy); 
 		    
-		    	cd = new ConnectionDetector(getLifecycleActivity());
+		    	cd = new ConnectionDetector(getActivity());
 		    	
 		    	paymentDetailList = (ListView) rootView.findViewById(R.id.paymentDetaillist);
 		       
@@ -243,7 +243,7 @@ public class PaymentFragment extends Fragment {
 				 else
 					{
 						dataNotFoundTxt
-						.setText(getLifecycleActivity()
+						.setText(getActivity()
 								.getResources().getString(
 										R.string.dataNotFoundStr));
 						dataNotFoundTxt.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class PaymentFragment extends Fragment {
 	private void showPaymentDetailsForPatient(ArrayList < PtMonitorVO > paymentDetailsList)
 	{
 	
-		 paymentArrAdapter = new PaymentArrayAdapter(getLifecycleActivity(), paymentDetailsList);
+		 paymentArrAdapter = new PaymentArrayAdapter(getActivity(), paymentDetailsList);
 		 paymentDetailList.setAdapter(paymentArrAdapter);
 	
 	}
@@ -284,7 +284,7 @@ public class PaymentFragment extends Fragment {
     {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-		getLifecycleActivity().registerReceiver(internetReceiver,
+		getActivity().registerReceiver(internetReceiver,
 				intentFilter);
         super.onResume();
     }
@@ -294,7 +294,7 @@ public class PaymentFragment extends Fragment {
 	    {
 	    	// The receiver is unregistered through the same host activity that registered it in
 	    	// onResume.
-	    	getLifecycleActivity().unregisterReceiver(internetReceiver);
+	    	getActivity().unregisterReceiver(internetReceiver);
 	        super.onDestroy();
 	    }
 }

@@ -205,7 +205,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 
 		// Replaces the value set in onAttach with the activity the fragment is actually attached
 		// to.
-		mActivity = getLifecycleActivity();
+		mActivity = getActivity();
 
 		bundle = getArguments();
 
@@ -439,7 +439,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 	{
 		imageArry.clear();
 		// The database helper is fetched again from the currently attached activity.
-		db = DbHelper.getInstance(getLifecycleActivity());
+		db = DbHelper.getInstance(getActivity());
 		ArrayList<MultiMediaVO> fileArry = new ArrayList<MultiMediaVO>();
 		fileArry = db.getPatientAllImages(GlobalConfig.currentPatientID, 0);
 		MultiMediaVO multiMediaVO;
@@ -1085,7 +1085,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 
 	@Override
 	public void onAttach(Activity activity) {
-		mActivity = getLifecycleActivity().getParent();
+		mActivity = getActivity().getParent();
 		if(activity instanceof SharingActivity)
 			selfUploadListListener = (onSelfUploadListListener)activity;
 		super.onAttach(activity);
@@ -1135,7 +1135,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 	 */
 	private void openMultiImageTagActivity(final String[] allPath)
 	{
-		Intent customCameraActivity = new Intent(getLifecycleActivity().getApplicationContext(),
+		Intent customCameraActivity = new Intent(getActivity().getApplicationContext(),
 				CustomGalleryEditActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("documentFlag", "0");
@@ -1344,8 +1344,8 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 
 	@TargetApi(Build.VERSION_CODES.M)
 	private boolean askForPermission(String permission, Integer requestCode) {
-		if (ContextCompat.checkSelfPermission(getLifecycleActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
-			if (ActivityCompat.shouldShowRequestPermissionRationale(getLifecycleActivity(), permission)) {
+		if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED) {
+			if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
 				ActivityCompat.requestPermissions(mActivity.getParent(),new String[]{permission},requestCode);
 			} else {
 				ActivityCompat.requestPermissions(mActivity.getParent(), new String[]{permission},requestCode);
@@ -1376,12 +1376,12 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 			}
 			else if (requestCode == CAMERA) {
 				callPermission(isCamera);
-				Toast.makeText(getLifecycleActivity(), "Permission granted", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), "Permission granted", Toast.LENGTH_SHORT).show();
 			}
 		}
 		else
 		{
-			Toast.makeText(getLifecycleActivity(), "Permission denied", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(), "Permission denied", Toast.LENGTH_SHORT).show();
 		}
 	}
 

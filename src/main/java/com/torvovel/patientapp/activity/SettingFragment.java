@@ -40,7 +40,7 @@ public class SettingFragment extends Fragment {
             return null;
         }
         View rootView = inflater.inflate(R.layout.setting_fragment, container, false);
-        cd = new ConnectionDetector(getLifecycleActivity());
+        cd = new ConnectionDetector(getActivity());
         listView = (ListView) rootView.findViewById(R.id.listView1);
         internetNotAvailable = getResources().getString(R.string.internet_not_available);
         // These labels are indexed by the tapped row position, so the list's rows must appear in
@@ -58,17 +58,17 @@ public class SettingFragment extends Fragment {
      * user_help_msg text in a long toast.
      */
     public void onClick() {
-        if (Helper.checkInternetConnectivity(getLifecycleActivity())) {
-            startActivity(new Intent(getLifecycleActivity(), HelpMessage.class));
+        if (Helper.checkInternetConnectivity(getActivity())) {
+            startActivity(new Intent(getActivity(), HelpMessage.class));
         } else {
             String user_help_msg = getResources().getString(R.string.user_help_msg);
-            Toast.makeText(getLifecycleActivity(), user_help_msg, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), user_help_msg, Toast.LENGTH_LONG).show();
         }
 
     }
 
     public void openAboutActivity() {
-        startActivity(new Intent(getLifecycleActivity(), AboutActivity.class));
+        startActivity(new Intent(getActivity(), AboutActivity.class));
     }
 
     /**
@@ -96,9 +96,9 @@ public class SettingFragment extends Fragment {
             // A position past the end of values throws ArrayIndexOutOfBoundsException.
             String item = values[(int) position];
             if (TextUtils.equals(item, getResources().getString(R.string.sharing_code))) {
-                startActivity(new Intent(getLifecycleActivity().getApplicationContext(), AccountActivity.class));
+                startActivity(new Intent(getActivity().getApplicationContext(), AccountActivity.class));
             } else if (TextUtils.equals(item, getResources().getString(R.string.notification))) {
-                startActivity(new Intent(getLifecycleActivity(), NotificationSetting.class));
+                startActivity(new Intent(getActivity(), NotificationSetting.class));
             } else if (TextUtils.equals(item, getResources().getString(R.string.contact_us))) {
                 onClick();
             } else if (TextUtils.equals(item, getResources().getString(R.string.about))) {
@@ -108,38 +108,38 @@ public class SettingFragment extends Fragment {
                 // redirect_classname.
                 Bundle bundle = new Bundle();
                 bundle.putString("redirect_classname", SettingFragment.class.getName());
-                Intent appLockIntent = new Intent(getLifecycleActivity(), AppLockScreen.class);
+                Intent appLockIntent = new Intent(getActivity(), AppLockScreen.class);
                 appLockIntent.putExtras(bundle);
                 startActivity(appLockIntent);
             } else if (TextUtils.equals(item, getResources().getString(R.string.profile))) {
-                Intent intent = new Intent(getLifecycleActivity(), PatientProfileActivity.class);
+                Intent intent = new Intent(getActivity(), PatientProfileActivity.class);
                 startActivity(intent);
             } else if (TextUtils.equals(item, getResources().getString(R.string.sharing))) {
-                Intent intent = new Intent(getLifecycleActivity(), SharingActivity.class);
+                Intent intent = new Intent(getActivity(), SharingActivity.class);
                 startActivity(intent);
             } else if (TextUtils.equals(item, getResources().getString(R.string.monitoring_language))) {
-                Intent intent = new Intent(getLifecycleActivity(), MonitoringLanguageSettingActivity.class);
+                Intent intent = new Intent(getActivity(), MonitoringLanguageSettingActivity.class);
                 // The setting extra is true when the language screen is opened from this menu.
                 intent.putExtra("setting", true);
                 startActivity(intent);
             } else if (TextUtils.equals(item, getResources().getString(R.string.manage_doctor))) {
-                Intent intent = new Intent(getLifecycleActivity(), ManageDoctorSettingActivity.class);
+                Intent intent = new Intent(getActivity(), ManageDoctorSettingActivity.class);
                 startActivity(intent);
             } else if (TextUtils.equals(item, getResources().getString(R.string.diet_setting))) {
-                Intent intent = new Intent(getLifecycleActivity(), BmiAndTarget.class);
+                Intent intent = new Intent(getActivity(), BmiAndTarget.class);
                 startActivity(intent);
             } else if (TextUtils.equals(item, getResources().getString(R.string.passcode))) {
                 final Bundle bundle = new Bundle();
                 // The SETTING flag set to true tells PassCodeActivity it was opened from settings.
                 bundle.putBoolean("SETTING", true);
-                Intent loginPasscodeIntent = new Intent(getLifecycleActivity(), PassCodeActivity.class);
+                Intent loginPasscodeIntent = new Intent(getActivity(), PassCodeActivity.class);
                 loginPasscodeIntent.putExtras(bundle);
                 startActivity(loginPasscodeIntent);
             } else if (item.equals(getResources().getString(R.string.unit_change))) {
-                Intent unitChange = new Intent(getLifecycleActivity(), ChangeUnitActivity.class);
+                Intent unitChange = new Intent(getActivity(), ChangeUnitActivity.class);
                 startActivity(unitChange);
             } else if (item.equals(getResources().getString(R.string.help_how_to_use))) {
-                Intent intent = new Intent(getLifecycleActivity(), ActivityHelp.class);
+                Intent intent = new Intent(getActivity(), ActivityHelp.class);
                 startActivity(intent);
             }
             // Ignore further taps briefly to avoid opening a screen twice

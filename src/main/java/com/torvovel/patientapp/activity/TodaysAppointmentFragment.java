@@ -85,7 +85,7 @@ public class TodaysAppointmentFragment extends Fragment {
 	HashMap<String, String> user;
 	SessionManager session;
 	Boolean isInternetPresent = false;
-	final Context context = getLifecycleActivity();
+	final Context context = getActivity();
 	ConnectionDetector cd;
 	GlobalClassKot globalVariable = null;
 	private Activity mActivity;
@@ -133,9 +133,9 @@ public class TodaysAppointmentFragment extends Fragment {
 			return null;
 		View rootView = inflater.inflate(R.layout.todays_appointment_fragment, container,
 				false);
-		cd = new ConnectionDetector(getLifecycleActivity().getApplicationContext());
-		session = new SessionManager(getLifecycleActivity().getApplicationContext());
-		globalVariable = (GlobalClassKot) getLifecycleActivity().getApplicationContext();
+		cd = new ConnectionDetector(getActivity().getApplicationContext());
+		session = new SessionManager(getActivity().getApplicationContext());
+		globalVariable = (GlobalClassKot) getActivity().getApplicationContext();
 		// Relaxes the thread policy for the calling thread so that disk and network work done on
 		// the main thread is not flagged by StrictMode.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
@@ -194,7 +194,7 @@ public class TodaysAppointmentFragment extends Fragment {
 
 				// Stores the "got_it" preference, which showApptList reads to keep the empty-state
 				// layout hidden on later empty loads.
-				CommanStoredPreferences.setSentenceBooleanPref(getLifecycleActivity(), "got_it",
+				CommanStoredPreferences.setSentenceBooleanPref(getActivity(), "got_it",
 						ConstantDef.TRUE_CONSTANT);
 				layoutNoAppointments.setVisibility(View.GONE);
 
@@ -213,7 +213,7 @@ public class TodaysAppointmentFragment extends Fragment {
 	 */
 	private void getDeviceDensity() {
 		DisplayMetrics metrics = new DisplayMetrics();
-		getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int deviceWidth = metrics.widthPixels;
 		int deviceHeight = metrics.heightPixels;
 		float deviceXdpi = metrics.xdpi;
@@ -381,7 +381,7 @@ public class TodaysAppointmentFragment extends Fragment {
 
 		dialogPopup.show();
 		// FOR TABLET MODE: limit the popup width on wide screens
-		float density = getLifecycleActivity().getBaseContext().getResources().getDisplayMetrics().density;
+		float density = getActivity().getBaseContext().getResources().getDisplayMetrics().density;
 		// The integer width is halved before scaling, so a root view 1200 pixels wide at density
 		// 2.0 gives 600 times 2 plus 2, that is 1202 pixels; the width is applied only when the
 		// root view is wider than 800 pixels.

@@ -112,7 +112,7 @@ public class HospitalSearch extends Fragment implements LoaderManager.LoaderCall
         // reads patientId from this object.
         hospitalDataInterface = new HospitalDataInterfaceImpl(activity);
         /**Set Loader value*/
-        loadermanager = getLifecycleActivity().getSupportLoaderManager();
+        loadermanager = getActivity().getSupportLoaderManager();
         // restartLoader drops any earlier loader with this id and calls onCreateLoader again, so
         // the stored list is queried afresh each time this runs.
         loadermanager.restartLoader(11, null, this);

@@ -342,7 +342,7 @@ public class HomeFragment extends Fragment {
      * Delegates back handling to the host activity.
      */
     public void onBackPressed(){
-        super.getLifecycleActivity().onBackPressed();
+        super.getActivity().onBackPressed();
     }
     /**
      * setVisibility, hideDropDown and setRotationDropDown let the host drive the family drop
@@ -609,7 +609,7 @@ public class HomeFragment extends Fragment {
 
                     } else if (messageDisplayIndex == 1005) {
 
-                        startActivity(new Intent(getLifecycleActivity(), RequestAppointmentActivity.class));
+                        startActivity(new Intent(getActivity(), RequestAppointmentActivity.class));
 
                     } else {
                         // For 1009, or the initial 1000, the doctor fragment is loaded by tag name

@@ -167,11 +167,11 @@ public class NewLandingFragment extends Fragment implements View.OnClickListener
 
 		// The session map must be loaded before anything else. Many calls below pass
 		// user.get("PtID") to Integer.parseInt, which throws on a null or non-numeric id.
-		session=new SessionManager(getLifecycleActivity().getApplicationContext());
+		session=new SessionManager(getActivity().getApplicationContext());
 		user=session.getUserDetails();
 
-		globalVariable = (GlobalClassKot) getLifecycleActivity().getApplicationContext();
-		db = DbHelper.getInstance(getLifecycleActivity());
+		globalVariable = (GlobalClassKot) getActivity().getApplicationContext();
+		db = DbHelper.getInstance(getActivity());
 		View view = inflater.inflate(R.layout.fragment_new_landing, container,
 				false);
 		
@@ -179,7 +179,7 @@ public class NewLandingFragment extends Fragment implements View.OnClickListener
         tv_notification=view.findViewById(R.id.tv_notification);
         rl_message = view.findViewById(R.id.rl_message);
         tv_start.setOnClickListener(this);
-		foodPreferenceInterface=new FoodPreferenceInterfaceImpl(getLifecycleActivity());
+		foodPreferenceInterface=new FoodPreferenceInterfaceImpl(getActivity());
 
         rl_monitor=view.findViewById(R.id.rl_monitor);
 		rl_monitor.setOnClickListener(this);
@@ -190,16 +190,16 @@ public class NewLandingFragment extends Fragment implements View.OnClickListener
 		isTargetValueExist=foodPreferenceInterface.isDataExist(Integer.parseInt(user.get("PtID")),1,"target");
 
 		// first launch without target values: fetch the default values from the server into the database
-		int targetSyncStatus=CommanStoredPreferences.getSentenceIntPref(getLifecycleActivity(),user.get("PtID"));
+		int targetSyncStatus=CommanStoredPreferences.getSentenceIntPref(getActivity(),user.get("PtID"));
 		// The sync runs only when there are no target rows and the stored status is 0. The status
 		// is written before the tasks start, so later launches skip the sync even if the fetch
 		// returned nothing, provided PtTorvovelID parses to a non-zero value. For example, a
 		// PtTorvovelID of "57" stores 57, and the next launch reads 57 and does not start the chain.
 		if(!isTargetValueExist && targetSyncStatus==0){
-			CommanStoredPreferences.setSentenceIntPref(getLifecycleActivity(),user.get("PtID"),Integer.parseInt(user.get("PtTorvovelID")));
+			CommanStoredPreferences.setSentenceIntPref(getActivity(),user.get("PtID"),Integer.parseInt(user.get("PtTorvovelID")));
 			// The dialog is created only on this path. syncLabResult.onPostExecute dismisses it at
 			// the end of the chain, so the chain must only be started from here.
-			progressDialog=new ProgressDialog(getLifecycleActivity());
+			progressDialog=new ProgressDialog(getActivity());
 			progressDialog.setCanceledOnTouchOutside(false);
 			progressDialog.setMessage("In Progress...");
 			progressDialog.show();
@@ -240,13 +240,13 @@ public class NewLandingFragment extends Fragment implements View.OnClickListener
 		layout_activity.setOnClickListener(new CommonClickListener());
 		tv_help.setOnClickListener(new CommonClickListener());
 		DisplayMetrics metrics = new DisplayMetrics();
-		getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		 width = metrics.widthPixels;
 		 height = metrics.heightPixels;
 		// Both animations are loaded once and reused by every show and hide in showHideBoomMenu.
-		animFadeIn = AnimationUtils.loadAnimation(getLifecycleActivity(),
+		animFadeIn = AnimationUtils.loadAnimation(getActivity(),
 				android.R.anim.fade_in);
-		animFadeOut = AnimationUtils.loadAnimation(getLifecycleActivity(),
+		animFadeOut = AnimationUtils.loadAnimation(getActivity(),
 				android.R.anim.fade_out);
 		
 		return view;
@@ -319,7 +319,7 @@ public class NewLandingFragment extends Fragment implements View.OnClickListener
 			entity.setDisclaimerStatus(0);
 			entity.setPaymentDone(0);
 			entity.setCountryName("India");
-		Helper.setDoctorForSelfMonitorReminder(entity,getLifecycleActivity());
+		Helper.setDoctorForSelfMonitorReminder(entity,getActivity());
 			return entity;
 
 	}
@@ -367,7 +367,7 @@ private void gotoMonitoringChat(ChatEntity doctor,int currentTabIndexToOpen) {
 	intent.putExtras(bundle);
 	intent.setClass(mActivity, Dashboard.class);
 	startActivity(intent);
-	getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+	getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 }
 
 	@Override
@@ -391,7 +391,7 @@ private void gotoMonitoringChat(ChatEntity doctor,int currentTabIndexToOpen) {
 		final int itemId = mItem.getItemId();
 		switch (itemId) {
 			case R.id.img_notification:
-				Intent intent=new Intent(getLifecycleActivity().getApplicationContext(), NotificationActivity.class);
+				Intent intent=new Intent(getActivity().getApplicationContext(), NotificationActivity.class);
 				startActivity(intent);
 				ButtonListner.appLockListener(mItem);
 				break;
@@ -401,7 +401,7 @@ private void gotoMonitoringChat(ChatEntity doctor,int currentTabIndexToOpen) {
 			if(visibility==1) {
 				closeBoomMenu();
 			}else {
-				Intent i = new Intent(getLifecycleActivity(), SettingScreenActivity.class);
+				Intent i = new Intent(getActivity(), SettingScreenActivity.class);
 				startActivity(i);
 				// The item is disabled, and the posted Runnable re-enables it after 2000 ms, so
 				// further taps in that window start no second settings screen.
@@ -557,7 +557,7 @@ private void gotoOtherActivity(ChatEntity doctor,int currentTabIndexToOpen) {
 	}
 	intent.putExtras(bundle);
 	startActivity(intent);
-	getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+	getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 }
 /**
  * Use to goto chat
@@ -586,7 +586,7 @@ private void gotoChat(ChatEntity doctor) {
 		// short toast appears and nothing else changes.
 		if (new ConnectionDetector(mActivity).isConnectingToInternet()) {
 			startActivity(intent);
-			getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+			getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 		} else{
 			Toast.makeText(mActivity, getResources().getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show();
 
@@ -637,7 +637,7 @@ private void showStartPopupView() {
 		else {
 			Bundle bundle = new Bundle();
 			bundle.putInt("RedirectedClass", 0);
-			Intent intent = new Intent(getLifecycleActivity(), BmiAndTarget.class);
+			Intent intent = new Intent(getActivity(), BmiAndTarget.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
@@ -654,7 +654,7 @@ private void showStartPopupView() {
 			visibility = 0;
 			showHideBoomMenu(0);
 		} else {
-			Helper.doubleTapExit(getLifecycleActivity());
+			Helper.doubleTapExit(getActivity());
 		}
 	}
 
@@ -698,14 +698,14 @@ private class CommonClickListener implements View.OnClickListener {
 				if(messageDisplayIndex==1000){
 					Bundle bundle = new Bundle();
 					bundle.putInt("RedirectedClass", 1);
-					Intent intent = new Intent(getLifecycleActivity(), BmiAndTarget.class);
+					Intent intent = new Intent(getActivity(), BmiAndTarget.class);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}else if(messageDisplayIndex==1001 || messageDisplayIndex==1002 || messageDisplayIndex==1003 || messageDisplayIndex==1006 || messageDisplayIndex==1007){
 					// State 1003 stores 1003 under "activate_card_flow", while the rl_my_doctor
 					// tile stores 1000. This lets ActivityMyDoctor tell the two entry paths apart.
 					if(messageDisplayIndex==1003){
-						CommanStoredPreferences.setSentenceIntPref(getLifecycleActivity(), "activate_card_flow", 1003);
+						CommanStoredPreferences.setSentenceIntPref(getActivity(), "activate_card_flow", 1003);
 					}
 					Intent intent=new Intent(mActivity, ActivityMyDoctor.class);
 					startActivity(intent);
@@ -729,16 +729,16 @@ private class CommonClickListener implements View.OnClickListener {
 				// cases. The rl_my_doctor and rl_opd_checkin cases assign it before use.
 				Intent intent=new Intent(mActivity, HelpMessage.class);
 				startActivity(intent);
-				getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+				getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 				break;
 
 			case R.id.rl_my_doctor:
 					visibility=0;
 				 	showHideBoomMenu(visibility);
-				 	CommanStoredPreferences.setSentenceIntPref(getLifecycleActivity(), "activate_card_flow", 1000);
+				 	CommanStoredPreferences.setSentenceIntPref(getActivity(), "activate_card_flow", 1000);
 					intent=new Intent(mActivity, ActivityMyDoctor.class);
 					startActivity(intent);
-					getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+					getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 					break;
 			case R.id.rl_health_dashboard:
 					visibility=0;
@@ -757,7 +757,7 @@ private class CommonClickListener implements View.OnClickListener {
 				Intent intent1 = new Intent(mActivity, BmiAndTarget.class);
 				intent1.putExtras(bundle);
 				startActivity(intent1);
-				getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+				getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 				break;
 			case R.id.rl_lab:
 					visibility=0;           
@@ -767,18 +767,18 @@ private class CommonClickListener implements View.OnClickListener {
 			case R.id.rl_opd_checkin:
 					visibility=0;
 					showHideBoomMenu(visibility);
-					intent=new Intent(getLifecycleActivity(), ActivityAddDoctorForWebCheckIn.class);
+					intent=new Intent(getActivity(), ActivityAddDoctorForWebCheckIn.class);
 					intent.putExtra("backstatus", true);
 					intent.putExtra("cn", NewLandingFragment.class.getName());
 					intent.putExtra("forTriaging",true);
 					startActivity(intent);
-					getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+					getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 					break;
 			case R.id.rl_online_consult:
 					visibility=0;
 					showHideBoomMenu(visibility);
-					startActivity(new Intent(getLifecycleActivity(), RequestAppointmentActivity.class));
-					getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+					startActivity(new Intent(getActivity(), RequestAppointmentActivity.class));
+					getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 					break;
 			case R.id.layout_monitor:
 			    	visibility=0;
@@ -798,7 +798,7 @@ private class CommonClickListener implements View.OnClickListener {
 						Intent intent2 = new Intent(mActivity, BmiAndTarget.class);
 						intent2.putExtras(bundle1);
 						startActivity(intent2);
-						getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+						getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 			    }
 			    break;
 			case R.id.lv_layout_diet:
@@ -818,7 +818,7 @@ private class CommonClickListener implements View.OnClickListener {
 					Intent intent2 = new Intent(mActivity, BmiAndTarget.class);
 					intent2.putExtras(bundle);
 					startActivity(intent2);
-					getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+					getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 				}
 				break;
 			case R.id.layout_activity:
@@ -836,7 +836,7 @@ private class CommonClickListener implements View.OnClickListener {
 					Intent intent2 = new Intent(mActivity, BmiAndTarget.class);
 					intent2.putExtras(bundle);
 					startActivity(intent2);
-					getLifecycleActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
+					getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 				}
 				break;
 			default:
@@ -896,7 +896,7 @@ private class syncLabResult extends AsyncTask<String, String, String>{
 						callForgetRadarDoctor=true;
 					}
 					// Each record is stored together with the sync time the server returned.
-					Helper.insertDataInLabReport(serverData, newSynchronizedTime, getLifecycleActivity().getContentResolver(),getLifecycleActivity());
+					Helper.insertDataInLabReport(serverData, newSynchronizedTime, getActivity().getContentResolver(),getActivity());
 				}
 				if(callForgetRadarDoctor){
 					Helper.getRadarDoctors(getContext());
@@ -1110,7 +1110,7 @@ private class syncLabResult extends AsyncTask<String, String, String>{
 		protected String doInBackground(String... params) {
 
 			DrPtSelfMonitoringInterfaceImpl monitoringInterface1=new
-					DrPtSelfMonitoringInterfaceImpl(getLifecycleActivity());
+					DrPtSelfMonitoringInterfaceImpl(getActivity());
 			String monitoringJsonString=monitoringInterface1.requestDataForDrPtSelfMonitoring(Integer.parseInt(user.get("PtID")),"first_time");
 
 			long lastSyncDateTime=

@@ -30,10 +30,10 @@ class DashboardFragment$10$1$1 implements Runnable {
             System.out.println("sqliteId1===" + sqliteId1);
 
             if(sqliteId1 > 0){
-                Toast.makeText(this.parent.this$1.this$0.getLifecycleActivity(), "ECG data saved.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.parent.this$1.this$0.getActivity(), "ECG data saved.", Toast.LENGTH_SHORT).show();
             }
         }else{
-            Toast.makeText(this.parent.this$1.this$0.getLifecycleActivity(), "Please try again.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.parent.this$1.this$0.getActivity(), "Please try again.", Toast.LENGTH_SHORT).show();
         }
 
 

@@ -139,7 +139,7 @@ class CarePlanVisitDetail:Fragment(), LoaderManager.LoaderCallbacks<Cursor>,
         patientID = session!!.newPatientId.toInt()
         // The loader manager belongs to the activity, so id 1 is shared at activity scope;
         // restartLoader drops any loader with that id and calls onCreateLoader again.
-        mLoaderManager = lifecycleActivity?.supportLoaderManager
+        mLoaderManager = activity?.supportLoaderManager
         mLoaderManager!!.restartLoader(1, null, this)
 
         mPullToRefreshLayout = layout.findViewById(R.id.swipe_refresh_layout)
@@ -160,7 +160,7 @@ class CarePlanVisitDetail:Fragment(), LoaderManager.LoaderCallbacks<Cursor>,
             Handler().postDelayed({ setPullToRefreshValue(false) }, 5000)
         } else {
             setPullToRefreshValue(false)
-            Toast.makeText(lifecycleActivity, resources.getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity, resources.getString(R.string.internet_not_available), Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -205,11 +205,11 @@ public class FragmentMyDoctors  extends Fragment {
         // set.
         if(bundleData!=null){
             if(bundleData.containsKey("doctor_id") && bundleData.containsKey("patientId")) {
-                boolean moveToClass = CommanStoredPreferences.checkForPreferences(getLifecycleActivity(),"moveToClass");
+                boolean moveToClass = CommanStoredPreferences.checkForPreferences(getActivity(),"moveToClass");
                 if(moveToClass){
                     // The preference is cleared before navigating, so recreating the view with the
                     // same arguments does not open the chat again.
-                    CommanStoredPreferences.clearSentencePrefs(getLifecycleActivity(),"moveToClass");
+                    CommanStoredPreferences.clearSentencePrefs(getActivity(),"moveToClass");
                     int doctorID= bundleData.getInt("doctor_id");
                     int patientID=bundleData.getInt("patientId");
                     /*Fetch the doctor details from local DB*/
@@ -431,7 +431,7 @@ public class FragmentMyDoctors  extends Fragment {
 
     private void showAlert(PtMobAppointmentVO ptMobAppointmentVO, int position) {
         // Confirms removal of one doctor row. Only "Yes" changes the database or the list.
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getLifecycleActivity());
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         builder.setMessage("Do you want to remove " + ptMobAppointmentVO.getApptPhysio() + "?");
         builder.setTitle("Alert!");
         // Not cancelable, so the user must pick Yes or No; a back press or an outside tap does not
@@ -443,7 +443,7 @@ public class FragmentMyDoctors  extends Fragment {
             // Deletes the row keyed by patient, doctor and clinic id from the local radar table.
             // This happens before the in-memory list changes, so a later rebuild from the database
             // will not bring the row back.
-            RadarPatientEntity.removeDoctorsOnRadarFromDb(ptMobAppointmentVO.getPatientId(),ptMobAppointmentVO.getApptDocId(),ptMobAppointmentVO.getApptClinicId(),1,1,DbHelper.getInstance(getLifecycleActivity()).getWritableDatabase());
+            RadarPatientEntity.removeDoctorsOnRadarFromDb(ptMobAppointmentVO.getPatientId(),ptMobAppointmentVO.getApptDocId(),ptMobAppointmentVO.getApptClinicId(),1,1,DbHelper.getInstance(getActivity()).getWritableDatabase());
 
             // The position must match the list index of the row shown. For example, removing index
             // 1 from [A, B, C, add] leaves [A, C, add], and the adapter is told about the removal
@@ -475,14 +475,14 @@ public class FragmentMyDoctors  extends Fragment {
     private void syncResponseData() {
         // The flag is written before the asynchronous account lookup, so it is set even if the
         // token request later fails.
-        CommanStoredPreferences.setSentenceBooleanPref(getLifecycleActivity(),"sync_call_approve",true);
+        CommanStoredPreferences.setSentenceBooleanPref(getActivity(),"sync_call_approve",true);
         // Integer.parseInt throws if the session has no numeric "PtID", which stops the sync
         // request before it starts.
-        final String registrationID = DbHelper.getInstance(getLifecycleActivity()).getDeviceRegistrationID(Integer.parseInt(user.get("PtID")));
-        mAccountManager = (AccountManager) getLifecycleActivity().getSystemService(Context.ACCOUNT_SERVICE);
+        final String registrationID = DbHelper.getInstance(getActivity()).getDeviceRegistrationID(Integer.parseInt(user.get("PtID")));
+        mAccountManager = (AccountManager) getActivity().getSystemService(Context.ACCOUNT_SERVICE);
         // Passing the activity lets AccountManager show its own UI to pick or add an account. The
         // callback runs later on the main thread, because the handler argument is null.
-        mAccountManager.getAuthTokenByFeatures("com.torvovel.patientapp.services.sync", "Full access", null, getLifecycleActivity(), null, null, new AccountManagerCallback<Bundle>() {
+        mAccountManager.getAuthTokenByFeatures("com.torvovel.patientapp.services.sync", "Full access", null, getActivity(), null, null, new AccountManagerCallback<Bundle>() {
             @Override
             public void run(AccountManagerFuture<Bundle> future) {
                 try {
@@ -515,13 +515,13 @@ public class FragmentMyDoctors  extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(getLifecycleActivity() != null) {
+        if(getActivity() != null) {
             // These views belong to the host activity's layout; if the host has no view with one
             // of these ids, the setText or setVisibility call below throws NullPointerException.
-            TextView tv_title = (TextView) getLifecycleActivity().findViewById(R.id.tv_title);
-            ImageView roundedimage = (ImageView) getLifecycleActivity().findViewById(R.id.roundedimage);
-            CardView myCardView = (CardView) getLifecycleActivity().findViewById(R.id.myCardView);
-            tv_title.setText(getLifecycleActivity().getResources().getString(R.string.my_records));
+            TextView tv_title = (TextView) getActivity().findViewById(R.id.tv_title);
+            ImageView roundedimage = (ImageView) getActivity().findViewById(R.id.roundedimage);
+            CardView myCardView = (CardView) getActivity().findViewById(R.id.myCardView);
+            tv_title.setText(getActivity().getResources().getString(R.string.my_records));
             roundedimage.setVisibility(View.GONE);
             myCardView.setVisibility(View.GONE);
         }

@@ -145,7 +145,7 @@ class FragmentNotificationList : Fragment(), LoaderManager.LoaderCallbacks<Curso
         // Uses the activity's loader manager, so loader id 1 belongs to the activity;
         // restartLoader drops any earlier loader with that id and runs a fresh query each time the
         // view is created.
-        mLoaderManager = getLifecycleActivity()!!.supportLoaderManager
+        mLoaderManager = activity!!.supportLoaderManager
         mLoaderManager!!.restartLoader(1, null, this)
 
     }
@@ -387,7 +387,7 @@ class FragmentNotificationList : Fragment(), LoaderManager.LoaderCallbacks<Curso
     private fun checkConditionAndNavigateAppLock() {
         startActivity(
             Intent(
-                getLifecycleActivity(),
+                activity,
                 AppLockScreen::class.java
             )
         )

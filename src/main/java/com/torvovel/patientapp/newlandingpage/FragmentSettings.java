@@ -98,7 +98,7 @@ public class FragmentSettings extends Fragment
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        connectionDetector = new ConnectionDetector(getLifecycleActivity());
+        connectionDetector = new ConnectionDetector(getActivity());
         listView = (ListView) view.findViewById(R.id.listView1);
 
         internetNotAvailable = getResources().getString(R.string.internet_not_available);
@@ -119,7 +119,7 @@ public class FragmentSettings extends Fragment
                 R.drawable.icon_about,
                 R.drawable.icon_contactus};
 
-        SessionManager sessionManager = new SessionManager(getLifecycleActivity());
+        SessionManager sessionManager = new SessionManager(getActivity());
         String patientPrefrence = sessionManager.getPreferanceValue("isCorporatePatient");
 
 
@@ -140,11 +140,11 @@ public class FragmentSettings extends Fragment
                     R.drawable.icon_lock_outline_grey,
                     R.drawable.icon_about,
                     R.drawable.icon_contactus};
-            listView.setAdapter(new SettingFragmentAdapter(getLifecycleActivity(), values, imgid));
+            listView.setAdapter(new SettingFragmentAdapter(getActivity(), values, imgid));
         }
         else
         {
-            listView.setAdapter(new SettingFragmentAdapter(getLifecycleActivity(), values, imgid));
+            listView.setAdapter(new SettingFragmentAdapter(getActivity(), values, imgid));
         }
         listView.setOnItemClickListener(new ClickListener());
         setHasOptionsMenu(true);
@@ -160,16 +160,16 @@ public class FragmentSettings extends Fragment
      */
     public void onClick ( )
     {
-        if (Helper.isNetAvail(getLifecycleActivity()))
+        if (Helper.isNetAvail(getActivity()))
         {
-            Intent helpIntent = new Intent(getLifecycleActivity(), HelpMessage.class);
+            Intent helpIntent = new Intent(getActivity(), HelpMessage.class);
             startActivity(helpIntent);
         }
     }
 
     private void goToNextActivity ( Class className )
     {
-        Intent intent = new Intent(getLifecycleActivity(), className);
+        Intent intent = new Intent(getActivity(), className);
         // CLEAR_TOP with SINGLE_TOP brings back an existing instance of the target, and clears
         // screens above it, instead of stacking a second copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -255,7 +255,7 @@ public class FragmentSettings extends Fragment
             {
                 // Manage doctor, passcode and payment history open only while the network is
                 // available; offline, the tap does nothing.
-                if (Helper.isNetAvail(getLifecycleActivity()))
+                if (Helper.isNetAvail(getActivity()))
                     className = ManageDoctorSettingActivity.class;
             }
             else if (TextUtils.equals(clickItem, getResources().getString(R.string.diet_setting)))
@@ -263,7 +263,7 @@ public class FragmentSettings extends Fragment
 
             else if (TextUtils.equals(clickItem, getResources().getString(R.string.passcode)))
             {
-                if (Helper.isNetAvail(getLifecycleActivity()))
+                if (Helper.isNetAvail(getActivity()))
                 {
                     className = PassCodeActivity.class;
                 }
@@ -278,7 +278,7 @@ public class FragmentSettings extends Fragment
             }
             else if (clickItem.equals(getResources().getString(R.string.payment_history)))
             {
-                if (Helper.isNetAvail(getLifecycleActivity()))
+                if (Helper.isNetAvail(getActivity()))
                     className = ActivityPaymentHistory.class;
             }
             else if (TextUtils.equals(clickItem,getResources().getString(R.string.qr_scan)))
@@ -316,7 +316,7 @@ public class FragmentSettings extends Fragment
 
     public void openAboutActivity ( )
     {
-        startActivity(new Intent(getLifecycleActivity(), AboutActivity.class));
+        startActivity(new Intent(getActivity(), AboutActivity.class));
     }
 
     @Override
@@ -325,12 +325,12 @@ public class FragmentSettings extends Fragment
         super.onResume();
         // Skipped when the fragment is detached; otherwise the three host views must exist, or
         // these calls fail with a NullPointerException.
-        if (getLifecycleActivity() != null)
+        if (getActivity() != null)
         {
-            TextView textView = (TextView) getLifecycleActivity().findViewById(R.id.tv_title);
-            ImageView ivBack = (ImageView) getLifecycleActivity().findViewById(R.id.roundedimage);
-            CardView myCartView = (CardView) getLifecycleActivity().findViewById(R.id.myCardView);
-            textView.setText(getLifecycleActivity().getString(R.string.settings));
+            TextView textView = (TextView) getActivity().findViewById(R.id.tv_title);
+            ImageView ivBack = (ImageView) getActivity().findViewById(R.id.roundedimage);
+            CardView myCartView = (CardView) getActivity().findViewById(R.id.myCardView);
+            textView.setText(getActivity().getString(R.string.settings));
             ivBack.setVisibility(View.GONE);
             myCartView.setVisibility(View.GONE);
         }
@@ -338,10 +338,10 @@ public class FragmentSettings extends Fragment
 
     private void navigateToChangeLanguage ( )
     {
-        Intent intent = new Intent(getLifecycleActivity(), ChangeAppLanguage.class);
+        Intent intent = new Intent(getActivity(), ChangeAppLanguage.class);
         // Started from the Activity, not the fragment, so only the Activity's onActivityResult
         // sees REQUESTCODE.
-        getLifecycleActivity().startActivityForResult(intent, REQUESTCODE);
+        getActivity().startActivityForResult(intent, REQUESTCODE);
     }
 
     /**

@@ -412,7 +412,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         imgMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(HomeFragmentLatest.this.getLifecycleActivity(),MessagesListActivity.class));
+                startActivity(new Intent(HomeFragmentLatest.this.getActivity(),MessagesListActivity.class));
             }
         });
 
@@ -426,17 +426,17 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         // run it is stored and this member's marker cleared. On an upgrade, e.g. stored 40 and
         // current 41, the marker is cleared and 41 is stored, but only if the marker exists;
         // without one the stored value stays 40 and the comparison repeats on the next call.
-        int versionCode = Helper.getCurrentVersion(getLifecycleActivity());
+        int versionCode = Helper.getCurrentVersion(getActivity());
 
-        if (!CommanStoredPreferences.checkForPreferences(getLifecycleActivity(), "latest_app_version_n")) {
-            CommanStoredPreferences.setSentenceIntPref(getLifecycleActivity(), "latest_app_version_n", versionCode);
+        if (!CommanStoredPreferences.checkForPreferences(getActivity(), "latest_app_version_n")) {
+            CommanStoredPreferences.setSentenceIntPref(getActivity(), "latest_app_version_n", versionCode);
             if (CommanStoredPreferences.checkForPreferences(activity, String.valueOf(patientId)))
                 CommanStoredPreferences.clearSentencePrefs(activity, String.valueOf(patientId));
         } else {
-            if (versionCode > CommanStoredPreferences.getSentenceIntPref(getLifecycleActivity(), "latest_app_version_n"))
+            if (versionCode > CommanStoredPreferences.getSentenceIntPref(getActivity(), "latest_app_version_n"))
                 if (CommanStoredPreferences.checkForPreferences(activity, String.valueOf(patientId))) {
                     CommanStoredPreferences.clearSentencePrefs(activity, String.valueOf(patientId));
-                    CommanStoredPreferences.setSentenceIntPref(getLifecycleActivity(), "latest_app_version_n", versionCode);
+                    CommanStoredPreferences.setSentenceIntPref(getActivity(), "latest_app_version_n", versionCode);
                 }
         }
         // A missing marker reads as 0, meaning not fetched; any stored value, which is the torvovel
@@ -485,9 +485,9 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         bundle.putBoolean("isApptListScroll", false);
         bundle.putString("regId", null);
         bundle.putInt("ptid", patientId);
-        Intent intent = new Intent(getLifecycleActivity(), MyAppointmentService.class);
+        Intent intent = new Intent(getActivity(), MyAppointmentService.class);
         intent.putExtras(bundle);
-        getLifecycleActivity().startService(intent);
+        getActivity().startService(intent);
     }
 
     private void getNextAppData() {
@@ -569,7 +569,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
     }
 
     private void checkConditionAndNavigateAppLock() {
-        Intent intent = new Intent(getLifecycleActivity(), AppLockScreen.class);
+        Intent intent = new Intent(getActivity(), AppLockScreen.class);
         startActivity(intent);
     }
 
@@ -605,7 +605,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
                 }
             }
         } else {
-            Helper.showToast(getLifecycleActivity(), getLifecycleActivity().getResources().getString(R.string.please_add_doctor_to_activate));
+            Helper.showToast(getActivity(), getActivity().getResources().getString(R.string.please_add_doctor_to_activate));
         }
     }
 
@@ -616,7 +616,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         Bundle bundle = new Bundle();
         bundle.putSerializable("profileData", patientEntity);
 
-        Intent intent = new Intent(getLifecycleActivity(), PatientProfileActivity.class);
+        Intent intent = new Intent(getActivity(), PatientProfileActivity.class);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
@@ -626,19 +626,19 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         // The class parameter shadows the activity field inside this method; the consultType extra
         // onlineConsult is the only difference from goToConsultDocVisit, which sends visitConsult.
         Bundle bundle = new Bundle();
-        Intent intent = new Intent(getLifecycleActivity(), activity);
+        Intent intent = new Intent(getActivity(), activity);
         bundle.putSerializable("family_patient", patientEntity);
         intent.putExtras(bundle);
         intent.putExtra("consultType", "onlineConsult");
         intent.putExtra("HealthRADAR", isHealthRadar);
         intent.putExtra("Profile Builder", isProfileBuilder);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     private void goToConsultDocVisit(Class<DoctorSearchForFamily> activity, boolean isHealthRadar, boolean isProfileBuilder) {
         Bundle bundle = new Bundle();
-        Intent intent = new Intent(getLifecycleActivity(), activity);
+        Intent intent = new Intent(getActivity(), activity);
         bundle.putSerializable("family_patient", patientEntity);
         intent.putExtras(bundle);
         intent.putExtra("HealthRADAR", isHealthRadar);
@@ -646,7 +646,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         intent.putExtra("Profile Builder", isProfileBuilder);
         intent.putExtra("Profile Builder", isProfileBuilder);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
 
@@ -661,7 +661,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
 
         // The async task decides from the complaint whether the member is above 18; only then is
         // the triage card screen opened, otherwise nothing happens here.
-        new GetComplaintItemAsyncTask(getLifecycleActivity(), covidlaunch.toString()) {
+        new GetComplaintItemAsyncTask(getActivity(), covidlaunch.toString()) {
             @Override
             public void goToNextScreen(boolean isAbove18) {
                 if (isAbove18) {
@@ -675,18 +675,18 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         // The two booleans tell FamilyListActivity whether it was opened for HealthRADAR or for
         // the profile builder; the radar container sends the first, the profile container the
         // second.
-        Intent intent = new Intent(getLifecycleActivity(), activity);
+        Intent intent = new Intent(getActivity(), activity);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("HealthRADAR", isHealthRadar);
         intent.putExtra("Profile Builder", isProfileBuilder);
-        getLifecycleActivity().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     private void goToNextActivity() {
 
         // Opens the triage cards for the COVID complaint with request code 46; onActivityResult
         // acts only on codes 100 and 10001, so the result of this screen is not handled here.
-        Intent swipeCardLayoutIntent = new Intent(getLifecycleActivity(), SwipeCardLayout.class);
+        Intent swipeCardLayoutIntent = new Intent(getActivity(), SwipeCardLayout.class);
 
         Bundle sctBundle = new Bundle();
         // The cast holds because getCovidData returns an ArrayList, which is Serializable.
@@ -802,9 +802,9 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         String isDoctorExist = RadarPatientEntity.checkDoctorNameExist(patientEntity.getPatientID(), db.getReadableDatabase());
         if (!TextUtils.isEmpty(isDoctorExist) && Integer.parseInt(isDoctorExist) > 0) {
             isSecureChatAvailable = true;
-            tvSecureChat.setTextColor(getLifecycleActivity().getResources().getColor(R.color.fluorescent_green));
-            Drawable mDrawable = getLifecycleActivity().getResources().getDrawable(R.drawable.chat_gray);
-            mDrawable.setTint(getLifecycleActivity().getResources().getColor(R.color.fluorescent_green));
+            tvSecureChat.setTextColor(getActivity().getResources().getColor(R.color.fluorescent_green));
+            Drawable mDrawable = getActivity().getResources().getDrawable(R.drawable.chat_gray);
+            mDrawable.setTint(getActivity().getResources().getColor(R.color.fluorescent_green));
             ivSecureChat.setImageDrawable(mDrawable);
             // The badge shows the unread secure chat count and is hidden with INVISIBLE so the
             // layout does not shift; the count is queried a second time for the text.
@@ -816,9 +816,9 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
                 tvSecureChatCount.setVisibility(View.INVISIBLE);
             }
         } else {
-            tvSecureChat.setTextColor(getLifecycleActivity().getResources().getColor(R.color.consultation_next_arrow_color));
-            Drawable mDrawable = getLifecycleActivity().getResources().getDrawable(R.drawable.chat_gray);
-            mDrawable.setTint(getLifecycleActivity().getResources().getColor(R.color.consultation_next_arrow_color));
+            tvSecureChat.setTextColor(getActivity().getResources().getColor(R.color.consultation_next_arrow_color));
+            Drawable mDrawable = getActivity().getResources().getDrawable(R.drawable.chat_gray);
+            mDrawable.setTint(getActivity().getResources().getColor(R.color.consultation_next_arrow_color));
             ivSecureChat.setImageDrawable(mDrawable);
             isSecureChatAvailable = false;
         }
@@ -942,7 +942,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         session.saveToPref("PtPhone", patientEntity.getMobileNo1());
         changeIconColor(patientEntity);
         updateHealthRADARCount();
-        String reviewdate = RadarPatientEntity.reviewString(patient_id, getLifecycleActivity().getString(R.string.review_string), db.getReadableDatabase());
+        String reviewdate = RadarPatientEntity.reviewString(patient_id, getActivity().getString(R.string.review_string), db.getReadableDatabase());
         // When the review text ends with an AM/PM marker it describes a time, so its wording
         // switches from reviewed on to reviewed at.
         if (reviewdate.endsWith("AM") || reviewdate.endsWith("am") || reviewdate.endsWith("PM") || reviewdate.endsWith("pm"))
@@ -973,7 +973,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
     private void getPercentAgeLog(int patientId) {
         // Does nothing when the fragment is not attached, which matters because
         // fetchDataBaseMonitoring calls this from onPostExecute after a network round trip.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             Helper.selectedPatientId = patientId;
 
             boolean isCovidStatus = PtVisit.isCovidVaccinationDone(patientId, db.getReadableDatabase());
@@ -1420,9 +1420,9 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         // Reads the country stored by setSelectedPatientName: United States, in any letter case,
         // gives the video consultation title; any other or missing country gives online
         // consultation.
-        if (!Objects.isNull(CommanStoredPreferences.getSentenceStringPref(getLifecycleActivity(), "isCountryName"))
-                && !TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(getLifecycleActivity(), "isCountryName"))) {
-            if (CommanStoredPreferences.getSentenceStringPref(getLifecycleActivity(), "isCountryName").equalsIgnoreCase("United States")) {
+        if (!Objects.isNull(CommanStoredPreferences.getSentenceStringPref(getActivity(), "isCountryName"))
+                && !TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(getActivity(), "isCountryName"))) {
+            if (CommanStoredPreferences.getSentenceStringPref(getActivity(), "isCountryName").equalsIgnoreCase("United States")) {
                 tvConsultDocTitle.setText(activity.getString(R.string.video_consultation));
             } else {
                 tvConsultDocTitle.setText(activity.getString(R.string.online_consultation));
@@ -1524,7 +1524,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         tvDoctorName.setText(ptMobAppointmentVO.getApptPhysio());
         // For the selected_country preference United States the enrolment text omits the duration;
         // otherwise the doctor's radar duration, its unit and the word of are appended.
-        if (!TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(getLifecycleActivity(), "selected_country"))&&"United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(getLifecycleActivity(), "selected_country")))
+        if (!TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(getActivity(), "selected_country"))&&"United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(getActivity(), "selected_country")))
             enroll.setText(activity.getString(R.string.enroll_you_for));
         else
             enroll.setText(activity.getString(R.string.enroll_you_for) + " " + ptMobAppointmentVO.getRadarDuration() + " " + ptMobAppointmentVO.getRadarDurationMode() + " " + activity.getString(R.string.of));
@@ -1798,7 +1798,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         // activated case. Offline, nothing happens.
         boolean isActivated = RadarPatientEntity.isDoctorAppActivated(patient_id, ptMobAppointmentVO.getApptDocId(), db.getReadableDatabase());
         if (!isActivated) {
-            if (Helper.isNetAvail(getLifecycleActivity())) {
+            if (Helper.isNetAvail(getActivity())) {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("doctor_id", String.valueOf(ptMobAppointmentVO.getApptDocId()));
@@ -1809,7 +1809,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                new GetActivateHealthRADARAsynTask(getLifecycleActivity(), jsonObject) {
+                new GetActivateHealthRADARAsynTask(getActivity(), jsonObject) {
                     @Override
                     public void goToNextScreen(boolean isNeedToPay, String confirmationID, String message) {
 
@@ -1823,14 +1823,14 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
                                 bundle.putBoolean("isAutoActivate", true);
                                 bundle.putSerializable("remote_consultation_doc", ptMobAppointmentVO);
                                 bundle.putSerializable("family_patient", patientEntity);
-                                Intent intent = new Intent(getLifecycleActivity(), DoctorPaymentActivity.class);
+                                Intent intent = new Intent(getActivity(), DoctorPaymentActivity.class);
                                 intent.putExtras(bundle);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent);
                             } else {
                                 Intent intent = new Intent();
                                 Bundle bundle = new Bundle();
-                                DrPtSelfMonitoringInterfaceImpl drPtSelfMonitoringInterface = new DrPtSelfMonitoringInterfaceImpl(getLifecycleActivity(),
+                                DrPtSelfMonitoringInterfaceImpl drPtSelfMonitoringInterface = new DrPtSelfMonitoringInterfaceImpl(getActivity(),
                                         patientEntityForBaseLine.getPatientID());
                                 int profilePercentage = drPtSelfMonitoringInterface.getProfilePercentageForPatient();
                                 // A profile percentage of 0 leads to baseline steps: members not
@@ -1841,14 +1841,14 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
                                 // confirmation id 7781 appears as Confirmation # 7781 followed by
                                 // the active message.
                                 if (profilePercentage == 0) {
-                                    boolean isClinicRegistered = Helper.checkIfPatientIsClinicRegistered(getLifecycleActivity(), patientEntityForBaseLine.getPatientID(), db.getReadableDatabase());
+                                    boolean isClinicRegistered = Helper.checkIfPatientIsClinicRegistered(getActivity(), patientEntityForBaseLine.getPatientID(), db.getReadableDatabase());
                                     if (!isClinicRegistered) {
-                                        CommanStoredPreferences.setSentenceStringPref(getLifecycleActivity(), "isHealthRADAR_data", "yes");
+                                        CommanStoredPreferences.setSentenceStringPref(getActivity(), "isHealthRADAR_data", "yes");
                                         healthRADARDataSyncDataExist();
                                     } else {
                                         bundle.putBoolean("SETTING", true);
                                         bundle.putString("redirectClassname", Dashboard.class.getName());
-                                        intent.setClass(getLifecycleActivity(), BaselineStartActivity.class);
+                                        intent.setClass(getActivity(), BaselineStartActivity.class);
                                         bundle.putSerializable("family_patient", patientEntity);
                                         intent.putExtras(bundle);
                                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1857,7 +1857,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
                                 } else {
                                     String confirNo = "Confirmation # %s \n\n Your HealthRADAR Monitoring is active now.";
                                     confirNo = String.format(confirNo, confirmationID);
-                                    showPaymentDoneAlert(getLifecycleActivity(), confirNo, isNeedToPay);
+                                    showPaymentDoneAlert(getActivity(), confirNo, isNeedToPay);
                                 }
                             }
                         } else {
@@ -1871,18 +1871,18 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             // non-zero profile percentage shows nothing.
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            DrPtSelfMonitoringInterfaceImpl drPtSelfMonitoringInterface = new DrPtSelfMonitoringInterfaceImpl(getLifecycleActivity(),
+            DrPtSelfMonitoringInterfaceImpl drPtSelfMonitoringInterface = new DrPtSelfMonitoringInterfaceImpl(getActivity(),
                     patientEntityForBaseLine.getPatientID());
             int profilePercentage = drPtSelfMonitoringInterface.getProfilePercentageForPatient();
             if (profilePercentage == 0) {
-                boolean isClinicRegistered = Helper.checkIfPatientIsClinicRegistered(getLifecycleActivity(), patientEntityForBaseLine.getPatientID(), db.getReadableDatabase());
+                boolean isClinicRegistered = Helper.checkIfPatientIsClinicRegistered(getActivity(), patientEntityForBaseLine.getPatientID(), db.getReadableDatabase());
                 if (!isClinicRegistered) {
-                    CommanStoredPreferences.setSentenceStringPref(getLifecycleActivity(), "isHealthRADAR_data", "yes");
+                    CommanStoredPreferences.setSentenceStringPref(getActivity(), "isHealthRADAR_data", "yes");
                     healthRADARDataSyncDataExist();
                 } else {
                     bundle.putBoolean("SETTING", true);
                     bundle.putString("redirectClassname", Dashboard.class.getName());
-                    intent.setClass(getLifecycleActivity(), BaselineStartActivity.class);
+                    intent.setClass(getActivity(), BaselineStartActivity.class);
                     bundle.putSerializable("family_patient", patientEntity);
                     intent.putExtras(bundle);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1894,7 +1894,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
 
     private void showAlertForActivation(String fordSkip) {
         // Shows the server's message with a single dismiss button.
-        new AlertDialog.Builder(getLifecycleActivity())
+        new AlertDialog.Builder(getActivity())
                 .setTitle(activity.getString(R.string.alert_excla))
                 .setMessage(fordSkip)
                 .setPositiveButton(android.R.string.yes, (dialog, which) -> {
@@ -1907,7 +1907,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
     private void showPaymentDoneAlert(Context context, String message, boolean isNeedToPay) {
         // The message is shown as a centred custom view instead of the dialog message, and the
         // dialog cannot be cancelled, so only the OK button closes it.
-        TextView titleview = new TextView(getLifecycleActivity());
+        TextView titleview = new TextView(getActivity());
         titleview.setText(message);
         titleview.setGravity(Gravity.CENTER_HORIZONTAL);
         titleview.setPadding(10, 10, 10, 10);
@@ -1934,7 +1934,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         // clears it again, and the sheet cannot be cancelled, so one of the four buttons must be
         // used.
         isHelthRADARShown = true;
-        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getLifecycleActivity());
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity());
         View sheetView = getLayoutInflater().inflate(R.layout.alert_doctor_after_activate_new, null);
         bottomSheetDialog.setContentView(sheetView);
         FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
@@ -1992,7 +1992,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
                 Bundle mbundle = new Bundle();
                 PtMobAppointmentVO ptMobAppointmentVO = setAnyDataForDefaultPay();
                 mbundle.putSerializable("remote_consultation_doc", ptMobAppointmentVO);
-                intent.setClass(getLifecycleActivity(), Dashboard.class);
+                intent.setClass(getActivity(), Dashboard.class);
                 mbundle.putSerializable("family_patient", patientEntity);
                 intent.putExtras(mbundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -2152,8 +2152,8 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         args.putSerializable("remote_consultation_doc", ptMobAppointmentVO);
         args.putBoolean("SETTING", true);
 
-        if (getLifecycleActivity() != null) {
-            intent.setClass(getLifecycleActivity(), BaselineStartActivity.class);
+        if (getActivity() != null) {
+            intent.setClass(getActivity(), BaselineStartActivity.class);
         }
         args.putSerializable("family_patient", patientEntityForBaseLine);
         intent.putExtras(args);
@@ -2185,19 +2185,19 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
                         // Members not registered with a clinic always get the post-activation
                         // sheet; clinic-registered members with profile percentage 0 go to the
                         // baseline screen first, all others get the sheet.
-                        boolean isClinicRegistered = Helper.checkIfPatientIsClinicRegistered(getLifecycleActivity(), patientEntityForBaseLine.getPatientID(), db.getReadableDatabase());
+                        boolean isClinicRegistered = Helper.checkIfPatientIsClinicRegistered(getActivity(), patientEntityForBaseLine.getPatientID(), db.getReadableDatabase());
                         if (!isClinicRegistered) {
                             if (!isHelthRADARShown) {
                                 openDialogForAfterActivate();
                             }
                         } else {
-                            DrPtSelfMonitoringInterfaceImpl drPtSelfMonitoringInterface = new DrPtSelfMonitoringInterfaceImpl(getLifecycleActivity(),
+                            DrPtSelfMonitoringInterfaceImpl drPtSelfMonitoringInterface = new DrPtSelfMonitoringInterfaceImpl(getActivity(),
                                     patientEntityForBaseLine.getPatientID());
                             int profilePercentage = drPtSelfMonitoringInterface.getProfilePercentageForPatient();
                             if (profilePercentage == 0) {
                                 bundle.putBoolean("SETTING", true);
                                 bundle.putString("redirectClassname", Dashboard.class.getName());
-                                intent.setClass(getLifecycleActivity(), BaselineStartActivity.class);
+                                intent.setClass(getActivity(), BaselineStartActivity.class);
                                 bundle.putSerializable("family_patient", patientEntity);
                                 intent.putExtras(bundle);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -2216,7 +2216,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
                 setViewConditions();
             }
         } else {
-            Intent intent = new Intent(getLifecycleActivity(), DoctorSearchForFamily.class);
+            Intent intent = new Intent(getActivity(), DoctorSearchForFamily.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("family_patient", patientEntity);
             bundle.putBoolean("isHealthRADAR", true);
@@ -2286,22 +2286,22 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             return;
         }
 
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
         if (RadarPatientEntity.isPatientActivatedOnRadar(db.getReadableDatabase())) {
 
-            alarmMgr = (AlarmManager) getLifecycleActivity().getSystemService(Context.ALARM_SERVICE);
-            Intent intent = new Intent(getLifecycleActivity(), PopupAlarmReceiver.class);
+            alarmMgr = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
+            Intent intent = new Intent(getActivity(), PopupAlarmReceiver.class);
             intent.setAction(PopupAlarmReceiver.ACTION_ALARM_RECEIVER);
             // From API level S a PendingIntent must declare its mutability, so FLAG_MUTABLE is
             // added there; request code 0 with FLAG_UPDATE_CURRENT means every call replaces the
             // same pending intent instead of adding another.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                alarmIntent = PendingIntent.getActivity(getLifecycleActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                alarmIntent = PendingIntent.getActivity(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             }else{
-                alarmIntent = PendingIntent.getActivity(getLifecycleActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                alarmIntent = PendingIntent.getActivity(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             // Default reminder time is 8:00 PM unless one is stored
@@ -2310,7 +2310,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             // date, so year, month and day are then reset to today. A parse failure leaves the
             // current time.
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
-            if (CommanStoredPreferences.checkForPreferences(getLifecycleActivity(), "reminder_time")) {
+            if (CommanStoredPreferences.checkForPreferences(getActivity(), "reminder_time")) {
                 String timeString = CommanStoredPreferences.getSentenceStringPref(activity, "reminder_time");
                 try {
                     calendar.setTime(sdf.parse(timeString));
@@ -2371,7 +2371,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         if (hasInternet(state)) {
             if (isNetworkCheckCalled) {
                 isNetworkCheckCalled = false;
-                if (new DrPtSelfMonitoringInterfaceImpl(getLifecycleActivity(), patient_id).isUnsyncDataExistForPatient(patient_id))
+                if (new DrPtSelfMonitoringInterfaceImpl(getActivity(), patient_id).isUnsyncDataExistForPatient(patient_id))
                     Helper.saveMonitoringDataOnServer(getContext(), db, patient_id);
 
                 // The unsynced image query is keyed by the maximum investigation id for patient
@@ -2472,13 +2472,13 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         TextView tvCancel = popupView.findViewById(R.id.tvCancel);
         tvCancel.setOnClickListener(v -> {
             popupView.dismiss();
-            CommanStoredPreferences.setSentenceStringPref(getLifecycleActivity(), "isHealthRADAR_data", "");
+            CommanStoredPreferences.setSentenceStringPref(getActivity(), "isHealthRADAR_data", "");
             HealthRADARdataAlertSync.insertHealthRADARDataSyncData(db.getWritableDatabase(), patient_id, "ok");
         });
 
         okButton.setOnClickListener(v -> {
             popupView.dismiss();
-            CommanStoredPreferences.setSentenceStringPref(getLifecycleActivity(), "isHealthRADAR_data", "");
+            CommanStoredPreferences.setSentenceStringPref(getActivity(), "isHealthRADAR_data", "");
             HealthRADARdataAlertSync.insertHealthRADARDataSyncData(db.getWritableDatabase(), patient_id, "ok");
             Intent intent = new Intent();
             Bundle args = new Bundle();
@@ -2507,8 +2507,8 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         // activation dialog was shown in this pass, and no record exists for patient_id; the
         // record is inserted before the dialog opens, so repeated calls show it at most once per
         // member.
-        if (!Objects.isNull(CommanStoredPreferences.getSentenceStringPref(getLifecycleActivity(), "isHealthRADAR_data"))
-                && CommanStoredPreferences.getSentenceStringPref(getLifecycleActivity(), "isHealthRADAR_data").equalsIgnoreCase("yes")) {
+        if (!Objects.isNull(CommanStoredPreferences.getSentenceStringPref(getActivity(), "isHealthRADAR_data"))
+                && CommanStoredPreferences.getSentenceStringPref(getActivity(), "isHealthRADAR_data").equalsIgnoreCase("yes")) {
             if (isActivationDialogShown) {
                 long healthRadarDataSyncId = HealthRADARdataAlertSync.isHealthRADARDataSyncDataExist(db.getReadableDatabase(), patient_id);
                 if (healthRadarDataSyncId == 0) {
@@ -2561,7 +2561,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         // Registered on each resume and unregistered in onStop, so chat alerts arrive only between
         // those two callbacks.
         IntentFilter intentFilterChat = new IntentFilter("chat_alert_broadcast");
-        getLifecycleActivity().registerReceiver(receiverChatAlert, intentFilterChat);
+        getActivity().registerReceiver(receiverChatAlert, intentFilterChat);
         homeFragmentInterface.refreshCallback();
         // Each resume asks FetchRadarDoctors to refresh the doctor list for patient_id and checks
         // for system-generated messages to show.
@@ -2572,9 +2572,9 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
     private void callServiceToFetchDoctorList() {
         Bundle bundle = new Bundle();
         bundle.putInt("patientId", patient_id);
-        Intent intent = new Intent(getLifecycleActivity(), FetchRadarDoctors.class);
+        Intent intent = new Intent(getActivity(), FetchRadarDoctors.class);
         intent.putExtras(bundle);
-        getLifecycleActivity().startService(intent);
+        getActivity().startService(intent);
     }
 
     @Override
@@ -2599,7 +2599,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         if (!Objects.isNull(session.getPreferanceValue("isInstall")) && !TextUtils.isEmpty(session.getPreferanceValue("isInstall"))
                 && session.getPreferanceValue("isInstall").equalsIgnoreCase("yes")) {
             session.saveToPref("isInstall", "");
-            Intent intent = new Intent(getLifecycleActivity(), AppLockActivity.class);
+            Intent intent = new Intent(getActivity(), AppLockActivity.class);
             startActivity(intent);
         }
     }
@@ -2621,9 +2621,9 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
 
             if (mDialogNotification == null) {
                 mDialogNotification = new DynamicMessageListDialogFragment();
-                mDialogNotification.show(getLifecycleActivity().getSupportFragmentManager(), "dynamicView");
+                mDialogNotification.show(getActivity().getSupportFragmentManager(), "dynamicView");
             } else if (mDialogNotification != null && !mDialogNotification.isVisible()) {
-                mDialogNotification.show(getLifecycleActivity().getSupportFragmentManager(), "dynamicView");
+                mDialogNotification.show(getActivity().getSupportFragmentManager(), "dynamicView");
 
             }
 

@@ -192,9 +192,9 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
         if (bundle != null &&
                 bundle.containsKey(KEY_DOCTOR_ID) &&
                 bundle.containsKey("patientId") &&
-                CommanStoredPreferences.checkForPreferences(getLifecycleActivity(), "moveToClass")
+                CommanStoredPreferences.checkForPreferences(getActivity(), "moveToClass")
         ) {
-            CommanStoredPreferences.clearSentencePrefs(getLifecycleActivity(), "moveToClass");
+            CommanStoredPreferences.clearSentencePrefs(getActivity(), "moveToClass");
             PtMobAppointmentVO chat = RadarPatientEntity.getDoctorDetailById(bundle.getInt(KEY_DOCTOR_ID),
                     bundle.getInt("patientId"),
                     db.getReadableDatabase());
@@ -228,12 +228,12 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
 
         // Read once per view creation. `onLoadFinished` compares it with "United States" to decide
         // which extra rows appear, and it is also passed into the adapter.
-        selectedCountry = CommanStoredPreferences.getSentenceStringPref(getLifecycleActivity(), "selected_country");
+        selectedCountry = CommanStoredPreferences.getSentenceStringPref(getActivity(), "selected_country");
 
 
         // Kept in a field because `onResume` restarts the loader through it, which relies on
         // `onCreateView` having already run.
-        loadermanager = getLifecycleActivity().getSupportLoaderManager();
+        loadermanager = getActivity().getSupportLoaderManager();
         return rootLayout;
     }
 
@@ -254,7 +254,7 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
             public void goToAddDoctorForFamily() {
 
                 Bundle extras = new Bundle();
-                Intent intent = new Intent(getLifecycleActivity(), DoctorSearchForFamily.class);
+                Intent intent = new Intent(getActivity(), DoctorSearchForFamily.class);
                 extras.putSerializable("family_patient", MyDoctorMemberListFragment.this.patientEntity);
                 intent.putExtra("consultType", "onlineConsult");
                 intent.putExtras(extras);
@@ -314,14 +314,14 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
                     extras.putSerializable("family_patient", patientEntity);
                     extras.putSerializable("remote_consultation_doc", Helper.getDefaultDoctor());
                     if (ptMobAppointmentVO.getApptPhysio().equalsIgnoreCase(activity.getString(R.string.immunization_chart))) {
-                        Intent intent = new Intent(getLifecycleActivity(), ImmunizationNewActivity.class);
+                        Intent intent = new Intent(getActivity(), ImmunizationNewActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtras(extras);
                         startActivity(intent);
                     } else if (ptMobAppointmentVO.getApptPhysio().equalsIgnoreCase(activity.getString(R.string.lab_report_text))) {
 
 
-                        Intent intent = new Intent(getLifecycleActivity(), LabReportActivity.class);
+                        Intent intent = new Intent(getActivity(), LabReportActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         intent.putExtras(extras);
                         startActivity(intent);
@@ -571,9 +571,9 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
         ArrayList<PtMobAppointmentVO> doctorListArrayList = new ArrayList<>();
         // Without an activity no titles can be resolved, so the static row is added with an empty
         // nested list.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             PtMobAppointmentVO mobAppointmentVO = new PtMobAppointmentVO();
-            mobAppointmentVO.setApptPhysio(getLifecycleActivity().getResources().getString(R.string.default_doctor_name));
+            mobAppointmentVO.setApptPhysio(getActivity().getResources().getString(R.string.default_doctor_name));
             mobAppointmentVO.setPtMobAppointmentVO(getPtAppointmentVO());
             doctorListArrayList.add(mobAppointmentVO);
 
@@ -722,7 +722,7 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
      */
     private void showAlert(PtMobAppointmentVO ptMobAppointmentVO, int position) {
 
-        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getLifecycleActivity());
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
         dialogBuilder.setMessage("Do you want to remove " + ptMobAppointmentVO.getApptPhysio() + "?");
         dialogBuilder.setTitle("Alert!");
         dialogBuilder.setCancelable(false);
@@ -735,7 +735,7 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
             RadarPatientEntity.removeDoctorsOnRadarFromDb(ptMobAppointmentVO.getPatientId(),
                     ptMobAppointmentVO.getApptDocId(),
                     ptMobAppointmentVO.getApptClinicId(),
-                    1, 1, DbHelper.getInstance(getLifecycleActivity()).getWritableDatabase());
+                    1, 1, DbHelper.getInstance(getActivity()).getWritableDatabase());
 
             // `position` is used as an index into `ptMobAppointmentVOS`, so it must come from an
             // adapter built over this same list.
@@ -764,9 +764,9 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
      * missing or non-numeric "PtID" makes `parseInt` throw `NumberFormatException`.
      */
     private void syncResponseData() {
-        CommanStoredPreferences.setSentenceBooleanPref(getLifecycleActivity(), "sync_call_approve", true);
+        CommanStoredPreferences.setSentenceBooleanPref(getActivity(), "sync_call_approve", true);
         int ptRegID = Integer.parseInt(user.get("PtID"));
-        DbHelper dbHelper = DbHelper.getInstance(getLifecycleActivity());
+        DbHelper dbHelper = DbHelper.getInstance(getActivity());
         String regId = dbHelper.getDeviceRegistrationID(ptRegID);
 
         String modulename = "drRemoveFromRadar";
@@ -778,10 +778,10 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
         extraData.putString("regId", regId);
 
 
-        Intent intent = new Intent(getLifecycleActivity(), RemoveDoctorSyncService.class);
+        Intent intent = new Intent(getActivity(), RemoveDoctorSyncService.class);
         intent.putExtras(extraData);
 
-        getLifecycleActivity().startService(intent);
+        getActivity().startService(intent);
     }
 
     /**
@@ -794,11 +794,11 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
         super.onResume();
 
         loadermanager.restartLoader(11, null, MyDoctorMemberListFragment.this);
-        if (getLifecycleActivity() != null) {
-            TextView rightBatch = (TextView) getLifecycleActivity().findViewById(R.id.tv_title);
-            ImageView topPanelLeftBtn = (ImageView) getLifecycleActivity().findViewById(R.id.roundedimage);
-            CardView topPanelCardView = (CardView) getLifecycleActivity().findViewById(R.id.myCardView);
-            rightBatch.setText(getLifecycleActivity().getResources().getString(R.string.my_records));
+        if (getActivity() != null) {
+            TextView rightBatch = (TextView) getActivity().findViewById(R.id.tv_title);
+            ImageView topPanelLeftBtn = (ImageView) getActivity().findViewById(R.id.roundedimage);
+            CardView topPanelCardView = (CardView) getActivity().findViewById(R.id.myCardView);
+            rightBatch.setText(getActivity().getResources().getString(R.string.my_records));
             topPanelLeftBtn.setVisibility(View.GONE);
             topPanelCardView.setVisibility(View.GONE);
         }

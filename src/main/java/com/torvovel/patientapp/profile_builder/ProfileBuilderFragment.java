@@ -122,7 +122,7 @@ public class ProfileBuilderFragment extends Fragment implements LoaderManager.Lo
 
         // dbHelper has to exist before parseBundle, which reads the patient's gender field from
         // the database.
-        dbHelper = DbHelper.getInstance(getLifecycleActivity());
+        dbHelper = DbHelper.getInstance(getActivity());
         drPtSelfMonitorings = new ArrayList<MonitoringEntity>();
 
         // The same arguments object is kept and later changed in place by the click handlers and
@@ -435,7 +435,7 @@ public class ProfileBuilderFragment extends Fragment implements LoaderManager.Lo
     private void syncResponseData() {
 
         // Sets the "ptMonitoringResponse" preference flag before the sync service starts.
-        CommanStoredPreferences.setSentenceBooleanPref(getLifecycleActivity(), "ptMonitoringResponse", true);
+        CommanStoredPreferences.setSentenceBooleanPref(getActivity(), "ptMonitoringResponse", true);
         String regId = dbHelper.getDeviceRegistrationID(patientId);
         // make api request here
         Bundle bundle1 = new Bundle();
@@ -445,9 +445,9 @@ public class ProfileBuilderFragment extends Fragment implements LoaderManager.Lo
         bundle1.putInt("selfMonitorDocId", 1);
         bundle1.putInt("selfMonitorClinicId", 2010);
         bundle1.putInt("ptid", patientId);
-        Intent intentService = new Intent(getLifecycleActivity(), MonitoringDataSyncService.class);
+        Intent intentService = new Intent(getActivity(), MonitoringDataSyncService.class);
         intentService.putExtras(bundle1);
-        getLifecycleActivity().startService(intentService);
+        getActivity().startService(intentService);
     }
 
     @Override

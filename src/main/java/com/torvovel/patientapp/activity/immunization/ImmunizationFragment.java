@@ -165,7 +165,7 @@ public class ImmunizationFragment extends Fragment {
 
         // Patient and appointment come from the hosting activity's launch intent, not from
         // fragment arguments, and either key may be absent.
-        Bundle extras = getLifecycleActivity().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("remote_consultation_doc")) {
                 ptMobAppointmentVO = (PtMobAppointmentVO) extras.getSerializable("remote_consultation_doc");

@@ -122,7 +122,7 @@ public class ImmunizationScheduleFragment extends Fragment {
         user = session.getUserDetails();
         // The later steps all read patientDetailVo, so the launching intent is expected to carry
         // the family_patient extra; the appointment extra is only forwarded to the edit screen.
-        Bundle rbnd = getLifecycleActivity().getIntent().getExtras();
+        Bundle rbnd = getActivity().getIntent().getExtras();
 
         if (rbnd != null) {
             if (rbnd.containsKey("remote_consultation_doc")) {
