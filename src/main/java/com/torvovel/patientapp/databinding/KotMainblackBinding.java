@@ -1,0 +1,88 @@
+/*
+ * Binding for the kot_mainblack layout. The splash screen: splash image, clinic name and
+ * progress. Its fields are the views of the layout that have ids, set by
+ * KotMainblackBindingImpl; inflate and bind go through ViewDataBinding with
+ * R.layout.kot_mainblack.
+ */
+package com.torvovel.patientapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.torvovel.patientapp.R;
+
+public abstract class KotMainblackBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView imagSplash;
+
+  @NonNull
+  public final LinearLayout llOrgClinicName;
+
+  @NonNull
+  public final TextView orgClinicName;
+
+  @NonNull
+  public final ImageView progressIcon;
+
+  @NonNull
+  public final ImageView progresstext;
+
+  @NonNull
+  public final RelativeLayout rl;
+
+  protected KotMainblackBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imagSplash, LinearLayout llOrgClinicName, TextView orgClinicName,
+      ImageView progressIcon, ImageView progresstext, RelativeLayout rl) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imagSplash = imagSplash;
+    this.llOrgClinicName = llOrgClinicName;
+    this.orgClinicName = orgClinicName;
+    this.progressIcon = progressIcon;
+    this.progresstext = progresstext;
+    this.rl = rl;
+  }
+
+  @NonNull
+  public static KotMainblackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static KotMainblackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<KotMainblackBinding>inflateInternal(inflater, R.layout.kot_mainblack, root,
+        attachToRoot, component);
+  }
+
+  @NonNull
+  public static KotMainblackBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static KotMainblackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<KotMainblackBinding>inflateInternal(inflater, R.layout.kot_mainblack, null, false,
+        component);
+  }
+
+  public static KotMainblackBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static KotMainblackBinding bind(@NonNull View view, @Nullable Object component) {
+    return (KotMainblackBinding)bind(component, view, R.layout.kot_mainblack);
+  }
+}

@@ -1,0 +1,73 @@
+/*
+ * Binding for the row_startup_view_pager_dark layout. One page of the start-up slides, dark
+ * theme. Its fields are the views of the layout that have ids, set by
+ * RowStartupViewPagerDarkBindingImpl; inflate and bind go through ViewDataBinding with
+ * R.layout.row_startup_view_pager_dark.
+ */
+package com.torvovel.patientapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.torvovel.patientapp.R;
+
+public abstract class RowStartupViewPagerDarkBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView imgIcon;
+
+  @NonNull
+  public final TextView textDetail;
+
+  @NonNull
+  public final TextView textTitle;
+
+  protected RowStartupViewPagerDarkBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ImageView imgIcon, TextView textDetail, TextView textTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imgIcon = imgIcon;
+    this.textDetail = textDetail;
+    this.textTitle = textTitle;
+  }
+
+  @NonNull
+  public static RowStartupViewPagerDarkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RowStartupViewPagerDarkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<RowStartupViewPagerDarkBinding>inflateInternal(inflater, R.layout.row_startup_view_pager_dark, root,
+        attachToRoot, component);
+  }
+
+  @NonNull
+  public static RowStartupViewPagerDarkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static RowStartupViewPagerDarkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<RowStartupViewPagerDarkBinding>inflateInternal(inflater, R.layout.row_startup_view_pager_dark, null, false,
+        component);
+  }
+
+  public static RowStartupViewPagerDarkBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static RowStartupViewPagerDarkBinding bind(@NonNull View view, @Nullable Object component) {
+    return (RowStartupViewPagerDarkBinding)bind(component, view, R.layout.row_startup_view_pager_dark);
+  }
+}
