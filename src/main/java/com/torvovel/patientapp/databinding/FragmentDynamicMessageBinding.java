@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.kotlinmvvm.ui.dynamicview.DynamicDataListViewModel;
 import com.torvovel.patientapp.kotlinmvvm.widget.CustomViewPager;

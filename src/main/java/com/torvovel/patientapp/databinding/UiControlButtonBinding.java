@@ -13,11 +13,14 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
 import com.torvovel.patientapp.R;
+
 import de.hdodenhof.circleimageview.CircleImageView;
 
 public abstract class UiControlButtonBinding extends ViewDataBinding {

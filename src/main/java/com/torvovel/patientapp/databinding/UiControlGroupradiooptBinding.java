@@ -9,11 +9,13 @@ package com.torvovel.patientapp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.torvovel.patientapp.R;
 
 public abstract class UiControlGroupradiooptBinding extends ViewDataBinding {
