@@ -1,7 +1,8 @@
 // Backend stand-in for the app's servers (its RestEasy web services and the file paths beside
 // them), for this machine only. One JDK HTTP(S) server answers every host the app names, on the
 // ports its URLs use; a table maps "Service/method" to a handler that reads the request the app
-// sends and answers from the Store. Started by tools/backend.sh.
+// sends and answers from the Store; other paths serve stored files (/flex/images/...) and the
+// profile server's GET /torvovel/{id}. Started by tools/backend.sh.
 //
 // Usage: java -cp target/backend/classes Backend --keystore F --storepass P [--https 443]
 //        [--http 80,8080] [--seed stubs/backend/seed.json] [--data DIR] [--bind 127.0.0.1]
@@ -92,9 +93,11 @@ public final class Backend {
             Req r = new Req(x);
             String key = routeKey(path);
             Handler hd = key == null ? null : ROUTES.get(key);
-            if (hd != null) out = hd.handle(r);
-            else if (path.startsWith("/torvovel/")) out = Accounts.profileById(path.substring("/torvovel/".length()));
-            else out = Media.staticFile(path);
+            synchronized (Backend.class) { // one request at a time: the store's lists are plain ones
+                if (hd != null) out = hd.handle(r);
+                else if (path.startsWith("/torvovel/")) out = Accounts.profileById(path.substring("/torvovel/".length()));
+                else out = Media.staticFile(path);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             out = Resp.error(500, String.valueOf(e));
