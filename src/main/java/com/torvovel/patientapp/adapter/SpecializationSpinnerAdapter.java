@@ -1,0 +1,41 @@
+/*
+ * Spinner rows of doctor specialities, each showing its specialty name (the screens put an "All"
+ * or "Any" entry first).
+ */
+package com.torvovel.patientapp.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.torvovel.patientapp.hospital.SpecialityListModel;
+
+import java.util.List;
+
+public class SpecializationSpinnerAdapter extends ArrayAdapter<SpecialityListModel> {
+
+    public SpecializationSpinnerAdapter(Context context, List<SpecialityListModel> items) {
+        super(context, android.R.layout.simple_spinner_item, items);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return bind(android.R.layout.simple_spinner_item, position, convertView, parent);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return bind(android.R.layout.simple_spinner_dropdown_item, position, convertView, parent);
+    }
+
+    private View bind(int layout, int position, View convertView, ViewGroup parent) {
+        TextView textView = (TextView) (convertView != null ? convertView
+                : LayoutInflater.from(getContext()).inflate(layout, parent, false));
+        SpecialityListModel item = getItem(position);
+        textView.setText(item.getSpecialtyName());
+        return textView;
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * A package's cost, the amount paid and the amount due, in one row per map, keyed as
+ * PackageDetailActivity fills them.
+ */
+package com.torvovel.patientapp.customComponent;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.torvovel.patientapp.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class PaymentDetailArrayAdapter extends ArrayAdapter<HashMap<String, String>> {
+
+    public PaymentDetailArrayAdapter(Context context, ArrayList<HashMap<String, String>> rows) {
+        super(context, R.layout.row_detail_columns, rows);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView
+                : LayoutInflater.from(getContext()).inflate(R.layout.row_detail_columns, parent, false);
+        HashMap<String, String> map = getItem(position);
+        ((TextView) row.findViewById(R.id.tv_column1)).setText(map.get("pkgCost"));
+        ((TextView) row.findViewById(R.id.tv_column2)).setText(map.get("pkgCostPaid"));
+        ((TextView) row.findViewById(R.id.tv_column3)).setText(map.get("pkgCostDue"));
+        row.findViewById(R.id.tv_column4).setVisibility(View.GONE);
+        return row;
+    }
+}
