@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 
 import com.torvovel.patientapp.R;
-import com.torvovel.patientapp.customComponent.SelectImageTagAdapter;
+import com.torvovel.patientapp.kotlinmvvm.ui.adapter.SelectImageTagAdapter;
 import com.torvovel.patientapp.customComponent.SelectedImageTagAdapterView;
 import com.torvovel.patientapp.entity.MultiMediaVO;
 import com.torvovel.patientapp.utils.ConstantDef;

@@ -1,12 +1,14 @@
 /*
- * Holds a tag-name TextView and logs a debug message when constructed.
+ * The image tag row holder (SelectedImageTagAdapterView) that the tag adapter makes; it logs a
+ * debug message when constructed.
  */
 package com.torvovel.patientapp.kotlinmvvm.ui.adapter
 
 import android.util.Log
 import android.widget.TextView
+import com.torvovel.patientapp.customComponent.SelectedImageTagAdapterView
 
-class SelectedImageTagAdapterViewKot(var tagNameID: TextView) {
+class SelectedImageTagAdapterViewKot(tagNameID: TextView) : SelectedImageTagAdapterView(tagNameID) {
 
     init {
 
