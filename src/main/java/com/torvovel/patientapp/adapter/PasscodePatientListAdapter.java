@@ -68,7 +68,7 @@ public abstract class PasscodePatientListAdapter extends BaseAdapter {
         });
 
         TextView verify = cell.findViewById(R.id.tv_passcode_verify);
-        if (member.isPasscodeVerified()) {
+        if (member.getPasscodeVerified()) {
             verify.setText(R.string.passcode_verified);
             verify.setOnClickListener(null);
         } else {

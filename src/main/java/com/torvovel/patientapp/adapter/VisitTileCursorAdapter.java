@@ -55,7 +55,7 @@ public class VisitTileCursorAdapter extends CursorAdapter {
         view.findViewById(R.id.offlineReqImg).setVisibility(View.GONE);
 
         int pos = cursor.getPosition();
-        boolean checked = visitList != null && pos < visitList.size() && visitList.get(pos).getCheckedState();
+        boolean checked = visitList != null && pos < visitList.size() && Boolean.TRUE.equals(visitList.get(pos).getCheckedState());
         mainLayout.setBackgroundColor(checked ? context.getResources().getColor(R.color.primaryColor) : Color.TRANSPARENT);
         if (sharingVisit) {
             checkBox.setVisibility(View.VISIBLE);

@@ -1412,7 +1412,7 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
             // It is raised to at least 60 for Physical Activity and 100 for Diet. A top of 45
             // minutes gives 49.5, which is lifted to 60.
             if (itemName2.equalsIgnoreCase("Physical Activity") || itemName2.equalsIgnoreCase("Diet")) {
-                barChartView.setyMin(0);
+                barChartView.setyMin(0f);
                 // get() requires at least one data point, and every first value must parse as a
                 // float.
                 float yMax = dataEntries.stream().map(w -> Float.parseFloat(w.getyAxisValue1())).collect(Collectors.toList()).stream().max(Float::compareTo).get();
