@@ -57,8 +57,10 @@ public abstract class FilePagerAdapter extends PagerAdapter {
         boolean isImage = vo.getInvestigationID() == null || (vo.getInvestigationID() != 85 && vo.getInvestigationID() != 1000);
         if (isImage && original != null) {
             imageView.setUrl(original.getAbsolutePath(), vo);
-        } else {
+        } else if (!TextUtils.isEmpty(vo.getThumbNailImagePath())) {
             imageView.setUrl(vo.getThumbNailImagePath(), vo);
+        } else {
+            imageView.setBitmapImage(null);
         }
 
         if (!isImage || original == null) {
