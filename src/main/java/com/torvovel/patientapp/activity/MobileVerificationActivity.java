@@ -39,6 +39,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.model.CountryList;
+import com.torvovel.patientapp.kotlinmvvm.data.model.othermodel.CountryListModel;
+import com.torvovel.patientapp.kotlinmvvm.ui.countrylist.SearchCountryActivityKot;
 import com.torvovel.patientapp.networkrequest.ConnectToServer;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.Helper;
@@ -196,7 +198,7 @@ public class MobileVerificationActivity extends AppCompatActivity
         countryList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent searchCountry = new Intent(MobileVerificationActivity.this, SearchCountryActivity.class);
+                Intent searchCountry = new Intent(MobileVerificationActivity.this, SearchCountryActivityKot.class);
                 // The chosen country returns in onActivityResult as the serializable extra
                 // "COUNTRY_DATA".
                 startActivityForResult(searchCountry, SEARCH_COUNTRY_REQUEST);
@@ -639,7 +641,7 @@ public class MobileVerificationActivity extends AppCompatActivity
         if (requestCode == SEARCH_COUNTRY_REQUEST) {
             if (resultCode == RESULT_OK && data != null) {
                 Bundle tracks = data.getExtras();
-                CountryList r = (CountryList) tracks.getSerializable("COUNTRY_DATA");
+                CountryListModel r = (CountryListModel) tracks.getSerializable("COUNTRY_DATA");
                 setCountryListData(r.getName());
             }
         } else if(requestCode == 20000){

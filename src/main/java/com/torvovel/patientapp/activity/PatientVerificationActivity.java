@@ -50,7 +50,7 @@ import com.torvovel.patientapp.landingpage.BmiAndTarget;
 import com.torvovel.patientapp.model.GlobalClassKot;
 import com.torvovel.patientapp.networkrequest.ConnectToServer;
 import com.torvovel.patientapp.newdashboardui.DrPtSelfMonitoringInterfaceImpl;
-import com.torvovel.patientapp.smsmodule.MySMSBroadcastReceiver;
+import com.torvovel.patientapp.kotlinmvvm.ui.base.smsmodule.MySMSBroadcastReceiver;
 import com.torvovel.patientapp.utils.AppointmentConstantDef;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.ConnectionDetector;
@@ -704,7 +704,7 @@ public class PatientVerificationActivity extends AppCompatActivity implements
                 CommanStoredPreferences.clearSentencePrefs(PatientVerificationActivity.this, "classname");
                 session.checkLogin();
             }
-            if (TextUtils.equals(classname, AddDoctorBySearch.class.getName())) {
+            if (TextUtils.equals(classname, ActivityAddDoctorForWebCheckIn.class.getName())) {
                 session.checkLogin();
             }
         }

@@ -89,6 +89,9 @@ import com.torvovel.patientapp.firebase.RegisterId;
 import com.torvovel.patientapp.kotlinmvvm.ui.mobileverification.MobileVerificationActivityKot;
 import com.torvovel.patientapp.landingpage.BmiAndTarget;
 import com.torvovel.patientapp.model.CountryList;
+import com.torvovel.patientapp.kotlinmvvm.data.model.othermodel.CountryListModel;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.customcamera.CustomCameraActivityKot;
+import com.torvovel.patientapp.kotlinmvvm.ui.countrylist.SearchCountryActivityKot;
 import com.torvovel.patientapp.model.GlobalClassKot;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.ConstantDef;
@@ -323,13 +326,13 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
         et_country = (TextView) findViewById(R.id.et_country);
         et_country.setLongClickable(false);
 
-        // Opens the country search screen. The chosen CountryList comes back in onActivityResult
+        // Opens the country search screen. The chosen CountryListModel comes back in onActivityResult
         // under SEARCH_COUNTRY_REQUEST.
         et_country.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Helper.hideSoftKeyBoard(RegistrationActivity.this);
-                Intent intent = new Intent(RegistrationActivity.this, SearchCountryActivity.class);
+                Intent intent = new Intent(RegistrationActivity.this, SearchCountryActivityKot.class);
                 startActivityForResult(intent, SEARCH_COUNTRY_REQUEST);
             }
         });
@@ -1313,7 +1316,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
             // Stores the current gender before leaving for the camera. setData reads this
             // preference back in onResume to restore the gender buttons.
             CommanStoredPreferences.setSentenceStringPref(RegistrationActivity.this, "gender", patient.getGender());
-            intent = new Intent(RegistrationActivity.this, CustomCameraActivity.class);
+            intent = new Intent(RegistrationActivity.this, CustomCameraActivityKot.class);
             intent.putExtra("back", "");
 
             startActivityForResult(intent, TAKE_PICTURE);
@@ -1474,7 +1477,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
                 case SEARCH_COUNTRY_REQUEST:
                     if (data.getExtras() != null) {
                         Bundle extras = data.getExtras();
-                        CountryList countryList = (CountryList) extras.getSerializable("COUNTRY_DATA");
+                        CountryListModel countryList = (CountryListModel) extras.getSerializable("COUNTRY_DATA");
                         if (countryList != null) {
                             setCountryListData(countryList.getName());
                         }

@@ -3,7 +3,7 @@
  * and the pager, then reads the user session, the first patient row's country and the monitoring
  * language. The page-change listener writes the selected page into currentPagePos and
  * navigateToAccept. The next button reads those two fields to either move one page forward or, on
- * page index 4, open AcceptLicenseAgreementActivity and close this screen. Back presses go through
+ * page index 4, open AcceptLicenseAgreementActivityKot and close this screen. Back presses go through
  * Helper.doubleTapExit instead of the default finish.
  */
 package com.torvovel.patientapp.activity;
@@ -23,6 +23,7 @@ import com.torvovel.patientapp.GalleryWidget.BlastPagerAdapter;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.StartopPageEntity;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.acceptlicenseagreement.AcceptLicenseAgreementActivityKot;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.utils.SessionManager;
@@ -164,8 +165,8 @@ public class StartUpAtLogin extends AppCompatActivity {
 
     private void checkAndNavigateUser() {
 
-        Intent in = new Intent(mActivity, AcceptLicenseAgreementActivity.class);
-        // SINGLE_TOP reuses an AcceptLicenseAgreementActivity already at the top of the stack
+        Intent in = new Intent(mActivity, AcceptLicenseAgreementActivityKot.class);
+        // SINGLE_TOP reuses an AcceptLicenseAgreementActivityKot already at the top of the stack
         // instead of stacking a second one; finish then removes this screen so back does not
         // return to it.
         in.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
