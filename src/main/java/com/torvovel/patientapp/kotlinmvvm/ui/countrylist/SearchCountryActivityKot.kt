@@ -61,7 +61,7 @@ class SearchCountryActivityKot : AppCompatActivity(), SearchCountryInterface, Co
 
     private fun initWidgets() {
         mBinding.viewmodel = viewModel
-        viewModel.setSearchCountryInterface(this)
+        viewModel.searchCountryInterface = this
 
         setSupportActionBar(mBinding.toolbar)
         mBinding.toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.black))
@@ -97,7 +97,7 @@ class SearchCountryActivityKot : AppCompatActivity(), SearchCountryInterface, Co
     private fun setUpObserver() {
         // Each emission replaces the stored list and builds a fresh adapter, so a filter applied
         // to the previous adapter is not carried over.
-        viewModel.getCountryListLiveData().observe(this, Observer {
+        viewModel.countryListLiveData.observe(this, Observer {
             getCountryListData(it)
         })
     }

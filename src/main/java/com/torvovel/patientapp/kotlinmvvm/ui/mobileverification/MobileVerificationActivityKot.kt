@@ -157,7 +157,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
         // Binding the view model lets the layout call into it; the view model reports back through
         // the listener registered on the next line.
         mBinding.setViewmodel(viewModel)
-        viewModel.setMobileVerificationListner(this)
+        viewModel.mobileVerificationListner = this
         ViewUtils.changeNotificatonBarColor(this, Color.BLACK)
         /* for using widgent in static method*/
         mActivityRef = this
@@ -468,7 +468,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
      * country chosen earlier until location or the picker changes it.
      */
     private fun setUpObserver() {
-        viewModel.getCountryListLiveData().observe(this, { countryLists ->
+        viewModel.countryListLiveData.observe(this, { countryLists ->
             getCountryListData(countryLists)
         })
 

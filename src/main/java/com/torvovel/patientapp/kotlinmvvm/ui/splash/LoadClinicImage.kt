@@ -49,7 +49,7 @@ fun MainActivityKot.loadClinicImage(clinicImageUrl: String, primaryUserclinicID:
     } catch (e: Exception) {
         // Image could not be loaded: fall back to showing the clinic's organisation name
         if (!TextUtils.isEmpty(primaryUserclinicID) && !primaryUserclinicID.equals("2010")) {
-            val dbHelper = DbHelper.getInstance(getContext())
+            val dbHelper = DbHelper.getInstance(context)
             val orgNameFromId = RadarPatientEntity.getPrimaryUserClinicOrgName(
                 primaryUserclinicID,
                 dbHelper!!.getReadableDatabase()

@@ -509,7 +509,7 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
             }
 
         })
-        viewModel.getShowError().observe(this, Observer { message ->
+        viewModel.showError.observe(this, Observer { message ->
             if (message != null) {
                 navigateToLandingScreen()
             }
@@ -588,7 +588,7 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
         connectionDetector = ConnectionDetector(context)
         if (user!!["PtID"]!= null) {
             viewModel!!.getDataofLoadingScreen(context)
-            viewModel!!.getListDoctorEntity().observe(this, Observer<DoctorEntity?> { doctorEntity -> insertInToDatabase(doctorEntity!!) })
+            viewModel!!.listDoctorEntity.observe(this, Observer<DoctorEntity?> { doctorEntity -> insertInToDatabase(doctorEntity!!) })
         }
 
         val patientActivated = RadarPatientEntity.isPatientActivatedOnRadar( dbHelper!!.readableDatabase)
@@ -643,7 +643,7 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
             calendar.timeInMillis = mReqTime
 
             CommanStoredPreferences.setSentenceStringPref(context!!,"reminder_time", simpleDateFormat.format(calendar.time))
-            alarmMgr!!.setInexactRepeating(AlarmManager.RTC_WAKEUP, mReqTime, AlarmManager.INTERVAL_DAY, alarmIntent)
+            alarmMgr!!.setInexactRepeating(AlarmManager.RTC_WAKEUP, mReqTime, AlarmManager.INTERVAL_DAY, alarmIntent!!)
 
         }
         if (!CommanStoredPreferences.checkForPreferences(context,"sync_call_approve")) {

@@ -68,7 +68,7 @@ class StartUpAtLoginKot : AppCompatActivity() , NextScreenListner {
         mActivity = this
         startUpAtLoginViewModel = ViewModelProvider(this).get(StartUpAtLoginViewModel::class.java)
         mBinding.viewModel = startUpAtLoginViewModel
-        startUpAtLoginViewModel.setNextScreenListener(this)
+        startUpAtLoginViewModel.nextScreenListener = this
     }
 
     private fun setUpObserver(){

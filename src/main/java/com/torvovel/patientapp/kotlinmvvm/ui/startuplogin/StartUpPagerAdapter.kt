@@ -50,8 +50,8 @@ abstract class StartUpPagerAdapter(
         container.addView(binding.root)
         val startUpPageEntity = starUpPageEntities[position]
 
-        binding.imgIcon.setImageResource(startUpPageEntity.getImageId())
-        binding.textTitle.setText(startUpPageEntity.getDetailValue())
+        binding.imgIcon.setImageResource(startUpPageEntity.imageId)
+        binding.textTitle.setText(startUpPageEntity.detailValue)
         return binding.root
     }
 

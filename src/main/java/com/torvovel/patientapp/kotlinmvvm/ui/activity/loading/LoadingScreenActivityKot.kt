@@ -320,7 +320,7 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
         // numeric.
         requestModel.parentId =
             user!!["PtID"]!!.toInt()
-        requestModel.setDeviceLocation(cityAndCountryName)
+        requestModel.deviceLocation = cityAndCountryName
         requestModel.latitude = getlatitude.toString()
         requestModel.longitude = getlongitude.toString()
         // The registration ID is only set when a non-empty value is stored, leaving the model's
@@ -913,7 +913,7 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
                 AlarmManager.RTC_WAKEUP,
                 alarmTime,
                 AlarmManager.INTERVAL_DAY,
-                alarmIntent
+                alarmIntent!!
             )
         }
         // Sets sync_call_approve to true only when it has never been stored, keeping any value
