@@ -7,4 +7,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 tools/backend.sh status >/dev/null 2>&1 || tools/backend.sh start >/dev/null
 MAVEN_OPTS=${MAVEN_OPTS:--Xmx3g} mvn -B -q -o test -Dtest=StartApp \
-  -DargLine="$(cat target/backend/jvm.options) -Drobolectric.usePreinstrumentedJars=false -Xmx6g -Dstart.settle=${START_SETTLE:-10000}"
+  -Dbackend.jvm="$(cat target/backend/jvm.options) -Dstart.settle=${START_SETTLE:-10000}"
