@@ -145,4 +145,80 @@ public class Helper {
         activity.startActivity(intent);
         activity.finish();
     }
+
+    // ---------------------------------------------------------------- visits
+
+    /**
+     * Stores a visit (summary plus the visit's pads) through the content provider; fromServer 1
+     * also records syncTime as the visit's last sync from the server. Returns the new row id.
+     */
+    public static long insertIntoPtVisit(android.content.ContentResolver cr, com.torvovel.patientapp.entity.PtVisitSummary summary,
+                                         PatientEntity visit, long syncTime, int fromServer) {
+        android.content.ContentValues values = ptVisitValues(summary, visit);
+        if (fromServer == 1) values.put(com.torvovel.patientapp.entity.PtVisit.LAST_SYNC_TIME_FROM_SERVER, syncTime);
+        android.net.Uri uri = cr.insert(com.torvovel.patientapp.data.provider.PatientEntityContentProvider.PT_VISIT_CONTENT_URI, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** Rewrites the stored row of that server visit for that doctor; returns the rows changed. */
+    public static int updateIntoPtVisit(android.content.ContentResolver cr, com.torvovel.patientapp.entity.PtVisitSummary summary,
+                                        PatientEntity visit, long syncTime, int fromServer) {
+        android.content.ContentValues values = ptVisitValues(summary, visit);
+        values.remove(com.torvovel.patientapp.entity.PtVisit.DATE_CREATED);
+        if (fromServer == 1) values.put(com.torvovel.patientapp.entity.PtVisit.LAST_SYNC_TIME_FROM_SERVER, syncTime);
+        return cr.update(com.torvovel.patientapp.data.provider.PatientEntityContentProvider.PT_VISIT_CONTENT_URI, values,
+                com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISIT_ID + " = ? AND " + com.torvovel.patientapp.entity.PtVisit.DOCTOR_ID + " = ?",
+                new String[]{String.valueOf(visit.getTorvovelVisitId()), String.valueOf(visit.getDoctorID())});
+    }
+
+    private static android.content.ContentValues ptVisitValues(com.torvovel.patientapp.entity.PtVisitSummary s, PatientEntity v) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        String registered = v.getRegistrationDateUTC();
+        values.put(com.torvovel.patientapp.entity.PtVisit.DATE_CREATED, registered != null ? registered : s.getDateCreated());
+        values.put(com.torvovel.patientapp.entity.PtVisit.DATE_UPDATED, registered != null ? registered : s.getDateUpdated());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PATIENT_ID, s.getPatientId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.CLINIC_ID, s.getClinicId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.DOCTOR_ID, s.getDoctorId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.TORVOVEL_ID, s.getTorvovelId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISIT_ID, v.getTorvovelVisitId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISITED_ON, v.getDateOfVisit());
+        values.put(com.torvovel.patientapp.entity.PtVisit.VISIT_DATA_XML_FORMAT, s.getVisitDataXmlFormat());
+        values.put(com.torvovel.patientapp.entity.PtVisit.NAME, s.getPatientName());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PATIENT_SQL_LITE_ID, s.getPatientSqlLiteId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.VISIT_DATA_STRING_FORMAT, s.getVisitDatajsonFormat());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PLAN_PAD, s.getPlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_PLAN_PAD, s.getPrintPlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PT_CASE_ID, s.getPtcaseId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.RX_PAD, v.getRxPad() != null ? v.getRxPad() : s.getRxPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.DOCTOR_IMPRESSION_PAD, v.getDocPad() != null ? v.getDocPad() : s.getDocPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_RX_PAD, v.getPrintRxPad() != null ? v.getPrintRxPad() : s.getPrintRxPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_DOCTOR_IMPRESSION_PAD, v.getPrintDocPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_HEADER, v.getPrintHeader() != null ? v.getPrintHeader() : s.getPrintHeader());
+        if (v.getPlanPad() != null) values.put(com.torvovel.patientapp.entity.PtVisit.PLAN_PAD, v.getPlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.SURGERY_PLAN_PAD, v.getSurgeryPlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PROCEDURE_PLAN_PAD, v.getProcedurePlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PROCEDURE_NOTES_PAD, v.getProcedureNotePad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.SURGERY_NOTES_PAD, v.getSurgeryNotePad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.INVESTIGATION_OB_PAD, v.getInvesObPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.CHEMO_PAD, v.getChemoPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.RADIOTHERAPHY_PAD, v.getRadioTheraphyPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.INVESTIGATION_PAD, v.getInvestigationPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.REFRACTION_PAD, v.getRefractionPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_SURGERY_PLAN_PAD, v.getPrintSurgeryPlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_PROCEDURE_PLAN_PAD, v.getPrintProcedurePlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_PROCEDURE_NOTES_PAD, v.getPrintProcedureNotePad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_SURGERY_NOTES_PAD, v.getPrintSurgeryNotePad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_INVESTIGATION_OB_PAD, v.getPrintInvesObPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_CHEMO_PAD, v.getPrintChemoPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_RADIOTHERAPHY_PAD, v.getPrintRadioTheraphyPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_INVESTIGATION_PAD, v.getPrintInvestigationPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_REFRACTION_PAD, v.getPrintRefractionPad());
+        if (registered != null && TextUtils.isDigitsOnly(registered)) {
+            values.put(com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISITED_ON_UTC, Long.parseLong(registered));
+        }
+        values.put(com.torvovel.patientapp.entity.PtVisit.VISIT_TYPE, v.getVisitType());
+        values.put(com.torvovel.patientapp.entity.PtVisit.DOCTOR_NAME, v.getDoctorName());
+        values.put(com.torvovel.patientapp.entity.PtVisit.CLINIC_NAME, v.getClinicName());
+        return values;
+    }
 }
