@@ -1,6 +1,7 @@
 /*
  * More members of Helper (utils), kept apart until the classes they use compile (SessionManager,
- * DbHelper, PatientEntity, ConstantDef, FetchRadarDoctors, LandingScreen): move them into
+ * DbHelper, PatientEntity, PtVisit, ConstantDef, FetchRadarDoctors, LandingScreen, the sync
+ * services): move them into
  * Helper.java when those are in the build, then delete this piece.
  */
 package com.torvovel.patientapp.utils;
@@ -220,5 +221,35 @@ public class Helper {
         values.put(com.torvovel.patientapp.entity.PtVisit.DOCTOR_NAME, v.getDoctorName());
         values.put(com.torvovel.patientapp.entity.PtVisit.CLINIC_NAME, v.getClinicName());
         return values;
+    }
+
+    // ---------------------------------------------------------------- syncing
+
+    /** Asks the sync adapter to run one module (e.g. "Vitals") for that patient and doctor now. */
+    public static void syncOnlyRequiredModule(Activity activity, String module, int patientId, Integer doctorId) {
+        android.accounts.Account[] accounts = android.accounts.AccountManager.get(activity)
+                .getAccountsByType("com.torvovel.patientapp.services.sync");
+        if (accounts.length == 0) return;
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putBoolean(android.content.ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
+        extras.putBoolean(android.content.ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        extras.putString("module", module);
+        extras.putInt("ptid", patientId);
+        if (doctorId != null) extras.putString("doctorID", String.valueOf(doctorId));
+        android.content.ContentResolver.requestSync(accounts[0], "com.torvovel.patientapp.data.provider", extras);
+    }
+
+    /** Sends the patient's unsynced pictures and documents to the server (MultimediaIntentService). */
+    public static void syncImageDataOnServer(Context context, int patientId) {
+        Intent intent = new Intent(context, com.torvovel.patientapp.service.MultimediaIntentService.class);
+        intent.putExtra("ptid", patientId);
+        context.startService(intent);
+    }
+
+    /** Sends the patient's unsynced self-monitoring results to the server (MonitoringDataSyncService). */
+    public static void saveMonitoringDataOnServer(Context context, DbHelper dbHelper, int patientId) {
+        Intent intent = new Intent(context, com.torvovel.patientapp.service.MonitoringDataSyncService.class);
+        intent.putExtra("ptid", patientId);
+        context.startService(intent);
     }
 }
