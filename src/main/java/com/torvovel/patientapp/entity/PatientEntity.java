@@ -138,7 +138,7 @@ public class PatientEntity implements Serializable {
 
     // Visit and one-view record fields.
     private int sqlLiteVisitID;
-    private int torvovelVisitId;
+    private Integer torvovelVisitId;
     private Integer ptCaseID;
     private String visitDatajsonFormat;
     private String dateOfVisit;
@@ -184,7 +184,7 @@ public class PatientEntity implements Serializable {
     private transient MultiMediaVO multiMediaVO;
     private transient List<MultiMediaVO> multiMediaVOArrayList;
     private transient PtMobAppointmentVO appointmentVO;
-    private transient List<CaseSummaryAdapterStatic> caseSummaryAdapterStatics;
+    private transient ArrayList<CaseSummaryAdapterStatic> caseSummaryAdapterStatics;
     private transient ArrayList<MonitoringEntity> drPtSelfMonitorings;
     private transient List<IndependentInvestigationVO> independent_investigation;
 
@@ -910,7 +910,7 @@ public class PatientEntity implements Serializable {
         this.passcode = passcode;
     }
 
-    public boolean getPasscodeVerified() {
+    public boolean isPasscodeVerified() {
         return passcodeVerified;
     }
 
@@ -1038,7 +1038,7 @@ public class PatientEntity implements Serializable {
         this.imageFormat = imageFormat;
     }
 
-    public boolean getAllImgDownloaded() {
+    public boolean isAllImgDownloaded() {
         return allImgDownloaded;
     }
 
@@ -1086,11 +1086,11 @@ public class PatientEntity implements Serializable {
         this.sqlLiteVisitID = sqlLiteVisitID;
     }
 
-    public int getTorvovelVisitId() {
+    public Integer getTorvovelVisitId() {
         return torvovelVisitId;
     }
 
-    public void setTorvovelVisitId(int torvovelVisitId) {
+    public void setTorvovelVisitId(Integer torvovelVisitId) {
         this.torvovelVisitId = torvovelVisitId;
     }
 
@@ -1454,11 +1454,11 @@ public class PatientEntity implements Serializable {
         this.appointmentVO = appointmentVO;
     }
 
-    public List<CaseSummaryAdapterStatic> getCaseSummaryAdapterStatics() {
+    public ArrayList<CaseSummaryAdapterStatic> getCaseSummaryAdapterStatics() {
         return caseSummaryAdapterStatics;
     }
 
-    public void setCaseSummaryAdapterStatics(List<CaseSummaryAdapterStatic> caseSummaryAdapterStatics) {
+    public void setCaseSummaryAdapterStatics(ArrayList<CaseSummaryAdapterStatic> caseSummaryAdapterStatics) {
         this.caseSummaryAdapterStatics = caseSummaryAdapterStatics;
     }
 
