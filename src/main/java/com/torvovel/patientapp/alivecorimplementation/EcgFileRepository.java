@@ -1,11 +1,10 @@
 /*
- * Keeps the ECG recordings made on this device, one file each (files/ecgs/<uuid>.ecg, the
- * serialized EvdaBexEcg), and loads them newest first.
+ * Keeps the ECG recordings made on this device in the app's files (one serialized file per
+ * recording, folder "ecgs") and hands them out as LiveData, newest first.
  */
 package com.torvovel.patientapp.alivecorimplementation;
 
 import android.content.Context;
-import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -15,54 +14,73 @@ import com.evdabex.api.EvdaBexEcg;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 public class EcgFileRepository {
 
-    private static final String TAG = "EcgFileRepository";
     private static EcgFileRepository instance;
 
-    private final File directory;
+    private final File folder;
+    private final MutableLiveData<List<EvdaBexEcg>> ecgs = new MutableLiveData<>();
 
-    private EcgFileRepository(File directory) {
-        this.directory = directory;
+    private EcgFileRepository(Context context) {
+        folder = new File(context.getApplicationContext().getFilesDir(), "ecgs");
+        if (!folder.exists()) folder.mkdirs();
     }
 
     public static synchronized EcgFileRepository getInstance(Context context) {
-        if (instance == null) {
-            instance = new EcgFileRepository(new File(context.getApplicationContext().getFilesDir(), "ecgs"));
-        }
+        if (instance == null) instance = new EcgFileRepository(context);
         return instance;
     }
 
     public void saveEcg(EvdaBexEcg ecg) {
-        directory.mkdirs();
-        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(directory, ecg.getUuid() + ".ecg")))) {
+        try {
+            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, ecg.getUuid() + ".ecg")));
             out.writeObject(ecg);
-        } catch (IOException e) {
-            Log.e(TAG, "Could not save ECG " + ecg.getUuid(), e);
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
+        ecgs.postValue(readAll());
     }
 
+    /** The stored recordings, newest first, read in the background. */
     public LiveData<List<EvdaBexEcg>> loadEcgs() {
-        List<EvdaBexEcg> ecgs = new ArrayList<>();
-        File[] files = directory.listFiles((dir, name) -> name.endsWith(".ecg"));
+        Executors.newSingleThreadExecutor().execute(new Runnable() {
+            @Override
+            public void run() {
+                ecgs.postValue(readAll());
+            }
+        });
+        return ecgs;
+    }
+
+    private List<EvdaBexEcg> readAll() {
+        List<EvdaBexEcg> list = new ArrayList<>();
+        File[] files = folder.listFiles();
         if (files != null) {
             for (File file : files) {
-                try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
-                    ecgs.add((EvdaBexEcg) in.readObject());
-                } catch (IOException | ClassNotFoundException e) {
-                    Log.e(TAG, "Could not read ECG " + file.getName(), e);
+                try {
+                    ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+                    list.add((EvdaBexEcg) in.readObject());
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
-        Collections.sort(ecgs, Comparator.comparingLong(EvdaBexEcg::getRecordedAtMs).reversed());
-        return new MutableLiveData<>(ecgs);
+        Collections.sort(list, new Comparator<EvdaBexEcg>() {
+            @Override
+            public int compare(EvdaBexEcg a, EvdaBexEcg b) {
+                return Long.compare(b.getRecordedAtMs(), a.getRecordedAtMs());
+            }
+        });
+        return list;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Retrofit client for the ECG token service at ConstantDef.EVDABEX_API, with Gson bodies.
+ * Retrofit client of the ECG service (ConstantDef.EVDABEX_API) with Gson bodies.
  */
 package com.torvovel.patientapp.alivecorimplementation;
 
@@ -9,11 +9,16 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RestClient {
-    private final ExampleApiInterface api = new Retrofit.Builder()
-            .baseUrl(ConstantDef.EVDABEX_API + "/")
-            .addConverterFactory(GsonConverterFactory.create())
-            .build()
-            .create(ExampleApiInterface.class);
+
+    private final ExampleApiInterface api;
+
+    public RestClient() {
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(ConstantDef.EVDABEX_API + "/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        api = retrofit.create(ExampleApiInterface.class);
+    }
 
     public ExampleApiInterface getApi() {
         return api;

@@ -1,20 +1,45 @@
 /*
- * Body of the token request that opens an ECG recording session: the partner and team the app
- * records for, the app's bundle id and the patient's record number.
+ * Body of the ECG service's token request: who asks (partner, team, app bundle) and for which
+ * patient (MRN).
  */
 package com.torvovel.patientapp.alivecorimplementation;
 
 public class TokenRequest {
+
     private String partnerId;
     private String bundleId;
     private String patientMrn;
     private String teamId;
 
-    public void setPartnerId(String partnerId) { this.partnerId = partnerId; }
+    public String getPartnerId() {
+        return partnerId;
+    }
 
-    public void setBundleId(String bundleId) { this.bundleId = bundleId; }
+    public void setPartnerId(String partnerId) {
+        this.partnerId = partnerId;
+    }
 
-    public void setPatientMrn(String patientMrn) { this.patientMrn = patientMrn; }
+    public String getBundleId() {
+        return bundleId;
+    }
 
-    public void setTeamId(String teamId) { this.teamId = teamId; }
+    public void setBundleId(String bundleId) {
+        this.bundleId = bundleId;
+    }
+
+    public String getPatientMrn() {
+        return patientMrn;
+    }
+
+    public void setPatientMrn(String patientMrn) {
+        this.patientMrn = patientMrn;
+    }
+
+    public String getTeamId() {
+        return teamId;
+    }
+
+    public void setTeamId(String teamId) {
+        this.teamId = teamId;
+    }
 }

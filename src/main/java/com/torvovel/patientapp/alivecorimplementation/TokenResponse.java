@@ -1,15 +1,18 @@
 /*
- * Answer to the token request: the JWT that EvdaBexKitLite is initialised with.
+ * The ECG service's answer to a token request: the JWT with which the recording kit starts.
  */
 package com.torvovel.patientapp.alivecorimplementation;
 
 public class TokenResponse {
+
     private String jwt;
 
-    public String getJwt() { return jwt; }
+    public String getJwt() {
+        return jwt;
+    }
 
     @Override
     public String toString() {
-        return "TokenResponse{jwt=" + (jwt == null ? "null" : "…") + "}";
+        return "TokenResponse{jwt=" + (jwt == null ? "null" : "<" + jwt.length() + " chars>") + "}";
     }
 }
