@@ -643,7 +643,7 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
             calendar.timeInMillis = mReqTime
 
             CommanStoredPreferences.setSentenceStringPref(context!!,"reminder_time", simpleDateFormat.format(calendar.time))
-            alarmMgr!!.setInexactRepeating(AlarmManager.RTC_WAKEUP, mReqTime, AlarmManager.INTERVAL_DAY, alarmIntent!!)
+            alarmMgr!!.setInexactRepeating(AlarmManager.RTC_WAKEUP, mReqTime, AlarmManager.INTERVAL_DAY, alarmIntent)
 
         }
         if (!CommanStoredPreferences.checkForPreferences(context,"sync_call_approve")) {

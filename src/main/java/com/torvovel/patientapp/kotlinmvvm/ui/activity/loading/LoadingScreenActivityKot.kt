@@ -913,7 +913,7 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
                 AlarmManager.RTC_WAKEUP,
                 alarmTime,
                 AlarmManager.INTERVAL_DAY,
-                alarmIntent!!
+                alarmIntent
             )
         }
         // Sets sync_call_approve to true only when it has never been stored, keeping any value
