@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.utils.Helper;
 
 import java.util.Timer;
@@ -20,7 +21,7 @@ public class InternetconnectivityService extends Service {
 	boolean lastInternetStatus = true;
 	boolean toastFirst = true;
 	Timer t = new Timer();
-	ChatScreenActivity chat = new ChatScreenActivity();   
+	OneViewRecordActivity chat = new OneViewRecordActivity();   
 	
 	
 	@Override

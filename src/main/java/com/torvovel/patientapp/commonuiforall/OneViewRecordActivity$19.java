@@ -1,0 +1,38 @@
+/*
+ * Answer of the ECG kit's token request: initialises EvdaBexKitLite with the token, and $19$1
+ * runs onInit once the kit is ready. A failed request closes the loader and is logged.
+ */
+package com.torvovel.patientapp.commonuiforall;
+
+import android.util.Log;
+
+import com.evdabex.api.EvdaBexKitLite;
+import com.evdabex.api.EvdaBexServer;
+import com.torvovel.patientapp.alivecorimplementation.TokenResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+class OneViewRecordActivity$19 implements Callback<TokenResponse> {
+
+    final OneViewRecordActivity activity;
+    final Runnable onInit;
+
+    OneViewRecordActivity$19(OneViewRecordActivity activity, Runnable onInit) {
+        this.activity = activity;
+        this.onInit = onInit;
+    }
+
+    @Override
+    public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
+        EvdaBexKitLite.initialize(activity, response.body().getJwt(), new OneViewRecordActivity$19$1(this),
+                EvdaBexServer.STAGING, "MyApplication", true);
+    }
+
+    @Override
+    public void onFailure(Call<TokenResponse> call, Throwable t) {
+        activity.loaderDialog.dismiss();
+        Log.e("MainActivity", "Error is ", t);
+    }
+}
