@@ -918,6 +918,10 @@ public class PatientEntity implements Serializable {
         this.passcodeVerified = passcodeVerified;
     }
 
+    public boolean getPasscodeVerified() {
+        return passcodeVerified;
+    }
+
     public String getRelation() {
         return relation;
     }

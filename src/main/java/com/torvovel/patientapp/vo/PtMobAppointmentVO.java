@@ -938,6 +938,10 @@ public class PtMobAppointmentVO implements Serializable {
         this.showApptDateHeader = showApptDateHeader;
     }
 
+    public boolean isShowApptDateHeader() {
+        return showApptDateHeader;
+    }
+
     public ArrayList<Object> getGroupChildArr() {
         return groupChildArr;
     }
