@@ -38,7 +38,7 @@ public class RealmQuery<E extends RealmModel> {
         for (E object : realm.findAll(clazz)) {
             boolean match = true;
             for (String[] condition : conditions) {
-                Object value = RealmResults.get(object, condition[0]);
+                Object value = RealmResults.fieldValue(object, condition[0]);
                 match &= Objects.equals(condition[1], value == null ? null : String.valueOf(value));
             }
             if (match) found.add(object);

@@ -38,7 +38,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         return new RealmResults<>(() -> {
             List<E> found = new ArrayList<>();
             for (E source : ((Realm) realm).findAll(srcTableType)) {
-                Object links = get(source, srcFieldName);
+                Object links = fieldValue(source, srcFieldName);
                 if (!(links instanceof List)) continue;
                 for (Object link : (List<?>) links) {
                     if (link instanceof RealmObjectProxy) {
@@ -55,7 +55,7 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
     }
 
     /** The value of a model's field, through its getter. */
-    static Object get(Object model, String fieldName) {
+    static Object fieldValue(Object model, String fieldName) {
         try {
             Method getter = model.getClass().getMethod("get" + Character.toUpperCase(fieldName.charAt(0)) + fieldName.substring(1));
             return getter.invoke(model);
