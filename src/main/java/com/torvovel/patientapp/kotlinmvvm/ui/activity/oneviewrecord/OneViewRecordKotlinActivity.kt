@@ -166,7 +166,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
         loaderDialog = ProgressDialog(this).apply {
-            setMessage(getString(R.string.please_wait))
+            setMessage(getString(R.string.loading_pls_wait))
             setCancelable(false)
         }
         readExtras()

@@ -15,7 +15,7 @@ class OneViewRecordViewModelProvider(
     private val parameters: (() -> ParametersHolder)?
 ) : () -> OneViewRecordViewModel {
     override fun invoke(): OneViewRecordViewModel {
-        return callbacks.getKoin().rootScope.get<OneViewRecordViewModel>(
+        return callbacks.getKoin().scopeRegistry.rootScope.get<OneViewRecordViewModel>(
         OneViewRecordViewModel::
         class, qualifier, parameters)
     }
