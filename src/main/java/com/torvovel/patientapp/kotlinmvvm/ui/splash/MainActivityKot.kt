@@ -509,7 +509,7 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
             }
 
         })
-        viewModel.getShowError().observe(this, Observer { message ->
+        viewModel.showError.observe(this, Observer { message ->
             if (message != null) {
                 navigateToLandingScreen()
             }
@@ -588,7 +588,7 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
         connectionDetector = ConnectionDetector(context)
         if (user!!["PtID"]!= null) {
             viewModel!!.getDataofLoadingScreen(context)
-            viewModel!!.getListDoctorEntity().observe(this, Observer<DoctorEntity?> { doctorEntity -> insertInToDatabase(doctorEntity!!) })
+            viewModel!!.listDoctorEntity.observe(this, Observer<DoctorEntity?> { doctorEntity -> insertInToDatabase(doctorEntity!!) })
         }
 
         val patientActivated = RadarPatientEntity.isPatientActivatedOnRadar( dbHelper!!.readableDatabase)

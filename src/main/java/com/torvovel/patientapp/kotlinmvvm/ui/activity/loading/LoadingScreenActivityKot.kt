@@ -320,7 +320,7 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
         // numeric.
         requestModel.parentId =
             user!!["PtID"]!!.toInt()
-        requestModel.setDeviceLocation(cityAndCountryName)
+        requestModel.deviceLocation = cityAndCountryName
         requestModel.latitude = getlatitude.toString()
         requestModel.longitude = getlongitude.toString()
         // The registration ID is only set when a non-empty value is stored, leaving the model's

@@ -1,0 +1,255 @@
+/*
+ * More members of Helper (utils), kept apart until the classes they use compile (SessionManager,
+ * DbHelper, PatientEntity, PtVisit, ConstantDef, FetchRadarDoctors, LandingScreen, the sync
+ * services): move them into
+ * Helper.java when those are in the build, then delete this piece.
+ */
+package com.torvovel.patientapp.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
+
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.PatientLoginResponseModel;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.service.FetchRadarDoctors;
+
+import org.json.JSONObject;
+
+import java.util.Date;
+
+public class Helper {
+
+    // ---------------------------------------------------------------- logged-in patient
+
+    /** Stores the logged-in patient's details from the login or registration reply. */
+    public static void setPatientDetailsInSharedPreference(Context context, SessionManager session, JSONObject response) {
+        storePatient(context, session,
+                response.optString("patientId"), response.optString("patientName"), response.optString("torvovelId"),
+                response.optString("ptPhone"), response.optString("ptEmail"), response.optString("ptDob"),
+                response.optString("ptSex"), response.optString("ptAge"), response.optString("ptAddress"),
+                response.optString("ptCityName"), response.optString("ptStateName"), response.optString("ptCountryName"),
+                response.optString("ptFather"), response.optString("ptOtherIdlabel"), response.optString("ptOtherIdDetails"),
+                response.optString("ptHomePhone"), response.optString("ptEmergencyContactName"),
+                response.optString("ptEmergencyContactPrimaryPhone"), response.optString("ptPaymentResponsibility"),
+                response.optString("userName"), response.optString("passWord"), response.optString("roleId"),
+                response.optString("isCorporatePatient"), response.optString("registrationSource"),
+                response.optString("selfUploadSharingCode"), response.optString("doctorID"));
+    }
+
+    public static void setPatientDetailsInSharedPreferenceFromModel(Context context, SessionManager session, PatientLoginResponseModel model) {
+        storePatient(context, session,
+                model.getPatientId(), model.getPatientName(), model.getTorvovelId(),
+                model.getPtPhone(), model.getPtEmail(), model.getPtDob(),
+                model.getPtSex(), model.getPtAge(), model.getPtAddress(),
+                model.getPtCityName(), model.getPtStateName(), model.getPtCountryName(),
+                model.getPtFather(), model.getPtOtherIdlabel(), model.getPtOtherIdDetails(),
+                model.getPtHomePhone(), model.getPtEmergencyContactName(),
+                model.getPtEmergencyContactPrimaryPhone(), model.getPtPaymentResponsibility(),
+                model.getUserName(), model.getPassWord(), String.valueOf(model.getRoleId()),
+                model.isCorporatePatient(), model.getRegistrationSource(),
+                model.getSelfUploadSharingCode(), model.getDoctorID());
+    }
+
+    private static void storePatient(Context context, SessionManager session, String patientId, String name,
+                                     String torvovelId, String phone, String email, String dob, String sex,
+                                     String age, String address, String city, String state, String country,
+                                     String father, String otherIdLabel, String otherIdDetails, String homePhone,
+                                     String emergencyName, String emergencyPhone, String paymentResponsibility,
+                                     String userName, String passWord, String roleId, String isCorporatePatient,
+                                     String registrationSource, String sharingCode, String doctorId) {
+        session.getPtIdSession(SessionManager.PT_ID, patientId);
+        session.getPtNameSession(SessionManager.PT_NAME, name);
+        session.getPtTorvovelIdSession(SessionManager.PT_EVOLKOID, torvovelId);
+        session.getPtPhoneSession(SessionManager.PT_PHONE, phone);
+        session.getPtDobSession(SessionManager.PT_DOB, dob);
+        session.getPtSexSession(SessionManager.PT_SEX, sex);
+        session.getPtRoleID(SessionManager.PT_ROLE_ID, roleId);
+        if (!TextUtils.isEmpty(userName)) session.getPtUserName(SessionManager.PT_USERNAME, userName);
+        if (!TextUtils.isEmpty(passWord)) session.getPtPasswrod(SessionManager.PT_PASSWORD, passWord);
+        session.saveToPref("isCorporatePatient", isCorporatePatient);
+        session.saveToPref(SessionManager.PT_REGISTRATION_SOURCE, registrationSource);
+
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtId", patientId);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtName", name);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtCellPhone", phone);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtEmail", email);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtDob", dob);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtSex", sex);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtAge", age);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtAddress", address);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtCityName", city);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtStateName", state);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtCountryName", country);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtFather", father);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtOtherIdlabel", otherIdLabel);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtOtherIdDetails", otherIdDetails);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtHomePhone", homePhone);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtEmergencyContactName", emergencyName);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtEmergencyContactPrimaryPhone", emergencyPhone);
+        CommanStoredPreferences.setSentenceStringPref(context, "profilePtPaymentResponsibility", paymentResponsibility);
+        CommanStoredPreferences.setSentenceStringPref(context, "selfUploadSharingCode", sharingCode);
+        if (!TextUtils.isEmpty(doctorId) && TextUtils.isDigitsOnly(doctorId)) {
+            CommanStoredPreferences.setSentenceIntPref(context, "doctorID", Integer.parseInt(doctorId));
+        }
+    }
+
+    // ---------------------------------------------------------------- patients and doctors
+
+    /** Address of a patient's profile thumbnail on the image server. */
+    public static String getPatientImgUrl(String patientId) {
+        return ConstantDef.PATIENT_PROFILE_IMAGE_URL + patientId + "_thumb.jpg";
+    }
+
+    /** Fetches the doctors of the signed-in patients again (FetchRadarDoctors). */
+    public static void getRadarDoctors(Context context) {
+        context.startService(new Intent(context, FetchRadarDoctors.class));
+    }
+
+    /** The patient's age in whole years from the birth date stored for them; 0 when unknown. */
+    public static int countPatientAge(int patientId, DbHelper dbHelper) {
+        Cursor cursor = PatientEntity.getPatientFromDbWithPatientId(String.valueOf(patientId), dbHelper.getReadableDatabase());
+        PatientEntity patient = PatientEntity.getPatientData(cursor);
+        if (patient == null) return 0;
+        Date dob = parseDate(patient.getDateofBirth());
+        if (dob == null) return 0;
+        return new org.joda.time.Period(new org.joda.time.LocalDate(dob), new org.joda.time.LocalDate(),
+                org.joda.time.PeriodType.years()).getYears();
+    }
+
+    /** True when the patient is registered at a clinic of their own, not the default one. */
+    public static boolean checkIfPatientIsClinicRegistered(Context context, Integer patientId, SQLiteDatabase db) {
+        Cursor cursor = db.query(PatientEntity.TABLE_PATIENT, new String[]{PatientEntity.KEY_CLINIC_ID},
+                PatientEntity.KEY_PATIENT_ID + " = ?", new String[]{String.valueOf(patientId)}, null, null, null);
+        try {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                int clinicId = cursor.getInt(0);
+                return clinicId > 0 && clinicId != ConstantDef.DEFAULT_CLINIC_ID;
+            }
+            return false;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Back to the home screen, closing the screens above it. */
+    public static void goToHomeLandingPage(Activity activity, Integer doctorId, int patientId) {
+        Intent intent = new Intent(activity, LandingScreen.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("doctorId", doctorId == null ? 0 : doctorId);
+        intent.putExtra("patientId", patientId);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    // ---------------------------------------------------------------- visits
+
+    /**
+     * Stores a visit (summary plus the visit's pads) through the content provider; fromServer 1
+     * also records syncTime as the visit's last sync from the server. Returns the new row id.
+     */
+    public static long insertIntoPtVisit(android.content.ContentResolver cr, com.torvovel.patientapp.entity.PtVisitSummary summary,
+                                         PatientEntity visit, long syncTime, int fromServer) {
+        android.content.ContentValues values = ptVisitValues(summary, visit);
+        if (fromServer == 1) values.put(com.torvovel.patientapp.entity.PtVisit.LAST_SYNC_TIME_FROM_SERVER, syncTime);
+        android.net.Uri uri = cr.insert(com.torvovel.patientapp.data.provider.PatientEntityContentProvider.PT_VISIT_CONTENT_URI, values);
+        return uri == null ? -1 : android.content.ContentUris.parseId(uri);
+    }
+
+    /** Rewrites the stored row of that server visit for that doctor; returns the rows changed. */
+    public static int updateIntoPtVisit(android.content.ContentResolver cr, com.torvovel.patientapp.entity.PtVisitSummary summary,
+                                        PatientEntity visit, long syncTime, int fromServer) {
+        android.content.ContentValues values = ptVisitValues(summary, visit);
+        values.remove(com.torvovel.patientapp.entity.PtVisit.DATE_CREATED);
+        if (fromServer == 1) values.put(com.torvovel.patientapp.entity.PtVisit.LAST_SYNC_TIME_FROM_SERVER, syncTime);
+        return cr.update(com.torvovel.patientapp.data.provider.PatientEntityContentProvider.PT_VISIT_CONTENT_URI, values,
+                com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISIT_ID + " = ? AND " + com.torvovel.patientapp.entity.PtVisit.DOCTOR_ID + " = ?",
+                new String[]{String.valueOf(visit.getTorvovelVisitId()), String.valueOf(visit.getDoctorID())});
+    }
+
+    private static android.content.ContentValues ptVisitValues(com.torvovel.patientapp.entity.PtVisitSummary s, PatientEntity v) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        String registered = v.getRegistrationDateUTC();
+        values.put(com.torvovel.patientapp.entity.PtVisit.DATE_CREATED, registered != null ? registered : s.getDateCreated());
+        values.put(com.torvovel.patientapp.entity.PtVisit.DATE_UPDATED, registered != null ? registered : s.getDateUpdated());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PATIENT_ID, s.getPatientId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.CLINIC_ID, s.getClinicId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.DOCTOR_ID, s.getDoctorId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.TORVOVEL_ID, s.getTorvovelId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISIT_ID, v.getTorvovelVisitId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISITED_ON, v.getDateOfVisit());
+        values.put(com.torvovel.patientapp.entity.PtVisit.VISIT_DATA_XML_FORMAT, s.getVisitDataXmlFormat());
+        values.put(com.torvovel.patientapp.entity.PtVisit.NAME, s.getPatientName());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PATIENT_SQL_LITE_ID, s.getPatientSqlLiteId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.VISIT_DATA_STRING_FORMAT, s.getVisitDatajsonFormat());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PLAN_PAD, s.getPlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_PLAN_PAD, s.getPrintPlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PT_CASE_ID, s.getPtcaseId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.RX_PAD, v.getRxPad() != null ? v.getRxPad() : s.getRxPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.DOCTOR_IMPRESSION_PAD, v.getDocPad() != null ? v.getDocPad() : s.getDocPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_RX_PAD, v.getPrintRxPad() != null ? v.getPrintRxPad() : s.getPrintRxPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_DOCTOR_IMPRESSION_PAD, v.getPrintDocPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_HEADER, v.getPrintHeader() != null ? v.getPrintHeader() : s.getPrintHeader());
+        if (v.getPlanPad() != null) values.put(com.torvovel.patientapp.entity.PtVisit.PLAN_PAD, v.getPlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.SURGERY_PLAN_PAD, v.getSurgeryPlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PROCEDURE_PLAN_PAD, v.getProcedurePlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PROCEDURE_NOTES_PAD, v.getProcedureNotePad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.SURGERY_NOTES_PAD, v.getSurgeryNotePad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.INVESTIGATION_OB_PAD, v.getInvesObPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.CHEMO_PAD, v.getChemoPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.RADIOTHERAPHY_PAD, v.getRadioTheraphyPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.INVESTIGATION_PAD, v.getInvestigationPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.REFRACTION_PAD, v.getRefractionPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_SURGERY_PLAN_PAD, v.getPrintSurgeryPlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_PROCEDURE_PLAN_PAD, v.getPrintProcedurePlanPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_PROCEDURE_NOTES_PAD, v.getPrintProcedureNotePad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_SURGERY_NOTES_PAD, v.getPrintSurgeryNotePad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_INVESTIGATION_OB_PAD, v.getPrintInvesObPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_CHEMO_PAD, v.getPrintChemoPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_RADIOTHERAPHY_PAD, v.getPrintRadioTheraphyPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_INVESTIGATION_PAD, v.getPrintInvestigationPad());
+        values.put(com.torvovel.patientapp.entity.PtVisit.PRINT_REFRACTION_PAD, v.getPrintRefractionPad());
+        if (registered != null && TextUtils.isDigitsOnly(registered)) {
+            values.put(com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISITED_ON_UTC, Long.parseLong(registered));
+        }
+        values.put(com.torvovel.patientapp.entity.PtVisit.VISIT_TYPE, v.getVisitType());
+        values.put(com.torvovel.patientapp.entity.PtVisit.DOCTOR_NAME, v.getDoctorName());
+        values.put(com.torvovel.patientapp.entity.PtVisit.CLINIC_NAME, v.getClinicName());
+        return values;
+    }
+
+    // ---------------------------------------------------------------- syncing
+
+    /** Asks the sync adapter to run one module (e.g. "Vitals") for that patient and doctor now. */
+    public static void syncOnlyRequiredModule(Activity activity, String module, int patientId, Integer doctorId) {
+        android.accounts.Account[] accounts = android.accounts.AccountManager.get(activity)
+                .getAccountsByType("com.torvovel.patientapp.services.sync");
+        if (accounts.length == 0) return;
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putBoolean(android.content.ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
+        extras.putBoolean(android.content.ContentResolver.SYNC_EXTRAS_MANUAL, true);
+        extras.putString("module", module);
+        extras.putInt("ptid", patientId);
+        if (doctorId != null) extras.putString("doctorID", String.valueOf(doctorId));
+        android.content.ContentResolver.requestSync(accounts[0], "com.torvovel.patientapp.data.provider", extras);
+    }
+
+    /** Sends the patient's unsynced pictures and documents to the server (MultimediaIntentService). */
+    public static void syncImageDataOnServer(Context context, int patientId) {
+        Intent intent = new Intent(context, com.torvovel.patientapp.service.MultimediaIntentService.class);
+        intent.putExtra("ptid", patientId);
+        context.startService(intent);
+    }
+
+    /** Sends the patient's unsynced self-monitoring results to the server (MonitoringDataSyncService). */
+    public static void saveMonitoringDataOnServer(Context context, DbHelper dbHelper, int patientId) {
+        Intent intent = new Intent(context, com.torvovel.patientapp.service.MonitoringDataSyncService.class);
+        intent.putExtra("ptid", patientId);
+        context.startService(intent);
+    }
+}
