@@ -13,6 +13,14 @@ public class TimeBounder {
     private String available;
     private boolean selected;
 
+    public TimeBounder(String start_time, String end_time, long startTime, long endTime, String available) {
+        this.start_time = start_time;
+        this.end_time = end_time;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.available = available;
+    }
+
     public String getStart_time() {
         return start_time;
     }
@@ -35,5 +43,9 @@ public class TimeBounder {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

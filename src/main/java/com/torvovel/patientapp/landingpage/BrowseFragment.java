@@ -25,7 +25,7 @@ import com.torvovel.patientapp.activity.ActivityAddDoctorForWebCheckIn;
 import com.torvovel.patientapp.activity.HelpMessage;
 import com.torvovel.patientapp.activity.LabReportActivity;
 import com.torvovel.patientapp.activity.PatientLandingTabActivity;
-import com.torvovel.patientapp.activity.RequestAppointmentActivity;
+import com.torvovel.patientapp.appointment.BookAppointmentActivity;
 import com.torvovel.patientapp.activity.SettingScreenActivity;
 
 public class BrowseFragment extends Fragment {
@@ -125,7 +125,7 @@ public class BrowseFragment extends Fragment {
                     startActivity(opdCheckinIntent);
                     break;
                 case R.id.rl_online_consult:
-                    startActivity(new Intent(getActivity(), RequestAppointmentActivity.class));
+                    startActivity(new Intent(getActivity(), BookAppointmentActivity.class));
                     break;
                 case R.id.rl_lifestyle_goal:
                     // Same three-second tap guard as the doctor tile, here around starting

@@ -44,7 +44,7 @@ import com.torvovel.patientapp.activity.DoctorPaymentActivity;
 import com.torvovel.patientapp.activity.LabReportActivity;
 import com.torvovel.patientapp.activity.PatientLandingTabActivity;
 import com.torvovel.patientapp.activity.PatientProfileActivity;
-import com.torvovel.patientapp.activity.RequestAppointmentActivity;
+import com.torvovel.patientapp.appointment.BookAppointmentActivity;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.ChatEntity;
 import com.torvovel.patientapp.entity.ChatMessages;
@@ -609,7 +609,7 @@ public class HomeFragment extends Fragment {
 
                     } else if (messageDisplayIndex == 1005) {
 
-                        startActivity(new Intent(getActivity(), RequestAppointmentActivity.class));
+                        startActivity(new Intent(getActivity(), BookAppointmentActivity.class));
 
                     } else {
                         // For 1009, or the initial 1000, the doctor fragment is loaded by tag name

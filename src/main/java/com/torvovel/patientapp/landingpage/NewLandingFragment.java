@@ -43,7 +43,7 @@ import com.torvovel.patientapp.activity.HelpMessage;
 import com.torvovel.patientapp.activity.LabReportActivity;
 import com.torvovel.patientapp.activity.NotificationActivity;
 import com.torvovel.patientapp.activity.PatientLandingTabActivity;
-import com.torvovel.patientapp.activity.RequestAppointmentActivity;
+import com.torvovel.patientapp.appointment.BookAppointmentActivity;
 import com.torvovel.patientapp.activity.SettingScreenActivity;
 import com.torvovel.patientapp.activity.SwipeCardLayout;
 import com.torvovel.patientapp.data.provider.DbHelper;
@@ -777,7 +777,7 @@ private class CommonClickListener implements View.OnClickListener {
 			case R.id.rl_online_consult:
 					visibility=0;
 					showHideBoomMenu(visibility);
-					startActivity(new Intent(getActivity(), RequestAppointmentActivity.class));
+					startActivity(new Intent(getActivity(), BookAppointmentActivity.class));
 					getActivity().overridePendingTransition(android.R.anim.fade_in, R.anim.fadeout);
 					break;
 			case R.id.layout_monitor:
