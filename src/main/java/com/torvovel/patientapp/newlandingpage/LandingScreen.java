@@ -44,7 +44,7 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.AppLockScreen;
 import com.torvovel.patientapp.activity.AppUpdateActivity;
 import com.torvovel.patientapp.activity.PatientProfileActivity;
-import com.torvovel.patientapp.commonuiforall.DoctorDetailActivity;
+import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.ChatMessages;
 import com.torvovel.patientapp.entity.PatientEntity;
@@ -654,7 +654,7 @@ public class LandingScreen extends AppCompatActivity implements BottomNavigation
             // Open the doctor record passed back in the result
             if(data != null && data.hasExtra("moveToRecord")){
                 if(data.getExtras().containsKey("moveToRecord")) {
-                    Intent i = new Intent(this, DoctorDetailActivity.class);
+                    Intent i = new Intent(this, OneViewRecordActivity.class);
                     i.putExtras(data.getExtras());
                     startActivity(i);
                 }
