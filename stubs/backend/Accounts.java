@@ -22,6 +22,7 @@ final class Accounts {
         r.put("PatientWebService/getPatientRecord", Accounts::patientRecord);
         r.put("PatientWebService/fetchUpdatedPatientProfileDetails", Accounts::updatedProfiles);
         r.put("PatientWebService/updateFamilyMemberStatus", Accounts::familyMemberStatus);
+        r.put("PatientRadarWebService/updatePatientProfileRequestFromPatientApp", Accounts::updateProfile);
         r.put("PatientWebService/SaveGCMRegistartionID", Accounts::saveDevice);
     }
 
@@ -263,6 +264,17 @@ final class Accounts {
         p.put("serverUpdatedOn", System.currentTimeMillis());
         Backend.store.save();
         return Json.obj("success", true, "patientId", p.get("patientID"), "removeFlag", flag);
+    }
+
+    /** The profile screen's edits: name, nickname, e-mail and city of one patient. */
+    private static Object updateProfile(Backend.Req r) {
+        Map<String, Object> p = patient(r.num("patientId"));
+        if (p == null) return Json.obj("success", false);
+        for (String k : new String[]{"firstName", "nickName", "emailID", "city"})
+            if (r.body().containsKey(k)) p.put(k, r.str(k));
+        p.put("serverUpdatedOn", System.currentTimeMillis());
+        Backend.store.save();
+        return Json.obj("success", true, "patientId", p.get("patientID"));
     }
 
     private static Object saveDevice(Backend.Req r) {
