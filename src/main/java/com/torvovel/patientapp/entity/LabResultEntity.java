@@ -62,6 +62,11 @@ public class LabResultEntity {
 
     /** Stores a result of the server with the server's sync time. */
     public static long insertDataInLabReport(LabResultEntity entity, long serverTime, SQLiteDatabase db) {
+        return db.insert(TABLE_LAB_RESULT, null, getContentValues(entity, serverTime));
+    }
+
+    /** The columns of a result of the server, with the server's sync time, marked unread. */
+    public static ContentValues getContentValues(LabResultEntity entity, long serverTime) {
         ContentValues values = new ContentValues();
         values.put(KEY_PT_LAB_ORDER_ID, entity.getPtLabOrderId());
         values.put(KEY_PT_LAB_REPORT_ID, entity.getPtLabReportId());
@@ -86,7 +91,7 @@ public class LabResultEntity {
         values.put(KEY_THUMBNAIL_IN_BYTE, entity.getThumbNailInByte());
         values.put(KEY_LAST_SYNC_TIME, serverTime);
         values.put(KEY_READ_STATUS, 1);
-        return db.insert(TABLE_LAB_RESULT, null, values);
+        return values;
     }
 
     private static boolean exists(SQLiteDatabase db, String where, String... args) {

@@ -74,7 +74,7 @@ public class DietPlanJsonEntity implements Serializable {
         private String meal_type;
         private String quantity;
         private String itemEntity;
-        private float totalCalorie;
+        private int totalCalorie;
         private float steppers;
         private int totalCarb;
         private String caloriePerUnit;
@@ -137,11 +137,11 @@ public class DietPlanJsonEntity implements Serializable {
             this.itemEntity = itemEntity;
         }
 
-        public float getTotalCalorie() {
+        public int getTotalCalorie() {
             return totalCalorie;
         }
 
-        public void setTotalCalorie(float totalCalorie) {
+        public void setTotalCalorie(int totalCalorie) {
             this.totalCalorie = totalCalorie;
         }
 

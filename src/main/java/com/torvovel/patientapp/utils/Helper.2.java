@@ -1,12 +1,13 @@
 /*
  * More members of Helper (utils), kept apart until the classes they use compile (SessionManager,
  * DbHelper, PatientEntity, PtVisit, ConstantDef, FetchRadarDoctors, LandingScreen, the sync
- * services): move them into
+ * services, LabResultEntity, IndependentInvestigationVO): move them into
  * Helper.java when those are in the build, then delete this piece.
  */
 package com.torvovel.patientapp.utils;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,14 +15,24 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.data.provider.PatientEntityContentProvider;
+import com.torvovel.patientapp.entity.LabResultEntity;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.PatientLoginResponseModel;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.service.FetchRadarDoctors;
+import com.torvovel.patientapp.vo.IndependentInvestigationVO;
+
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public class Helper {
 
@@ -251,5 +262,68 @@ public class Helper {
         Intent intent = new Intent(context, com.torvovel.patientapp.service.MonitoringDataSyncService.class);
         intent.putExtra("ptid", patientId);
         context.startService(intent);
+    }
+
+    // ---------------------------------------------------------------- lab reports
+
+    /**
+     * Stores a lab result of the server through the content provider (so the lab screens' loaders
+     * see it): a result already stored (same order and report or uploaded PDF) is updated.
+     */
+    public static void insertDataInLabReport(LabResultEntity entity, long serverTime, ContentResolver contentResolver, Context context) {
+        android.content.ContentValues values = LabResultEntity.getContentValues(entity, serverTime);
+        if (LabResultEntity.ifLabRecordExist(entity, DbHelper.getInstance(context).getReadableDatabase())) {
+            boolean report = entity.getPtLabReportId() > 0;
+            contentResolver.update(PatientEntityContentProvider.PATIENT_LAB_REPORT_URI, values,
+                    LabResultEntity.KEY_PT_LAB_ORDER_ID + " = ? AND " + (report ? LabResultEntity.KEY_PT_LAB_REPORT_ID
+                            : LabResultEntity.KEY_PDF_UPLOAD_RESULTS_ID) + " = ?",
+                    new String[]{String.valueOf(entity.getPtLabOrderId()), String.valueOf(report
+                            ? entity.getPtLabReportId() : entity.getPtLabOrderPdfUploadResultsId())});
+        } else {
+            contentResolver.insert(PatientEntityContentProvider.PATIENT_LAB_REPORT_URI, values);
+        }
+    }
+
+    /**
+     * The tests of a lab report's XML, each a {@code <test name= observed_value= unit= reference_values=>}
+     * element (its text the text report) under {@code <independent_investigation>}, added to list.
+     * With a test name only the rows of that test are added, dated investigationDate.
+     */
+    public static List<IndependentInvestigationVO> parseXmlForIndependentInvestigation(String xml, String testName,
+            String investigationDate, List<IndependentInvestigationVO> list) throws DocumentException {
+        if (list == null) list = new ArrayList<>();
+        Document document = DocumentHelper.parseText(xml);
+        for (Object node : document.selectNodes("//independent_investigation/test")) {
+            Element test = (Element) node;
+            String name = test.attributeValue("name");
+            if (testName != null && !testName.trim().equalsIgnoreCase(name)) continue;
+            IndependentInvestigationVO investigation = new IndependentInvestigationVO();
+            investigation.setTest_name(name);
+            investigation.setObserved_value(test.attributeValue("observed_value"));
+            investigation.setUnit(test.attributeValue("unit"));
+            investigation.setReference_values(test.attributeValue("reference_values"));
+            investigation.setTextReport(test.getTextTrim());
+            investigation.setInvestigationDate(investigationDate);
+            investigation.setReportXml(xml);
+            list.add(investigation);
+        }
+        return list;
+    }
+
+    /**
+     * The pathologist's impressions of a lab report's XML: each {@code <impression name=>} element
+     * under {@code <pathologist_impressions>}, its name as the title and its text as the report.
+     */
+    public static List<IndependentInvestigationVO> parseXmlForLabReportDoctorImpression(String xml) throws DocumentException {
+        List<IndependentInvestigationVO> list = new ArrayList<>();
+        Document document = DocumentHelper.parseText(xml);
+        for (Object node : document.selectNodes("//pathologist_impressions/impression")) {
+            Element impression = (Element) node;
+            IndependentInvestigationVO investigation = new IndependentInvestigationVO();
+            investigation.setTest_name(impression.attributeValue("name"));
+            investigation.setTextReport(impression.getTextTrim());
+            list.add(investigation);
+        }
+        return list;
     }
 }

@@ -689,19 +689,14 @@ public class Helper {
     }
 
     /** Writes a lab report thumbnail's bytes to its file in the folder of that kind. */
-    public static File createThumbNailForLabReport(String fileName, byte[] bytes, int folderFlag) {
-        try {
-            File file = createImageFile(fileName, folderFlag);
-            if (bytes != null) {
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(bytes);
-                fos.close();
-            }
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
+    public static File createThumbNailForLabReport(String fileName, byte[] bytes, int folderFlag) throws IOException {
+        File file = createImageFile(fileName, folderFlag);
+        if (bytes != null) {
+            FileOutputStream fos = new FileOutputStream(file);
+            fos.write(bytes);
+            fos.close();
         }
+        return file;
     }
 
     /** A new unique file name stem for a picture (0) or document (2) the patient adds. */
