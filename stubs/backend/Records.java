@@ -22,10 +22,10 @@ final class Records {
         r.put("PatientRadarWebService/fetchDietComboItemsAgainstConditions", Records::combos);
         r.put("PatientRadarWebService/getCuisines", x -> Clinic.seedList("cuisines"));
         r.put("PatientRadarWebService/getDietItemSizes", Records::itemSizes);
+        r.put("PatientRadarWebService/getCarbChoicesList", Records::carbChoices);
         r.put("elasticSearchWebService/searchMealsfromES", Records::searchMeals);
         r.put("elasticSearchWebService/partialMedicineSearchFromElasticSearch", Records::searchMedicines);
-        r.put("PatientRadarWebService/fetchLabResult", x -> Json.obj("labResultAndPDF", since(x, "labResults", "last_synchronized_time_from_server"),
-                "last_synchronized_time_from_server", Clinic.now()));
+        r.put("PatientRadarWebService/fetchLabResult", Records::labResults);
         r.put("PatientRadarWebService/getLabPDFname", Records::labPdfName);
         r.put("PatientWebService/saveVisitFromTmo", Records::saveVisit);
         r.put("PatientWebService/GetPatientVisitsFromPatientRadar", Records::visits);
@@ -187,12 +187,29 @@ final class Records {
         long cuisine = Json.num(deep(r.json, "cuisine_id"));
         long pt = Json.num(deep(r.json, "patientId"));
         if (pt == 0) pt = Json.num(deep(r.json, "patient_id"));
-        List<Object> out = new ArrayList<>();
+        List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> c : Clinic.seedList("combos"))
-            if (cuisine == 0 || Json.num(c.get("cuisine_id")) == cuisine) out.add(c);
+            if (cuisine == 0 || Json.num(c.get("cuisine_id")) == cuisine) found.add(c);
         for (Map<String, Object> c : Backend.store.rows("customMeals"))
-            if (pt != 0 && patientOf(c) == pt) out.add(c);
+            if (pt != 0 && patientOf(c) == pt) found.add(c);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> c : found) { // the app takes a combo's id from "id"
+            Map<String, Object> m = new LinkedHashMap<>(c);
+            m.put("id", c.get("combo_id"));
+            out.add(m);
+        }
         return Json.obj("Diet", out);
+    }
+
+    /** Food items suited to any of the patient's conditions (a comma-separated list). */
+    private static Object carbChoices(Backend.Req r) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : Clinic.seedList("meals")) {
+            String cond = Json.str(m.get("condition")).toLowerCase();
+            for (String c : r.str("condition").toLowerCase().split(","))
+                if (!c.trim().isEmpty() && cond.contains(c.trim())) { out.add(m); break; }
+        }
+        return Json.obj("items", out);
     }
 
     private static Object itemSizes(Backend.Req r) {
@@ -234,6 +251,29 @@ final class Records {
     }
 
     // ---- lab results ----
+
+    /** When the stand-in started: the time its lab's seeded reports count as sent. */
+    private static final long STARTED = Clinic.now();
+
+    /**
+     * A patient's lab results changed since the time asked: the PDFs they uploaded, and the
+     * reports of the stand-in's lab (seed "labReports", one lab order each) for every patient.
+     */
+    private static Object labResults(Backend.Req r) {
+        List<Object> out = since(r, "labResults", "last_synchronized_time_from_server");
+        if (r.num("last_synchronized_time_from_server") <= STARTED) {
+            for (long pt : Clinic.ids(r.body(), "patient_id", "patientId", "patientID")) {
+                for (Map<String, Object> report : Clinic.seedList("labReports")) {
+                    Map<String, Object> m = new LinkedHashMap<>(report);
+                    m.put("patientId", pt);
+                    m.put("ptLabOrderId", pt * 100 + Json.num(report.get("order")));
+                    m.put("serverUpdatedOn", STARTED);
+                    out.add(m);
+                }
+            }
+        }
+        return Json.obj("labResultAndPDF", out, "last_synchronized_time_from_server", Clinic.now());
+    }
 
     private static Object labPdfName(Backend.Req r) {
         String id = r.str("originalVideoID");

@@ -135,6 +135,10 @@ public class PatientSelectedDiet implements Serializable {
         return selected;
     }
 
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
     // Bean accessors
     public int getId() {
         return id;
