@@ -198,7 +198,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
             override fun setLocationValue() {
                 session.saveToPref("latitude", locationTracker!!.latitude.toString())
                 session.saveToPref("longitude", locationTracker!!.longitude.toString())
-                cName = locationTracker!!.getCountryName()
+                cName = locationTracker!!.countryName
                 if (!TextUtils.isEmpty(
                         CommanStoredPreferences.getSentenceStringPref(
                             context, "selected_country"
@@ -267,7 +267,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
             val cCode: String = countryData.callingCodes!![0].replace("\\D+".toRegex(), "")
             selectedItem = countryData
             selectedItem!!.callingCodes!!.set(0, cCode)
-            mBinding.tvPrefix.text = "+$cCode"
+            mBinding.tvPrefix.setText("+$cCode")
             mBinding.countryList.setText(countryName)
             cName = countryName
             val customPhoneFormatWatcher = CustomPhoneFormatWatcher()
@@ -322,7 +322,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
                     } else {
                         locationTracker!!.startTracking()
                     }
-                    cName = locationTracker!!.getCountryName()
+                    cName = locationTracker!!.countryName
                     if (TextUtils.isEmpty(cName)) {
                         cName = "India"
                     }

@@ -16,6 +16,6 @@ class MainActivityKotSpecialInjectDefault1(
     Function0<MainViewModel> {
 
     override fun invoke(): MainViewModel {
-        return componentCallbacks.getKoin().scopeRegistry.rootScope.get<MainViewModel>(MainViewModel::class, qualifier, parameters)
+        return componentCallbacks.getKoin().get<MainViewModel>(MainViewModel::class, qualifier, parameters)
     }
 }

@@ -14,7 +14,7 @@ class RegistrationViewModelProvider(private val callbacks: ComponentCallbacks,
                                     private val qualifier: Qualifier?,
                                     private val function: (() -> ParametersHolder)?) : () -> RegistrationViewModel {
     override fun invoke(): RegistrationViewModel {
-        return callbacks.getKoin().scopeRegistry.rootScope.get(RegistrationViewModel::class, qualifier, function)
+        return callbacks.getKoin().get(RegistrationViewModel::class, qualifier, function)
     }
 
 }
