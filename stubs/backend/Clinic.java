@@ -227,7 +227,20 @@ final class Clinic {
         if (d == null) return Json.obj("doctorID", r.num("doctorID"), "isNewVersionAvailable", "false", "radarFee", 0L);
         return Json.obj("doctorID", d.get("doctorId"), "doctor_id", d.get("doctorId"), "isNewVersionAvailable", "false",
                 "radarFee", d.get("radarFee"), "subscription_amount", d.get("radarFee"), "currency", d.get("currency"),
-                "subscription_duration", d.get("radarDuration"), "subscription_duration_mode", d.get("radarDurationMode"));
+                "subscription_duration", d.get("radarDuration"), "subscription_duration_mode", d.get("radarDurationMode"),
+                "radrafeeresult", Collections.singletonList(feeEntry(d, r.num("get_radar_fee") == 1, r.str("appointment_type"))),
+                "paymentdoneFlag", 0L, "couponAvailable", 0L, "coupons", new ArrayList<>());
+    }
+
+    /** The plan a fee answer offers (as ChatEntity): monitoring, or a consultation, which an in-person booking pays at the clinic. */
+    private static Map<String, Object> feeEntry(Map<String, Object> d, boolean monitoring, String appointmentType) {
+        Object price = monitoring ? d.get("radarFee") : "in-person".equalsIgnoreCase(appointmentType) ? 0L : d.get("fee");
+        return Json.obj("evm_service_id", monitoring ? 2L : 1L, "eb_service_tariff_id", Json.num(d.get("doctorId")) * 10 + (monitoring ? 2 : 1),
+                "service_name", monitoring ? "HealthRADAR monitoring" : "Consultation", "service_price", price,
+                "radarServicePriceToDisplay", Json.str(price), "duration", monitoring ? d.get("radarDuration") : 1L,
+                "radarServiceDurationToDisplay", Json.str(monitoring ? d.get("radarDuration") : 1L),
+                "durationMode", monitoring ? d.get("radarDurationMode") : "Visit",
+                "currency", "USD".equals(d.get("currency")) ? "$" : "\u20B9");
     }
 
     // ---- the doctors a patient keeps ----
