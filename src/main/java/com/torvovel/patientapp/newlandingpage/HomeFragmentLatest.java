@@ -61,6 +61,7 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.AppLockActivity;
 import com.torvovel.patientapp.activity.AppLockScreen;
 import com.torvovel.patientapp.activity.ConsentActivity;
+import com.torvovel.patientapp.activity.AppointmentActivity;
 import com.torvovel.patientapp.activity.DoctorPaymentActivity;
 import com.torvovel.patientapp.activity.MessagesListActivity;
 import com.torvovel.patientapp.activity.PatientProfileActivity;
@@ -518,6 +519,17 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             if (!TextUtils.isEmpty(dateFormatStr) && (dateFormatStr.contains("12:00 AM")||dateFormatStr.contains("12:00 am")))
                 dateFormatStr = activity.getString(R.string.anytime);
             tvAppDateTime.setText(dateFormatStr);
+            // The card opens the patient's appointments with that doctor.
+            appointmentLl.setOnClickListener(v -> {
+                PtMobAppointmentVO doctor = RadarPatientEntity.getDoctorDetailById(ptMobAppointmentVO.getApptDocId(), patient_id, db.getReadableDatabase());
+                if (doctor == null) doctor = ptMobAppointmentVO;
+                Bundle bundle = new Bundle();
+                bundle.putInt("doctor_id", ptMobAppointmentVO.getApptDocId());
+                bundle.putInt("in_person", doctor.getInPersonAppointment());
+                bundle.putInt("remote_consult", doctor.getRemoteConsultationFlag());
+                bundle.putSerializable("family_patient", patientEntity);
+                startActivity(new Intent(activity, AppointmentActivity.class).putExtras(bundle));
+            });
         }
     }
 
