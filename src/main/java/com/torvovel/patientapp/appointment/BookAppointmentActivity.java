@@ -1,6 +1,6 @@
 /*
- * Books a slot with a doctor: a remote consultation (set_inner_tab 7) or an in-person appointment
- * (set_inner_tab 8). The doctor comes in remote_consultation_doc, or by doctor_id, or is picked
+ * Books a slot with a doctor: a remote consultation or an in-person appointment (consultType
+ * "onlineConsult" or another from the doctor search; set_inner_tab 7 or 8 from the appointment list). The doctor comes in remote_consultation_doc, or by doctor_id, or is picked
  * here from the patient's doctors. The patient picks a day and a free half-hour slot (or
  * "Anytime"); the doctor's fee comes from getRadarFeeForDoctor, a coupon can lower it
  * (AvailableCouponsDialog). The pay button (BookAppointmentActivity$17) pays through the gateway
@@ -83,7 +83,6 @@ public class BookAppointmentActivity extends AppCompatActivity implements Availa
     private String patientName;
     String orderId;
     private String accessToken, transactionId, postData, redirectUrl;
-    /** 7: remote consultation, 8: in-person appointment. */
     private boolean remoteConsult = true;
     private final Calendar selectedDay = Calendar.getInstance();
     private final List<TimeBounder> timeSlots = new ArrayList<>();
@@ -132,7 +131,9 @@ public class BookAppointmentActivity extends AppCompatActivity implements Availa
         btnPay.setEnabled(false);
 
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-        remoteConsult = extras.getInt(ConstantDef.SET_INNER_TAB, 7) != 8;
+        // The doctor search says which kind it books in consultType; the appointment list in set_inner_tab.
+        remoteConsult = extras.containsKey("consultType") ? "onlineConsult".equalsIgnoreCase(extras.getString("consultType"))
+                : extras.getInt(ConstantDef.SET_INNER_TAB, 7) != 8;
         HashMap<String, String> user = new SessionManager(getApplicationContext()).getUserDetails();
         patientId = Integer.parseInt(user.get("PtID"));
         patientName = user.get("PtName");
