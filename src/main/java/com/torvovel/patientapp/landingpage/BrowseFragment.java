@@ -25,8 +25,9 @@ import com.torvovel.patientapp.activity.ActivityAddDoctorForWebCheckIn;
 import com.torvovel.patientapp.activity.HelpMessage;
 import com.torvovel.patientapp.activity.LabReportActivity;
 import com.torvovel.patientapp.activity.PatientLandingTabActivity;
-import com.torvovel.patientapp.activity.RequestAppointmentActivity;
 import com.torvovel.patientapp.activity.SettingScreenActivity;
+import com.torvovel.patientapp.newlandingpage.FragmentMyDoctors;
+import com.torvovel.patientapp.hospital.HospitalSearchForOnlineConsultation;
 
 public class BrowseFragment extends Fragment {
     Activity activity;
@@ -101,7 +102,7 @@ public class BrowseFragment extends Fragment {
                     // Shown inside the host activity rather than as a new activity: the host first
                     // hides its toolbar, then loads the fragment under the tag "mydoctor
                     // fragment".
-                    Fragment fragment=new MyDoctorFragment();
+                    Fragment fragment=new FragmentMyDoctors();
                     ((PatientLandingTabActivity)activity).hideToolBar(getContext());
                     ((PatientLandingTabActivity)activity).loadFragmentByTagName(fragment,"mydoctor fragment");
                     // After 3000 ms the Handler, bound to the main thread where onClick runs,
@@ -125,7 +126,7 @@ public class BrowseFragment extends Fragment {
                     startActivity(opdCheckinIntent);
                     break;
                 case R.id.rl_online_consult:
-                    startActivity(new Intent(getActivity(), RequestAppointmentActivity.class));
+                    startActivity(new Intent(getActivity(), HospitalSearchForOnlineConsultation.class));
                     break;
                 case R.id.rl_lifestyle_goal:
                     // Same three-second tap guard as the doctor tile, here around starting

@@ -44,7 +44,6 @@ import com.torvovel.patientapp.activity.DoctorPaymentActivity;
 import com.torvovel.patientapp.activity.LabReportActivity;
 import com.torvovel.patientapp.activity.PatientLandingTabActivity;
 import com.torvovel.patientapp.activity.PatientProfileActivity;
-import com.torvovel.patientapp.activity.RequestAppointmentActivity;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.ChatEntity;
 import com.torvovel.patientapp.entity.ChatMessages;
@@ -62,6 +61,7 @@ import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.utils.SessionManager;
+import com.torvovel.patientapp.newlandingpage.FragmentMyDoctors;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -131,13 +131,13 @@ public class HomeFragment extends Fragment {
     HomeFragmentInterface homeFragmentInterface;
     /**
      * Selects the banner tap target in onClickEvent: 1004 opens lab reports, 1005 requests an
-     * appointment, and any other value (1009, or this starting 1000) opens MyDoctorFragment.
+     * appointment, and any other value (1009, or this starting 1000) opens FragmentMyDoctors.
      * displayMessage overwrites it on every refresh that passes its PtID check.
      */
     int messageDisplayIndex=1000;
     /**
      * Doctor card state chosen by doctorNameMessage and switched on when rl_data_containor_home is
-     * tapped: 1 opens hospital search, 2 and 4 open MyDoctorFragment, and 3 opens payment.
+     * tapped: 1 opens hospital search, 2 and 4 open FragmentMyDoctors, and 3 opens payment.
      */
     int patientStatus=1;
     /**
@@ -549,18 +549,18 @@ public class HomeFragment extends Fragment {
                             Intent intent = new Intent(activity, HospitalSearchForOnlineConsultation.class);
                             intent.putExtras(bundle);
                             // Request code 100 is matched in onActivityResult, which opens
-                            // MyDoctorFragment on RESULT_OK.
+                            // FragmentMyDoctors on RESULT_OK.
                             startActivityForResult(intent,100);
 
                             break;
                         case 2:
-                            MyDoctorFragment mydoctorFragment = new MyDoctorFragment();
+                            FragmentMyDoctors mydoctorFragment = new FragmentMyDoctors();
                             ((PatientLandingTabActivity) activity).hideToolBar(getContext());
                             ((PatientLandingTabActivity) activity).replaceFragment(mydoctorFragment, ((PatientLandingTabActivity) activity).fragmentManager, "mydoctor fragment");
                         break;
                         case 4:
 
-                            MyDoctorFragment mydoctorFragmentpay = new MyDoctorFragment();
+                            FragmentMyDoctors mydoctorFragmentpay = new FragmentMyDoctors();
                             ((PatientLandingTabActivity) activity).hideToolBar(getContext());
                             ((PatientLandingTabActivity) activity).replaceFragment(mydoctorFragmentpay, ((PatientLandingTabActivity) activity).fragmentManager, "mydoctor fragment");
 
@@ -609,12 +609,12 @@ public class HomeFragment extends Fragment {
 
                     } else if (messageDisplayIndex == 1005) {
 
-                        startActivity(new Intent(getActivity(), RequestAppointmentActivity.class));
+                        startActivity(new Intent(getActivity(), HospitalSearchForOnlineConsultation.class));
 
                     } else {
                         // For 1009, or the initial 1000, the doctor fragment is loaded by tag name
                         // rather than with replaceFragment.
-                        MyDoctorFragment pastActivity = new MyDoctorFragment();
+                        FragmentMyDoctors pastActivity = new FragmentMyDoctors();
                         ((PatientLandingTabActivity) activity).hideToolBar(getContext());
                         ((PatientLandingTabActivity) activity).loadFragmentByTagName(pastActivity, "mydoctor fragment");
 
@@ -806,13 +806,13 @@ public class HomeFragment extends Fragment {
 
     /**
      * After a doctor is chosen in the hospital search (request 100 with RESULT_OK), switches to
-     * MyDoctorFragment. Every result also goes on to the superclass.
+     * FragmentMyDoctors. Every result also goes on to the superclass.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
-            MyDoctorFragment myDoctorFragment = new MyDoctorFragment();
+            FragmentMyDoctors myDoctorFragment = new FragmentMyDoctors();
             ((PatientLandingTabActivity) activity).hideToolBar(getContext());
             ((PatientLandingTabActivity) activity).replaceFragment(myDoctorFragment, ((PatientLandingTabActivity) activity).fragmentManager, "mydoctor fragment");
 
