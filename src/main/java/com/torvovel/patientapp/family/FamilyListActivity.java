@@ -1152,11 +1152,11 @@ public class FamilyListActivity extends AppCompatActivity implements LoaderManag
             e.printStackTrace();
         }
         Date currentDate = new Date();
-        // Age is worked out by Helper from the parsed birth date and the current date, then stored
-        // as an int on the entity.
+        // Age is worked out by Helper from the parsed birth date and the current date ("34Y 2M 5D"),
+        // and its years are stored as an int on the entity.
         String strPsAge = Helper.calculateDateDifferenceInPeriods(currentDate,
                 date);
-        int ptAge = Helper.calculateAge(strPsAge);
+        int ptAge = Integer.parseInt(strPsAge.substring(0, strPsAge.indexOf('Y')));
         patientEntity.setAge(ptAge);
         patientEntity.setRemoveFlag(0);
         // The colour index is the list size minus one: with two members and the add-new row the

@@ -1121,7 +1121,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             Log.d("Reqiurement_HomeFragmentLatest=API=2=GetPtMonitingParametrsDetail==", "URL==https://api.health-backend.example/RestEasy/PatientRadarWebService/getPtMonitoringParameterDetail==Request==" + requestMainJson + "===WithoutString==" + JsonObject);
             String responseResult = Helper.createHTTPConnection("https://api.health-backend.example/RestEasy/PatientRadarWebService/getPtMonitoringParameterDetail", JsonObject.toString());
             Gson gson = new Gson();
-            List<MonitoringEntity> monitoringEntityList;
+            ArrayList<MonitoringEntity> monitoringEntityList;
             try {
                 if (!TextUtils.isEmpty(responseResult)) {
                     Log.d("Reqiurement_HomeFragmentLatest=API=2=Response==", "==Response==" + responseResult);
@@ -1188,7 +1188,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             JsonObject.addProperty("ptIDs", PatientEntity.getAllPatientIds(dbHelper.getReadableDatabase()));
             String responseResult = Helper.createHTTPConnection("https://api.health-backend.example/RestEasy/PatientRadarWebService/getPtMonitoringBaselineDetail", JsonObject.toString());
             Gson gson = new Gson();
-            List<MonitoringEntity> monitoringEntityList;
+            ArrayList<MonitoringEntity> monitoringEntityList;
             try {
                 if (!TextUtils.isEmpty(responseResult)) {
                     JsonObject object = new JsonParser().parse(responseResult).getAsJsonObject();
@@ -1246,7 +1246,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             // The request body is built by DrPtSelfMonitoringInterfaceImpl in its first_time mode.
             String requestMainJson = drPtSelfMonitoringInterface.requestDataForDrPtSelfMonitoring(Integer.parseInt(patientId), "first_time");
             Gson gson = new Gson();
-            List<MonitoringEntity> monitoringEntityList = new ArrayList<MonitoringEntity>();
+            ArrayList<MonitoringEntity> monitoringEntityList = new ArrayList<MonitoringEntity>();
             responseResult = Helper.createHTTPConnection("https://api.health-backend.example/RestEasy/PatientRadarWebService/fetchDrPtSelfMonitoring", requestMainJson);
             if (!TextUtils.isEmpty(responseResult)) {
                 // The response must hold last_synchronized_time_from_server and the

@@ -81,7 +81,7 @@ public class PtMobAppointmentVO implements Serializable {
     private String reason;
     private String referralNotes;
     private int patientOnRadarServerId;
-    private long date;
+    private Long date = 0L;
     private int color;
     private int count;
     private int syncFlag;
@@ -722,7 +722,7 @@ public class PtMobAppointmentVO implements Serializable {
         this.patientOnRadarServerId = patientOnRadarServerId;
     }
 
-    public long getDate() {
+    public Long getDate() {
         return date;
     }
 
