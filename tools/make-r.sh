@@ -14,10 +14,12 @@ for aar in $T/aars/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir" classes.jar 'res/*' AndroidManifest.xml 2>/dev/null || [ $? -eq 11 ]
     unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d $T/classes 2>/dev/null || [ $? -eq 11 ]
-    # three rewrites that Debian's aapt needs to read these resources
+    # the rewrites that Debian's aapt needs to read these resources (its framework has no android:lStar,
+    # so androidx.core's colour-state-list item takes an attribute of its own, named in R as both)
     if [ -d "$dir/res" ]; then find "$dir/res" -name '*.xml' -path '*/values*' -exec perl -pi -e \
       's#<id name="([^"]*)"\s*/>#<item type="id" name="$1"/>#g;
-       s#<attr format="[^"]*" (name="android:[^"]*")#<attr $1#g; s#<attr (name="android:[^"]*") format="[^"]*"#<attr $1#g' {} +; fi
+       s#<attr format="[^"]*" (name="android:[^"]*")#<attr $1#g; s#<attr (name="android:[^"]*") format="[^"]*"#<attr $1#g;
+       s#<attr name="android:lStar"\s*/>#<attr name="lStar" format="float"/>#g' {} +; fi
     if [ -d "$dir/res" ]; then find "$dir/res" -name '*.xml' -path '*/layout*' -exec sed -i -E 's#"@id/#"@+id/#g' {} +; fi
     touch "$dir/.done"
   fi
@@ -33,6 +35,8 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -F $T/resources.ap_ -J $T/generated-sources/r --extra-packages "$extra"
+find $T/generated-sources/r -name R.java -exec sed -i -E \
+  's#^(\s*public static (final )?int )ColorStateListItem_lStar( = [^;]*;)#&\n\1ColorStateListItem_android_lStar\3#' {} +
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
