@@ -13,7 +13,7 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 import com.torvovel.patientapp.R;
-import com.torvovel.patientapp.utils.ButtonListner;
+import com.torvovel.patientapp.kotlinmvvm.utils.ButtonListner;
 
 public class FragmentStartup2 extends Fragment {
 	Button btnContinue;

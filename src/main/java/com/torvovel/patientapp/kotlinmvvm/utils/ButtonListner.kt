@@ -174,6 +174,7 @@ class ButtonListner : View.OnClickListener {
          * The item is disabled for 500 ms to absorb repeated taps; the Handler needs a Looper on
          * the calling thread.
          */
+        @JvmStatic
         fun appLockListener(mMenuItem: MenuItem) {
             mMenuItem.setEnabled(false)
             Handler().postDelayed(Runnable { mMenuItem.setEnabled(true) }, 500)
