@@ -32,7 +32,7 @@ class OneViewRecordAdapter(
      * The row's progress bar, positions and item are stored on the activity before getPDF runs, so
      * the activity can later find the row that asked for the PDF.
      */
-    override fun downloadOrViewPdf(parentPos: Int, childPos: Int, multiMediaVO: MultiMediaVO?, progressBar: ProgressBar?) {
+    override fun downloadOrViewPdf(parentPos: Int, childPos: Int, multiMediaVO: MultiMediaVO, progressBar: ProgressBar) {
         activity.progressBar1 = progressBar
         activity.progressBar1!!.visibility=View.VISIBLE
         activity.labPdfParentPos=parentPos
@@ -41,7 +41,7 @@ class OneViewRecordAdapter(
         activity.getPDF(multiMediaVO)
     }
 
-    override fun healthRADAR(parentPos: Int, patientEntityData: PatientEntity?) {
+    override fun healthRADAR(parentPos: Int, patientEntityData: PatientEntity) {
         activity.bundle!!.putSerializable("family_patient", activity.patientEntity)
         // A remark of "HealthRADAR" in any case opens Dashboard; any other remark opens
         // ProfileBuilderDetailActivity. Both use the same request code, so the result handler
@@ -71,7 +71,7 @@ class OneViewRecordAdapter(
     override fun scrollToLastPosition(pos: Int) {
     }
 
-    override fun goToImmunizationScreen(pos: Int, patientEntityAlert: PatientEntity?) {
+    override fun goToImmunizationScreen(pos: Int, patientEntityAlert: PatientEntity) {
         // Only entries whose firstName is "Immunization", in any case, open the immunization
         // screen; other taps do nothing.
         if (!TextUtils.isEmpty(patientEntityAlert!!.firstName) && patientEntityAlert.firstName.equals(
@@ -86,13 +86,13 @@ class OneViewRecordAdapter(
         }
     }
 
-    override fun showPrintOption(pos: Int, patientEntity: PatientEntity?, v: View?) {
+    override fun showPrintOption(pos: Int, patientEntity: PatientEntity, v: View) {
         activity.showPopUp(pos, v!!, patientEntity!!)
     }
 
     override fun navigateZoomImage(
-        imagePath: String?,
-        multimediaVO: MultiMediaVO?,
+        imagePath: String,
+        multimediaVO: MultiMediaVO,
         isPDF: Boolean,
         pos: Int
     ) {
