@@ -27,6 +27,7 @@ import com.torvovel.patientapp.activity.LabReportActivity;
 import com.torvovel.patientapp.activity.PatientLandingTabActivity;
 import com.torvovel.patientapp.appointment.BookAppointmentActivity;
 import com.torvovel.patientapp.activity.SettingScreenActivity;
+import com.torvovel.patientapp.newlandingpage.FragmentMyDoctors;
 
 public class BrowseFragment extends Fragment {
     Activity activity;
@@ -101,7 +102,7 @@ public class BrowseFragment extends Fragment {
                     // Shown inside the host activity rather than as a new activity: the host first
                     // hides its toolbar, then loads the fragment under the tag "mydoctor
                     // fragment".
-                    Fragment fragment=new MyDoctorFragment();
+                    Fragment fragment=new FragmentMyDoctors();
                     ((PatientLandingTabActivity)activity).hideToolBar(getContext());
                     ((PatientLandingTabActivity)activity).loadFragmentByTagName(fragment,"mydoctor fragment");
                     // After 3000 ms the Handler, bound to the main thread where onClick runs,
