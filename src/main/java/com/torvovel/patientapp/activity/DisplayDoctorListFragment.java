@@ -81,7 +81,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 	private ProgressBar mProgressBar;
 	
 	/**
-	 * Intent extra keys read by SelfMonitoringActivity; KEY_DOCTOR_NAME carries the doctor-clinic
+	 * Intent extra keys read by PatientMonitoringActivity; KEY_DOCTOR_NAME carries the doctor-clinic
 	 * combination text, not the bare doctor name.
 	 */
 	public static final String KEY_DOCTOR_NAME = "doctor_name";
@@ -165,7 +165,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 					// follow the cursor's order and length.
 					PtMobAppointmentVO translinkVO = doctorClinicNameAdapter.doctorListdata.get(position);
 					
-					Intent intent = new Intent(getActivity(), SelfMonitoringActivity.class);
+					Intent intent = new Intent(getActivity(), PatientMonitoringActivity.class);
 					  
 					intent.putExtra(KEY_DOCTOR_ID, translinkVO.getApptDocId());
 					intent.putExtra(KEY_CLINIC_ID, translinkVO.getApptClinicId());
@@ -430,7 +430,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 	@Override
 	public void onResume() {
 		
-		// Clears the click guard so that after coming back from SelfMonitoringActivity a row can
+		// Clears the click guard so that after coming back from PatientMonitoringActivity a row can
 		// be opened again.
 		isClicked = false;
 		super.onResume();

@@ -14,8 +14,8 @@ public class CommonCodeUtils {
     }
 
     /** A height stored as feet.inches text (e.g. "5.7") in centimetres. */
-    public static String convertHeightIntoCms(String value) {
-        return Helper.convertHeightIntoCms(value);
+    public static double convertHeightIntoCms(String value) {
+        return Double.parseDouble(Helper.convertHeightIntoCms(value));
     }
 
     /** A weight in the given unit ("lbs" or "kg") in kilograms. */
