@@ -96,6 +96,7 @@ public final class Backend {
             synchronized (Backend.class) { // one request at a time: the store's lists are plain ones
                 if (hd != null) out = hd.handle(r);
                 else if (path.startsWith("/torvovel/")) out = Accounts.profileById(path.substring("/torvovel/".length()));
+                else if (path.equals("/token")) out = Clinic.ecgToken(r);
                 else out = Media.staticFile(path);
             }
         } catch (Exception e) {

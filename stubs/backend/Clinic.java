@@ -394,17 +394,31 @@ final class Clinic {
         Map<String, Object> c = complaintOf(r);
         List<Object> qs = new ArrayList<>();
         if (c != null) {
-            long n = 1;
+            long n = 1, base = Json.num(c.get("sequenceOrder")) * 100;
             for (Object o : Json.list(c.get("questions"))) {
                 Map<String, Object> q = Json.map(o);
-                qs.add(Json.obj("id", Json.num(c.get("sequenceOrder")) * 100 + n, "complaintId", c.get("sequenceOrder"),
+                // A question is one card; its questionId and nextQuestion are the questionnaire's sequence ids.
+                Map<String, Object> card = new LinkedHashMap<>(Json.map(Json.list(q.get("items")).get(0)));
+                card.put("questionId", String.valueOf(base + n));
+                String next = Json.str(card.get("nextQuestion"));
+                card.put("nextQuestion", next.isEmpty() ? "" : String.valueOf(base + Json.num(next)));
+                qs.add(Json.obj("id", base + n, "complaintId", c.get("sequenceOrder"),
                         "complaintText", c.get("complaintText"), "question", q.get("question"), "text", q.get("question"),
-                        "askNextQuestion", n < Json.list(c.get("questions")).size() ? "Yes" : "No", "nextActionXml", "",
-                        "questionOptionsXml", Json.write(q.get("items")), "status", 1L, "dateCreatedUTC", 0L));
+                        "askNextQuestion", n < Json.list(c.get("questions")).size() ? 1L : 0L, "nextActionXml", "",
+                        "questionOptionsXml", Json.write(card), "status", 1L, "dateCreatedUTC", 0L));
                 n++;
             }
         }
         return Json.obj("Complaint", qs);
+    }
+
+    /** The ECG kit's token service (POST /token on its host): an unsigned token naming the partner and patient. */
+    static Object ecgToken(Backend.Req r) {
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String claims = Json.write(Json.obj("partnerId", r.str("partnerId"), "bundleId", r.str("bundleId"),
+                "patientMrn", r.str("patientMrn"), "iat", System.currentTimeMillis() / 1000));
+        return Json.obj("jwt", b64.encodeToString("{\"alg\":\"none\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.getBytes(java.nio.charset.StandardCharsets.UTF_8)) + ".");
     }
 
     private static Object conditionParameters(Backend.Req r) {

@@ -68,6 +68,7 @@ import com.torvovel.patientapp.entity.LocalModelClass;
 import com.torvovel.patientapp.entity.MultiMediaVO;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
+import com.torvovel.patientapp.entity.selfTriaging.KnQuestionnaire;
 import com.torvovel.patientapp.exceptionhandler.ExceptionHandler;
 import com.torvovel.patientapp.interfaces.OneviewInterfaceImpl;
 import com.torvovel.patientapp.kotlinmvvm.widget.CustomViewPager;
@@ -86,7 +87,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.Serializable;
-import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -226,7 +226,7 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
     private void loadCards() {
         categoryItemNames.clear();
         if (forTriaging) {
-            categoryItemNames.addAll(getQuestionnaireCards(0));
+            categoryItemNames.addAll(getQuestionnaireCards());
             // The end page names the doctor the triage goes to.
             if (selectedDoctorObj != null && !categoryItemNames.isEmpty()) {
                 CategoryItemName endCard = new CategoryItemName();
@@ -256,38 +256,46 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * The cards of one stored question of the complaint (0: its first question) and, when
-     * asked for all (0), of every following question. A question's options are stored as a JSON
-     * array of cards.
+     * The triage cards: the first question of each part of the complaint's check-in (the
+     * complaint, and vitals and baseline when it includes them), then the complaint's later
+     * questions in their order. Each stored question is one card.
      */
-    private ArrayList<CategoryItemName> getQuestionnaireCards(int questionId) {
+    private ArrayList<CategoryItemName> getQuestionnaireCards() {
         ArrayList<CategoryItemName> cards = new ArrayList<>();
-        Type type = new TypeToken<ArrayList<CategoryItemName>>() {
-        }.getType();
-        Integer next = questionId;
-        ArrayList<Integer> seen = new ArrayList<>();
-        while (next != null && !seen.contains(next)) {
-            List question = dbHelper.getComplaintResponseWiseQuestionnaire(String.valueOf(complaintId), next);
-            if (question.isEmpty()) {
-                break;
+        if (selectedComplaintList == null || selectedComplaintList.isEmpty()) {
+            return cards;
+        }
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        KnComplaintContract complaint = selectedComplaintList.get(0);
+        complaint.setServerComplaintId(complaintId);
+        cards.addAll(KnQuestionnaire.getQuestionaire(KnQuestionnaire.getQueryForQuestionaire(complaint), db));
+        int insertAt = Math.min(Math.max(complaint.getComplaint_seq_no() - 1, 0), cards.size()) + 1;
+        List question = dbHelper.getComplaintResponseWiseQuestionnaire(String.valueOf(complaintId), 0);
+        while (!question.isEmpty() && question.get(2) != null) {
+            question = KnQuestionnaire.fetchNextQuestionnaire(String.valueOf(complaintId), (Integer) question.get(1), db);
+            CategoryItemName card = questionCard(question);
+            if (card != null) {
+                cards.add(Math.min(insertAt++, cards.size()), card);
             }
-            seen.add((Integer) question.get(1));
-            try {
-                ArrayList<CategoryItemName> questionCards = new Gson().fromJson((String) question.get(0), type);
-                if (questionCards != null) {
-                    for (CategoryItemName card : questionCards) {
-                        if (card.getComplaintId() == 0) {
-                            card.setComplaintId(complaintId);
-                        }
-                    }
-                    cards.addAll(questionCards);
-                }
-            } catch (RuntimeException e) {
-                new ExceptionHandler(this).caughtException(e);
-            }
-            next = questionId == 0 ? (Integer) question.get(2) : null;
         }
         return cards;
+    }
+
+    /** The card of a stored question ([options, sequence id, next id]); null when there is none. */
+    private CategoryItemName questionCard(List question) {
+        if (question.isEmpty() || TextUtils.isEmpty((String) question.get(0))) {
+            return null;
+        }
+        try {
+            CategoryItemName card = new Gson().fromJson((String) question.get(0), CategoryItemName.class);
+            if (card != null && card.getComplaintId() == 0) {
+                card.setComplaintId(complaintId);
+            }
+            return card;
+        } catch (RuntimeException e) {
+            new ExceptionHandler(this).caughtException(e);
+            return null;
+        }
     }
 
     private void setPagerAdapter() {
@@ -427,7 +435,11 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
         if (isAdd) {
             ArrayList<CategoryItemName> nextCards = new ArrayList<>();
             if (forTriaging) {
-                nextCards.addAll(getQuestionnaireCards(Integer.parseInt(nextQuestionId)));
+                CategoryItemName next = questionCard(dbHelper.getComplaintResponseWiseQuestionnaire(String.valueOf(complaintId),
+                        Integer.parseInt(nextQuestionId)));
+                if (next != null && !hasCard(next)) {
+                    nextCards.add(next);
+                }
             } else {
                 CategoryItemName next = drPtSelfMonitoringInterfaceImpl.getMonitoringDataViaQuestionId(patientId, nextQuestionId, false);
                 if (next != null) {
@@ -441,6 +453,15 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
         }
         customPagerAdapter.notifyDataSetChanged();
         showPosition(viewPager.getCurrentItem());
+    }
+
+    private boolean hasCard(CategoryItemName card) {
+        for (CategoryItemName shown : categoryItemNames) {
+            if (TextUtils.equals(shown.getQuestionId(), card.getQuestionId()) && TextUtils.equals(shown.getItemName(), card.getItemName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
