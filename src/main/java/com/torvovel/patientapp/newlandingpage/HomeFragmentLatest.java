@@ -61,6 +61,7 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.AppLockActivity;
 import com.torvovel.patientapp.activity.AppLockScreen;
 import com.torvovel.patientapp.activity.ConsentActivity;
+import com.torvovel.patientapp.activity.AppointmentActivity;
 import com.torvovel.patientapp.activity.DoctorPaymentActivity;
 import com.torvovel.patientapp.activity.MessagesListActivity;
 import com.torvovel.patientapp.activity.PatientProfileActivity;
@@ -518,6 +519,17 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             if (!TextUtils.isEmpty(dateFormatStr) && (dateFormatStr.contains("12:00 AM")||dateFormatStr.contains("12:00 am")))
                 dateFormatStr = activity.getString(R.string.anytime);
             tvAppDateTime.setText(dateFormatStr);
+            // The card opens the patient's appointments with that doctor.
+            appointmentLl.setOnClickListener(v -> {
+                PtMobAppointmentVO doctor = RadarPatientEntity.getDoctorDetailById(ptMobAppointmentVO.getApptDocId(), patient_id, db.getReadableDatabase());
+                if (doctor == null) doctor = ptMobAppointmentVO;
+                Bundle bundle = new Bundle();
+                bundle.putInt("doctor_id", ptMobAppointmentVO.getApptDocId());
+                bundle.putInt("in_person", doctor.getInPersonAppointment());
+                bundle.putInt("remote_consult", doctor.getRemoteConsultationFlag());
+                bundle.putSerializable("family_patient", patientEntity);
+                startActivity(new Intent(activity, AppointmentActivity.class).putExtras(bundle));
+            });
         }
     }
 
@@ -1121,7 +1133,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             Log.d("Reqiurement_HomeFragmentLatest=API=2=GetPtMonitingParametrsDetail==", "URL==https://api.health-backend.example/RestEasy/PatientRadarWebService/getPtMonitoringParameterDetail==Request==" + requestMainJson + "===WithoutString==" + JsonObject);
             String responseResult = Helper.createHTTPConnection("https://api.health-backend.example/RestEasy/PatientRadarWebService/getPtMonitoringParameterDetail", JsonObject.toString());
             Gson gson = new Gson();
-            List<MonitoringEntity> monitoringEntityList;
+            ArrayList<MonitoringEntity> monitoringEntityList;
             try {
                 if (!TextUtils.isEmpty(responseResult)) {
                     Log.d("Reqiurement_HomeFragmentLatest=API=2=Response==", "==Response==" + responseResult);
@@ -1188,7 +1200,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             JsonObject.addProperty("ptIDs", PatientEntity.getAllPatientIds(dbHelper.getReadableDatabase()));
             String responseResult = Helper.createHTTPConnection("https://api.health-backend.example/RestEasy/PatientRadarWebService/getPtMonitoringBaselineDetail", JsonObject.toString());
             Gson gson = new Gson();
-            List<MonitoringEntity> monitoringEntityList;
+            ArrayList<MonitoringEntity> monitoringEntityList;
             try {
                 if (!TextUtils.isEmpty(responseResult)) {
                     JsonObject object = new JsonParser().parse(responseResult).getAsJsonObject();
@@ -1246,7 +1258,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             // The request body is built by DrPtSelfMonitoringInterfaceImpl in its first_time mode.
             String requestMainJson = drPtSelfMonitoringInterface.requestDataForDrPtSelfMonitoring(Integer.parseInt(patientId), "first_time");
             Gson gson = new Gson();
-            List<MonitoringEntity> monitoringEntityList = new ArrayList<MonitoringEntity>();
+            ArrayList<MonitoringEntity> monitoringEntityList = new ArrayList<MonitoringEntity>();
             responseResult = Helper.createHTTPConnection("https://api.health-backend.example/RestEasy/PatientRadarWebService/fetchDrPtSelfMonitoring", requestMainJson);
             if (!TextUtils.isEmpty(responseResult)) {
                 // The response must hold last_synchronized_time_from_server and the
