@@ -79,5 +79,5 @@ abstract class DateGridLayoutAdapterKot(
         this.oldPosition = oldPosition
     }
 
-    abstract fun onItemClick(dobSelectionEntity: DOBSelectionEntity, oldPosition: Int, itemPosition: Int)
+    abstract fun onItemClick(dobSelectionEntity: DOBSelectionEntity?, oldPosition: Int, itemPosition: Int)
 }

@@ -64,7 +64,7 @@ abstract class NewDateCardKot(private val context: Context, private val category
      * Called at the end of setVisibility, setDurationValue and updateLabel, so the callback sees
      * every user change.
      */
-    abstract fun setCategoryItemValue(categoryItemValue: CategoryItemName)
+    abstract fun setCategoryItemValue(categoryItemValue: CategoryItemName?)
     /**
      * Each entry carries a JSON object mapping language keys to the translated unit name. Date
      * must stay last because setDateView selects it by size - 1, and Days must stay at index 1

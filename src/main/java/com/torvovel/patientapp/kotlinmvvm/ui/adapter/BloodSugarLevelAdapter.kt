@@ -213,7 +213,7 @@ abstract class BloodSugarLevelAdapter(
      * Receives the changed item and its adapter position after each text change and each stepper
      * tap.
      */
-    abstract fun setValues(categoryItemName: CategoryItemName, position: Int)
+    abstract fun setValues(categoryItemName: CategoryItemName?, position: Int)
 
     /**
      * Both limits are parsed to Int here, so a non-numeric limit throws as soon as the filter is

@@ -49,7 +49,7 @@ abstract class EcgCardAdapter(
     /**
      * Implemented by the subclass; receives the item behind the tapped card.
      */
-    abstract fun onItemClick(multiMediaVO: MultiMediaVO)
+    abstract fun onItemClick(multiMediaVO: MultiMediaVO?)
 
     /**
      *  you then need to attach the data. You can do so with the onBindViewHolder() method, where you can update the content of the ViewHolder object so that it matches the data item you want to display

@@ -41,16 +41,16 @@ abstract class GroupSelectionAdapterKot(
     // abstract methods implemented by the owning screen
     abstract fun changeNextButtonLevel(position: Int, categoryItemName: CategoryItemName?)
     abstract fun refreshParentAdapter()
-    abstract fun setCurrentQuestionResponseFromView(nextQuestion: String)
+    abstract fun setCurrentQuestionResponseFromView(nextQuestion: String?)
     /**
      * Called with addFlag true when a tapped option with a non-empty nextQuestion becomes
      * selected, and false whenever a selected option with one is cleared. The third argument
      * always receives mainCategoryItemName.questionId, not the option's label.
      */
     abstract fun addAndRemoveNextQuestion(
-        question: String,
+        question: String?,
         addFlag: Boolean,
-        selectedItemName: String
+        selectedItemName: String?
     )
 
     /**
@@ -412,7 +412,7 @@ abstract class GroupSelectionAdapterKot(
 
 
     // Helper method to check if any category item is selected
-    private fun checkSelectionMainCategoryItem(mCategoryItemNameList: ArrayList<CategoryItemName>): Boolean {
+    fun checkSelectionMainCategoryItem(mCategoryItemNameList: ArrayList<CategoryItemName>): Boolean {
         // Returns at the first selected item; an empty list returns false.
         for (categoryItemName in mCategoryItemNameList) {
             if (categoryItemName.isSelected) {
@@ -428,7 +428,7 @@ abstract class GroupSelectionAdapterKot(
      * view whose id matches gets the selected look, and only when isSelected is true; when it is
      * false, every option turns gray.
      */
-    private fun setSelectionInCardDItems(itemLinearLayout: LinearLayout, selectedTextViewId: Int,isSelected: Boolean) {
+    fun setSelectionInCardDItems(itemLinearLayout: LinearLayout, selectedTextViewId: Int,isSelected: Boolean) {
         for (rowLayoutIndex in 0 until itemLinearLayout.childCount) {
             val rowLinearLayout = itemLinearLayout.getChildAt(rowLayoutIndex) as LinearLayout
             for (itemViewIndex in 0 until rowLinearLayout.childCount) {

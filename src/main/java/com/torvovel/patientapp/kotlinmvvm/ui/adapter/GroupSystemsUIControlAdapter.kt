@@ -18,7 +18,7 @@ import com.torvovel.patientapp.R
 import com.torvovel.patientapp.databinding.RowGroupSystemsItemBinding
 import com.torvovel.patientapp.model.CategoryItemName
 
-class GroupSystemsUIControlAdapter(var context: Context, var mCategoryItemName: ArrayList<CategoryItemName>,var sw_symptom_exist:Switch) : RecyclerView.Adapter<GroupSystemsUIControlAdapter.GroupSystemsViewHolder>() {
+open class GroupSystemsUIControlAdapter(var context: Context, var mCategoryItemName: ArrayList<CategoryItemName>,var sw_symptom_exist:Switch) : RecyclerView.Adapter<GroupSystemsUIControlAdapter.GroupSystemsViewHolder>() {
     private val layoutInflater=context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
     class GroupSystemsViewHolder(private val binding: RowGroupSystemsItemBinding,val mContext: Context) : RecyclerView.ViewHolder(binding.root) {

@@ -56,7 +56,7 @@ abstract class MedicineTakenDayAdapter(var context: Context,var medicineTakenDat
 
         }
         // The child also receives the day's timestamp before it is attached below.
-        medicineTakenTimeAdapter.setTimemilisecond(medicineTakenData[position].timemilliseconds)
+        medicineTakenTimeAdapter.setInTimemilisecond(medicineTakenData[position].timemilliseconds)
         // A new horizontal layout manager is built on every bind along with the new child adapter.
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         holder._binding.rvPeriod.layoutManager = layoutManager;

@@ -226,7 +226,7 @@ abstract class MedicineTakenTimeAdapter(
      * Called on a tap of a card that is not on a future day. The adapter does not change
      * medicineData itself.
      */
-    abstract fun onItemClick(item: CategoryItemName.OptionValue, oldPosition: Int,itemPosition: Int)
+    abstract fun onItemClick(item: CategoryItemName.OptionValue?, oldPosition: Int,itemPosition: Int)
 
     /**
      * The binding is exposed as _binding, which onBindViewHolder uses to reach the row's views.

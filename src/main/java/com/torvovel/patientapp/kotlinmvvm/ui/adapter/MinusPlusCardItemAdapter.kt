@@ -125,8 +125,8 @@ abstract class MinusPlusCardItemAdapter(
      * Both callbacks receive the item and its adapter position, and must change the item and
      * refresh the row.
      */
-    abstract fun increaseListener(categoryItemName: CategoryItemName, position: Int)
-    abstract fun decreaseListener(categoryItemName: CategoryItemName, position: Int)
+    abstract fun increaseListener(categoryItemName: CategoryItemName?, position: Int)
+    abstract fun decreaseListener(categoryItemName: CategoryItemName?, position: Int)
 
     class MinusPlusCardViewHolder(
         binding: RowMinusPlusCardItemBinding,

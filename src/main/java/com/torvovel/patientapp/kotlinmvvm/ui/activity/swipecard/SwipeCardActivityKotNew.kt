@@ -101,7 +101,7 @@ class SwipeCardActivityKotNew : AppCompatActivity(),
 
         // Registers this activity so the view model can reach onLanguageListner, onPreviousListner
         // and onNextListner.
-        viewModel.setSwipeCardListner(this)
+        viewModel.swipeCardListner = this
         mActivity = this
 
         Helper.changeNotificatonBarColor(mActivity, Color.BLACK)
@@ -118,11 +118,11 @@ class SwipeCardActivityKotNew : AppCompatActivity(),
             viewModel.getBundleData(bundle, context)
         }
 
-        patientEntity = viewModel.getPatientEntity()
-        patientId = viewModel.getPatientId()
-        torvovelId =viewModel.getTorvovelId()
-        patientName = viewModel.getPatientName()
-        patientDob = viewModel.getPatientDob()
+        patientEntity = viewModel.patientEntity
+        patientId = viewModel.patientId
+        torvovelId =viewModel.torvovelId
+        patientName = viewModel.patientName
+        patientDob = viewModel.patientDob
         // Age is derived from the patient id through the database helper, not from patientDob.
         patientAgeInt = Helper.countPatientAge(patientId, dbHelper)
 
@@ -184,7 +184,7 @@ class SwipeCardActivityKotNew : AppCompatActivity(),
                  TODO("Not yet implemented")
              }
 
-             override fun addAndRemoveNextQuestionParent(forData: String, position: Int, isAdd: Boolean, nextQuestion: String) {
+             override fun addAndRemoveNextQuestionParent(forData: String, position: Int, isAdd: Boolean, nextQuestion: String?) {
              }
 
              override fun setCurrentQuestionResponse(nextQuestion: String?) {
@@ -227,7 +227,7 @@ class SwipeCardActivityKotNew : AppCompatActivity(),
              // that list's size along.
              override fun onPageSelected(position: Int) {
 
-                 checkDeviceAvailability(viewModel.getCategoryItemNameMutable().value!![position], true, viewModel.getCategoryItemNameMutable().value!!.size)
+                 checkDeviceAvailability(viewModel.categoryItemNameMutable.value!![position], true, viewModel.categoryItemNameMutable.value!!.size)
 
                  }
          })
@@ -286,7 +286,7 @@ class SwipeCardActivityKotNew : AppCompatActivity(),
     private fun setUpObserver() {
         // The observer is bound to this activity's lifecycle, so emissions arrive only while it is
         // at least started.
-        viewModel.getCategoryItemNameMutable().observe(this){categoryItemNameList ->
+        viewModel.categoryItemNameMutable.observe(this){categoryItemNameList ->
 
             setViewPagerAdapter(categoryItemNameList!!)
             }

@@ -955,7 +955,7 @@ abstract class UIControlCardG(var mContext: Context, var mCategoryItemName: Cate
     }
 
     /*Add or Remove next questions*/
-    abstract fun addAndRemoveNextQuestion(question: String, addFlag: Boolean, selectedItemName: String)
+    abstract fun addAndRemoveNextQuestion(question: String?, addFlag: Boolean, selectedItemName: String?)
 
     /**
      * Called on every dismissal of the option dialog when no subItemAdapter was passed.
@@ -969,7 +969,7 @@ abstract class UIControlCardG(var mContext: Context, var mCategoryItemName: Cate
     /**
      * Called after every text change, with parentPosition and the subitem that was edited.
      */
-    abstract fun changeNextButtonLevel(position: Int, categoryItemName: CategoryItemName)
+    abstract fun changeNextButtonLevel(position: Int, categoryItemName: CategoryItemName?)
     /**
      * Receives the nextQuestion of the item just entered, selected or cleared.
      */

@@ -34,7 +34,7 @@ import org.apache.commons.lang.StringUtils
  * mCategoryItemName is the question being shown; its subitems feed the list and its patientId is
  * used for the self-monitoring helper.
  */
-class UIControlGroupSelection(var mContext: Context, var mCategoryItemName: CategoryItemName, var parentPosition: Int) {
+open class UIControlGroupSelection(var mContext: Context, var mCategoryItemName: CategoryItemName, var parentPosition: Int) {
     /**
      * Stays empty unless the monitoring language key is stored; it is read before setAdapter runs,
      * so the adapter and every label lookup get the stored value.
@@ -150,6 +150,18 @@ class UIControlGroupSelection(var mContext: Context, var mCategoryItemName: Cate
 
 
     }
+
+    // The holder below works on the adapter's list, parent item and hooks.
+    private val mCategoryItemNameList get() = groupSelectionAdapterKot!!.mCategoryItemNameList
+    private val mainCategoryItemName get() = groupSelectionAdapterKot!!.mainCategoryItemName
+    private fun addAndRemoveNextQuestion(question: String?, addFlag: Boolean, selectedItemName: String?) =
+        groupSelectionAdapterKot!!.addAndRemoveNextQuestion(question, addFlag, selectedItemName)
+    private fun changeNextButtonLevel(position: Int, categoryItemName: CategoryItemName?) =
+        groupSelectionAdapterKot!!.changeNextButtonLevel(position, categoryItemName)
+    private fun checkSelectionMainCategoryItem(list: ArrayList<CategoryItemName>) =
+        groupSelectionAdapterKot!!.checkSelectionMainCategoryItem(list)
+    private fun setSelectionInCardDItems(itemLinearLayout: LinearLayout, selectedTextViewId: Int, isSelected: Boolean) =
+        groupSelectionAdapterKot!!.setSelectionInCardDItems(itemLinearLayout, selectedTextViewId, isSelected)
 
     /**
      * Inner, so bind can read mContext and monitoringLanguage from the enclosing instance; the

@@ -17,7 +17,7 @@ import com.torvovel.patientapp.databinding.UiControlGroupsCardBinding
 import com.torvovel.patientapp.kotlinmvvm.ui.adapter.GroupSystemsUIControlAdapter
 import com.torvovel.patientapp.model.CategoryItemName
 
-class UIControlGroupsSystems(
+open class UIControlGroupsSystems(
     var mContext: Context,
     var mCategoryItemName: CategoryItemName,
     var parentPosition: Int

@@ -29,7 +29,7 @@ import com.torvovel.patientapp.databinding.UiControlImageSelectionCardBinding
 import com.torvovel.patientapp.model.CategoryItemName
 import java.util.Arrays
 
-class UIControlImageSelectionCard(
+open class UIControlImageSelectionCard(
     var mContext: Context,
     var mCategoryItemName: CategoryItemName
 ) :
