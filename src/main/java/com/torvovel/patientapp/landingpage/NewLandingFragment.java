@@ -50,6 +50,7 @@ import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.ChatEntity;
 import com.torvovel.patientapp.entity.ChatScreenEntity;
 import com.torvovel.patientapp.entity.DoctorPatientSelfMonitoring;
+import com.torvovel.patientapp.newdashboardui.MonitoringEntity;
 import com.torvovel.patientapp.entity.EntityForMealPreference;
 import com.torvovel.patientapp.entity.LabResultEntity;
 import com.torvovel.patientapp.entity.PtMonitoringResponse;
@@ -60,7 +61,7 @@ import com.torvovel.patientapp.mealdiet.CuisineEntity;
 import com.torvovel.patientapp.model.GlobalClassKot;
 import com.torvovel.patientapp.newdashboardui.Dashboard;
 import com.torvovel.patientapp.newdashboardui.DrPtSelfMonitoringInterfaceImpl;
-import com.torvovel.patientapp.utils.ButtonListner;
+import com.torvovel.patientapp.kotlinmvvm.utils.ButtonListner;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.ConnectionDetector;
 import com.torvovel.patientapp.utils.ConstantDef;
@@ -1117,7 +1118,7 @@ private class syncLabResult extends AsyncTask<String, String, String>{
 					db.getLastSyncDateTimeFromSyncDataAndTimeRecord(Integer.parseInt(user.get("PtID")),"dr_pt_self_monitoring");
 
 			Gson monitoringGson = new Gson();
-			ArrayList<DoctorPatientSelfMonitoring> monitoringEntities=new ArrayList<DoctorPatientSelfMonitoring>();
+			ArrayList<MonitoringEntity> monitoringEntities=new ArrayList<MonitoringEntity>();
 			String messageMonitoring = Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientRadarWebService/fetchDrPtSelfMonitoring",monitoringJsonString);
 			if (!TextUtils.isEmpty(messageMonitoring)) {
 				JsonObject tokenObject = new JsonParser().parse(messageMonitoring).getAsJsonObject();
@@ -1125,7 +1126,7 @@ private class syncLabResult extends AsyncTask<String, String, String>{
 				JsonArray data =tokenObject.getAsJsonArray("fetchDrPtSelfMonitoring");
 
 				// typeMonitoringEntity supplies the generic list type, so Gson can turn the
-				// "fetchDrPtSelfMonitoring" array into DoctorPatientSelfMonitoring objects.
+				// "fetchDrPtSelfMonitoring" array into MonitoringEntity objects.
 				monitoringEntities = monitoringGson.fromJson(data, monitoringInterface1.typeMonitoringEntity);
 				/* when either data is added or modified*/
 				monitoringInterface1.addMultipleDataData(monitoringEntities);

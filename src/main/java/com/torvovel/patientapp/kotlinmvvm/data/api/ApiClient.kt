@@ -17,6 +17,7 @@ object ApiClient {
 
     private var retrofit: Retrofit? = null
 
+    @JvmStatic
     @Synchronized
     fun getApiClient(context: Context): Retrofit {
         return retrofit ?: Retrofit.Builder()
