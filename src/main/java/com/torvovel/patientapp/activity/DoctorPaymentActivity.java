@@ -6,7 +6,9 @@
  * payment gateway for an order token (DoctorPaymentActivity$10, OrderToken*Runnable), opens the
  * gateway page (WebViewActivity) and then asks for the transaction status (DoctorPaymentActivity$11,
  * TransactionStatus*Runnable). Only a "successful" status marks the subscription paid and saves the
- * HealthRADAR enrolment or extension (saveRadarPayment); the screen then returns RESULT_OK.
+ * HealthRADAR enrolment or extension (saveRadarPayment); the screen then returns RESULT_OK. Opened
+ * with "paynow" false (a doctor added for web check-in), it also offers to add the doctor with the
+ * chosen plan to be billed later (RadarPaymentActivity).
  */
 package com.torvovel.patientapp.activity;
 
@@ -112,7 +114,7 @@ public class DoctorPaymentActivity extends AppCompatActivity implements Availabl
             // The doctor is added now and paid for later; "Pay later" only links the doctor.
             TextView later = findViewById(R.id.txt_pay_later);
             later.setVisibility(View.VISIBLE);
-            later.setOnClickListener(v -> new MapDoctorWithPatient().execute());
+            later.setOnClickListener(v -> addDoctorToBeBilledLater());
         }
         new FetchDoctorRadarFee().execute();
     }
@@ -140,6 +142,26 @@ public class DoctorPaymentActivity extends AppCompatActivity implements Availabl
             selectedDoctorObj.setDrSpecialty(extras.getString("SelectedDoctorsSpeciality"));
         }
         healthRADARSlotEntity = (HealthRADARSlotEntity) extras.getSerializable(ConstantDef.HEALTHRADARSLOTENTITY);
+    }
+
+    /** Adds the doctor with the chosen plan, to be billed later (RadarPaymentActivity confirms and links them). */
+    private void addDoctorToBeBilledLater() {
+        int index = selectedPlanIndex();
+        if (index < 0) {
+            Helper.showToast(this, "Please select a plan.");
+            return;
+        }
+        ChatEntity fee = feeDetailsList.get(index);
+        PatientOnRadarVO request = (PatientOnRadarVO) getIntent().getSerializableExtra("object");
+        Intent intent = new Intent(this, RadarPaymentActivity.class);
+        intent.putExtra(RadarPaymentActivity.KEY_DOCTOR_ID, (int) selectedDoctorObj.getApptDocId());
+        intent.putExtra(RadarPaymentActivity.KEY_CLINIC_ID, selectedDoctorObj.getApptClinicId() == null ? 0 : (int) selectedDoctorObj.getApptClinicId());
+        intent.putExtra(RadarPaymentActivity.KEY_DOCTOR_NAME, selectedDoctorObj.getApptPhysio());
+        intent.putExtra(RadarPaymentActivity.KEY_RADAR_ACTIVATION_FLAG, request != null ? request.getRadarActivationFlag() : 0);
+        intent.putExtra(RadarPaymentActivity.KEY_RADAR_SERVICE_NAME, fee.getService_name());
+        intent.putExtra(RadarPaymentActivity.KEY_RADAR_SERVICE_CHARGES, currency() + " " + priceOf(fee));
+        intent.putExtra(RadarPaymentActivity.KEY_SELECTED_SERVICE_OBJ, fee);
+        startActivity(intent);
     }
 
     /** Index of the plan marked for payment (status 1), or -1. */
@@ -560,49 +582,6 @@ public class DoctorPaymentActivity extends AppCompatActivity implements Availabl
             e.printStackTrace();
         }
         showToast("Payment received, but the monitoring could not be saved. Please contact support.");
-    }
-
-    /** Links the doctor with the patient without paying now ("paynow" false). */
-    private class MapDoctorWithPatient extends AsyncTask<Void, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            dialog.show();
-        }
-
-        @Override
-        protected String doInBackground(Void... voids) {
-            PatientOnRadarVO patientRadar = (PatientOnRadarVO) getIntent().getSerializableExtra("object");
-            JsonObject request = new JsonObject();
-            JsonArray patients = new JsonArray();
-            patients.add(new Gson().toJsonTree(patientRadar));
-            request.add("mapOfflineRadarPatients", patients);
-            request.addProperty("callFromPatientApp", 1);
-            request.addProperty("syncDoctorID", 0);
-            request.addProperty("registrationID", "");
-            request.addProperty("radar_flag", 0);
-            return Helper.createHTTPConnection(
-                    "https://radar.example/RestEasy/PatientRadarWebService/mapDoctorPatientInChatBuddyList", request.toString());
-        }
-
-        @Override
-        protected void onPostExecute(String result) {
-            dialog.dismiss();
-            try {
-                JSONObject reply = new JSONObject(result);
-                int id = reply.optInt("id");
-                if (reply.optInt("success", 1) == 0 && id > 0) {
-                    PatientOnRadarVO patientRadar = (PatientOnRadarVO) getIntent().getSerializableExtra("object");
-                    com.torvovel.patientapp.data.provider.DbHelper.getInstance(DoctorPaymentActivity.this).mapDoctorPatientInChatBuddyList(
-                            patientRadar.getPatientId(), patientRadar.getDoctorId(), patientRadar.getClinicId(), id, patientRadar.getPatientName());
-                    showToast(" Successfully Activated ");
-                    finish();
-                    return;
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            showToast("Already added to your chat list");
-        }
     }
 
     /** The plans: name, duration and price, with a radio mark on the one chosen for payment. */
