@@ -56,6 +56,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.customcamera.CustomCameraActivityKot;
 import com.torvovel.patientapp.adapter.TorvovelImageAdapter;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.MultiMediaVO;
@@ -980,7 +981,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
      * and the tag screen.
      */
     private void openCustomCameraActivity(){
-        Intent CameraIntent = new Intent(mActivity.getApplicationContext(), CustomCameraActivity.class);
+        Intent CameraIntent = new Intent(mActivity.getApplicationContext(), CustomCameraActivityKot.class);
         startActivityForResult(CameraIntent, 1);
         if(getActivity()!=null)
             getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -63,6 +63,7 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.customcamera.CustomCameraActivityKot;
 import com.torvovel.patientapp.adapter.TorvovelImageAdapter;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.MultiMediaVO;
@@ -1109,7 +1110,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 	private void openCustomCameraActivity()
 	{
 		Intent customCameraActivityIntent = new Intent(mActivity.getApplicationContext(),
-				CustomCameraActivity.class);
+				CustomCameraActivityKot.class);
 		mActivity.startActivityForResult(customCameraActivityIntent, TAKE_PICTURE);
 		mActivity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	}

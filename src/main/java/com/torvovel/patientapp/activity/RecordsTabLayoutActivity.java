@@ -29,7 +29,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.immunization.ImmunizationActivity;
-import com.torvovel.patientapp.activity.immunization.VaccinationActivity;
 
 public class RecordsTabLayoutActivity extends TabActivity implements TabHost.OnTabChangeListener {
 
@@ -90,7 +89,7 @@ public class RecordsTabLayoutActivity extends TabActivity implements TabHost.OnT
 
         Intent intentVaccination = new Intent();
         intentVaccination.putExtras(newBundle);
-        intentVaccination.setClass(RecordsTabLayoutActivity.this, VaccinationActivity.class);
+        intentVaccination.setClass(RecordsTabLayoutActivity.this, ImmunizationActivity.class);
 
         // The order of addTab calls fixes the indices 0 Visits, 1 Lab, 2 Images and 3 Vaccination,
         // and set_inner_tab_visit indexes into this order.

@@ -259,7 +259,7 @@ public class ImmunizationActivity extends AppCompatActivity
         objectList.add(viewGroupID);
         objectList.add(viewChildID);
 
-        Class<?> goToClass = ImmunizationScheduleActivity.class;
+        Class<?> goToClass = ImmunizationScheduleNewActivity.class;
 
         openLanguageMaster = EMRcommonCodeUtils.onButtonsClickAction(null, ImmunizationActivity.this, goToClass, "SelectedVaccination", objectList, null, null, null, null);
 
