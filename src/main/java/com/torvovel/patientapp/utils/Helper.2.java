@@ -326,4 +326,98 @@ public class Helper {
         }
         return list;
     }
+
+    // ---------------------------------------------------------------- visits, vitals and images (records)
+
+    /**
+     * The lowest server visit id stored for the current patient (GlobalConfig.currentPatientID):
+     * the next page of visits is asked for below it. current stays when none is stored.
+     */
+    public static Long patientMinimumServerVisitID(DbHelper dbHelper, Long current) {
+        Cursor c = dbHelper.getReadableDatabase().rawQuery("SELECT MIN(" + com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISIT_ID
+                + ") FROM " + com.torvovel.patientapp.entity.PtVisit.PT_VISIT_TABLE + " WHERE "
+                + com.torvovel.patientapp.entity.PtVisit.PATIENT_ID + " = ? AND " + com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISIT_ID + " > 0",
+                new String[]{String.valueOf(GlobalConfig.currentPatientID)});
+        try {
+            return c.moveToFirst() && !c.isNull(0) ? c.getLong(0) : current;
+        } finally {
+            c.close();
+        }
+    }
+
+    /**
+     * The local (pt_visit row) id of a visit: its own when it has one, else the row stored for its
+     * server visit id, else current.
+     */
+    public static Integer patientSqlLiteVisitID(PatientEntity visit, Context context, Integer current) {
+        if (visit.getSqlLiteVisitID() > 0) return visit.getSqlLiteVisitID();
+        if (visit.getTorvovelVisitId() == null || visit.getTorvovelVisitId() <= 0) return current;
+        Cursor c = DbHelper.getInstance(context).getReadableDatabase().query(com.torvovel.patientapp.entity.PtVisit.PT_VISIT_TABLE,
+                new String[]{com.torvovel.patientapp.entity.PtVisit.ID}, com.torvovel.patientapp.entity.PtVisit.TORVOVEL_VISIT_ID + " = ?",
+                new String[]{String.valueOf(visit.getTorvovelVisitId())}, null, null, null);
+        try {
+            return c.moveToFirst() ? c.getInt(0) : current;
+        } finally {
+            c.close();
+        }
+    }
+
+    /**
+     * Stores a growth-chart measurement: one pt_vitals row for the height (cm) and one for the
+     * weight (lbs where the chosen country is the United States, else kg), recorded on
+     * recordedOnUtc (now when null).
+     */
+    public static void insertIntoPtVitals(com.torvovel.patientapp.vo.selfTriaging.AncRecordVO record, ContentResolver cr,
+                                          Integer patientId, int visitId, long createdOnUtc, int ptCaseId, int fromServer,
+                                          Long recordedOnUtc, Long expiryDateUtc, DbHelper dbHelper, int status,
+                                          String patientName, Integer doctorId, Context context) {
+        long recordedOn = recordedOnUtc != null ? recordedOnUtc : createdOnUtc;
+        String weightUnit = "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(context, "isCountryName")) ? "lbs" : "kg";
+        String[][] readings = {{"Height", record.getHeight(), "cm"}, {"Weight", record.getWeight(), weightUnit}};
+        for (String[] reading : readings) {
+            if (TextUtils.isEmpty(reading[1]) || TextUtils.isEmpty(reading[1].trim())) continue;
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_PATIENT_ID, patientId);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_PATIENT_NAME, patientName);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_DOCTOR_ID, doctorId);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VISIT_ID, visitId);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_PT_CASE_ID, ptCaseId);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VITAL_NAME, reading[0]);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VITAL_VALUE, reading[1].trim());
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VITAL_UNIT, reading[2]);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_RECORDED_ON_UTC, recordedOn);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_EXPIRY_DATE_UTC, expiryDateUtc);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_CREATED_ON_UTC, createdOnUtc);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_UPDATED_ON_UTC, recordedOn);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_STATUS, status);
+            cr.insert(PatientEntityContentProvider.PT_VITALS_URI, values);
+        }
+    }
+
+    /**
+     * A record the server marks deleted (status 9) loses its files on this device; the record is
+     * returned to be stored as it is.
+     */
+    public static com.torvovel.patientapp.entity.MultiMediaVO ValidationForDeletingMultimedia(Context context,
+                                                                                              com.torvovel.patientapp.entity.MultiMediaVO vo) {
+        if (vo.getStatus() != null && vo.getStatus() == 9) {
+            for (String path : new String[]{vo.getThumbNailImagePath(), vo.getOriginalImagePath()}) {
+                if (!TextUtils.isEmpty(path)) new java.io.File(path).delete();
+            }
+        }
+        return vo;
+    }
+
+    /** Writes the record's thumbnail bytes to dest and keeps dest as its thumbnail path. */
+    public static void createImage(com.torvovel.patientapp.entity.MultiMediaVO vo, java.io.File dest, Context context) {
+        try {
+            if (dest.getParentFile() != null) dest.getParentFile().mkdirs();
+            java.io.FileOutputStream out = new java.io.FileOutputStream(dest);
+            out.write(vo.getThumbNailImageInByteFormat());
+            out.close();
+            vo.setThumbNailImagePath(dest.getAbsolutePath());
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
 }
