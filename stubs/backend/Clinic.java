@@ -227,7 +227,20 @@ final class Clinic {
         if (d == null) return Json.obj("doctorID", r.num("doctorID"), "isNewVersionAvailable", "false", "radarFee", 0L);
         return Json.obj("doctorID", d.get("doctorId"), "doctor_id", d.get("doctorId"), "isNewVersionAvailable", "false",
                 "radarFee", d.get("radarFee"), "subscription_amount", d.get("radarFee"), "currency", d.get("currency"),
-                "subscription_duration", d.get("radarDuration"), "subscription_duration_mode", d.get("radarDurationMode"));
+                "subscription_duration", d.get("radarDuration"), "subscription_duration_mode", d.get("radarDurationMode"),
+                "radrafeeresult", Collections.singletonList(feeEntry(d, r.num("get_radar_fee") == 1, r.str("appointment_type"))),
+                "paymentdoneFlag", 0L, "couponAvailable", 0L, "coupons", new ArrayList<>());
+    }
+
+    /** The plan a fee answer offers (as ChatEntity): monitoring, or a consultation, which an in-person booking pays at the clinic. */
+    private static Map<String, Object> feeEntry(Map<String, Object> d, boolean monitoring, String appointmentType) {
+        Object price = monitoring ? d.get("radarFee") : "in-person".equalsIgnoreCase(appointmentType) ? 0L : d.get("fee");
+        return Json.obj("evm_service_id", monitoring ? 2L : 1L, "eb_service_tariff_id", Json.num(d.get("doctorId")) * 10 + (monitoring ? 2 : 1),
+                "service_name", monitoring ? "HealthRADAR monitoring" : "Consultation", "service_price", price,
+                "radarServicePriceToDisplay", Json.str(price), "duration", monitoring ? d.get("radarDuration") : 1L,
+                "radarServiceDurationToDisplay", Json.str(monitoring ? d.get("radarDuration") : 1L),
+                "durationMode", monitoring ? d.get("radarDurationMode") : "Visit",
+                "currency", "USD".equals(d.get("currency")) ? "$" : "\u20B9");
     }
 
     // ---- the doctors a patient keeps ----
@@ -394,17 +407,31 @@ final class Clinic {
         Map<String, Object> c = complaintOf(r);
         List<Object> qs = new ArrayList<>();
         if (c != null) {
-            long n = 1;
+            long n = 1, base = Json.num(c.get("sequenceOrder")) * 100;
             for (Object o : Json.list(c.get("questions"))) {
                 Map<String, Object> q = Json.map(o);
-                qs.add(Json.obj("id", Json.num(c.get("sequenceOrder")) * 100 + n, "complaintId", c.get("sequenceOrder"),
+                // A question is one card; its questionId and nextQuestion are the questionnaire's sequence ids.
+                Map<String, Object> card = new LinkedHashMap<>(Json.map(Json.list(q.get("items")).get(0)));
+                card.put("questionId", String.valueOf(base + n));
+                String next = Json.str(card.get("nextQuestion"));
+                card.put("nextQuestion", next.isEmpty() ? "" : String.valueOf(base + Json.num(next)));
+                qs.add(Json.obj("id", base + n, "complaintId", c.get("sequenceOrder"),
                         "complaintText", c.get("complaintText"), "question", q.get("question"), "text", q.get("question"),
-                        "askNextQuestion", n < Json.list(c.get("questions")).size() ? "Yes" : "No", "nextActionXml", "",
-                        "questionOptionsXml", Json.write(q.get("items")), "status", 1L, "dateCreatedUTC", 0L));
+                        "askNextQuestion", n < Json.list(c.get("questions")).size() ? 1L : 0L, "nextActionXml", "",
+                        "questionOptionsXml", Json.write(card), "status", 1L, "dateCreatedUTC", 0L));
                 n++;
             }
         }
         return Json.obj("Complaint", qs);
+    }
+
+    /** The ECG kit's token service (POST /token on its host): an unsigned token naming the partner and patient. */
+    static Object ecgToken(Backend.Req r) {
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String claims = Json.write(Json.obj("partnerId", r.str("partnerId"), "bundleId", r.str("bundleId"),
+                "patientMrn", r.str("patientMrn"), "iat", System.currentTimeMillis() / 1000));
+        return Json.obj("jwt", b64.encodeToString("{\"alg\":\"none\"}".getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.getBytes(java.nio.charset.StandardCharsets.UTF_8)) + ".");
     }
 
     private static Object conditionParameters(Backend.Req r) {
