@@ -108,6 +108,9 @@ public class ChatEntity implements Serializable {
         this.radarServiceList = radarServiceList;
     }
 
+    /** The doctors on radar, the rows RadarPatientEntity writes. */
+    private static final String TABLE_PATIENT_ON_RADAR = "patient_on_radar_entity";
+
     private static final String DOCTOR_COLUMNS = "doctor_id, clinic_id, doctor_name, doctor_degree, doctor_speciality,"
             + " doctor_address, doctor_city, doctor_state, doctor_country, doctor_email, doctor_sex, doctor_cellphone,"
             + " doctor_image, patient_id, patient_name, status, patient_on_radar_sqlserver_id, radarClinicName,"
@@ -150,9 +153,9 @@ public class ChatEntity implements Serializable {
     /** The patient's doctors on radar that are not hidden, one per doctor and clinic, by name. */
     public static List<ChatEntity> getRadarDoctorList(String patientId, SQLiteDatabase db) {
         List<ChatEntity> doctors = new ArrayList<>();
-        Cursor c = db.rawQuery("SELECT " + DOCTOR_COLUMNS + " FROM " + RadarPatientEntity.TABLE_PATIENT_ON_RADAR
-                + " WHERE patient_id = ? AND (" + RadarPatientEntity.KEY_HIDE_DOCTOR_STATUS + " IS NULL OR "
-                + RadarPatientEntity.KEY_HIDE_DOCTOR_STATUS + " != 1) GROUP BY doctor_id, clinic_id ORDER BY doctor_name",
+        Cursor c = db.rawQuery("SELECT " + DOCTOR_COLUMNS + " FROM " + TABLE_PATIENT_ON_RADAR
+                + " WHERE patient_id = ? AND (hideDoctorStatus IS NULL OR hideDoctorStatus != 1)"
+                + " GROUP BY doctor_id, clinic_id ORDER BY doctor_name",
                 new String[]{String.valueOf(patientId)});
         while (c.moveToNext()) {
             doctors.add(fromCursor(c));
@@ -164,7 +167,7 @@ public class ChatEntity implements Serializable {
     /** The stored details of one doctor, or null when the doctor is not stored. */
     public static ChatEntity getDoctorDetails(String doctorId, SQLiteDatabase db) {
         ChatEntity doctor = null;
-        Cursor c = db.rawQuery("SELECT " + DOCTOR_COLUMNS + " FROM " + RadarPatientEntity.TABLE_PATIENT_ON_RADAR
+        Cursor c = db.rawQuery("SELECT " + DOCTOR_COLUMNS + " FROM " + TABLE_PATIENT_ON_RADAR
                 + " WHERE doctor_id = ? LIMIT 1", new String[]{String.valueOf(doctorId)});
         if (c.moveToFirst()) {
             doctor = fromCursor(c);
