@@ -482,7 +482,7 @@ class RegistrationActivityKot : AccountAuthenticatorActivity(), LifecycleOwner, 
         return PatientRegistrationRequestModel().apply { patientListRequest.add(patient) }
     }
 
-    /** The server's new patient: session as registered and not yet logged in, then login. */
+    /** The server's new patient: session as registered, then login with its credentials. */
     private fun registrationResponse(response: PatientRegistrationResponseModel) {
         val patient = response.patientList.lastOrNull() ?: return
         val patientID = patient.patientID.toString()
@@ -490,8 +490,6 @@ class RegistrationActivityKot : AccountAuthenticatorActivity(), LifecycleOwner, 
         bitmap?.let { Helper.saveToInternalStorage(applicationContext, it, patient.patientID.toInt()) }
         session.createLoginSession("IsMobileVerified", 1)
         session.createRegistrationSession("IsRegistered", 1)
-        session.createRegistrationSession("IsLoggedIn", 0)
-        session.createRegistrationSession("IsVerified", 0)
         session.getPtPhoneSession("PtPhone", verificationPhone)
         session.getPtPhoneSession("ptMobileForVerification", verificationPhone)
         session.getPtNameSession("PtName", patient.firstName)
@@ -509,7 +507,11 @@ class RegistrationActivityKot : AccountAuthenticatorActivity(), LifecycleOwner, 
     private fun patientLoginResponse(response: PatientLoginResponseModel) {
         if (!response.success) {
             showToastShort(context, context.resources.getString(R.string.retry))
-        } else if (response.ptPhone.startsWith("+64")) {
+            return
+        }
+        session.createVerifictaionSession(SessionManager.IS_VERIFIED, 1)
+        session.createLoginSession(SessionManager.IS_LOGIN, 1)
+        if (response.ptPhone.startsWith("+64")) {
             ApiClient.getApiClient(context).create(ApiClientInterface::class.java)
                 .getPatientProfileData(response.torvovelId).enqueue(NewZealandPatientCallback(response, this))
         } else {
