@@ -13,11 +13,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
 
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.data.provider.PatientEntityContentProvider;
 import com.torvovel.patientapp.entity.LabResultEntity;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.model.CategoryItemName;
+import com.torvovel.patientapp.vo.PtMobAppointmentVO;
+import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.PatientLoginResponseModel;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.service.FetchRadarDoctors;
@@ -30,7 +35,9 @@ import org.dom4j.Element;
 
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -325,5 +332,98 @@ public class Helper {
             list.add(investigation);
         }
         return list;
+    }
+    // ---------------------------------------------------------------- cards and triage
+
+    /**
+     * Picks a date for a card between minDate and maxDate (milliseconds). The chosen date, in
+     * ConstantDef.dateFormatddMMMyyyy, becomes the shown text and the item's answer (selected),
+     * and its parent card counts as answered; the clear icon shows. With cardDate the date is the
+     * card's own "Dated:" date (dateStr) instead of an answer.
+     */
+    public static void openDateSelectionPopup(Context context, TextView textView, CategoryItemName item, View cancel,
+                                              View next, long minDate, long maxDate, boolean cardDate, CategoryItemName parent) {
+        Calendar calendar = Calendar.getInstance();
+        android.app.DatePickerDialog dialog = new android.app.DatePickerDialog(context, (picker, year, month, day) -> {
+            Calendar chosen = Calendar.getInstance();
+            chosen.set(year, month, day);
+            String date = ConstantDef.dateFormatddMMMyyyy.format(chosen.getTime());
+            if (cardDate) {
+                item.setDateStr(date);
+                textView.setText("Dated: " + date);
+            } else {
+                setPickedValue(textView, item, cancel, parent, date, chosen.getTimeInMillis());
+            }
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        if (minDate > 0) dialog.getDatePicker().setMinDate(minDate);
+        if (maxDate > 0) dialog.getDatePicker().setMaxDate(maxDate);
+        dialog.show();
+    }
+
+    /** Picks a time of day for a card; the time, in the given format, becomes the item's answer. */
+    public static void openTimeSelectionPopup(Context context, TextView textView, CategoryItemName item, View cancel,
+                                              View next, SimpleDateFormat format, boolean cardTime, CategoryItemName parent) {
+        Calendar calendar = Calendar.getInstance();
+        new android.app.TimePickerDialog(context, (picker, hour, minute) -> {
+            Calendar chosen = Calendar.getInstance();
+            chosen.set(Calendar.HOUR_OF_DAY, hour);
+            chosen.set(Calendar.MINUTE, minute);
+            setPickedValue(textView, item, cancel, parent, format.format(chosen.getTime()), chosen.getTimeInMillis());
+        }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), false).show();
+    }
+
+    private static void setPickedValue(TextView textView, CategoryItemName item, View cancel, CategoryItemName parent,
+                                       String text, long millis) {
+        textView.setText(text);
+        item.setValue(text);
+        item.setValueInUTC(millis);
+        item.setSelected(true);
+        if (parent != null) {
+            parent.setSelected(true);
+        }
+        if (cancel != null) {
+            cancel.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The self-monitoring "doctor" that stands for the patient's own entries (doctor 1, clinic 2010). */
+    public static PtMobAppointmentVO getDefaultDoctor() {
+        PtMobAppointmentVO doctor = new PtMobAppointmentVO();
+        doctor.setApptPhysio("Self Monitoring");
+        doctor.setApptClinic("Demo Clinic");
+        doctor.setApptClinicId(2010);
+        doctor.setApptDocId(1);
+        doctor.setClinicOrgId(2010);
+        doctor.setSpecialityId(1);
+        doctor.setAskForTriaging(1);
+        doctor.setECampId(ConstantDef.SELECTEDECAMPID);
+        return doctor;
+    }
+
+    /**
+     * After a remote consultation is booked: shows the appointment's date and time, then goes to
+     * the home page for the doctor and patient.
+     */
+    public static void bookingAlert(Activity activity, Integer doctorId, int patientId, String startTime, String endTime,
+                                    String apptDate, boolean isEHealthCamp) {
+        new android.app.AlertDialog.Builder(activity)
+                .setCancelable(false)
+                .setTitle(activity.getString(R.string.app_name))
+                .setMessage("Your appointment is booked for " + apptDate + ", " + startTime + " - " + endTime + ".")
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    dialog.dismiss();
+                    goToHomeLandingPage(activity, doctorId, patientId);
+                })
+                .show();
+    }
+
+    /** Opens the doctor's one-view record with the extras a result handed back; closes the caller when asked. */
+    public static void goToOneViewRecordPageUsingOnActivityResult(Activity activity, android.os.Bundle extras, boolean finish) {
+        Intent intent = new Intent(activity, com.torvovel.patientapp.commonuiforall.OneViewRecordActivity.class);
+        intent.putExtras(extras);
+        activity.startActivity(intent);
+        if (finish) {
+            activity.finish();
+        }
     }
 }
