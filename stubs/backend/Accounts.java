@@ -254,16 +254,17 @@ final class Accounts {
         return Json.obj("success", true, "patientInfoDetails", out);
     }
 
+    /** FamilyListActivity reads "status" (1: done). */
     private static Object familyMemberStatus(Backend.Req r) {
         Map<String, Object> p = patient(r.num("patientId"));
         if (p == null || (Json.num(p.get("registered_by")) != r.num("parentId") && r.num("parentId") != 0))
-            return Json.obj("success", false);
+            return Json.obj("success", false, "status", 0L);
         long flag = r.num("removeFlag");
         p.put("remove_flag", flag);
         p.put("removeFlag", flag);
         p.put("serverUpdatedOn", System.currentTimeMillis());
         Backend.store.save();
-        return Json.obj("success", true, "patientId", p.get("patientID"), "removeFlag", flag);
+        return Json.obj("success", true, "status", 1L, "patientId", p.get("patientID"), "removeFlag", flag);
     }
 
     /** The profile screen's edits: name, nickname, e-mail and city of one patient. */
