@@ -23,6 +23,8 @@ final class Accounts {
         r.put("PatientWebService/fetchUpdatedPatientProfileDetails", Accounts::updatedProfiles);
         r.put("PatientWebService/updateFamilyMemberStatus", Accounts::familyMemberStatus);
         r.put("PatientRadarWebService/updatePatientProfileRequestFromPatientApp", Accounts::updateProfile);
+        r.put("PatientWebService/validatePatientForgotPassCode", Accounts::sendPin);
+        r.put("PatientWebService/validatePatientPassCode", Accounts::checkPin);
         r.put("PatientWebService/SaveGCMRegistartionID", Accounts::saveDevice);
     }
 
@@ -265,6 +267,32 @@ final class Accounts {
         p.put("serverUpdatedOn", System.currentTimeMillis());
         Backend.store.save();
         return Json.obj("success", true, "status", 1L, "patientId", p.get("patientID"), "removeFlag", flag);
+    }
+
+    // ---- family PINs (PassCodeActivity links the patients of one phone number by each one's PIN) ----
+
+    /** The patient's six-digit PIN, made on first need; sent as "PIN <patientId> <code>" in place of an SMS. */
+    private static String pin(Map<String, Object> p) {
+        String code = Json.str(p.get("passCode"));
+        if (code.isEmpty()) {
+            code = String.format("%06d", RND.nextInt(1000000));
+            p.put("passCode", code);
+            Backend.store.save();
+        }
+        return code;
+    }
+
+    private static Object sendPin(Backend.Req r) {
+        Map<String, Object> p = patient(r.num("patientId"));
+        if (p == null) return Json.obj("success", false);
+        System.out.println("PIN " + p.get("patientID") + " " + pin(p));
+        return Json.obj("success", true);
+    }
+
+    private static Object checkPin(Backend.Req r) {
+        Map<String, Object> p = patient(r.num("patientId"));
+        boolean ok = p != null && pin(p).equals(r.str("passCode").trim());
+        return Json.obj("success", ok, "validationResult", ok ? "1" : "0");
     }
 
     /** The profile screen's edits: name, nickname, e-mail and city of one patient. */
