@@ -432,13 +432,10 @@ public class Helper {
         return org.joda.time.Weeks.weeksBetween(new org.joda.time.LocalDateTime(dateOfBirth.getTime()), now).getWeeks();
     }
 
-    public static java.util.Calendar castDateStrToCalenderDate(SimpleDateFormat format, String date) {
+    /** The date of the text in format; a text it cannot read is the caller's to handle. */
+    public static java.util.Calendar castDateStrToCalenderDate(SimpleDateFormat format, String date) throws java.text.ParseException {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
-        try {
-            calendar.setTime(format.parse(date));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        calendar.setTime(format.parse(date));
         return calendar;
     }
 

@@ -46,7 +46,7 @@ class SelectImageTagAdapter(
 
             selectedTagViewAdapter = binding.root
             val selectedTagViewAdapterTextID = binding.selectedTagViewAdapterTextID
-            val id = SelectedImageTagAdapterViewKot(selectedTagViewAdapterTextID)
+            val id = SelectedImageTagAdapterViewKot(selectedTagViewAdapterTextID!!)
 
 
             selectedTagViewAdapter.tag = id
