@@ -1364,8 +1364,8 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * Reads from the visit imaging table defined by PatientEMRImagingForVisits, not from the
 	 * investigation table.
 	 */
-	public List<MultiMediaVO> getPatientAllImagesAgainstVisit(int patientId) {
-		return PatientEMRImagingForVisits.getPatientAllImagesAgainstVisit(patientId,getReadableDatabase());
+	public ArrayList<MultiMediaVO> getPatientAllImagesAgainstVisit(int patientId) {
+		return new ArrayList<MultiMediaVO>(PatientEMRImagingForVisits.getPatientAllImagesAgainstVisit(patientId,getReadableDatabase()));
 	}
 
 	/**
@@ -1387,8 +1387,8 @@ public class DbHelper extends SQLiteOpenHelper {
 	/**
 	 * Filters the investigation images by patient and by VisitId.
 	 */
-	public List<MultiMediaVO> getPatientAllImages(Integer patientId,Integer VisitId) {
-		return MultiMediaVO.getPatientAllImages(patientId,VisitId,getReadableDatabase());
+	public ArrayList<MultiMediaVO> getPatientAllImages(Integer patientId,Integer VisitId) {
+		return new ArrayList<MultiMediaVO>(MultiMediaVO.getPatientAllImages(patientId,VisitId,getReadableDatabase()));
 	}
 
 	/**
