@@ -27,6 +27,7 @@ import android.graphics.pdf.PdfDocument
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.text.Html
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -309,20 +310,29 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
     }
 
     /**
-     * Stores the messages not stored yet, as read, with the text the server sent (the fourth part
-     * of a separated text, else the chattext of its JSON), then reloads the list.
+     * Stores, as read, the messages not stored yet, read as the chat sync reads them: a separated
+     * text carries the message in its fourth part; a JSON message its chattext, its type (kinds
+     * that are never shown are skipped) and its own stanza id. Then the list is reloaded.
      */
     fun storeEarlierMessages(response: EarlierChatMessageResponseModel) {
         for (chat in response.chatArrayList) {
-            if (dbHelper!!.checkForStanzaId(chat.stanzaId)) continue
             val parts = (chat.messgageText ?: "").split(":#@#:")
+            val json = chat.messgageJson
             if (parts.size > 3) {
-                chat.messgageText = parts[3]
-            } else if (chat.messgageJson != null && chat.messgageJson.has("chattext")) {
-                chat.messgageText = chat.messgageJson.get("chattext").asString
+                chat.messgageText = Html.fromHtml(parts[3]).toString()
+                chat.messageType = ""
+            } else if (json != null && json.has("chattext")) {
+                val kind = json.get("isFromServer").asString
+                if (ConstantDef.noShowAlertIndex.contains(kind.toInt())) continue
+                chat.messgageText = Html.fromHtml(json.get("chattext").asString).toString()
+                chat.messageType = Helper.setMessageType(kind)
+                chat.selfGeneratedStanzaId = json.get("selfGeneratedStanzaId").asString
             }
+            if (dbHelper!!.checkForStanzaId(chat.stanzaId)) continue
             chat.read = 1
             chat.senderReceiverId = doctorId
+            chat.message_date_time_utc = chat.receivedDateTimeUTC
+            chat.sentDateTimeUTC = chat.receivedDateTimeUTC
             ChatMessages.addChatsinDBViaURI(chat, patientId, contentResolver, this)
         }
         loadRecords()

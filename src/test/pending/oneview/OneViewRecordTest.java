@@ -1,0 +1,196 @@
+package com.torvovel.patientapp.oneview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.ChatMessages;
+import com.torvovel.patientapp.entity.ChatScreenEntity;
+import com.torvovel.patientapp.entity.DoctorEntity;
+import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.entity.RadarPatientEntity;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.utils.ConstantDef;
+import com.torvovel.patientapp.utils.Helper;
+import com.torvovel.patientapp.vo.PtMobAppointmentVO;
+
+import org.json.JSONObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/**
+ * Job 11: a doctor's one-view record and chat, opened from the landing screen's doctor list, shows
+ * the messages the chat sync stored for that doctor and patient.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OneViewRecordTest {
+
+    private static final int PATIENT = 5101, TORVOVEL_ID = 705101, DOCTOR = 77, CLINIC = 3100;
+
+    @Test
+    public void theDoctorsRecordOpensFromTheDoctorListWithHisMessages() {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        storeDoctor(app);
+        storeDoctorMessage(app, "st-1", "Please take your evening dose", 1714550400000L);
+        storeDoctorMessage(app, "st-2", "Your reports look fine", 1714636800000L);
+
+        AppDriver driver = new AppDriver();
+        driver.start(LandingScreen.class, new Intent(app, LandingScreen.class));
+        driver.settle(3000);
+        BottomNavigationView nav = driver.view(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_dashboard);
+        driver.settle(2000);
+        tapDoctor(driver, "Dr. Meera Rao");
+
+        Activity screen = driver.current();
+        assertEquals(OneViewRecordActivity.class, screen.getClass());
+        assertEquals("Dr. Meera Rao", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        List<String> texts = AppDriver.texts(screen);
+        assertTrue(texts.toString(), texts.contains("Please take your evening dose"));
+        assertTrue(texts.toString(), texts.contains("Your reports look fine"));
+    }
+
+    @Test
+    public void earlierMessagesComeFromTheServerOnRefreshAndAreStoredOnce() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        storeDoctor(app);
+        String stanzaId = "srv-" + System.nanoTime();
+        JSONObject sent = new JSONObject().put("from", String.valueOf(DOCTOR)).put("to", String.valueOf(TORVOVEL_ID)).put("stanzaId", stanzaId)
+                .put("messgageText", "Bring your old prescriptions").put("messageSenderReceiverUserId", String.valueOf(DOCTOR))
+                .put("receivedDateTime", "2024-05-02 09:30:00").put("receivedDateTimeUTC", 1714642200000L);
+        Helper.createHTTPConnection(ConstantDef.SEND_NOTIFICATION_FOR_VIDEO_CALLING, sent.toString());
+
+        AppDriver driver = new AppDriver();
+        driver.start(OneViewRecordActivity.class, doctorListIntent(app));
+        driver.settle(2000);
+        assertFalse(AppDriver.texts(driver.current()).contains("Bring your old prescriptions"));
+
+        driver.click(R.id.refreshLl);
+        driver.settle(3000);
+        assertTrue(AppDriver.texts(driver.current()).contains("Bring your old prescriptions"));
+        driver.click(R.id.refreshLl);
+        driver.settle(3000);
+        try (Cursor c = db(app).rawQuery("SELECT count(*) FROM chat_messages_patient WHERE stanzaId = ?", new String[]{stanzaId})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+        }
+    }
+
+    /** The doctor's row of the patient's list, opened as MyDoctorMemberListFragment.gotoChat opens it. */
+    private static Intent doctorListIntent(Context app) {
+        PtMobAppointmentVO row = RadarPatientEntity.getAllFamilyDoctorList(PATIENT, db(app)).get(0);
+        ChatScreenEntity chat = new ChatScreenEntity();
+        chat.setId(row.getApptDocId());
+        chat.setName(row.getApptPhysio());
+        chat.setClinicId(row.getApptClinicId());
+        PatientEntity patient = new PatientEntity();
+        patient.setPatientID(row.getPatientId());
+        patient.setFirstName(row.getPatientName());
+        patient.setAge(row.getAge());
+        patient.setTorvovelID(row.getTorvovelId());
+        Bundle bundle = new Bundle();
+        bundle.putString("doctorDetail", new Gson().toJson(chat));
+        bundle.putInt("doctor_id", row.getApptDocId());
+        bundle.putInt("clinic_id", row.getApptClinicId());
+        bundle.putSerializable("remote_consultation_doc", row);
+        bundle.putSerializable("family_patient", patient);
+        return new Intent(app, OneViewRecordActivity.class).putExtras(bundle).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+    }
+
+    /** The patient the sign-in and loading screens leave on this phone. */
+    private static void signIn(Context app) {
+        app.getSharedPreferences("AndroidHivePref", Context.MODE_PRIVATE).edit()
+                .putInt("IsLoggedIn", 1).putInt("IsRegistered", 1).putInt("IsVerified", 1)
+                .putString("PtID", String.valueOf(PATIENT)).putString("newPatientId", String.valueOf(PATIENT))
+                .putString("PtName", "Asha").putString("PtPhone", "9876543210")
+                .putString("PtTorvovelID", String.valueOf(TORVOVEL_ID)).commit();
+        ContentValues v = new ContentValues();
+        v.put("patient_id", PATIENT);
+        v.put("torvovel_id", TORVOVEL_ID);
+        v.put("first_name", "Asha");
+        v.put("gender", "F");
+        v.put("user_dob", "01/01/1990");
+        v.put("age", "35");
+        v.put("phone_number1", "9876543210");
+        v.put("primary_login", 1);
+        v.put("selected", 1);
+        v.put("remove_flag", 0);
+        v.put("registration_date", 1700000000000L);
+        db(app).insertOrThrow("patient", null, v);
+    }
+
+    /** As the doctor list sync stores a doctor of the patient. */
+    private static void storeDoctor(Context app) {
+        DoctorEntity doctor = new DoctorEntity();
+        doctor.setPatientId(PATIENT);
+        doctor.setDoctorId(DOCTOR);
+        doctor.setClinicId(CLINIC);
+        doctor.setDoctorName("Dr. Meera Rao");
+        doctor.setSpecialityName("Physician");
+        doctor.setRadarStatus((short) 1);
+        doctor.setPatientOnRadarId(12);
+        RadarPatientEntity.insertDoctorsOnRadar(doctor, app.getContentResolver());
+    }
+
+    /** As ChatMessagesSyncService stores a message received from the doctor. */
+    private static void storeDoctorMessage(Context app, String stanzaId, String text, long utc) {
+        ChatMessages message = new ChatMessages("Alert", text, "", String.valueOf(DOCTOR), DOCTOR, 1, 0, 0, null,
+                "2024-05-01 10:00:00", ChatMessages.notDownloadedStatus, stanzaId, "", "", "");
+        message.setMessage_date_time_utc(utc);
+        message.setSentDateTimeUTC(utc);
+        message.setSelfGeneratedStanzaId("self-" + stanzaId);
+        ChatMessages.addChatsinDBViaURI(message, PATIENT, app.getContentResolver(), app);
+    }
+
+    /** Taps the row of the doctor list that shows the doctor's name. */
+    private static void tapDoctor(AppDriver driver, String name) {
+        RecyclerView list = driver.view(R.id.recycler_view_list_doctor);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.rl_doc_detail) != null && containsText(row, name)) {
+                row.findViewById(R.id.rl_doc_detail).performClick();
+                driver.settle(3000);
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not in the doctor list");
+    }
+
+    private static boolean containsText(View view, String text) {
+        if (view instanceof TextView) return text.contentEquals(((TextView) view).getText());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (containsText(group.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static SQLiteDatabase db(Context app) {
+        return DbHelper.getInstance(app).getWritableDatabase();
+    }
+}
