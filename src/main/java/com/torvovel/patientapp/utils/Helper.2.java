@@ -425,6 +425,9 @@ public class Helper {
             vo.setThumbNailImagePath(dest.getAbsolutePath());
         } catch (java.io.IOException e) {
             e.printStackTrace();
+        }
+    }
+
     // ---------------------------------------------------------------- cards and triage
 
     /**
