@@ -44,7 +44,7 @@ import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.data.provider.PatientEntityContentProvider;
 import com.torvovel.patientapp.entity.DoctorClinicMap;
 import com.torvovel.patientapp.model.GlobalClassKot;
-import com.torvovel.patientapp.utils.ButtonListner;
+import com.torvovel.patientapp.kotlinmvvm.utils.ButtonListner;
 import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.utils.SessionManager;
 import com.torvovel.patientapp.vo.PtLoginVO;

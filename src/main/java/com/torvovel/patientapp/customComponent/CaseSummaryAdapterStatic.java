@@ -24,7 +24,7 @@ public class CaseSummaryAdapterStatic {
     private String heading;
     private String heading1;
     private String finalValue;
-    private boolean tabularForm;
+    private Boolean tabularForm;
     private boolean description1Exist;
     private boolean saveAsCategoryList;
     private boolean headerItem;
@@ -106,11 +106,11 @@ public class CaseSummaryAdapterStatic {
         this.finalValue = finalValue;
     }
 
-    public boolean isTabularForm() {
+    public Boolean isTabularForm() {
         return tabularForm;
     }
 
-    public void setTabularForm(boolean tabularForm) {
+    public void setTabularForm(Boolean tabularForm) {
         this.tabularForm = tabularForm;
     }
 

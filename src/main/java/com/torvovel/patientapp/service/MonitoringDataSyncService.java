@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.newdashboardui.DrPtSelfMonitoringInterfaceImpl;
+import com.torvovel.patientapp.newdashboardui.MonitoringEntity;
 import com.torvovel.patientapp.utils.Helper;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -61,7 +63,7 @@ public class MonitoringDataSyncService extends IntentService {
             }
 
             DrPtSelfMonitoringInterfaceImpl drMonitoringInterface= new DrPtSelfMonitoringInterfaceImpl(getApplicationContext());
-            String monitoringResultJSONList = drMonitoringInterface.getSavedMonitoringData(patientId,"",1);
+            ArrayList<MonitoringEntity> monitoringResultJSONList = drMonitoringInterface.getSavedMonitoringData(patientId,"",1);
             // The result must be a JSON array string. getAsJsonArray below throws for any other
             // shape, and the catch then ends the sync.
             String monitoringResultJSONRequest = drMonitoringInterface.getJsonForRequest(monitoringResultJSONList);
