@@ -1,7 +1,7 @@
 /*
  * More members of Helper (utils), kept apart until the classes they use compile (SessionManager,
  * DbHelper, PatientEntity, PtVisit, ConstantDef, FetchRadarDoctors, LandingScreen, the sync
- * services, LabResultEntity, IndependentInvestigationVO): move them into
+ * services, LabResultEntity, IndependentInvestigationVO, PtMobAppointmentVO): move them into
  * Helper.java when those are in the build, then delete this piece.
  */
 package com.torvovel.patientapp.utils;
@@ -22,6 +22,7 @@ import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.PatientLoginR
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.service.FetchRadarDoctors;
 import com.torvovel.patientapp.vo.IndependentInvestigationVO;
+import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
@@ -419,5 +420,31 @@ public class Helper {
         } catch (java.io.IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The self-monitoring "doctor" a screen works with when no doctor was chosen (the patient's own
+     * monitoring): the demo clinic's fixed appointment record, as the profile builder and the
+     * HealthRADAR cards build it.
+     */
+    public static PtMobAppointmentVO getDefaultDoctor() {
+        PtMobAppointmentVO doctor = new PtMobAppointmentVO();
+        doctor.setApptPhysio("Self Monitoring");
+        doctor.setApptClinic("Demo Clinic");
+        doctor.setApptClinicId(2010);
+        doctor.setApptDocId(1);
+        doctor.setClinicOrgId(2010);
+        doctor.setFess(100);
+        doctor.setCityName("Lucknow");
+        doctor.setStateName("UP");
+        doctor.setCountryName("Lucknow");
+        doctor.setDrSpecialty("ALL");
+        doctor.setSpecialityId(1);
+        doctor.setRemoteConsultationFlag(1);
+        doctor.setInPersonAppointment(1);
+        doctor.setRemoteConsultationPayment(1);
+        doctor.setClinicLocation("Lucknow");
+        doctor.setAskForTriaging(1);
+        return doctor;
     }
 }
