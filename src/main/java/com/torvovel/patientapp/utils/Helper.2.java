@@ -16,6 +16,7 @@ import android.text.TextUtils;
 
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.data.provider.PatientEntityContentProvider;
+import com.torvovel.patientapp.entity.ChatEntity;
 import com.torvovel.patientapp.entity.LabResultEntity;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.PatientLoginResponseModel;
@@ -23,6 +24,8 @@ import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.service.FetchRadarDoctors;
 import com.torvovel.patientapp.vo.IndependentInvestigationVO;
 import com.torvovel.patientapp.vo.PtMobAppointmentVO;
+
+import com.google.gson.Gson;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
@@ -446,5 +449,32 @@ public class Helper {
         doctor.setClinicLocation("Lucknow");
         doctor.setAskForTriaging(1);
         return doctor;
+    }
+
+    /**
+     * The server no longer knows this user (an invalid user, or a "resetPatient" push): new
+     * credentials sent for the signed-in patient are kept for the sign-in screen, and with logout the
+     * session ends and the sign-in screen opens.
+     */
+    public static void invalidateUserSession(Context context, boolean logout, String userName, String password, String patientId) {
+        SessionManager session = new SessionManager(context);
+        if (!TextUtils.isEmpty(userName) && TextUtils.equals(patientId, session.getUserDetails().get(SessionManager.PT_ID))) {
+            session.saveToPref(SessionManager.PT_USERNAME, userName);
+            session.saveToPref(SessionManager.PT_PASSWORD, password);
+        }
+        if (logout) {
+            session.logoutUser();
+        }
+    }
+
+    /** Keeps the doctor whose chat the self-monitoring reminder (AlarmReceiver) opens. */
+    public static void setDoctorForSelfMonitorReminder(ChatEntity doctor, Context context) {
+        CommanStoredPreferences.setSentenceStringPref(context, "selfMonitorReminderDoctor", new Gson().toJson(doctor));
+    }
+
+    /** The doctor kept by setDoctorForSelfMonitorReminder, or null when none was kept. */
+    public static ChatEntity getSelfMonitorDoctor(Context context) {
+        String json = CommanStoredPreferences.getSentenceStringPref(context, "selfMonitorReminderDoctor");
+        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, ChatEntity.class);
     }
 }
