@@ -256,10 +256,17 @@ final class Accounts {
         return Json.obj("success", true, "patientInfoDetails", out);
     }
 
-    /** FamilyListActivity reads "status" (1: done). */
+    /**
+     * A member removed by the patient who added it (FamilyListActivity, which reads "status": 1 done),
+     * or linked or unlinked by PIN on a phone of the same number (PassCodeActivity, "patient_id").
+     */
     private static Object familyMemberStatus(Backend.Req r) {
-        Map<String, Object> p = patient(r.num("patientId"));
-        if (p == null || (Json.num(p.get("registered_by")) != r.num("parentId") && r.num("parentId") != 0))
+        Map<String, Object> p = patient(r.num("patientId") != 0 ? r.num("patientId") : r.num("patient_id"));
+        long parentId = r.num("parentId");
+        Map<String, Object> parent = patient(parentId);
+        boolean samePhone = p != null && parent != null
+                && digits(Json.str(p.get("mobileNo1"))).equals(digits(Json.str(parent.get("mobileNo1"))));
+        if (p == null || (Json.num(p.get("registered_by")) != parentId && parentId != 0 && !samePhone))
             return Json.obj("success", false, "status", 0L);
         long flag = r.num("removeFlag");
         p.put("remove_flag", flag);
