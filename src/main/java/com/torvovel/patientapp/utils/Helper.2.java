@@ -28,7 +28,6 @@ import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.PatientLoginR
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.service.FetchRadarDoctors;
 import com.torvovel.patientapp.vo.IndependentInvestigationVO;
-import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
 import com.google.gson.Gson;
 
@@ -429,6 +428,9 @@ public class Helper {
             vo.setThumbNailImagePath(dest.getAbsolutePath());
         } catch (java.io.IOException e) {
             e.printStackTrace();
+        }
+    }
+
     // ---------------------------------------------------------------- cards and triage
 
     /**
@@ -521,32 +523,6 @@ public class Helper {
         if (finish) {
             activity.finish();
         }
-    }
-
-    /**
-     * The self-monitoring "doctor" a screen works with when no doctor was chosen (the patient's own
-     * monitoring): the demo clinic's fixed appointment record, as the profile builder and the
-     * HealthRADAR cards build it.
-     */
-    public static PtMobAppointmentVO getDefaultDoctor() {
-        PtMobAppointmentVO doctor = new PtMobAppointmentVO();
-        doctor.setApptPhysio("Self Monitoring");
-        doctor.setApptClinic("Demo Clinic");
-        doctor.setApptClinicId(2010);
-        doctor.setApptDocId(1);
-        doctor.setClinicOrgId(2010);
-        doctor.setFess(100);
-        doctor.setCityName("Lucknow");
-        doctor.setStateName("UP");
-        doctor.setCountryName("Lucknow");
-        doctor.setDrSpecialty("ALL");
-        doctor.setSpecialityId(1);
-        doctor.setRemoteConsultationFlag(1);
-        doctor.setInPersonAppointment(1);
-        doctor.setRemoteConsultationPayment(1);
-        doctor.setClinicLocation("Lucknow");
-        doctor.setAskForTriaging(1);
-        return doctor;
     }
 
     /**
