@@ -43,6 +43,27 @@ public class FamilyListTest {
         return new long[]{parentId, new JSONObject(reply).getJSONArray("patientList").getJSONObject(0).getLong("patientID")};
     }
 
+    /** Long-presses the member's row and confirms the removal. */
+    private static void removeMember(AppDriver driver, String name) {
+        RecyclerView rows = driver.view(R.id.rv_family_list);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView tv = rows.getChildAt(i).findViewById(R.id.tv_family_name);
+            if (tv != null && name.contentEquals(tv.getText())) row = rows.getChildAt(i);
+        }
+        row.performLongClick();
+        driver.settle(500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle(3000);
+    }
+
+    private static int removeFlag(long patientId) {
+        try (Cursor c = HomeTestApp.db().rawQuery("SELECT remove_flag FROM patient WHERE patient_id = ?", new String[]{String.valueOf(patientId)})) {
+            assertTrue(c.moveToFirst());
+            return c.getInt(0);
+        }
+    }
+
     @Test
     public void listShowsTheFamilyAndRemovesAMember() throws Exception {
         Class<? extends Activity> familyList = HomeTestApp.screen("com.torvovel.patientapp.family.FamilyListActivity");
@@ -57,20 +78,22 @@ public class FamilyListTest {
         assertTrue(AppDriver.texts(driver.current()).contains("Ravi"));
         assertTrue(AppDriver.texts(driver.current()).contains(HomeTestApp.app().getString(R.string.add_new)));
 
-        RecyclerView rows = driver.view(R.id.rv_family_list);
-        View ravi = null;
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.tv_family_name);
-            if (name != null && "Ravi".contentEquals(name.getText())) ravi = rows.getChildAt(i);
-        }
-        ravi.performLongClick();
-        driver.settle(500);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.settle(3000);
+        removeMember(driver, "Ravi");
+        assertEquals(1, removeFlag(ids[1]));
+    }
 
-        try (Cursor c = HomeTestApp.db().rawQuery("SELECT remove_flag FROM patient WHERE patient_id = ?", new String[]{String.valueOf(ids[1])})) {
-            assertTrue(c.moveToFirst());
-            assertEquals(1, c.getInt(0));
-        }
+    /** A member the server does not hold under this patient is not removed (its answer: status 0). */
+    @Test
+    public void memberTheServerRefusesStays() throws Exception {
+        Class<? extends Activity> familyList = HomeTestApp.screen("com.torvovel.patientapp.family.FamilyListActivity");
+        long[] ids = registerFamily();
+        HomeTestApp.signIn(ids[0], "Asha", "9811122233");
+        HomeTestApp.addPatient(999999, "Kiran", "9811122233", 0);
+
+        AppDriver driver = new AppDriver();
+        driver.start(familyList, new Intent(HomeTestApp.app(), familyList).putExtra("isFromHomeScreen", true));
+        driver.settle(2000);
+        removeMember(driver, "Kiran");
+        assertEquals(0, removeFlag(999999));
     }
 }
