@@ -1,0 +1,240 @@
+package com.torvovel.patientapp.signin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.AppLockScreen;
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.loading.LoadingScreenActivityKot;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.patientregistration.RegistrationActivityKot;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.patientverification.PatientVerificationActivity;
+import com.torvovel.patientapp.kotlinmvvm.ui.mobileverification.MobileVerificationActivityKot;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.utils.CommanStoredPreferences;
+import com.torvovel.patientapp.utils.SessionManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/**
+ * Jobs 3 to 7 against the backend stand-in, from the launcher as a user goes: the mobile number,
+ * its code, registering a new patient, loading an existing one after sign-in, and the app lock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private final AppDriver driver = new AppDriver();
+    private final String number = Backend.freshNumber();
+    private final String mobile = "+91" + number;
+
+    /** Job 3: a mobile number is sent to validatePatientMobileNumber and the code screen shows it. */
+    @Test
+    public void mobileNumberIsValidatedAndItsCodeIsSent() throws Exception {
+        codeScreen();
+        assertEquals("+91 " + number, ((TextView) driver.view(R.id.phoneTxt)).getText().toString());
+        assertNotNull("a code was issued for " + mobile, Backend.otp(mobile));
+    }
+
+    /** Job 3, error path: a number of fewer than ten digits is refused on the screen, nothing is sent. */
+    @Test
+    public void shortMobileNumberIsRefused() throws Exception {
+        mobileScreen();
+        driver.type(R.id.phoneTxt, "98765");
+        Activity screen = driver.click(R.id.validateBtn);
+        assertTrue(screen instanceof MobileVerificationActivityKot);
+        assertEquals(context.getString(R.string.pleaseenter10digitmobilenumber), ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.otp("+9198765"));
+    }
+
+    /** Job 4, error path: a wrong code is refused by doVerificationOfCode and the screen stays. */
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        codeScreen();
+        String code = Backend.otp(mobile);
+        String wrong = (code.charAt(0) == '9' ? "0" : "9") + code.substring(1);
+        Activity screen = enterCode(wrong);
+        assertTrue(screen instanceof PatientVerificationActivity);
+        assertEquals("The verification code is not correct.",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(0, new SessionManager(context).isVerified());
+    }
+
+    /**
+     * Jobs 4 and 5: the right code of a new number leads to registration; doPatientRegistration,
+     * the login and the licence agreement follow, and the patient lands signed in with its sync
+     * account.
+     */
+    @Test
+    public void newPatientRegistersAndLands() throws Exception {
+        codeScreen();
+        Activity screen = enterCode(Backend.otp(mobile));
+        assertTrue(screen instanceof RegistrationActivityKot);
+        assertEquals(mobile, ((TextView) driver.view(R.id.cellPhoneTxt)).getText().toString());
+
+        driver.type(R.id.ptNameTxt, "Asha Verma");
+        driver.view(R.id.male).performClick();
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 30;
+        driver.click(R.id.tvDobYY);
+        pick(30);
+        driver.click(R.id.tv_dob_mm);
+        pick(0);
+        driver.click(R.id.tv_dob_dd);
+        Calendar first = Calendar.getInstance();
+        first.set(year, Calendar.JANUARY, 1);
+        pick(first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + 14);
+        assertEquals("15/01/" + year, ((TextView) driver.view(R.id.tv_dob_dd)).getText() + "/01/"
+                + ((TextView) driver.view(R.id.tvDobYY)).getText());
+        driver.type(R.id.ptCityTxt, "Pune");
+        driver.type(R.id.et_state, "Maharashtra");
+        driver.view(R.id.btn_accept).performClick();
+        screen = driver.settle(5000);
+
+        assertTrue(driver.trail().toString(), driver.trail().contains(LoadingScreenActivityKot.class.getSimpleName()));
+        assertTrue(driver.trail().toString(), screen instanceof LandingScreen);
+        SessionManager session = new SessionManager(context);
+        String patientId = session.getUserDetails().get(SessionManager.PT_ID);
+        assertNotNull(patientId);
+        assertEquals(mobile, session.getUserDetails().get(SessionManager.PT_PHONE));
+        assertEquals(1, AccountManager.get(context).getAccountsByType("com.torvovel.patientapp.services.sync").length);
+        JSONObject check = new JSONObject(Backend.call("PUT", "PatientRadarWebService/checkCellPhoneRegistration",
+                new JSONObject().put("userPhoneNumber", mobile).toString()));
+        assertEquals("the number is now registered", 1, check.getInt("errorStatus"));
+    }
+
+    /**
+     * Jobs 4 and 6: a registered patient signs in with the code (doPatientLogin); the loading
+     * screen stores the family that getPatientRecord returns and goes on to the landing screen.
+     */
+    @Test
+    public void registeredPatientSignsInAndItsFamilyIsLoaded() throws Exception {
+        JSONObject patient = register("Ravi Kumar", 0);
+        long patientId = patient.getLong("patientID");
+        Backend.call("PUT", "PatientRadarWebService/updateLicenseAgreementStatus",
+                new JSONObject().put("patientID", patientId).toString());
+        long memberId = register("Meera Kumar", patientId).getLong("patientID");
+
+        codeScreen();
+        enterCode(Backend.otp(mobile));
+        Activity screen = driver.settle(5000);
+
+        assertTrue(driver.trail().toString(), driver.trail().contains(LoadingScreenActivityKot.class.getSimpleName()));
+        assertTrue(driver.trail().toString(), screen instanceof LandingScreen);
+        SessionManager session = new SessionManager(context);
+        assertEquals(String.valueOf(patientId), session.getUserDetails().get(SessionManager.PT_ID));
+        assertEquals(1, session.isLoggedIn());
+        assertTrue("the family member is stored",
+                PatientEntity.isPatientExist((int) memberId, DbHelper.getInstance(context).getReadableDatabase()));
+    }
+
+    /** Job 7: a PIN is set (entered, confirmed, delay chosen) and asked for when the app comes back. */
+    @Test
+    public void appLockIsSetAndAskedForOnReturn() {
+        driver.start(AppLockScreen.class, new Intent());
+        driver.settle(500);
+        enterPin("1357");
+        driver.click(R.id.tvSaveBtn);
+        enterPin("1357");
+        Activity screen = driver.click(R.id.tvSaveBtn);
+        assertEquals("AppLockTimerListActivity", screen.getClass().getSimpleName());
+        RecyclerView delays = driver.view(R.id.recycler_lock_time);
+        delays.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text_name).performClick();
+        screen = driver.click(R.id.text_submit);
+        assertTrue(screen instanceof AppLockScreen);
+        assertEquals(context.getString(R.string.app_locked_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals("1357", CommanStoredPreferences.getSentenceStringPref(context, "appLock"));
+        assertEquals(1000L, CommanStoredPreferences.getSentenceLongPref(context, "isLockSelectTime"));
+
+        int shown = driver.trail().size();
+        Activity back = driver.leaveAndReturn(1500);
+        assertEquals("the lock screen comes up on return", shown + 1, driver.trail().size());
+        assertTrue(back instanceof AppLockScreen);
+        assertNotEquals(screen, back);
+        enterPin("2468");
+        driver.click(R.id.tvSaveBtn);
+        assertEquals("a wrong PIN keeps it locked", back, driver.current());
+        enterPin("1357");
+        Activity after = driver.click(R.id.tvSaveBtn);
+        assertTrue(back.isFinishing());
+        assertEquals(screen, after);
+    }
+
+    // ---- steps ----
+
+    /** From the launcher through the start-up pages and the licence to the mobile number screen. */
+    private Activity mobileScreen() {
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(4000);
+        for (int page = 0; page < 5; page++) driver.click(R.id.rv_nextBtn);
+        Activity screen = driver.click(R.id.txtAccept);
+        assertTrue(driver.trail().toString(), screen instanceof MobileVerificationActivityKot);
+        return screen;
+    }
+
+    /** The mobile number entered and sent: the code screen. */
+    private Activity codeScreen() {
+        mobileScreen();
+        driver.type(R.id.phoneTxt, number);
+        driver.view(R.id.validateBtn).performClick();
+        Activity screen = driver.settle(2000);
+        assertTrue(driver.trail().toString(), screen instanceof PatientVerificationActivity);
+        return screen;
+    }
+
+    /** Types a code "12-345" into the five boxes; the fifth digit sends it. */
+    private Activity enterCode(String code) {
+        String digits = code.replace("-", "");
+        int[] boxes = {R.id.ver_pass1, R.id.ver_pass2, R.id.ver_pass3, R.id.ver_pass4, R.id.ver_pass5};
+        for (int i = 0; i < boxes.length; i++) driver.type(boxes[i], digits.substring(i, i + 1));
+        return driver.settle(3000);
+    }
+
+    private void enterPin(String pin) {
+        int[] boxes = {R.id.edtPin1, R.id.edtPin2, R.id.edtPin3, R.id.edtPin4};
+        for (int i = 0; i < boxes.length; i++) driver.type(boxes[i], pin.substring(i, i + 1));
+    }
+
+    /** Taps the item at this position in the birth-date sheet that is open. */
+    private void pick(int position) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.rv_dob);
+        list.scrollToPosition(position);
+        driver.settle(200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        driver.settle(500);
+    }
+
+    /** A patient of this test's number registered at the backend (a family member when parentId is set). */
+    private JSONObject register(String name, long parentId) throws Exception {
+        JSONObject p = new JSONObject().put("firstName", name).put("mobileNo1", mobile).put("gender", "M")
+                .put("dateofBirth", "01/02/1980").put("city", "Pune").put("state", "Maharashtra")
+                .put("country", "India").put("registered_by", parentId);
+        String reply = Backend.call("POST", "PatientRadarWebService/doPatientRegistration",
+                new JSONObject().put("patientList", new org.json.JSONArray().put(p)).toString());
+        return new JSONObject(reply).getJSONArray("patientList").getJSONObject(0);
+    }
+}

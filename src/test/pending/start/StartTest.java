@@ -1,0 +1,79 @@
+package com.torvovel.patientapp.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.ClinicDoctors;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.acceptlicenseagreement.AcceptLicenseAgreementActivityKot;
+import com.torvovel.patientapp.kotlinmvvm.ui.mobileverification.MobileVerificationActivityKot;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.kotlinmvvm.ui.startuplogin.StartUpAtLoginKot;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.utils.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1 and 2: where the launcher screen sends a new user, a signed-in patient and a deep link. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private final AppDriver driver = new AppDriver();
+
+    private static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /** Nobody signed in: the start-up pages one by one, the licence accepted, the mobile number screen. */
+    @Test
+    public void newUserIsLedThroughStartUpPagesAndLicenceToTheMobileNumber() {
+        driver.start(MainActivityKot.class, launcher());
+        Activity screen = driver.settle(4000);
+        assertTrue(driver.trail().toString(), screen instanceof StartUpAtLoginKot);
+        ViewPager pages = driver.view(R.id.viewpager);
+        for (int page = 0; page < 4; page++) {
+            assertEquals(page, pages.getCurrentItem());
+            driver.click(R.id.rv_nextBtn);
+        }
+        assertEquals(4, pages.getCurrentItem());
+        screen = driver.click(R.id.rv_nextBtn);
+        assertTrue(driver.trail().toString(), screen instanceof AcceptLicenseAgreementActivityKot);
+        assertTrue(((TextView) driver.view(R.id.tvLicenceAgreement)).getText().toString().contains("Terms of Service"));
+        assertEquals(0, new SessionManager(context).isAcceptLicenseFlag());
+
+        screen = driver.click(R.id.txtAccept);
+        assertTrue(driver.trail().toString(), screen instanceof MobileVerificationActivityKot);
+        assertEquals(1, new SessionManager(context).isAcceptLicenseFlag());
+    }
+
+    /** A patient signed in earlier goes straight to the landing screen. */
+    @Test
+    public void signedInPatientGoesToTheLandingScreen() {
+        SignedIn.store(context);
+        driver.start(MainActivityKot.class, launcher());
+        Activity screen = driver.settle(6000);
+        assertTrue(driver.trail().toString(), screen instanceof LandingScreen);
+    }
+
+    /** A link with a clinic and no doctor (doctorId 0) shows a signed-in patient that clinic's doctors. */
+    @Test
+    public void clinicLinkShowsTheClinicsDoctors() {
+        SignedIn.store(context);
+        Intent link = launcher().putExtra("data", "{\"docId\":0,\"clinicId\":2010,\"orgId\":2010}");
+        driver.start(MainActivityKot.class, link);
+        Activity screen = driver.settle(6000);
+        assertTrue(driver.trail().toString(), screen instanceof ClinicDoctors);
+        assertEquals(2010, screen.getIntent().getIntExtra("orgId", 0));
+    }
+}
