@@ -1,0 +1,58 @@
+package com.torvovel.patientapp.appointment;
+
+import android.content.Context;
+
+import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.PatientLoginResponseModel;
+import com.torvovel.patientapp.utils.Helper;
+import com.torvovel.patientapp.utils.SessionManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A patient registered with the backend stand-in and signed in on the device, stored the way the
+ * OTP sign-in stores one (session flags and details) with the patient's row as loading stores it.
+ */
+final class SignedInPatient {
+    final int patientId;
+    final String name;
+
+    SignedInPatient(String name, String mobile) throws Exception {
+        JSONObject patient = new JSONObject().put("firstName", name).put("mobileNo1", mobile)
+                .put("emailID", name.toLowerCase() + "@mail.example").put("dateofBirth", "01/01/1990").put("gender", "F");
+        JSONObject reply = new JSONObject(Helper.createHTTPConnection(
+                "https://app.medora.example/RestEasy/PatientRadarWebService/doPatientRegistration",
+                new JSONObject().put("patientList", new JSONArray().put(patient)).toString()));
+        JSONObject registered = reply.getJSONArray("patientList").getJSONObject(0);
+        patientId = registered.getInt("patientID");
+        this.name = name;
+        Context context = RuntimeEnvironment.getApplication();
+        PatientLoginResponseModel login = new PatientLoginResponseModel();
+        login.setSuccess(true);
+        login.setPatientId(String.valueOf(patientId));
+        login.setTorvovelId(String.valueOf(registered.getInt("torvovelID")));
+        login.setPatientName(name);
+        login.setPtPhone("+91" + mobile);
+        login.setPtSex("F");
+        login.setPtDob("01/01/1990");
+        login.setPtCountryName("India");
+        login.setAppTcStatus("Y");
+        SessionManager session = new SessionManager(context);
+        session.createVerifictaionSession(SessionManager.IS_VERIFIED, 1);
+        session.createRegistrationSession(SessionManager.IS_REGISTERED, 1);
+        session.createLoginSession(SessionManager.IS_LOGIN, 1);
+        Helper.setPatientDetailsInSharedPreferenceFromModel(context, session, login);
+        session.setNewPatientId(login.getPatientId());
+        PatientEntity row = new PatientEntity();
+        row.setPatientID(patientId);
+        row.setTorvovelID(registered.getInt("torvovelID"));
+        row.setFirstName(name);
+        row.setMobileNo1(login.getPtPhone());
+        row.setGender("F");
+        row.setDateofBirth("01/01/1990");
+        row.setCountry("India");
+        PatientEntity.addDummyPatient(row, context);
+    }
+}
