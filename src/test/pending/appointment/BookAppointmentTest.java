@@ -32,7 +32,7 @@ public class BookAppointmentTest {
 
     @Before
     public void signIn() throws Exception {
-        patient = new SignedInPatient("Ravi", "9876500013");
+        patient = new SignedInPatient("Ravi");
     }
 
     /** Opened as DoctorSearchForFamily opens it for the doctor the patient picked. */

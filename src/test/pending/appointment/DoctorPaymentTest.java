@@ -34,7 +34,7 @@ public class DoctorPaymentTest {
 
     @Before
     public void signIn() throws Exception {
-        patient = new SignedInPatient("Asha", "9876500016");
+        patient = new SignedInPatient("Asha");
     }
 
     /** Opened as MonitoringDoctors opens it to extend a doctor's monitoring. */

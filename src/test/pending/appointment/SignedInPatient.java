@@ -19,7 +19,8 @@ final class SignedInPatient {
     final int patientId;
     final String name;
 
-    SignedInPatient(String name, String mobile) throws Exception {
+    SignedInPatient(String name) throws Exception {
+        String mobile = "9" + String.format("%09d", java.util.concurrent.ThreadLocalRandom.current().nextLong(1_000_000_000L));
         JSONObject patient = new JSONObject().put("firstName", name).put("mobileNo1", mobile)
                 .put("emailID", name.toLowerCase() + "@mail.example").put("dateofBirth", "01/01/1990").put("gender", "F");
         JSONObject reply = new JSONObject(Helper.createHTTPConnection(
