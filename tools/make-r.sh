@@ -23,6 +23,11 @@ for aar in $T/aars/*.aar; do
     if [ -d "$dir/res" ]; then find "$dir/res" -name '*.xml' -path '*/layout*' -exec sed -i -E 's#"@id/#"@+id/#g' {} +; fi
     touch "$dir/.done"
   fi
+  # Kotlin finds a library's top-level functions (Koin's inject, lifecycle's viewModelScope, ...)
+  # only through the module files in its META-INF
+  if [ -f "$dir/classes.jar" ]; then
+    unzip -q -o "$dir/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || [ $? -eq 11 ]
+  fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
   fi

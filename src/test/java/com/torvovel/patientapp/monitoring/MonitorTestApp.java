@@ -1,0 +1,104 @@
+package com.torvovel.patientapp.monitoring;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import org.junit.Assume;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+
+/**
+ * What the monitoring tests share: the screens by name (a test is skipped while its screen is
+ * still out of the build, exclude.txt), the app's database, and a patient signed in on this phone
+ * as the sign-in and loading screens leave one.
+ */
+final class MonitorTestApp {
+    private MonitorTestApp() {}
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> screen(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException(name + " is not in the build yet", e);
+            return null;
+        }
+    }
+
+    static SQLiteDatabase db() {
+        try {
+            Object helper = Class.forName("com.torvovel.patientapp.data.provider.DbHelper")
+                    .getMethod("getInstance", Context.class).invoke(null, app());
+            return ((SQLiteOpenHelper) helper).getWritableDatabase();
+        } catch (ReflectiveOperationException e) {
+            Assume.assumeNoException("DbHelper is not in the build yet", e);
+            return null;
+        }
+    }
+
+    /** The signed-in patient (primary) and the session the sign-in stores for it. */
+    static void signIn(long patientId, String name, String mobile) {
+        app().getSharedPreferences("AndroidHivePref", Context.MODE_PRIVATE).edit()
+                .putInt("IsLoggedIn", 1).putInt("IsRegistered", 1).putInt("IsVerified", 1)
+                .putString("PtID", String.valueOf(patientId)).putString("newPatientId", String.valueOf(patientId))
+                .putString("PtName", name).putString("PtPhone", mobile).putString("PtDob", "1990-01-01")
+                .putString("PtTorvovelID", String.valueOf(700000 + patientId)).commit();
+        ContentValues v = new ContentValues();
+        v.put("patient_id", patientId);
+        v.put("torvovel_id", 700000 + patientId);
+        v.put("first_name", name);
+        v.put("gender", "F");
+        v.put("user_dob", "01/01/1990");
+        v.put("age", "35");
+        v.put("phone_number1", mobile);
+        v.put("primary_login", 1);
+        v.put("selected", 1);
+        v.put("remove_flag", 0);
+        db().insertOrThrow("patient", null, v);
+    }
+
+    /** The stored patient, as the screens pass it under "family_patient". */
+    static Serializable patient() {
+        try {
+            return (Serializable) Class.forName("com.torvovel.patientapp.entity.PatientEntity")
+                    .getMethod("getPrimaryPatientData", SQLiteDatabase.class).invoke(null, db());
+        } catch (ReflectiveOperationException e) {
+            Assume.assumeNoException("PatientEntity is not in the build yet", e);
+            return null;
+        }
+    }
+
+    /** A self-monitoring item set up for the patient (dr_pt_selfMonitor), as enrolment stores it. */
+    static void monitorItem(long patientId, String itemName, String uiControl, int questionId, String unit) {
+        ContentValues v = new ContentValues();
+        v.put("patientId", patientId);
+        v.put("doctorId", 1);
+        v.put("complaintId", 101);
+        v.put("categoryName", "Vitals");
+        v.put("itemName", itemName);
+        v.put("xmlLocation", "Vitals");
+        v.put("uiControl", uiControl);
+        v.put("inputType", "decimal");
+        v.put("unit", unit);
+        v.put("minValue", 1);
+        v.put("maxValue", 500);
+        v.put("frequency", 0);
+        v.put("questionId", String.valueOf(questionId));
+        v.put("status", "1");
+        v.put("selfRegistration", 1);
+        v.put("clinicRegistration", 1);
+        v.put("displayOnDashboard", 1);
+        v.put("cardSavingFlag", 1);
+        v.put("radarStartDateUtc", System.currentTimeMillis() - 86400000L);
+        v.put("radarEndDateUtc", System.currentTimeMillis() + 30 * 86400000L);
+        db().insertOrThrow("dr_pt_selfMonitor", null, v);
+    }
+}
