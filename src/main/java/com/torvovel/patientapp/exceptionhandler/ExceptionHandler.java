@@ -55,6 +55,11 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
         write(FOLDER_REGISTRATION_INFO, "ptapp_", calledMethod == null ? "" : calledMethod);
     }
 
+    /** Records one value under its label. */
+    public void responseData(String value, String label) {
+        responseData(label + ": " + value);
+    }
+
     private void write(String folderName, String prefix, String text) {
         if (context == null) return;
         try {

@@ -8,6 +8,7 @@
 package com.torvovel.patientapp.kotlinmvvm.data.model.categorymodels
 
 import com.google.gson.JsonObject
+import com.torvovel.patientapp.kotlinmvvm.data.model.othermodel.PopUp
 import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
