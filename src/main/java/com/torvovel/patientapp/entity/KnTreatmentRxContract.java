@@ -255,7 +255,7 @@ public class KnTreatmentRxContract extends Contract implements Serializable {
         this.multiQytJson = multiQytJson;
     }
 
-    public List getMultiDosageList() {
+    public List<KnTreatmentRxContract> getMultiDosageList() {
         return multiDosageList;
     }
 

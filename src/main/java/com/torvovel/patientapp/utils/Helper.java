@@ -468,14 +468,14 @@ public class Helper {
         return utcMillis;
     }
 
-    /** Server date text "yyyy-MM-dd HH:mm:ss" (UTC) as milliseconds; 0 when it does not parse. */
-    public static long convertStringToTimestamp(String dateTime) {
+    /** Server date text "yyyy-MM-dd HH:mm:ss" (UTC) as a Timestamp; the epoch when it does not parse. */
+    public static java.sql.Timestamp convertStringToTimestamp(String dateTime) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
             format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
-            return format.parse(dateTime).getTime();
+            return new java.sql.Timestamp(format.parse(dateTime).getTime());
         } catch (Exception e) {
-            return 0L;
+            return new java.sql.Timestamp(0L);
         }
     }
 
@@ -1300,6 +1300,42 @@ public class Helper {
             values.put(com.torvovel.patientapp.entity.PtVitals.KEY_UPDATED_ON_UTC, recordedOn);
             values.put(com.torvovel.patientapp.entity.PtVitals.KEY_STATUS, status);
             cr.insert(PatientEntityContentProvider.PT_VITALS_URI, values);
+        }
+    }
+
+    /**
+     * Stores the vitals of a getPatientVitalsThroughWebService reply ({"ptVitals": [...],
+     * "vitals_last_sync_date_time": ...}) as pt_vitals rows of the doctor, and keeps the reply's
+     * sync time under the "doctorID" preference's record, as fetchVitalsFromServer reads it.
+     */
+    public static void savePtVitalsinLocalDB(String serverResult, ContentResolver cr, DbHelper dbHelper, int doctorId, Context context) {
+        try {
+            JSONObject reply = new JSONObject(serverResult);
+            org.json.JSONArray vitals = reply.optJSONArray("ptVitals");
+            for (int i = 0; vitals != null && i < vitals.length(); i++) {
+                JSONObject v = vitals.getJSONObject(i);
+                if (TextUtils.isEmpty(v.optString("vitalName"))) continue;
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_PATIENT_ID, v.optInt("patientID", v.optInt("ptid")));
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_PATIENT_NAME, v.optString("patientName"));
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_DOCTOR_ID, doctorId);
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VISIT_ID, v.optInt("visitID"));
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_PT_CASE_ID, v.optInt("ptCaseID"));
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VITAL_NAME, v.optString("vitalName"));
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VITAL_VALUE, v.optString("vitalValue"));
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VITAL_UNIT, v.optString("vitalUnit"));
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_RECORDED_ON_UTC, v.optLong("recordedOnUTC"));
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_CREATED_ON_UTC, v.optLong("createdOnUTC"));
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_UPDATED_ON_UTC, v.optLong("updatedOnUTC"));
+                values.put(com.torvovel.patientapp.entity.PtVitals.KEY_STATUS, v.optInt("status", 1));
+                cr.insert(PatientEntityContentProvider.PT_VITALS_URI, values);
+            }
+            if (reply.has("vitals_last_sync_date_time")) {
+                dbHelper.updateSyncDateTimeFromSyncDateandTimeRecoed(CommanStoredPreferences.getSentenceIntPref(context, "doctorID"),
+                        reply.getLong("vitals_last_sync_date_time"), "Vitals");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

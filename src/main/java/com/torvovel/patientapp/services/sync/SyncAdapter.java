@@ -393,7 +393,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             
             DrPtSelfMonitoringInterfaceImpl dbHandler = new DrPtSelfMonitoringInterfaceImpl(this.getContext());
 
-        	List<MonitoringEntity>  monitoringEntities =   dbHandler.getSavedMonitoringData(patientId,"",1);
+        	ArrayList<MonitoringEntity>  monitoringEntities =   dbHandler.getSavedMonitoringData(patientId,"",1);
         	
         	String jsonString = dbHandler.getJsonForRequest(monitoringEntities);
         	
