@@ -1,11 +1,15 @@
 /*
  * Unit conversions of the monitoring and diet screens: height between centimetres and feet,
- * weight between kilograms and pounds.
+ * weight between kilograms and pounds; and the launch Intent of a list-selection screen.
  */
 package com.torvovel.patientapp.utils;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
+
+import java.util.List;
 
 public class CommonCodeUtils {
 
@@ -32,5 +36,10 @@ public class CommonCodeUtils {
             return value;
         }
         return Helper.convertWeightIntoLbs(value);
+    }
+
+    /** An Intent for cls with list under selectedObjlistKey (no appointment or patient). */
+    public static Intent onButtonsClickAction(Bundle extras, Context context, Class<?> cls, String selectedObjlistKey, List<?> list) {
+        return EMRcommonCodeUtils.onButtonsClickAction(extras, context, cls, selectedObjlistKey, list, null, null, null, null);
     }
 }
