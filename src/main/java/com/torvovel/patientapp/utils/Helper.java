@@ -880,6 +880,47 @@ public class Helper {
         if (manager != null) manager.cancel(notificationId);
     }
 
+    // ---------------------------------------------------------------- chat alerts from a push
+
+    /**
+     * Alerts the patient to a doctor's chat message that came in a push ("fcm" JSON, read as the
+     * chat sync reads a JSON message: isFromServer, chattext, doctorId, patientVisitId). Kinds that
+     * are never shown (ConstantDef.noShowAlertIndex) are skipped. The message is stored for the
+     * patient as received under selfGeneratedStanzaID (so a later push or sync does not repeat
+     * it), the chat list is refreshed and the chat notification, which opens the doctor's one-view
+     * record, is posted. A non-empty msgDes is the text shown instead of chattext.
+     */
+    public static void commonMethodForAlert(JSONObject jsonObject, Context context, int patientId, String msgDes, String selfGeneratedStanzaID) {
+        String kind = jsonObject.optString("isFromServer", "0");
+        if (java.util.Arrays.asList(ConstantDef.noShowAlertIndex).contains(Integer.parseInt(kind))) return;
+        int doctorId = jsonObject.optInt("doctorId");
+        String messageType = setMessageType(kind);
+        String text = !TextUtils.isEmpty(msgDes) ? msgDes
+                : android.text.Html.fromHtml(jsonObject.optString("chattext")).toString();
+        long now = System.currentTimeMillis();
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+
+        com.torvovel.patientapp.entity.ChatMessages message = new com.torvovel.patientapp.entity.ChatMessages(messageType, text, "",
+                String.valueOf(doctorId), doctorId, 1, 0, 0, null, utc.format(new Date(now)),
+                com.torvovel.patientapp.entity.ChatMessages.notDownloadedStatus, selfGeneratedStanzaID, "", "", "");
+        message.setDateCreated(new java.sql.Timestamp(now));
+        message.setMessage_date_time_utc(now);
+        message.setSentDateTimeUTC(now);
+        message.setSelfGeneratedStanzaId(selfGeneratedStanzaID);
+        message.setIsFromServer(kind);
+        com.torvovel.patientapp.entity.ChatMessages.addChatsinDBViaURI(message, patientId, context.getContentResolver(), context);
+
+        SQLiteDatabase db = DbHelper.getInstance(context).getReadableDatabase();
+        com.torvovel.patientapp.receiver.ReceiverAction receiverAction = new com.torvovel.patientapp.receiver.ReceiverAction(context);
+        receiverAction.sendBroadcastToUpdateChatList(doctorId, patientId);
+        com.torvovel.patientapp.entity.RadarPatientEntity.updateMsgCountAndTime(doctorId, db, context.getContentResolver());
+        int unread = com.torvovel.patientapp.entity.RadarPatientEntity.getUnreadMessagePatientCount(db);
+        String doctorName = com.torvovel.patientapp.entity.RadarPatientEntity.getDoctorDetailById(doctorId, patientId, db).getApptPhysio();
+        receiverAction.makeNotification(jsonObject.optString("patientVisitId"), String.valueOf(doctorId), unread,
+                doctorName, messageType, text, patientId);
+    }
+
     private static android.app.PendingIntent reminderIntent(Context context) {
         Intent intent = new Intent().setClassName(context, "com.torvovel.patientapp.receiver.AlarmReceiver");
         return android.app.PendingIntent.getBroadcast(context, 0, intent,
