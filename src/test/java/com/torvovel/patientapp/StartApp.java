@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
  * last one shows. Not a test: its name keeps it out of the normal test runs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends AppTest {
     @Test
     public void start() {
         AppDriver driver = new AppDriver();

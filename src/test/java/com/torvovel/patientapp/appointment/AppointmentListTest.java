@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.appointment;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +33,7 @@ import java.util.Locale;
 
 /** Job 12: the appointments screen lists the patient's appointments from the server, and one can be cancelled. */
 @RunWith(RobolectricTestRunner.class)
-public class AppointmentListTest {
+public class AppointmentListTest extends AppTest {
 
     private SignedInPatient patient;
     private final AppDriver app = new AppDriver();

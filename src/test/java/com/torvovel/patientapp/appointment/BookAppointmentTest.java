@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.appointment;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: booking a clinic visit with a doctor stores an appointment that the appointments list shows. */
 @RunWith(RobolectricTestRunner.class)
-public class BookAppointmentTest {
+public class BookAppointmentTest extends AppTest {
     private SignedInPatient patient;
     private final AppDriver app = new AppDriver();
 

@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.appointment;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: paying a doctor's monitoring plan shows the fee and, with the stand-in gateway, ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class DoctorPaymentTest {
+public class DoctorPaymentTest extends AppTest {
     private SignedInPatient patient;
     private final AppDriver app = new AppDriver();
     private int doctorId = 101;

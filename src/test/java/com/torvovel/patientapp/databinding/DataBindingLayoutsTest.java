@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.databinding;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
@@ -30,7 +32,7 @@ import java.util.List;
  * its root, with every view field the screens read filled in and a first bind pass that runs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DataBindingLayoutsTest {
+public class DataBindingLayoutsTest extends AppTest {
 
     @Test
     public void everyBoundLayoutInflatesToItsBinding() throws Exception {

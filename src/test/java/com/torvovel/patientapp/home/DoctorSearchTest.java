@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.home;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * patient's doctors and mapped to the patient on the server (MapDoctorWithPatientService).
  */
 @RunWith(RobolectricTestRunner.class)
-public class DoctorSearchTest {
+public class DoctorSearchTest extends AppTest {
 
     @Test
     public void searchListsDoctorsAndAddsTheOneTaken() {

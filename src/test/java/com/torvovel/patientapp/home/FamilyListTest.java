@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.home;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
  * removed on the server (updateFamilyMemberStatus) and marked removed in the app's store.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FamilyListTest {
+public class FamilyListTest extends AppTest {
 
     /** Registers a patient and a member added by that patient with the server; their patient ids. */
     private static long[] registerFamily() throws Exception {

@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.home;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
  * the settings, and the profile row opens the profile, whose edit is stored.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LandingScreenTest {
+public class LandingScreenTest extends AppTest {
 
     @Test
     public void landingShowsThePatientAndSettingsOpenTheProfile() {

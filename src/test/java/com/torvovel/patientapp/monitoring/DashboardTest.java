@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.monitoring;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +25,7 @@ import java.util.List;
  * a card opens its detail screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardTest {
+public class DashboardTest extends AppTest {
 
     @Test
     public void dashboardListsTheMonitoredItems() {

@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.oneview;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +48,7 @@ import java.util.List;
  * the messages the chat sync stored for that doctor and patient.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OneViewRecordTest {
+public class OneViewRecordTest extends AppTest {
 
     private static final int PATIENT = 5101, TORVOVEL_ID = 705101, DOCTOR = 77, CLINIC = 3100;
 

@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.res;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
@@ -27,7 +29,7 @@ import java.util.List;
  * the app's theme, as a screen of the app would, and fails listing those that throw.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LayoutInflationTest {
+public class LayoutInflationTest extends AppTest {
 
     @Test
     public void everyLayoutInflates() throws Exception {

@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.signin;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +17,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
@@ -46,8 +48,8 @@ import java.util.Calendar;
  * its code, registering a new patient, loading an existing one after sign-in, and the app lock.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+public class SignInTest extends AppTest {
+    private final Context context = RuntimeEnvironment.getApplication();
     private final AppDriver driver = new AppDriver();
     private final String number = Backend.freshNumber();
     private final String mobile = "+91" + number;

@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.sms;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +22,7 @@ import java.util.List;
 
 /** Job 4: the SMS code reader hands the retrieved message, or a timeout, to its listener. */
 @RunWith(RobolectricTestRunner.class)
-public class SmsCodeReaderTest {
+public class SmsCodeReaderTest extends AppTest {
 
     private final List<String> heard = new ArrayList<>();
 

@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.start;
 
+import com.torvovel.patientapp.AppTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torvovel.patientapp.AppDriver;
@@ -27,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Jobs 1 and 2: where the launcher screen sends a new user, a signed-in patient and a deep link. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+public class StartTest extends AppTest {
+    private final Context context = RuntimeEnvironment.getApplication();
     private final AppDriver driver = new AppDriver();
 
     private static Intent launcher() {
