@@ -322,6 +322,9 @@ final class Clinic {
         row.put("appointmentId", id);
         if (Json.num(row.get("ptId")) == 0) row.put("ptId", patientId);
         if (Json.num(row.get("patientId")) == 0) row.put("patientId", patientId);
+        Map<String, Object> d = doctor(Json.num(row.get("apptDocId")));
+        if (Json.num(row.get("apptClinicId")) == 0) row.put("apptClinicId", d != null ? d.get("clinicId") : 0L);
+        for (String k : new String[]{"y", "height", "startIndex"}) row.putIfAbsent(k, 0L);
         row.put("syncFlag", 1L);
         row.put("lastUpdatedOnUTC", now());
         long fid = id;
@@ -353,6 +356,9 @@ final class Clinic {
     private static Object syncAppointments(Backend.Req r) {
         for (Object o : Json.list(r.get("bookNewAppointment"))) saveAppointment(Json.map(o), r.num("patientID"));
         long start = r.num("appt_start_range"), end = r.num("appt_end_range");
+        // the list goes by days (apptDateFilter is a date): the range starts at its day's beginning
+        if (start > 0) start = java.time.Instant.ofEpochMilli(start).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         return Json.obj("defaultApptList", Json.obj("defaultApptList", appointmentsOf(r),
                 "appt_start_range", start, "appt_end_range", end == 0 ? now() + 365L * 86400000L : end), "success", true);
     }

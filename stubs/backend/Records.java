@@ -289,7 +289,8 @@ final class Records {
         long pt = Json.num(d.get("patientID"));
         long doctor = Json.num(d.get("doctorID"));
         String apptDate = Json.str(d.get("apptDate")), start = Json.str(d.get("startTime"));
-        if (!apptDate.isEmpty() && !start.isEmpty() && Backend.store.first("appointments", a -> Json.num(a.get("apptDocId")) == doctor
+        // a time slot is taken once; "Anytime" (no time picked) is not a slot
+        if (!apptDate.isEmpty() && !start.isEmpty() && !start.equalsIgnoreCase("Anytime") && Backend.store.first("appointments", a -> Json.num(a.get("apptDocId")) == doctor
                 && apptDate.equals(Json.str(a.get("apptDateKey"))) && start.equals(Json.str(a.get("apptTime")))
                 && Json.num(a.get("apptStatus")) != -1) != null) {
             return Json.obj("isApptSlotAvailable", false);

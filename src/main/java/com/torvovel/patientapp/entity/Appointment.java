@@ -123,7 +123,9 @@ public class Appointment {
     }
 
     private static PtMobAppointmentVO fromCursor(Cursor c) {
-        PtMobAppointmentVO appt = new PtMobAppointmentVO();
+        // the server's appointment id, under both its names (the list's cancel reads appointmentId)
+        PtMobAppointmentVO appt = new PtMobAppointmentVO(c.getString(c.getColumnIndex(KEY_APPT_ID)), false,
+                c.getInt(c.getColumnIndex(KEY_STATUS)));
         appt.setApptId(c.getString(c.getColumnIndex(KEY_APPT_ID)));
         appt.setPtName(c.getString(c.getColumnIndex(KEY_PT_NAME)));
         appt.setPatientName(c.getString(c.getColumnIndex(KEY_PT_NAME)));

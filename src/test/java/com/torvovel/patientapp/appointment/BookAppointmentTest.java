@@ -46,6 +46,7 @@ public class BookAppointmentTest extends AppTest {
         doctor.setApptClinicId(201);
         PatientEntity member = new PatientEntity();
         member.setPatientID(patient.patientId);
+        member.setTorvovelID(patient.torvovelId);
         member.setFirstName(patient.name);
         Bundle bundle = new Bundle();
         bundle.putSerializable("family_patient", member);

@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.appointment;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 
 import com.torvovel.patientapp.entity.PatientEntity;
@@ -13,10 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A patient registered with the backend stand-in and signed in on the device, stored the way the
- * OTP sign-in stores one (session flags and details) with the patient's row as loading stores it.
+ * OTP sign-in stores one (session flags and details) with the patient's row and sync account as loading stores them.
  */
 final class SignedInPatient {
-    final int patientId;
+    final int patientId, torvovelId;
     final String name;
 
     SignedInPatient(String name) throws Exception {
@@ -28,6 +30,7 @@ final class SignedInPatient {
                 new JSONObject().put("patientList", new JSONArray().put(patient)).toString()));
         JSONObject registered = reply.getJSONArray("patientList").getJSONObject(0);
         patientId = registered.getInt("patientID");
+        torvovelId = registered.getInt("torvovelID");
         this.name = name;
         Context context = RuntimeEnvironment.getApplication();
         PatientLoginResponseModel login = new PatientLoginResponseModel();
@@ -55,5 +58,7 @@ final class SignedInPatient {
         row.setDateofBirth("01/01/1990");
         row.setCountry("India");
         PatientEntity.addDummyPatient(row, context);
+        AccountManager.get(context).addAccountExplicitly(new Account(login.getTorvovelId(), "com.torvovel.patientapp.services.sync"),
+                login.getTorvovelId(), null);
     }
 }
