@@ -2,7 +2,7 @@
  * The self-monitoring dashboard that Dashboard hosts (and the older landing's HealthRADAR tile
  * opens). It reads the patient from the "family_patient" argument (the primary patient without
  * one), and lists the doctors panel first, then every item the patient monitors, from
- * DrPtSelfMonitoringInterfaceImpl.getDashboardData, through a DashboardAdapter. A card opens
+ * the provider's join of items and responses, through a DashboardAdapter. A card opens
  * DashboardDetailActivity with the arguments plus item_name and uiControl; Health Baseline and
  * COVID Vaccination open the card screen. An ECG card without a recording records one with the
  * handheld ECG kit: the kit's token request ($9) initialises the kit, the recording is reviewed in
@@ -16,6 +16,7 @@ import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -45,6 +46,7 @@ import com.torvovel.patientapp.alivecorimplementation.EcgFileRepository;
 import com.torvovel.patientapp.alivecorimplementation.RestClient;
 import com.torvovel.patientapp.alivecorimplementation.TokenRequest;
 import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.data.provider.PatientEntityContentProvider;
 import com.torvovel.patientapp.entity.HealthRADARSlotEntity;
 import com.torvovel.patientapp.entity.MultiMediaVO;
 import com.torvovel.patientapp.entity.PatientEntity;
@@ -177,7 +179,7 @@ public class DashboardFragment extends Fragment implements EvdaBexPdfHelper.PdfL
     void loadDashboard() {
         drPtSelfMonitorings.clear();
         drPtSelfMonitorings.add(getEnrolledDoctors());
-        ArrayList<MonitoringEntity> items = drPtSelfMonitoringInterfaceImpl.getDashboardData(patientId);
+        ArrayList<MonitoringEntity> items = getDashboardItems();
         int percentage = drPtSelfMonitoringInterfaceImpl.getProfilePercentageForPatient();
         for (MonitoringEntity item : items) {
             if ("Health Baseline".equalsIgnoreCase(item.getItemName())) {
@@ -194,6 +196,36 @@ public class DashboardFragment extends Fragment implements EvdaBexPdfHelper.PdfL
         drPtSelfMonitorings.addAll(items);
         tvNoData.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
         setRecyclerViewAdapter(percentage > 0);
+    }
+
+    /**
+     * The items set up for the patient to show on the dashboard, each with its latest response,
+     * through the provider's join of dr_pt_selfMonitor and pt_health_monitoring (as the profile
+     * builder reads its items), in question order.
+     */
+    private ArrayList<MonitoringEntity> getDashboardItems() {
+        String[] projection = {
+                DrPtSelfMonitoring.setPrfix("id"), DrPtSelfMonitoring.setPrfix("complaintId"),
+                DrPtSelfMonitoring.setPrfix("categoryName"), DrPtSelfMonitoring.setPrfix("questionId"),
+                DrPtSelfMonitoring.setPrfix("itemName"), DrPtSelfMonitoring.setPrfix("uiControl"),
+                DrPtSelfMonitoring.setPrfix("xmlLocation"), DrPtSelfMonitoring.setPrfix("roundOff"),
+                DrPtSelfMonitoring.setPrfix("unit"), PtMonitorResponse.addPrefix("notes"),
+                PtMonitorResponse.addPrefix("optionValue"), PtMonitorResponse.addPrefix("value"),
+                PtMonitorResponse.addPrefix("target_value"), PtMonitorResponse.addPrefix("alertFlag"),
+                PtMonitorResponse.addPrefix("itemRegionalName"), PtMonitorResponse.addPrefix("subitems"),
+                PtMonitorResponse.addPrefix("createdDateTimeUTC"), PtMonitorResponse.addPrefix("first_value"),
+                PtMonitorResponse.addPrefix("last_value"), PtMonitorResponse.addPrefix("sectionObjectlist"),
+                "max(" + PtMonitorResponse.addPrefix("updatedDateTimeUTC") + ") as updatedDateTimeUTC"};
+        // The join mode drops selection args, so the patient id is written into the selection.
+        String where = DrPtSelfMonitoring.setPrfix("patientId") + " = " + patientId
+                + " AND " + DrPtSelfMonitoring.setPrfix("displayOnDashboard") + " > 0";
+        Cursor cursor = activity.getContentResolver().query(PatientEntityContentProvider.PT_MONITOR_RESPONSE_URI,
+                projection, where, new String[]{String.valueOf(patientId)}, DrPtSelfMonitoring.setPrfix("questionId") + " ASC");
+        try {
+            return drPtSelfMonitoringInterfaceImpl.getAllItemForDashboard(cursor);
+        } finally {
+            if (cursor != null) cursor.close();
+        }
     }
 
     private MonitoringEntity getEnrolledDoctors() {

@@ -72,7 +72,7 @@ public class DoctorPaymentTest extends AppTest {
 
         assertEquals("Online payment is not available (the payment gateway is a stand-in).", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
-        assertEquals(0, RadarPatientEntity.getPaymentStatus(101, patient.patientId,
+        assertEquals(0, RadarPatientEntity.getPaymentStatus(Integer.valueOf(101), Integer.valueOf(patient.patientId),
                 DbHelper.getInstance(screen).getReadableDatabase()));
         screen.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,7 +45,13 @@ public class DashboardTest extends AppTest {
         RecyclerView list = driver.view(R.id.rvListData);
         // the doctors panel, the two items, and the list's closing row
         assertEquals(4, list.getAdapter().getItemCount());
-        List<String> texts = AppDriver.texts(driver.current());
+        // the cards are taller than the screen: the user scrolls through them
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            driver.settle(200);
+            texts.addAll(AppDriver.texts(driver.current()));
+        }
         assertTrue(texts.toString(), texts.contains("Blood Pressure"));
         assertTrue(texts.toString(), texts.contains("Weight"));
     }
