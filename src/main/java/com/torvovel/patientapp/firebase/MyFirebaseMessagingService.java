@@ -287,7 +287,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (task.isComplete()) {
+                if (task.isSuccessful()) {
                     token[0] = task.getResult();
                     Log.e("AppConstants", "onComplete: new Token got: " + token[0]);
                 }
