@@ -2,6 +2,7 @@ package com.torvovel.patientapp;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.torvovel.patientapp.data.provider.DbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,5 +27,19 @@ public abstract class AppTest {
     public void stopKoin() {
         GlobalContext.INSTANCE.stopKoin();
         FirebaseApp.clearInstancesForTest();
+        closeDatabase();
+    }
+
+    /** The app's database helper is a static singleton; the next test's app starts without it, as a new process would. */
+    private static void closeDatabase() {
+        try {
+            java.lang.reflect.Field shared = DbHelper.class.getDeclaredField("dbHelperInstance");
+            shared.setAccessible(true);
+            DbHelper helper = (DbHelper) shared.get(null);
+            if (helper != null) helper.close();
+            shared.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

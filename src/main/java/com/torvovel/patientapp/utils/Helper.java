@@ -1058,6 +1058,29 @@ public class Helper {
         if (!TextUtils.isEmpty(doctorId) && TextUtils.isDigitsOnly(doctorId)) {
             CommanStoredPreferences.setSentenceIntPref(context, "doctorID", Integer.parseInt(doctorId));
         }
+        // The signed-in patient's own row, the first of the family (the loading screen stores only
+        // the others; the family colours start at index 1), unless it is stored already.
+        if (!TextUtils.isEmpty(patientId) && TextUtils.isDigitsOnly(patientId) && !PatientEntity.isPatientExist(
+                Integer.parseInt(patientId), DbHelper.getInstance(context).getReadableDatabase())) {
+            PatientEntity patient = new PatientEntity();
+            patient.setPatientID(Integer.parseInt(patientId));
+            if (!TextUtils.isEmpty(torvovelId) && TextUtils.isDigitsOnly(torvovelId)) patient.setTorvovelID(Integer.parseInt(torvovelId));
+            patient.setFirstName(name);
+            patient.setMobileNo1(phone);
+            patient.setEmailID(email);
+            patient.setDateofBirth(dob);
+            patient.setGender(sex);
+            patient.setAge(age);
+            patient.setAddressLine1(address);
+            patient.setCity(city);
+            patient.setState(state);
+            patient.setCountry(country);
+            patient.setFatherName(father);
+            patient.setPassword(passWord);
+            patient.setPrimaryLogin(1);
+            patient.setTextColor(context.getResources().getIntArray(R.array.family_title_color_array)[0]);
+            PatientEntity.addDummyPatient(patient, context);
+        }
     }
 
     // ---------------------------------------------------------------- patients and doctors
