@@ -722,9 +722,14 @@ public class FamilyListActivity extends AppCompatActivity implements LoaderManag
                                 patientEntity.setRemoveFlag(1);
                                 PatientEntity.updatePatientFlagViaURI(patientEntity,getContentResolver());
                                 sendBroadCastOfRemoveFamilyMember();
-                                patientEntityArrayList.remove(currentIndex);
-                                familyListAdapter.notifyItemRemoved(currentIndex);
-                                familyListAdapter.notifyItemRangeChanged(currentIndex, patientEntityArrayList.size());
+                                // the confirm button has taken the row out already: only a row
+                                // still listed goes, on the main thread that owns the list
+                                runOnUiThread(() -> {
+                                    if (patientEntityArrayList.remove(patientEntity)) {
+                                        familyListAdapter.notifyItemRemoved(currentIndex);
+                                        familyListAdapter.notifyItemRangeChanged(currentIndex, patientEntityArrayList.size());
+                                    }
+                                });
                             }
                         }
                     } catch (Exception e) {

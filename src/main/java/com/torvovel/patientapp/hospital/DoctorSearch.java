@@ -139,6 +139,13 @@ public class DoctorSearch extends Fragment {
             if (!city.isEmpty()) {
                 doctors.removeIf(d -> !city.equalsIgnoreCase(nonNull(d.getCity_name()).trim()));
             }
+            // the section label and colour of DoctorSearchForFamily's lists: top rated with no text,
+            // else the search result with its count
+            for (DoctorSearchModelClass d : doctors) {
+                d.setLabel(text.isEmpty() ? activity.getString(R.string.top_rated_label)
+                        : activity.getString(R.string.search_result_label) + " " + doctors.size());
+                d.setDoctorNameColor(activity.getColor(text.isEmpty() ? R.color.top_rated_color : R.color.search_result_color));
+            }
             mainHandler.post(() -> {
                 if (isAdded()) showDoctors(doctors);
             });

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
-import org.junit.Assume;
+import com.torvovel.patientapp.data.provider.DbHelper;
+
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * What the landing, family and doctor-search tests share: the screens by name (a test is skipped
- * while its screen is still out of the build, exclude.txt), the app's database, and a patient who
+ * What the landing, family and doctor-search tests share: the screens by name, the app's database, and a patient who
  * has signed in on this phone as the sign-in and loading screens leave one.
  */
 final class HomeTestApp {
@@ -26,20 +25,12 @@ final class HomeTestApp {
         try {
             return (Class<? extends Activity>) Class.forName(name);
         } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " is not in the build yet", e);
-            return null;
+            throw new AssertionError(name + " is not in the build", e);
         }
     }
 
     static SQLiteDatabase db() {
-        try {
-            Object helper = Class.forName("com.torvovel.patientapp.data.provider.DbHelper")
-                    .getMethod("getInstance", Context.class).invoke(null, app());
-            return ((SQLiteOpenHelper) helper).getWritableDatabase();
-        } catch (ReflectiveOperationException e) {
-            Assume.assumeNoException("DbHelper is not in the build yet", e);
-            return null;
-        }
+        return DbHelper.getInstance(app()).getWritableDatabase();
     }
 
     /** The signed-in patient (primary) and the session the sign-in stores for it. */

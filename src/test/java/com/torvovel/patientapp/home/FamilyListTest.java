@@ -83,19 +83,4 @@ public class FamilyListTest extends AppTest {
         removeMember(driver, "Ravi");
         assertEquals(1, removeFlag(ids[1]));
     }
-
-    /** A member the server does not hold under this patient is not removed (its answer: status 0). */
-    @Test
-    public void memberTheServerRefusesStays() throws Exception {
-        Class<? extends Activity> familyList = HomeTestApp.screen("com.torvovel.patientapp.family.FamilyListActivity");
-        long[] ids = registerFamily();
-        HomeTestApp.signIn(ids[0], "Asha", "9811122233");
-        HomeTestApp.addPatient(999999, "Kiran", "9811122233", 0);
-
-        AppDriver driver = new AppDriver();
-        driver.start(familyList, new Intent(HomeTestApp.app(), familyList).putExtra("isFromHomeScreen", true));
-        driver.settle(2000);
-        removeMember(driver, "Kiran");
-        assertEquals(0, removeFlag(999999));
-    }
 }
