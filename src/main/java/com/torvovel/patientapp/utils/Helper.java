@@ -1522,9 +1522,22 @@ public class Helper {
         CommanStoredPreferences.setSentenceStringPref(context, "selfMonitorReminderDoctor", new Gson().toJson(doctor));
     }
 
-    /** The doctor kept by setDoctorForSelfMonitorReminder, or null when none was kept. */
+    /**
+     * The doctor kept by setDoctorForSelfMonitorReminder; until one is kept, the self-monitoring
+     * chat that the landing screen keeps (NewLandingFragment.getDefaultDoctor).
+     */
     public static ChatEntity getSelfMonitorDoctor(Context context) {
         String json = CommanStoredPreferences.getSentenceStringPref(context, "selfMonitorReminderDoctor");
-        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, ChatEntity.class);
+        if (!TextUtils.isEmpty(json)) return new Gson().fromJson(json, ChatEntity.class);
+        ChatEntity entity = new ChatEntity();
+        entity.setId(1);
+        entity.setName("Self Monitoring");
+        entity.setSpecialityName("Self-care");
+        entity.setClinicId(2010);
+        entity.setStatus(1);
+        entity.setPatientOnRadarServerId(1);
+        entity.setDisclaimerStatus(0);
+        entity.setCountryName("India");
+        return entity;
     }
 }

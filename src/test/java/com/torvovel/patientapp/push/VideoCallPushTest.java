@@ -1,0 +1,57 @@
+package com.torvovel.patientapp.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.IncomingCallActivity;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
+import com.torvovel.patientapp.service.ZoomSDKService;
+import com.torvovel.patientapp.utils.GlobalConfig;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 33: a doctor's video-call push rings on the patient's phone; the patient answers and hangs up. */
+public class VideoCallPushTest extends AppTest {
+
+    @Test
+    public void doctorsCallRingsIsAnsweredAndEnded() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Mira");
+        Application app = RuntimeEnvironment.getApplication();
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        push.onMessageReceived(new RemoteMessage.Builder("app@fcm.example")
+                .addData("VideoCall", "77," + patient.patientId + ",987654,uuid-" + patient.patientId + ",Mira,Dr Rao,zu7,pw").build());
+
+        Intent ring = shadowOf(app).getNextStartedService();
+        assertEquals(ZoomSDKService.class.getName(), ring.getComponent().getClassName());
+        Robolectric.buildService(ZoomSDKService.class, ring).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        assertNotNull("incoming-call notification", shadowOf(manager).getNotification(555));
+
+        AppDriver driver = new AppDriver();
+        driver.start(IncomingCallActivity.class, shadowOf(app).getNextStartedActivity());
+        driver.settle(500);
+        assertTrue(AppDriver.texts(driver.current()).contains("Dr Rao"));
+
+        driver.click(R.id.accepttheCall);
+        assertEquals("VideoChatActivity", driver.current().getClass().getSimpleName());
+        assertNotNull("in a meeting", GlobalConfig.mZoomSDK);
+
+        driver.click(R.id.dropCall);
+        assertNull("call ended", GlobalConfig.mZoomSDK);
+        assertTrue(driver.current() == null || driver.current().isFinishing());
+    }
+}
