@@ -30,6 +30,7 @@ import com.torvovel.patientapp.entity.DoctorEntity;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.entity.RadarPatientEntity;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.vo.PtMobAppointmentVO;
@@ -83,7 +84,9 @@ public class OneViewRecordTest extends AppTest {
         storeDoctor(app);
         String stanzaId = "srv-" + System.nanoTime();
         JSONObject sent = new JSONObject().put("from", String.valueOf(DOCTOR)).put("to", String.valueOf(TORVOVEL_ID)).put("stanzaId", stanzaId)
-                .put("messgageText", "Bring your old prescriptions").put("messageSenderReceiverUserId", String.valueOf(DOCTOR))
+                .put("messgageText", "").put("messageSenderReceiverUserId", String.valueOf(DOCTOR))
+                .put("messgageJson", new JSONObject().put("chattext", "Bring your old prescriptions").put("isFromServer", "0")
+                        .put("selfGeneratedStanzaId", "self-" + stanzaId).put("torvovelIdForChat", String.valueOf(TORVOVEL_ID)))
                 .put("receivedDateTime", "2024-05-02 09:30:00").put("receivedDateTimeUTC", 1714642200000L);
         Helper.createHTTPConnection(ConstantDef.SEND_NOTIFICATION_FOR_VIDEO_CALLING, sent.toString());
 
@@ -131,6 +134,7 @@ public class OneViewRecordTest extends AppTest {
                 .putString("PtID", String.valueOf(PATIENT)).putString("newPatientId", String.valueOf(PATIENT))
                 .putString("PtName", "Asha").putString("PtPhone", "9876543210")
                 .putString("PtTorvovelID", String.valueOf(TORVOVEL_ID)).commit();
+        CommanStoredPreferences.setSentenceStringPref(app, "selected_country", "India");
         ContentValues v = new ContentValues();
         v.put("patient_id", PATIENT);
         v.put("torvovel_id", TORVOVEL_ID);
@@ -169,11 +173,15 @@ public class OneViewRecordTest extends AppTest {
         ChatMessages.addChatsinDBViaURI(message, PATIENT, app.getContentResolver(), app);
     }
 
-    /** Taps the row of the doctor list that shows the doctor's name. */
+    /** Scrolls the doctor list, as the user does, to the row that shows the doctor's name and taps it. */
     private static void tapDoctor(AppDriver driver, String name) {
         RecyclerView list = driver.view(R.id.recycler_view_list_doctor);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            driver.settle(200);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(p);
+            View row = holder == null ? null : holder.itemView;
+            if (row == null) continue;
             if (row.findViewById(R.id.rl_doc_detail) != null && containsText(row, name)) {
                 row.findViewById(R.id.rl_doc_detail).performClick();
                 driver.settle(3000);

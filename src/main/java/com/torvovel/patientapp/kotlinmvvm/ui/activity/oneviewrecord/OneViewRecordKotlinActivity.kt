@@ -312,7 +312,8 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
     /**
      * Stores, as read, the messages not stored yet, read as the chat sync reads them: a separated
      * text carries the message in its fourth part; a JSON message its chattext, its type (kinds
-     * that are never shown are skipped) and its own stanza id. Then the list is reloaded.
+     * that are never shown are skipped), its own stanza id and whether it is deleted (else it is
+     * not). Then the list is reloaded.
      */
     fun storeEarlierMessages(response: EarlierChatMessageResponseModel) {
         for (chat in response.chatArrayList) {
@@ -329,6 +330,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
                 chat.selfGeneratedStanzaId = json.get("selfGeneratedStanzaId").asString
             }
             if (dbHelper!!.checkForStanzaId(chat.stanzaId)) continue
+            chat.deleted = if (json != null && json.has("deleted")) json.get("deleted").asInt else 0
             chat.read = 1
             chat.senderReceiverId = doctorId
             chat.message_date_time_utc = chat.receivedDateTimeUTC
