@@ -19,12 +19,24 @@ import com.torvovel.patientapp.activity.selfTriaging.TriageAppointmentActivity;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.Appointment;
+import com.torvovel.patientapp.utils.Helper;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: booking a clinic visit with a doctor stores an appointment that the appointments list shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +94,29 @@ public class BookAppointmentTest extends AppTest {
         ListView rows = list.findViewById(R.id.apptlist);
         assertTrue(rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         assertTrue(AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains("Meera Iyer")));
+    }
+
+    @Test
+    public void aSlotAnotherPatientHasBookedIsNotBookedTwice() throws Exception {
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 86400000L));
+        Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientWebService/saveVisitFromTmo", new JSONObject()
+                .put("patientID", new SignedInPatient("Asha").patientId).put("doctorID", 101).put("clinicID", 201)
+                .put("apptDate", tomorrow).put("startTime", "09:00 AM").toString());
+        Activity screen = openBooking("visitConsult");
+        app.click(R.id.iv_next_date);
+        RecyclerView slots = screen.findViewById(R.id.rv_time_slots);
+        slots.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time_label).performClick();
+        app.settle(200);
+
+        app.click(R.id.btnPay);
+        app.type(R.id.et_editText, "Knee pain");
+        app.click(R.id.txt_next);
+        app.settle(3000);
+
+        assertEquals(TriageAppointmentActivity.class, app.current().getClass());
+        assertEquals("This time slot is not available. Kindly select the next available slot.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(0, Appointment.isApptTableEmpty(patient.patientId, DbHelper.getInstance(screen).getReadableDatabase()));
     }
 
     @Test
