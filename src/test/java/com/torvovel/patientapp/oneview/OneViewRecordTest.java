@@ -51,7 +51,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OneViewRecordTest extends AppTest {
 
-    private static final int PATIENT = 5101, TORVOVEL_ID = 705101, DOCTOR = 77, CLINIC = 3100;
+    private static final int PATIENT = 5101, DOCTOR = 77, CLINIC = 3100;
+    /** Each test's patient is new to the server, whose chat store outlives the test. */
+    private final int TORVOVEL_ID = 710000 + java.util.concurrent.ThreadLocalRandom.current().nextInt(80000);
 
     @Test
     public void theDoctorsRecordOpensFromTheDoctorListWithHisMessages() {
@@ -128,7 +130,7 @@ public class OneViewRecordTest extends AppTest {
     }
 
     /** The patient the sign-in and loading screens leave on this phone. */
-    private static void signIn(Context app) {
+    private void signIn(Context app) {
         app.getSharedPreferences("AndroidHivePref", Context.MODE_PRIVATE).edit()
                 .putInt("IsLoggedIn", 1).putInt("IsRegistered", 1).putInt("IsVerified", 1)
                 .putString("PtID", String.valueOf(PATIENT)).putString("newPatientId", String.valueOf(PATIENT))
