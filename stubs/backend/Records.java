@@ -283,6 +283,9 @@ final class Records {
 
     // ---- visits ----
 
+    /** Appointment statuses that free the slot (the app's ConstantDef: cancelled by clinic, patient, after check-in, from the phone). */
+    private static final Set<Long> CANCELLED = Set.of(-1L, 1L, 8L, 9L, 10L, 17L);
+
     private static Object saveVisit(Backend.Req r) {
         Object det = Json.tryParse(r.str("patientVisitDetails"));
         Map<String, Object> d = det instanceof Map ? Json.map(det) : r.body();
@@ -292,7 +295,7 @@ final class Records {
         // a time slot is taken once; "Anytime" (no time picked) is not a slot
         if (!apptDate.isEmpty() && !start.isEmpty() && !start.equalsIgnoreCase("Anytime") && Backend.store.first("appointments", a -> Json.num(a.get("apptDocId")) == doctor
                 && apptDate.equals(Json.str(a.get("apptDateKey"))) && start.equals(Json.str(a.get("apptTime")))
-                && Json.num(a.get("apptStatus")) != -1) != null) {
+                && !CANCELLED.contains(Json.num(a.get("apptStatus")))) != null) {
             return Json.obj("isApptSlotAvailable", false);
         }
         long caseId = Json.num(d.get("ptCaseID"));
@@ -315,7 +318,7 @@ final class Records {
                     "apptClinic", v.get("clinicName"), "ptId", pt, "patientId", pt, "ptName", d.get("patientName"),
                     "apptDate", when > 0 ? Clinic.iso(when) : apptDate, "apptDateKey", apptDate, "apptTime", start,
                     "startTime", start, "endTime", d.get("endTime"), "availableSlot", d.get("availableSlot"),
-                    "apptStatus", 1L, "apptStatusName", "Booked", "visitId", visitId, "amount", d.get("amount"),
+                    "apptStatus", 0L, "apptStatusName", "Appointment Scheduled", "visitId", visitId, "amount", d.get("amount"),
                     "transactionId", d.get("transaction_id"), "paymentId", d.get("payment_id"));
             Clinic.saveAppointment(a, pt);
         }

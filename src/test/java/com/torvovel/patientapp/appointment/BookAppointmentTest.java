@@ -17,6 +17,7 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.AppointmentActivity;
 import com.torvovel.patientapp.activity.selfTriaging.TriageAppointmentActivity;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
 import com.torvovel.patientapp.data.provider.DbHelper;
@@ -76,9 +77,10 @@ public class BookAppointmentTest extends AppTest {
     }
 
     @Test
-    public void bookedVisitShowsInTheAppointmentList() {
+    public void bookedVisitShowsOnTheHomeCardWhichOpensTheAppointmentList() {
         Activity screen = openBooking("visitConsult");
         assertTrue(AppDriver.texts(screen).contains("No fee"));
+        app.click(R.id.iv_next_date);
         pickAnytime(screen);
 
         app.click(R.id.btnPay);
@@ -87,11 +89,14 @@ public class BookAppointmentTest extends AppTest {
         app.click(R.id.txt_next);
         app.settle(5000);
 
-        Bundle card = new Bundle();
-        card.putInt("doctor_id", 101);
-        Activity list = app.start(AppointmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), AppointmentActivity.class).putExtras(card));
+        assertEquals(LandingScreen.class, app.current().getClass());
+        // the appointment sync that the home screen starts stores it; the card shows it when the home screen is back
+        app.leaveAndReturn(100);
+        assertTrue(AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains("Meera Iyer")));
+        app.click(R.id.appointmentLl);
         app.settle(5000);
-        ListView rows = list.findViewById(R.id.apptlist);
+        assertEquals(AppointmentActivity.class, app.current().getClass());
+        ListView rows = app.current().findViewById(R.id.apptlist);
         assertTrue(rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         assertTrue(AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains("Meera Iyer")));
     }
