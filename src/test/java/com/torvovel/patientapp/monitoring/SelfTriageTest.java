@@ -1,0 +1,76 @@
+package com.torvovel.patientapp.monitoring;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.ComplaintSearchActvity;
+import com.torvovel.patientapp.vo.PtMobAppointmentVO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 14: self-triage for a remote consultation, opened as the payment screen opens it: the
+ * complaints come from getComplaintForDoctorTriaging by category; picking one and proceeding
+ * fetches its questionnaire and opens the swipe-card questions.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfTriageTest extends AppTest {
+
+    @Test
+    public void pickingAComplaintOpensItsQuestionnaire() {
+        MonitorTestApp.signIn(6201, "Asha", "9811122244");
+        PtMobAppointmentVO doctor = new PtMobAppointmentVO();
+        doctor.setApptDocId(101);
+        doctor.setApptPhysio("Dr. Meera Iyer");
+        doctor.setApptClinicId(201);
+        doctor.setDrSpecialty("General Medicine");
+        Intent intent = new Intent(MonitorTestApp.app(), ComplaintSearchActvity.class)
+                .putExtra("remoteConsult", true)
+                .putExtra("SelectedReferToDoctor", new Gson().toJson(doctor))
+                .putExtra("remote_consultation_doc", doctor)
+                .putExtra("family_patient", MonitorTestApp.patient());
+        AppDriver driver = new AppDriver();
+        driver.start(ComplaintSearchActvity.class, intent);
+        Activity screen = driver.settle(3000);
+
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("General"));
+        assertTrue(tag(screen.getWindow().getDecorView(), "Fever").performClick());
+        driver.settle(500);
+        assertTrue(driver.view(R.id.triageProceedBt).isEnabled());
+
+        driver.click(R.id.triageProceedBt);
+        driver.settle(3000);
+        assertEquals("SwipeCardLayout", driver.trail().get(driver.trail().size() - 1));
+        assertTrue(AppDriver.texts(driver.current()).toString(),
+                AppDriver.texts(driver.current()).contains("How high is your temperature?"));
+    }
+
+    /** The complaint tag (complaintTagLl) that shows this text. */
+    private static View tag(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+                if (((View) p).getId() == R.id.complaintTagLl) return (View) p;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tag(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
