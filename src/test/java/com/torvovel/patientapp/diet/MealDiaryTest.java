@@ -1,0 +1,61 @@
+package com.torvovel.patientapp.diet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.mealdiet.AddMealActivity;
+import com.torvovel.patientapp.utils.Helper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 22: the meal diary (AddMealActivity), opened as the Nutrition detail opens it, downloads the
+ * meals the patient logged (fetchDietTaken) on a phone that has none and counts today's calories.
+ */
+public class MealDiaryTest extends AppTest {
+
+    @Test
+    public void diaryShowsTheMealsLoggedOnTheServer() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Nila");
+        JSONObject meal = new JSONObject().put("patient_id", patient.patientId).put("doctor_id", 1)
+                .put("meal_type", "Breakfast").put("combo_meal", "Idli Sambar").put("portion_kcal", "350")
+                .put("status", "active").put("created_date_utc", System.currentTimeMillis());
+        Helper.createHTTPConnection("https://api.healthapp.example/RestEasy/PatientRadarWebService/saveDietTaken",
+                new JSONObject().put("Diet", new JSONArray().put(meal)).toString());
+
+        // the daily target the baseline sync stores for the patient
+        SQLiteDatabase db = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ContentValues target = new ContentValues();
+        target.put("patient_id", patient.patientId);
+        target.put("categoryName", "Vitals");
+        target.put("itemName", "Target Calorie");
+        target.put("value", "2000");
+        target.put("xmlLocation", "Hide");
+        db.insertOrThrow("pt_health_monitoring", null, target);
+
+        AppDriver driver = new AppDriver();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMealActivity.class);
+        intent.putExtra("family_patient", PatientEntity.getPatientData(
+                PatientEntity.getPatientFromDbWithPatientId(String.valueOf(patient.patientId), db)));
+        intent.putExtra("item_name", "Nutrition");
+        intent.putExtra("fromDashboardDetail", "fromDashboardDetail");
+        driver.start(AddMealActivity.class, intent);
+        driver.settle(3000);
+
+        assertEquals("350", ((TextView) driver.view(R.id.tv_taken)).getText().toString());
+        assertEquals("1650", ((TextView) driver.view(R.id.tv_remaining)).getText().toString());
+    }
+}
