@@ -15,11 +15,11 @@ import org.robolectric.RuntimeEnvironment;
  * A patient registered with the backend stand-in and signed in on the device, stored the way the
  * OTP sign-in stores one (session flags and details) with the patient's row as loading stores it.
  */
-final class SignedInPatient {
-    final int patientId;
-    final String name;
+public final class SignedInPatient {
+    public final int patientId;
+    public final String name;
 
-    SignedInPatient(String name) throws Exception {
+    public SignedInPatient(String name) throws Exception {
         String mobile = "9" + String.format("%09d", java.util.concurrent.ThreadLocalRandom.current().nextLong(1_000_000_000L));
         JSONObject patient = new JSONObject().put("firstName", name).put("mobileNo1", mobile)
                 .put("emailID", name.toLowerCase() + "@mail.example").put("dateofBirth", "01/01/1990").put("gender", "F");
