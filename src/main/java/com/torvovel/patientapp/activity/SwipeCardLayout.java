@@ -370,6 +370,7 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
                 Bundle args = new Bundle();
                 args.putSerializable("family_patient", patientEntity);
                 args.putBoolean("isProfileInSwipe", true);
+                args.putString("categoryItemName", new Gson().toJson(categoryItemName));
                 if (categoryItemName.getSectionObjectlist() != null) {
                     args.putSerializable("SelectedRx", new ArrayList<>(categoryItemName.getSectionObjectlist()));
                 }

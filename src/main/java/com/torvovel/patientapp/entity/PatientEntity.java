@@ -382,11 +382,12 @@ public class PatientEntity implements Serializable {
         return db.insert(TABLE_PATIENT, null, values);
     }
 
+    /** The patient's sharing code, or "" while none has been generated (AccountActivity shows a placeholder). */
     public static String getSharingCode(String torvovelId, SQLiteDatabase db) {
-        String code = null;
+        String code = "";
         Cursor cursor = db.query(TABLE_PATIENT, new String[]{KEY_SHARING_CODE}, KEY_TORVOVEL_ID + " = ?",
                 new String[]{String.valueOf(torvovelId)}, null, null, null);
-        if (cursor.moveToFirst()) {
+        if (cursor.moveToFirst() && !cursor.isNull(0)) {
             code = cursor.getString(0);
         }
         cursor.close();

@@ -1,5 +1,7 @@
 package com.torvovel.patientapp.appointment;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 
 import com.torvovel.patientapp.entity.PatientEntity;
@@ -13,13 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A patient registered with the backend stand-in and signed in on the device, stored the way the
- * OTP sign-in stores one (session flags and details) with the patient's row as loading stores it.
+ * OTP sign-in stores one (session flags and details) with the patient's row and the sync account as
+ * loading stores them.
  */
-final class SignedInPatient {
-    final int patientId;
-    final String name;
+public final class SignedInPatient {
+    public final int patientId;
+    public final String name;
 
-    SignedInPatient(String name) throws Exception {
+    public SignedInPatient(String name) throws Exception {
         String mobile = "9" + String.format("%09d", java.util.concurrent.ThreadLocalRandom.current().nextLong(1_000_000_000L));
         JSONObject patient = new JSONObject().put("firstName", name).put("mobileNo1", mobile)
                 .put("emailID", name.toLowerCase() + "@mail.example").put("dateofBirth", "01/01/1990").put("gender", "F");
@@ -55,5 +58,7 @@ final class SignedInPatient {
         row.setDateofBirth("01/01/1990");
         row.setCountry("India");
         PatientEntity.addDummyPatient(row, context);
+        AccountManager.get(context).addAccountExplicitly(
+                new Account(login.getTorvovelId(), "com.torvovel.patientapp.services.sync"), login.getTorvovelId(), null);
     }
 }
