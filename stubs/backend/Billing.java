@@ -23,11 +23,19 @@ final class Billing {
                 "No health card activation code is available."));
         r.put("PatientRadarWebService/radarSubscriptionActivationByHealthCard", x -> Json.obj("status", "0",
                 "message", "The activation code is not valid.", "paymentdoneFlag", 0L, "payment_date", 0L));
-        r.put("PatientRadarWebService/getBillingList", x -> Json.obj("patientBillingList", bills(x)));
+        r.put("PatientRadarWebService/getBillingList", x -> Json.obj("patientBillingList", billingRows(bills(x))));
         r.put("PatientRadarWebService/getPatientPaymentDetailsList", x -> Json.obj("patientPaymentDetails", bills(x)));
     }
 
     private static Object patientDetails(Backend.Req r) {
+        // the payment history (ActivityPaymentHistory) asks for the payments of the phone's patients
+        if (r.body().containsKey("patientIdList")) {
+            Set<Long> pts = Clinic.ids(r.body(), "patientIdList");
+            List<Object> paid = new ArrayList<>();
+            for (Map<String, Object> x : Backend.store.rows("bills"))
+                if (pts.contains(Json.num(x.get("patient_id"))) && Json.num(x.get("paymentdoneFlag")) == 1) paid.add(x);
+            return Json.obj("patientPayment", paid);
+        }
         Map<String, Object> p = Accounts.patient(r.num("patient_id"));
         if (p == null) return Json.obj("error", "Patient not found.");
         return Json.obj("ptEmail", Json.str(p.get("emailID")), "mobileNumber", Json.str(p.get("mobileNo1")),
@@ -63,6 +71,21 @@ final class Billing {
             if (Json.num(x.get("patient_id")) != pt) continue;
             if (doctor != 0 && Json.num(x.get("doctor_id")) != doctor) continue;
             out.add(x);
+        }
+        return out;
+    }
+
+    /** Bills as the billing list shows them (PtMobBillingVO): nothing is paid, so all is balance. */
+    private static List<Object> billingRows(List<Object> bills) {
+        List<Object> out = new ArrayList<>();
+        for (Object o : bills) {
+            Map<String, Object> x = Json.map(o);
+            String amount = Json.str(x.get("subscription_amount"));
+            out.add(Json.obj("billId", x.get("billId"), "billDate",
+                    new java.text.SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(new Date(Json.num(x.get("createdOn")))),
+                    "doctorName", Json.str(x.get("doctor_name")), "serviceName", Json.str(x.get("service_name")),
+                    "amount", amount, "paidAmount", "0", "balanceAmount", amount, "currency", Json.str(x.get("currency")),
+                    "paymentMode", ""));
         }
         return out;
     }

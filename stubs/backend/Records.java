@@ -239,7 +239,15 @@ final class Records {
         String fq = q.toLowerCase();
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> m : Clinic.seedList("medicines"))
-            if (Json.str(m.get("medicineName")).toLowerCase().contains(fq) || Json.str(m.get("genericName")).toLowerCase().contains(fq)) out.add(m);
+            if (Json.str(m.get("medicineName")).toLowerCase().contains(fq) || Json.str(m.get("genericName")).toLowerCase().contains(fq)) {
+                // the index's medicine fields as the app's KnTreatmentRxContract names them
+                Map<String, Object> rx = new LinkedHashMap<>(m);
+                rx.put("brandDrugName", m.get("medicineName"));
+                rx.put("brandDrugID", m.get("medicineId"));
+                rx.put("genericQtyUOM", m.get("strength"));
+                rx.put("pkgCode", m.get("dosage_form"));
+                out.add(rx);
+            }
         return hits(out, "medicineId", "medicine");
     }
 
