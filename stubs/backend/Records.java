@@ -30,6 +30,9 @@ final class Records {
         r.put("PatientWebService/saveVisitFromTmo", Records::saveVisit);
         r.put("PatientWebService/GetPatientVisitsFromPatientRadar", Records::visits);
         r.put("PatientWebService/fetchPatientVisitAtFirstTimeFromPatientRadar", Records::visits);
+        // VisitSyncService sends its last sync time under "maxPatientVisitID"
+        r.put("PatientWebService/getmaxvisitIdsFromPatientRadar", x -> Json.obj("patientList", since(x, "visits", "maxPatientVisitID"),
+                "last_synchronized_time_from_server", Clinic.now()));
         r.put("PatientWebService/hidePtVisitRowId", Records::hideVisitRow);
         r.put("PatientWebService/getPatientVitalsThroughWebService", Records::vitals);
         r.put("PatientWebService/saveInPtImmunization", Records::saveImmunization);

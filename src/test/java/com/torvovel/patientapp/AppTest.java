@@ -1,18 +1,32 @@
 package com.torvovel.patientapp;
 
+import com.torvovel.patientapp.data.provider.DbHelper;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 /**
  * Base of the Robolectric tests: each test starts the app (GlobalClassKot, whose onCreate starts
- * Koin) again in the same JVM, so Koin is stopped after each test.
+ * Koin) again in the same JVM, so Koin is stopped after each test, and the database helper, a
+ * process-wide singleton, is closed and dropped (the next app has its own data folder).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @After
     public void stopKoin() {
         GlobalContext.INSTANCE.stopKoin();
+    }
+
+    @After
+    public void dropDatabaseHelper() throws ReflectiveOperationException {
+        Field instance = DbHelper.class.getDeclaredField("dbHelperInstance");
+        instance.setAccessible(true);
+        DbHelper helper = (DbHelper) instance.get(null);
+        if (helper != null) helper.close();
+        instance.set(null, null);
     }
 }

@@ -1,0 +1,45 @@
+package com.torvovel.patientapp.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
+import com.torvovel.patientapp.service.VisitSyncService;
+import com.torvovel.patientapp.utils.Helper;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 34: a doctor records a visit; the push for it syncs the visit onto the phone through VisitSyncService. */
+public class VisitSyncPushTest extends AppTest {
+
+    @Test
+    public void visitPushSyncsTheNewVisit() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Nila");
+        Application app = RuntimeEnvironment.getApplication();
+        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
+                new JSONObject().put("patientID", patient.patientId).put("doctorID", 101).put("clinicID", 201)
+                        .put("remarks", "Fever, three days").toString());
+
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("app@fcm.example").addData("message", "PtVisit").addData("doctorId", "101").build());
+        Intent sync = shadowOf(app).getNextStartedService();
+        assertEquals(VisitSyncService.class.getName(), sync.getComponent().getClassName());
+        Robolectric.buildIntentService(VisitSyncService.class, sync).create().handleIntent();
+
+        try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().rawQuery(
+                "select * from pt_visit where patient_id = ? and doctor_id = 101", new String[]{String.valueOf(patient.patientId)})) {
+            assertEquals(1, c.getCount());
+        }
+    }
+}
