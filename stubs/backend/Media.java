@@ -33,6 +33,8 @@ final class Media {
         for (Object g : Json.list(r.get("patientMultiMediaDetails"))) {
             Map<String, Object> group = Json.map(g);
             List<Object> subs = Json.list(group.get("ptInvestigationSubList"));
+            // a group with an empty list (MultimediaIntentService with nothing to send) only asks for what is new
+            if (subs.isEmpty() && group.containsKey("ptInvestigationSubList")) continue;
             if (subs.isEmpty()) subs = Collections.singletonList(group);
             for (Object s : subs) {
                 Map<String, Object> item = new LinkedHashMap<>(Json.map(s));
@@ -48,6 +50,12 @@ final class Media {
         List<Object> out = new ArrayList<>();
         Set<Long> pts = new HashSet<>();
         long since = Long.MAX_VALUE;
+        for (Object g : Json.list(r.get("patientMultiMediaDetails"))) {
+            Map<String, Object> group = Json.map(g);
+            if (!Json.list(group.get("ptInvestigationSubList")).isEmpty() || !group.containsKey("ptInvestigationSubList")) continue;
+            pts.add(Json.num(group.get("patientID")));
+            since = Math.min(since, Json.num(group.get("lastSyncTimeFromServer")));
+        }
         for (Map<String, Object> item : items(r)) {
             long inv = Json.num(item.get("ptInvestigationId"));
             Map<String, Object> row = inv == 0 ? null : Backend.store.first("media", m -> Json.num(m.get("ptInvestigationId")) == inv);
