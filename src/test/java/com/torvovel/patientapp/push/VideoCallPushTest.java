@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.IncomingCallActivity;
+import com.torvovel.patientapp.activity.VideoChatActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
 import com.torvovel.patientapp.service.ZoomSDKService;
@@ -27,10 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 33: a doctor's video-call push rings on the patient's phone; the patient answers and hangs up. */
 public class VideoCallPushTest extends AppTest {
 
-    @Test
-    public void doctorsCallRingsIsAnsweredAndEnded() throws Exception {
+    /** The doctor's call push reaches ZoomSDKService, which rings with notification 555. */
+    private static Notification ring(Application app) throws Exception {
         SignedInPatient patient = new SignedInPatient("Mira");
-        Application app = RuntimeEnvironment.getApplication();
         MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         push.onMessageReceived(new RemoteMessage.Builder("app@fcm.example")
                 .addData("VideoCall", "77," + patient.patientId + ",987654,uuid-" + patient.patientId + ",Mira,Dr Rao,zu7,pw").build());
@@ -39,7 +41,15 @@ public class VideoCallPushTest extends AppTest {
         assertEquals(ZoomSDKService.class.getName(), ring.getComponent().getClassName());
         Robolectric.buildService(ZoomSDKService.class, ring).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
-        assertNotNull("incoming-call notification", shadowOf(manager).getNotification(555));
+        Notification ringing = shadowOf(manager).getNotification(555);
+        assertNotNull("incoming-call notification", ringing);
+        return ringing;
+    }
+
+    @Test
+    public void doctorsCallRingsIsAnsweredAndEnded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ring(app);
 
         AppDriver driver = new AppDriver();
         driver.start(IncomingCallActivity.class, shadowOf(app).getNextStartedActivity());
@@ -53,5 +63,21 @@ public class VideoCallPushTest extends AppTest {
         driver.click(R.id.dropCall);
         assertNull("call ended", GlobalConfig.mZoomSDK);
         assertTrue(driver.current() == null || driver.current().isFinishing());
+    }
+
+    @Test
+    public void answeringFromTheNotificationOpensTheCall() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Notification ringing = ring(app);
+        shadowOf(app).getNextStartedActivity();   // the incoming-call screen
+        ringing.actions[0].actionIntent.send();   // "Answer"
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent accept = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(ZoomSDKService.class, accept).create().startCommand(0, 2);
+        assertEquals(VideoChatActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull("ringing stopped", shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(555));
+        assertNotNull("in a meeting", GlobalConfig.mZoomSDK);
+        GlobalConfig.mZoomSDK = null;
     }
 }
