@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Job 10: the doctor search for online consultation lists the server's doctors
  * (searchAppointmentDoctorFromES); a doctor taken from it, once confirmed, is stored among the
- * patient's doctors and mapped to the patient on the server (MapDoctorWithPatientService).
+ * patient's doctors and mapped to the patient on the server (MapDoctorWithPatientService). The
+ * landing screen's consultation card opens the family doctor search, which finds doctors by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSearchTest extends AppTest {
@@ -54,5 +57,24 @@ public class DoctorSearchTest extends AppTest {
             assertTrue(c.moveToFirst());
             assertEquals(1, c.getInt(0));
         }
+    }
+
+    @Test
+    public void consultationCardSearchesDoctorsByName() {
+        Class<? extends Activity> landing = HomeTestApp.screen("com.torvovel.patientapp.newlandingpage.LandingScreen");
+        HomeTestApp.signIn(5102, "Meena", "9822233345");
+        AppDriver driver = new AppDriver();
+        driver.start(landing, new Intent(HomeTestApp.app(), landing));
+        driver.settle(3000);
+        driver.click(R.id.rl_consultation);
+        assertEquals("DoctorSearchForFamily", driver.current().getClass().getSimpleName());
+
+        driver.type(R.id.et_search, "Dr Meera");
+        EditText search = driver.view(R.id.et_search);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.settle(3000);
+        String shown = String.join("|", AppDriver.texts(driver.current()));
+        assertTrue(shown, shown.contains("Dr. Meera Iyer"));
+        assertTrue(shown, shown.contains(HomeTestApp.app().getString(R.string.search_result_label) + " 1"));
     }
 }
