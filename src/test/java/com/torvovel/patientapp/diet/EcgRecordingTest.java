@@ -45,6 +45,24 @@ public class EcgRecordingTest extends AppTest {
         v.put("radarEndDateUtc", System.currentTimeMillis() + 30 * 86400000L);
         db.insertOrThrow("dr_pt_selfMonitor", null, v);
 
+        // the cards open only once the health baseline has an answer: a baseline question (the
+        // template rows kept under patient 100) answered by the patient
+        ContentValues question = new ContentValues();
+        question.put("patientId", 100);
+        question.put("complaintId", 60000);
+        question.put("itemName", "Weight");
+        question.put("questionId", "11");
+        question.put("displayOnDashboard", 1);
+        question.put("selfRegistration", 1);
+        question.put("clinicRegistration", 1);
+        db.insertOrThrow("dr_pt_selfMonitor", null, question);
+        ContentValues answer = new ContentValues();
+        answer.put("patient_id", patient.patientId);
+        answer.put("itemName", "Weight");
+        answer.put("value", "64");
+        answer.put("xmlLocation", "Vitals");
+        db.insertOrThrow("pt_health_monitoring", null, answer);
+
         AppDriver driver = new AppDriver();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dashboard.class);
         intent.putExtra("family_patient", PatientEntity.getPatientData(
@@ -57,7 +75,6 @@ public class EcgRecordingTest extends AppTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view2).performClick();
         driver.settle(3000);
 
-        System.out.println(driver.trail());
         assertEquals("EcgDetailActivity", driver.current().getClass().getSimpleName());
         assertTrue(AppDriver.texts(driver.current()).contains("Kala"));
     }
