@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 19: tapping the ECG item on the dashboard records with the handheld device (after the ECG
- * kit's token); the recording is shown on EcgDetailActivity.
+ * kit's token); the recording is shown on EcgDetailActivity, and Send stores its PDF as the
+ * patient's ECG record.
  */
 public class EcgRecordingTest extends AppTest {
 
@@ -77,5 +79,11 @@ public class EcgRecordingTest extends AppTest {
 
         assertEquals("EcgDetailActivity", driver.current().getClass().getSimpleName());
         assertTrue(AppDriver.texts(driver.current()).contains("Kala"));
+
+        // Send makes the recording's PDF and stores it as the patient's ECG investigation
+        driver.click(R.id.tvSendBtn);
+        driver.settle(3000);
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "pt_investigation_results",
+                "patient_id = ? AND investigation_id = 1000", new String[]{String.valueOf(patient.patientId)}));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torvovel.patientapp.AppDriver;
@@ -14,6 +15,7 @@ import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.mealdiet.AddMealActivity;
+import com.torvovel.patientapp.model.SelfMonitoringItems;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.json.JSONArray;
@@ -57,5 +59,14 @@ public class MealDiaryTest extends AppTest {
 
         assertEquals("350", ((TextView) driver.view(R.id.tv_taken)).getText().toString());
         assertEquals("1650", ((TextView) driver.view(R.id.tv_remaining)).getText().toString());
+
+        // the Breakfast tile opens the meal taken (MultiSelectionCuisineDetail)
+        GridView tiles = driver.view(R.id.gv_diet_view);
+        int breakfast = 0;
+        while (!"Breakfast".equals(((SelfMonitoringItems) tiles.getAdapter().getItem(breakfast)).getCategoryName())) breakfast++;
+        tiles.performItemClick(tiles.getChildAt(breakfast), breakfast, breakfast);
+        driver.settle(2000);
+        assertEquals("MultiSelectionCuisineDetail", driver.current().getClass().getSimpleName());
+        assertEquals("Idli Sambar", ((TextView) driver.view(R.id.tv_meal_item)).getText().toString());
     }
 }
