@@ -1,6 +1,7 @@
 package com.torvovel.patientapp;
 
 import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -11,8 +12,9 @@ import java.lang.reflect.Field;
 
 /**
  * Base of the Robolectric tests: each test starts the app (GlobalClassKot, whose onCreate starts
- * Koin) again in the same JVM, so Koin is stopped after each test, and the database helper, a
- * process-wide singleton, is closed and dropped (the next app has its own data folder).
+ * Koin) again in the same JVM, so Koin is stopped after each test, and the process-wide singletons
+ * built on that app (the database helper, the push service's sync adapter) are dropped: the next
+ * app has its own data folder and preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -22,11 +24,14 @@ public abstract class AppTest {
     }
 
     @After
-    public void dropDatabaseHelper() throws ReflectiveOperationException {
+    public void dropAppSingletons() throws ReflectiveOperationException {
         Field instance = DbHelper.class.getDeclaredField("dbHelperInstance");
         instance.setAccessible(true);
         DbHelper helper = (DbHelper) instance.get(null);
         if (helper != null) helper.close();
         instance.set(null, null);
+        Field adapter = MyFirebaseMessagingService.class.getDeclaredField("syncAdapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null);
     }
 }
