@@ -3,6 +3,7 @@ package com.torvovel.patientapp;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,9 +12,13 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 /**
  * Base of the Robolectric tests: each test starts the app (GlobalClassKot, whose onCreate starts
- * Koin) again in the same JVM, so Koin is stopped after each test.
+ * Koin) again in the same JVM, so Koin is stopped after each test, and the process-wide singletons
+ * built on that app (the database helper, the push service's sync adapter) are dropped: the next
+ * app has its own data folder and preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -27,19 +32,17 @@ public abstract class AppTest {
     public void stopKoin() {
         GlobalContext.INSTANCE.stopKoin();
         FirebaseApp.clearInstancesForTest();
-        closeDatabase();
     }
 
-    /** The app's database helper is a static singleton; the next test's app starts without it, as a new process would. */
-    private static void closeDatabase() {
-        try {
-            java.lang.reflect.Field shared = DbHelper.class.getDeclaredField("dbHelperInstance");
-            shared.setAccessible(true);
-            DbHelper helper = (DbHelper) shared.get(null);
-            if (helper != null) helper.close();
-            shared.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    @After
+    public void dropAppSingletons() throws ReflectiveOperationException {
+        Field instance = DbHelper.class.getDeclaredField("dbHelperInstance");
+        instance.setAccessible(true);
+        DbHelper helper = (DbHelper) instance.get(null);
+        if (helper != null) helper.close();
+        instance.set(null, null);
+        Field adapter = MyFirebaseMessagingService.class.getDeclaredField("syncAdapter");
+        adapter.setAccessible(true);
+        adapter.set(null, null);
     }
 }
