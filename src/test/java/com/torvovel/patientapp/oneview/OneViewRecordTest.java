@@ -5,6 +5,7 @@ import com.torvovel.patientapp.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -42,11 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 /**
  * Job 11: a doctor's one-view record and chat, opened from the landing screen's doctor list, shows
- * the messages the chat sync stored for that doctor and patient.
+ * the messages the chat sync stored for that doctor and patient, earlier ones from the server, and
+ * the patient's attachments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneViewRecordTest extends AppTest {
@@ -106,6 +112,30 @@ public class OneViewRecordTest extends AppTest {
             assertTrue(c.moveToFirst());
             assertEquals(1, c.getInt(0));
         }
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsListedInTheDoctorsRecordAndUploaded() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        storeDoctor(app);
+        File picture = new File(app.getFilesDir(), "knee.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppDriver driver = new AppDriver();
+        driver.start(OneViewRecordActivity.class, doctorListIntent(app));
+        driver.settle(2000);
+        assertEquals(0, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
+
+        driver.click(R.id.galleryFloatingBtn);
+        // the gallery (another app) hands back the picked picture
+        shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        driver.settle(3000);
+
+        assertEquals(1, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
+        assertTrue(driver.services().toString(), driver.services().contains("UploadImageService"));
     }
 
     /** The doctor's row of the patient's list, opened as MyDoctorMemberListFragment.gotoChat opens it. */
