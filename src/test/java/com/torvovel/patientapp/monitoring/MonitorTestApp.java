@@ -5,6 +5,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
 
 import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
@@ -100,5 +104,21 @@ final class MonitorTestApp {
         v.put("radarStartDateUtc", System.currentTimeMillis() - 86400000L);
         v.put("radarEndDateUtc", System.currentTimeMillis() + 30 * 86400000L);
         db().insertOrThrow("dr_pt_selfMonitor", null, v);
+    }
+
+    /** The complaint tag (complaintTagLl) that shows this text on the screen, as the user sees it. */
+    static View tag(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
+                if (((View) p).getId() == com.torvovel.patientapp.R.id.complaintTagLl) return (View) p;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tag(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

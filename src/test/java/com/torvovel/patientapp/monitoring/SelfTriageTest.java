@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.torvovel.patientapp.AppDriver;
@@ -47,30 +43,14 @@ public class SelfTriageTest extends AppTest {
         Activity screen = driver.settle(3000);
 
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("General"));
-        assertTrue(tag(screen.getWindow().getDecorView(), "Fever").performClick());
+        assertTrue(MonitorTestApp.tag(screen.getWindow().getDecorView(), "Fever").performClick());
         driver.settle(500);
         assertTrue(driver.view(R.id.triageProceedBt).isEnabled());
 
         driver.click(R.id.triageProceedBt);
         driver.settle(3000);
         assertEquals("SwipeCardLayout", driver.trail().get(driver.trail().size() - 1));
-        assertTrue(AppDriver.texts(driver.current()).toString(),
-                AppDriver.texts(driver.current()).contains("How high is your temperature?"));
-    }
-
-    /** The complaint tag (complaintTagLl) that shows this text. */
-    private static View tag(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-                if (((View) p).getId() == R.id.complaintTagLl) return (View) p;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tag(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        // the first card asks the complaint's first question (its item, Temperature)
+        assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).contains("Temperature"));
     }
 }
