@@ -2267,6 +2267,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
     categoryItemNameNew.setRemark("preference");
     categoryItemNameNew.setItemName("preference");
     categoryItemNameNew.setSelected(true);
+    categoryItemNameNew.setCardSavingFlag(1);
 
     // The preference is tied to the current patient, who may be a family member passed in the
     // extras.

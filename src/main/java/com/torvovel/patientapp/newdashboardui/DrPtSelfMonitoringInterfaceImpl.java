@@ -5694,7 +5694,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
     }
 
     private ArrayList<CategoryItemName> getDataForProfile() {
-        String columns[] = new String[]{"id", "complaintId", "categoryName", "questionId", "itemName", "optionValue", "itemRegionalName", "subitems", "age", "gender", "uiControl", "inputType", "minValue", "maxValue", "unit", "frequency", "questionId", "nextQuestion", "displayChart", "monthCalendar", "dateCalender", "displayBlockPattern", "displayBlockPatternType", "range", "remark", "xmlLocation"};
+        String columns[] = new String[]{"id", "complaintId", "categoryName", "questionId", "itemName", "optionValue", "itemRegionalName", "subitems", "age", "gender", "uiControl", "inputType", "minValue", "maxValue", "unit", "frequency", "questionId", "nextQuestion", "displayChart", "monthCalendar", "dateCalender", "displayBlockPattern", "displayBlockPatternType", "range", "remark", "xmlLocation", "cardSavingFlag"};
         // The distinct query is grouped by itemName, so it returns at most one template row each
         // for Weight and Height; questionId appears twice in the column list.
         Cursor cursor = dbHelper.getReadableDatabase().query(true, "dr_pt_selfMonitor", columns, "itemName IN ('Weight' , 'Height')", null, "itemName", null, null, null);
@@ -5764,6 +5764,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
                 entityStore.setRemark(cursor.getString(cursor.getColumnIndex("remark")));
 
                 entityStore.setXmlLocation(cursor.getString(cursor.getColumnIndex("xmlLocation")));
+                entityStore.setCardSavingFlag(cursor.getInt(cursor.getColumnIndex("cardSavingFlag")));
                 list.add(entityStore);
             } while (cursor.moveToNext());
         }

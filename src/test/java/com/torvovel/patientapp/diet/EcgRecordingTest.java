@@ -57,6 +57,7 @@ public class EcgRecordingTest extends AppTest {
         question.put("displayOnDashboard", 1);
         question.put("selfRegistration", 1);
         question.put("clinicRegistration", 1);
+        question.put("cardSavingFlag", 1);
         db.insertOrThrow("dr_pt_selfMonitor", null, question);
         ContentValues answer = new ContentValues();
         answer.put("patient_id", patient.patientId);
