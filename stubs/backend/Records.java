@@ -305,7 +305,7 @@ final class Records {
                 "doctorName", Json.str(d.get("doctorName")).isEmpty() && doc != null ? doc.get("name") : d.get("doctorName"),
                 "clinicName", Json.str(d.get("clinicName")).isEmpty() && doc != null ? doc.get("clinicName") : d.get("clinicName"),
                 "remark", d.get("remarks"), "display_record_json", d.get("recordDisplayJson"),
-                "checkInType", d.getOrDefault("checkInType", r.get("checkInType")), "visitType", d.get("checkInType"),
+                "checkInType", d.getOrDefault("checkInType", r.get("checkInType")), "visitType", d.getOrDefault("visitType", "nolegacy"),
                 "registrationDateUTC", now, "dateOfVisit", now, "dateCreatedUTC", now, "status", 1L,
                 "sqlLiteID", d.get("sqlLiteVisitID"), "visitDetails", d, "serverUpdatedOn", now);
         Backend.store.insert("visits", v);

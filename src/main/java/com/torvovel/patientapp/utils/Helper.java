@@ -1181,6 +1181,7 @@ public class Helper {
         values.put(com.torvovel.patientapp.entity.PtVisit.VISIT_TYPE, v.getVisitType());
         values.put(com.torvovel.patientapp.entity.PtVisit.DOCTOR_NAME, v.getDoctorName());
         values.put(com.torvovel.patientapp.entity.PtVisit.CLINIC_NAME, v.getClinicName());
+        values.put(com.torvovel.patientapp.entity.PtVisit.SPECIALITY_ID, v.getSpecialityId());
         return values;
     }
 
