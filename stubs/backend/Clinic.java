@@ -293,7 +293,7 @@ final class Clinic {
             long pt = Json.num(m.getOrDefault("patientId", m.get("patient_id"))), dr = Json.num(m.getOrDefault("doctorId", m.get("doctor_id")));
             for (Map<String, Object> l : Backend.store.find("doctorPatient",
                     l -> Json.num(l.get("patientId")) == pt && Json.num(l.get("doctorId")) == dr)) {
-                l.put("hidden", 1L);
+                l.put("hidden", m.containsKey("hidestatus") ? Json.num(m.get("hidestatus")) : 1L); // 0: restored (RemoveDoctorEntity)
                 l.put("updatedOn", now());
             }
         }
