@@ -466,11 +466,11 @@ final class Clinic {
                 "supportEmail", s.get("email"), "supportPhoneNumber", s.get("phone"));
     }
 
-    /** The app sends its versionCode; a higher one in the seed is a new version. */
+    /** The app sends its versionCode; a higher one in the seed is a new version, answered by its versionCode (the app compares codes). */
     private static Object appVersion(Backend.Req r) {
         Map<String, Object> v = Json.map(Backend.seed.get("appVersion"));
         boolean newer = Json.num(v.get("versionCode")) > r.num("currentAppVersion");
-        return Json.obj("isNewVersionAvailable", newer ? "yes" : "no", "availableAppVersion", Json.str(v.get("version")),
+        return Json.obj("isNewVersionAvailable", newer ? "yes" : "no", "availableAppVersion", String.valueOf(Json.num(v.get("versionCode"))),
                 "availableAppVersionUrl", v.get("url"), "playStoreUpgrade", newer ? "yes" : "no");
     }
 
