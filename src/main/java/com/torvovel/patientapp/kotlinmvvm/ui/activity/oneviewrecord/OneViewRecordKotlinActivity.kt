@@ -473,6 +473,8 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
     }
 
     private fun persistAttachment(multiMediaVO: MultiMediaVO): Long {
+        // not on the server yet (a camera tag's own id is no server id), so the upload sends it
+        multiMediaVO.ptInvestigationId = 0
         multiMediaVO.patientSqlLiteVisitID = 0
         multiMediaVO.imageUploadBy = ConstantDef.IMAGE_UPLOADED_BY_PATIENT_FLAG
         multiMediaVO.selfFlag = 0

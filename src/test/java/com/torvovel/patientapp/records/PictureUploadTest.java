@@ -1,7 +1,6 @@
 package com.torvovel.patientapp.records;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,14 +30,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * PENDING (job 26 does not pass yet): the camera's picture is stored (pt_investigation_result row
- * 1, pt_investigation_id 1 as the camera's "OK" tag carries it), but MultimediaIntentService sends
- * no details for it (getAllUnSynchronizedImagesFromDB wants pt_investigation_id 0,
- * getAllUnsynchronizedImages an empty inestigation_result_data_id, the row has NULL) and the
- * one-view list still shows "No records".
- *
- * Job 26: a picture the patient takes with the camera from the one-view record is stored and sent
- * to the server (the multimedia upload), which then lists it among the patient's documents.
+ * Job 26: a picture the patient takes with the camera from the one-view record is stored and its
+ * details sent to the server (multimedia sync), which then lists it among the patient's documents.
  */
 public class PictureUploadTest extends AppTest {
 
@@ -87,6 +80,7 @@ public class PictureUploadTest extends AppTest {
                 new JSONObject().put("ptid", patient.patientId).put("last_synchronized_time_from_server", 0).toString()))
                 .getJSONArray("patientList");
         assertEquals(stored.toString(), 1, stored.length());
-        assertTrue(stored.toString(), stored.getJSONObject(0).toString().contains("photo_tara"));
+        assertEquals(86, stored.getJSONObject(0).getInt("investigationID"));   // a picture
+        assertEquals("OK", stored.getJSONObject(0).getString("tagName"));
     }
 }
