@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvovel.patientapp.AppDriver;
@@ -15,6 +18,7 @@ import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.mealdiet.AddMealActivity;
+import com.torvovel.patientapp.mealdiet.MealDietModel;
 import com.torvovel.patientapp.model.SelfMonitoringItems;
 import com.torvovel.patientapp.utils.Helper;
 
@@ -25,7 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 22: the meal diary (AddMealActivity), opened as the Nutrition detail opens it, downloads the
- * meals the patient logged (fetchDietTaken) on a phone that has none and counts today's calories.
+ * meals the patient logged (fetchDietTaken) on a phone that has none and counts today's calories;
+ * a meal's tile opens it, and adding to it searches the meal catalogue.
  */
 public class MealDiaryTest extends AppTest {
 
@@ -68,5 +73,14 @@ public class MealDiaryTest extends AppTest {
         driver.settle(2000);
         assertEquals("MultiSelectionCuisineDetail", driver.current().getClass().getSimpleName());
         assertEquals("Idli Sambar", ((TextView) driver.view(R.id.tv_meal_item)).getText().toString());
+
+        // adding to the meal searches the meal catalogue (searchMealsfromES)
+        driver.click(R.id.lv_middle);
+        assertEquals("AddFavoriteFoodSearchActivity", driver.current().getClass().getSimpleName());
+        driver.type(R.id.edt_search, "idli");
+        ((EditText) driver.view(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.settle(2000);
+        ListView found = driver.view(R.id.lst_items);
+        assertEquals("Idli", ((MealDietModel) found.getAdapter().getItem(0)).getMeal_name());
     }
 }
