@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -23,6 +25,7 @@ import org.json.JSONException;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -52,6 +55,15 @@ public class ConnectToServer {
                             .writeTimeout(AppUtils.Constant.NETWORK_WRITE_TIMEOUT, TimeUnit.MINUTES)
                             .build())
                     .addConverterFactory(ScalarsConverterFactory.create())
+                    // replies reach the screens on the main thread, as Retrofit does on Android
+                    .callbackExecutor(new Executor() {
+                        private final Handler main = new Handler(Looper.getMainLooper());
+
+                        @Override
+                        public void execute(Runnable command) {
+                            main.post(command);
+                        }
+                    })
                     .build();
             api = retrofit.create(RetrofitApiInterface.class);
             apis.put(baseUrl, api);
