@@ -293,7 +293,7 @@ final class Clinic {
             long pt = Json.num(m.getOrDefault("patientId", m.get("patient_id"))), dr = Json.num(m.getOrDefault("doctorId", m.get("doctor_id")));
             for (Map<String, Object> l : Backend.store.find("doctorPatient",
                     l -> Json.num(l.get("patientId")) == pt && Json.num(l.get("doctorId")) == dr)) {
-                l.put("hidden", 1L);
+                l.put("hidden", m.containsKey("hidestatus") ? Json.num(m.get("hidestatus")) : 1L); // 0: restored (RemoveDoctorEntity)
                 l.put("updatedOn", now());
             }
         }
@@ -466,11 +466,11 @@ final class Clinic {
                 "supportEmail", s.get("email"), "supportPhoneNumber", s.get("phone"));
     }
 
-    /** The app sends its versionCode; a higher one in the seed is a new version. */
+    /** The app sends its versionCode; a higher one in the seed is a new version, answered by its versionCode (the app compares codes). */
     private static Object appVersion(Backend.Req r) {
         Map<String, Object> v = Json.map(Backend.seed.get("appVersion"));
         boolean newer = Json.num(v.get("versionCode")) > r.num("currentAppVersion");
-        return Json.obj("isNewVersionAvailable", newer ? "yes" : "no", "availableAppVersion", Json.str(v.get("version")),
+        return Json.obj("isNewVersionAvailable", newer ? "yes" : "no", "availableAppVersion", String.valueOf(Json.num(v.get("versionCode"))),
                 "availableAppVersionUrl", v.get("url"), "playStoreUpgrade", newer ? "yes" : "no");
     }
 
