@@ -83,6 +83,7 @@ final class Media {
             if (since != Long.MAX_VALUE && Json.num(m.get("serverUpdatedOn")) < since) continue;
             Map<String, Object> reply = new LinkedHashMap<>(m);
             reply.put("sqlLiteID", 0L);
+            reply.putIfAbsent("patientSqlLiteID", 0L);
             out.add(reply);
         }
         Backend.store.save();
@@ -174,6 +175,7 @@ final class Media {
             String thumb = Json.str(m.get("thumbnailDataId"));
             if (!thumb.isEmpty() && !thumb.equals(m.get("orignalVideoId"))) reply.put("thumbNailImageInByteFormat", Backend.store.getFile(FILES + thumb));
             reply.put("sqlLiteID", 0L);
+            reply.putIfAbsent("patientSqlLiteID", 0L);
             out.add(reply);
         }
         return Json.obj("patientList", out, "last_synchronized_time_from_server", Clinic.now());
