@@ -57,9 +57,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OneViewRecordTest extends AppTest {
 
-    private static final int PATIENT = 5101, DOCTOR = 77, CLINIC = 3100;
-    /** Each test's patient is new to the server, whose chat store outlives the test. */
+    private static final int DOCTOR = 77, CLINIC = 3100;
+    /** Each test's patient is new to the server, whose chat and media stores outlive the test. */
+    private static int PATIENT;
     private final int TORVOVEL_ID = 710000 + java.util.concurrent.ThreadLocalRandom.current().nextInt(80000);
+
+    @org.junit.Before
+    public void newPatient() {
+        PATIENT = 5101 + java.util.concurrent.ThreadLocalRandom.current().nextInt(400000);
+    }
 
     @Test
     public void theDoctorsRecordOpensFromTheDoctorListWithHisMessages() {
