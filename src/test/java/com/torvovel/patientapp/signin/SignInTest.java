@@ -3,6 +3,7 @@ package com.torvovel.patientapp.signin;
 import com.torvovel.patientapp.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -71,6 +72,19 @@ public class SignInTest extends AppTest {
         assertTrue(screen instanceof MobileVerificationActivityKot);
         assertEquals(context.getString(R.string.pleaseenter10digitmobilenumber), ShadowToast.getTextOfLatestToast());
         assertNull(Backend.otp("+9198765"));
+    }
+
+    /** Job 4: the code can be sent again once the minute's wait is over (resendVerificationCode). */
+    @Test
+    public void codeIsSentAgainAfterTheWait() throws Exception {
+        codeScreen();
+        String first = Backend.otp(mobile);
+        assertFalse("no resend during the wait", driver.view(R.id.resendBtn).isEnabled());
+        driver.settle(61000);
+        driver.click(R.id.resendBtn);
+        assertEquals("A new verification code has been sent to " + mobile,
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertNotEquals("a new code was issued", first, Backend.otp(mobile));
     }
 
     /** Job 4, error path: a wrong code is refused by doVerificationOfCode and the screen stays. */
