@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
@@ -14,6 +18,7 @@ import com.torvovel.patientapp.activities.WorkOutEntities;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.uicontroller.UIControlWorkOut;
 
 import org.junit.Test;
 
@@ -23,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 23: the workout log (WorkOutActivity), opened as the Physical Activity detail opens it; the
- * activity picked in the list (WorkOutListActivity) comes back onto the log.
+ * activity picked in the list (WorkOutListActivity) comes back onto the log; likewise on the swipe
+ * cards' Kotlin log (UIControlWorkOut with WorkOutListActivityKot).
  */
 public class WorkoutLogTest extends AppTest {
 
@@ -38,8 +44,53 @@ public class WorkoutLogTest extends AppTest {
         driver.start(WorkOutActivity.class, intent);
         driver.settle(1000);
 
-        driver.click(R.id.rl_boom_button);
-        assertEquals("WorkOutListActivity", driver.current().getClass().getSimpleName());
+        pickOntoTheLog(driver, "WorkOutListActivity");
+    }
+
+    /** The swipe cards' Physical Activity card opens the Kotlin log (UIControlWorkOut) the same way. */
+    @Test
+    public void pickedActivityComesOntoTheCardsLog() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Sita");
+        AppDriver driver = new AppDriver();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UIControlWorkOut.class);
+        intent.putExtra("family_patient", PatientEntity.getPatientData(PatientEntity.getPatientFromDbWithPatientId(
+                String.valueOf(patient.patientId), DbHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase())));
+        intent.putExtra("backStatus", true);
+        intent.putExtra("fromSwipeCard", true);
+        intent.putExtra("header", "Physical Activity");
+        intent.putExtra("cards_list_size", 1);
+        intent.putExtra("workoutData", new ArrayList<WorkOutEntities>());
+        driver.start(UIControlWorkOut.class, intent);
+        driver.settle(1000);
+
+        pickOntoTheLog(driver, "WorkOutListActivityKot");
+    }
+
+    /** The texts a tile shows. */
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static View addButton(View view) {
+        if (view.getId() == R.id.rl_boom_button) return view;
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = addButton(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void pickOntoTheLog(AppDriver driver, String list) {
+        Class<?> screen = driver.current().getClass();
+        // the screen's own add button (the grid's add tile has the same id)
+        addButton(driver.current().getWindow().getDecorView()).performClick();
+        driver.settle(1000);
+        assertEquals(list, driver.current().getClass().getSimpleName());
         GridView grid = driver.view(R.id.gv_diet_view);
         // the first activity that can be picked (Steps and the other fixed tiles cannot)
         int pick = 0;
@@ -50,11 +101,11 @@ public class WorkoutLogTest extends AppTest {
         grid.performItemClick(grid.getChildAt(pick), pick, pick);
         driver.click(R.id.tv_done);
 
-        assertTrue(driver.current() instanceof WorkOutActivity);
+        assertEquals(screen, driver.current().getClass());
         GridView log = driver.view(R.id.gv_diet_view);
         List<String> tiles = new ArrayList<>();
         for (int i = 0; i < log.getAdapter().getCount(); i++) {
-            tiles.add(((WorkOutEntities) log.getAdapter().getItem(i)).getExcercise_name());
+            texts(log.getAdapter().getView(i, null, log), tiles);
         }
         assertTrue(tiles.toString(), tiles.contains(name));
     }
