@@ -470,8 +470,10 @@ final class Clinic {
     private static Object appVersion(Backend.Req r) {
         Map<String, Object> v = Json.map(Backend.seed.get("appVersion"));
         boolean newer = Json.num(v.get("versionCode")) > r.num("currentAppVersion");
-        return Json.obj("isNewVersionAvailable", newer ? "yes" : "no", "availableAppVersion", Json.str(v.get("version")),
-                "availableAppVersionUrl", v.get("url"), "playStoreUpgrade", newer ? "yes" : "no");
+        // the landing screen compares availableAppVersion with its versionCode; playStoreUpgrade "0"
+        // updates from the url, any other value through the Play Store
+        return Json.obj("isNewVersionAvailable", newer ? "yes" : "no", "availableAppVersion", Json.str(v.get("versionCode")),
+                "availableAppVersionUrl", v.get("url"), "playStoreUpgrade", "1");
     }
 
     private static Object videoSession(Backend.Req r) {

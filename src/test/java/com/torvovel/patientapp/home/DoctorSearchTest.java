@@ -20,7 +20,7 @@ import com.torvovel.patientapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.torvovel.patientapp.AppTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * patient's doctors and mapped to the patient on the server (MapDoctorWithPatientService). The
  * landing screen's consultation card opens the family doctor search, which finds doctors by name.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DoctorSearchTest extends AppTest {
 
     @Test

@@ -23,14 +23,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.torvovel.patientapp.AppTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 9: the family list shows the members stored on this phone, and a member removed there is
  * removed on the server (updateFamilyMemberStatus) and marked removed in the app's store.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FamilyListTest extends AppTest {
 
     /** Registers a patient and a member added by that patient with the server; their patient ids. */

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.utils.CommanStoredPreferences;
+import com.torvovel.patientapp.utils.Helper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +42,11 @@ final class HomeTestApp {
                 .putString("PtID", String.valueOf(patientId)).putString("newPatientId", String.valueOf(patientId))
                 .putString("PtName", name).putString("PtPhone", mobile)
                 .putString("PtTorvovelID", String.valueOf(700000 + patientId)).commit();
+        // a new process: no family member picked on the landing carousel yet (a static the
+        // earlier tests of this JVM have set)
+        Helper.selectedPatientId = 0;
+        // the country the mobile number was entered under
+        CommanStoredPreferences.setSentenceStringPref(app(), "selected_country", "India");
         addPatient(patientId, name, mobile, 1);
     }
 

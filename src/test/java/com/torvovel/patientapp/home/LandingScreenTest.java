@@ -16,13 +16,13 @@ import com.torvovel.patientapp.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.torvovel.patientapp.AppTestRunner;
 
 /**
  * Job 8: the landing screen a signed-in patient reaches shows that patient; its settings tab lists
  * the settings, and the profile row opens the profile, whose edit is stored.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LandingScreenTest extends AppTest {
 
     @Test

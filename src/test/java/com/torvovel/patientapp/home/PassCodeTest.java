@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.AppTestRunner;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.PassCodeActivity;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
@@ -21,6 +23,7 @@ import com.torvovel.patientapp.utils.Helper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (getPatientRecord); a member whose PIN is entered right (validatePatientPassCode) is stored on
  * this phone as a family member, and a wrong PIN stores nothing.
  */
+@RunWith(AppTestRunner.class)
 public class PassCodeTest extends AppTest {
 
     private static long register(String name, String mobile, String pin) throws Exception {
@@ -51,7 +55,7 @@ public class PassCodeTest extends AppTest {
         driver.settle(2000);
         GridView grid = driver.view(R.id.gv_patientList);
         assertEquals(1, grid.getAdapter().getCount());
-        assertTrue(AppDriver.texts(driver.current()).contains("Ravi"));
+        assertEquals("Ravi", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_passcode_name)).getText().toString());
 
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_passcode_verify).performClick();
         driver.settle(500);
