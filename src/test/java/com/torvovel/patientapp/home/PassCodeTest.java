@@ -14,7 +14,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.torvovel.patientapp.AppDriver;
-import com.torvovel.patientapp.AppTestRunner;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.PassCodeActivity;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
@@ -23,7 +22,6 @@ import com.torvovel.patientapp.utils.Helper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
  * (getPatientRecord); a member whose PIN is entered right (validatePatientPassCode) is stored on
  * this phone as a family member, and a wrong PIN stores nothing.
  */
-@RunWith(AppTestRunner.class)
 public class PassCodeTest extends AppTest {
 
     private static long register(String name, String mobile, String pin) throws Exception {

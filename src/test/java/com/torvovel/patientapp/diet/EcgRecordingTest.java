@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 19: tapping the ECG item on the dashboard records with the handheld device (after the ECG
- * kit's token); the recording is shown on EcgDetailActivity.
+ * kit's token); the recording is shown on EcgDetailActivity, and Send stores its PDF as the
+ * patient's ECG record.
  */
 public class EcgRecordingTest extends AppTest {
 
@@ -45,6 +47,25 @@ public class EcgRecordingTest extends AppTest {
         v.put("radarEndDateUtc", System.currentTimeMillis() + 30 * 86400000L);
         db.insertOrThrow("dr_pt_selfMonitor", null, v);
 
+        // the cards open only once the health baseline has an answer: a baseline question (the
+        // template rows kept under patient 100) answered by the patient
+        ContentValues question = new ContentValues();
+        question.put("patientId", 100);
+        question.put("complaintId", 60000);
+        question.put("itemName", "Weight");
+        question.put("questionId", "11");
+        question.put("displayOnDashboard", 1);
+        question.put("selfRegistration", 1);
+        question.put("clinicRegistration", 1);
+        question.put("cardSavingFlag", 1);
+        db.insertOrThrow("dr_pt_selfMonitor", null, question);
+        ContentValues answer = new ContentValues();
+        answer.put("patient_id", patient.patientId);
+        answer.put("itemName", "Weight");
+        answer.put("value", "64");
+        answer.put("xmlLocation", "Vitals");
+        db.insertOrThrow("pt_health_monitoring", null, answer);
+
         AppDriver driver = new AppDriver();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dashboard.class);
         intent.putExtra("family_patient", PatientEntity.getPatientData(
@@ -57,8 +78,13 @@ public class EcgRecordingTest extends AppTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view2).performClick();
         driver.settle(3000);
 
-        System.out.println(driver.trail());
         assertEquals("EcgDetailActivity", driver.current().getClass().getSimpleName());
         assertTrue(AppDriver.texts(driver.current()).contains("Kala"));
+
+        // Send makes the recording's PDF and stores it as the patient's ECG investigation
+        driver.click(R.id.tvSendBtn);
+        driver.settle(3000);
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "pt_investigation_results",
+                "patient_id = ? AND investigation_id = 1000", new String[]{String.valueOf(patient.patientId)}));
     }
 }
