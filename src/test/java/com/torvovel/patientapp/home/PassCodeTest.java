@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
@@ -51,7 +52,7 @@ public class PassCodeTest extends AppTest {
         driver.settle(2000);
         GridView grid = driver.view(R.id.gv_patientList);
         assertEquals(1, grid.getAdapter().getCount());
-        assertTrue(AppDriver.texts(driver.current()).contains("Ravi"));
+        assertEquals("Ravi", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_passcode_name)).getText().toString());
 
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_passcode_verify).performClick();
         driver.settle(500);
