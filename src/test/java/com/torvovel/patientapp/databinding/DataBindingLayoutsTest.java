@@ -15,7 +15,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.torvovel.patientapp.R;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,15 +35,7 @@ public class DataBindingLayoutsTest extends AppTest {
 
     @Test
     public void everyBoundLayoutInflatesToItsBinding() throws Exception {
-        DataBinderMapper mapper;
-        try {
-            mapper = (DataBinderMapper) Class.forName("com.torvovel.patientapp.DataBinderMapperImpl")
-                    .getDeclaredConstructor().newInstance();
-        } catch (ClassNotFoundException e) {
-            // The mapper names every binding class; it is built once all of them compile.
-            Assume.assumeNoException("the app's data-binding mapper is not built yet", e);
-            return;
-        }
+        DataBinderMapper mapper = new com.torvovel.patientapp.DataBinderMapperImpl();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
         activity.setTheme(R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(activity);

@@ -30,8 +30,7 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void dashboardListsTheMonitoredItems() {
-        Class<? extends Activity> dashboard = MonitorTestApp.screen("com.torvovel.patientapp.newdashboardui.Dashboard");
-        MonitorTestApp.screen("com.torvovel.patientapp.newdashboardui.DashboardFragment");
+        Class<? extends Activity> dashboard = com.torvovel.patientapp.newdashboardui.Dashboard.class;
         MonitorTestApp.signIn(6101, "Asha", "9811122233");
         MonitorTestApp.monitorItem(6101, "Blood Pressure", "EditText", 11, "mmHg");
         MonitorTestApp.monitorItem(6101, "Weight", "EditText", 12, "kg");

@@ -1,16 +1,13 @@
 package com.torvovel.patientapp.monitoring;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import org.junit.Assume;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
@@ -27,25 +24,8 @@ final class MonitorTestApp {
         return RuntimeEnvironment.getApplication();
     }
 
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(name + " is not in the build yet", e);
-            return null;
-        }
-    }
-
     static SQLiteDatabase db() {
-        try {
-            Object helper = Class.forName("com.torvovel.patientapp.data.provider.DbHelper")
-                    .getMethod("getInstance", Context.class).invoke(null, app());
-            return ((SQLiteOpenHelper) helper).getWritableDatabase();
-        } catch (ReflectiveOperationException e) {
-            Assume.assumeNoException("DbHelper is not in the build yet", e);
-            return null;
-        }
+        return com.torvovel.patientapp.data.provider.DbHelper.getInstance(app()).getWritableDatabase();
     }
 
     /** The signed-in patient (primary) and the session the sign-in stores for it. */
@@ -71,13 +51,7 @@ final class MonitorTestApp {
 
     /** The stored patient, as the screens pass it under "family_patient". */
     static Serializable patient() {
-        try {
-            return (Serializable) Class.forName("com.torvovel.patientapp.entity.PatientEntity")
-                    .getMethod("getPrimaryPatientData", SQLiteDatabase.class).invoke(null, db());
-        } catch (ReflectiveOperationException e) {
-            Assume.assumeNoException("PatientEntity is not in the build yet", e);
-            return null;
-        }
+        return com.torvovel.patientapp.entity.PatientEntity.getPrimaryPatientData(db());
     }
 
     /** A self-monitoring item set up for the patient (dr_pt_selfMonitor), as enrolment stores it. */
