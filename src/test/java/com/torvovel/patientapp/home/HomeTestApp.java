@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
  * What the landing, family and doctor-search tests share: the screens by name, the app's database, and a patient who
  * has signed in on this phone as the sign-in and loading screens leave one.
  */
-final class HomeTestApp {
+public final class HomeTestApp {
     private HomeTestApp() {}
 
     static Context app() {
@@ -50,7 +50,7 @@ final class HomeTestApp {
         addPatient(patientId, name, mobile, 1);
     }
 
-    static void addPatient(long patientId, String name, String mobile, int primary) {
+    public static void addPatient(long patientId, String name, String mobile, int primary) {
         ContentValues v = new ContentValues();
         v.put("patient_id", patientId);
         v.put("torvovel_id", 700000 + patientId);

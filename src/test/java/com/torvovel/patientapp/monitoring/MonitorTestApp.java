@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
+import com.torvovel.patientapp.home.HomeTestApp;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
@@ -35,18 +37,7 @@ final class MonitorTestApp {
                 .putString("PtID", String.valueOf(patientId)).putString("newPatientId", String.valueOf(patientId))
                 .putString("PtName", name).putString("PtPhone", mobile).putString("PtDob", "1990-01-01")
                 .putString("PtTorvovelID", String.valueOf(700000 + patientId)).commit();
-        ContentValues v = new ContentValues();
-        v.put("patient_id", patientId);
-        v.put("torvovel_id", 700000 + patientId);
-        v.put("first_name", name);
-        v.put("gender", "F");
-        v.put("user_dob", "01/01/1990");
-        v.put("age", "35");
-        v.put("phone_number1", mobile);
-        v.put("primary_login", 1);
-        v.put("selected", 1);
-        v.put("remove_flag", 0);
-        db().insertOrThrow("patient", null, v);
+        HomeTestApp.addPatient(patientId, name, mobile, 1);
     }
 
     /** The stored patient, as the screens pass it under "family_patient". */
