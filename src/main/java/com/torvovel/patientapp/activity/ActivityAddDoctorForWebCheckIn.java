@@ -834,6 +834,7 @@ public class ActivityAddDoctorForWebCheckIn extends AppCompatActivity implements
             bundle.putInt(KEY_CLINIC_ID, apptObj.getApptClinicId());
             bundle.putString("doctor_name", apptObj.getApptPhysio());
             bundle.putInt(KEY_DOCTOR_ID, apptObj.getApptDocId());
+            bundle.putString("SelectedReferToDoctor", new Gson().toJson(apptObj));
 
             for (PtMobAppointmentVO listChatVO : addedList) {
                 listChatVO.setSelected(false);
@@ -959,6 +960,7 @@ public class ActivityAddDoctorForWebCheckIn extends AppCompatActivity implements
             bundle.putInt(KEY_CLINIC_ID, apptObj.getApptClinicId());
             bundle.putString("doctor_name", apptObj.getApptPhysio());
             bundle.putInt(KEY_DOCTOR_ID, apptObj.getApptDocId());
+            bundle.putString("SelectedReferToDoctor", new Gson().toJson(apptObj));
             doctorSelectedIntent.putExtras(bundle);
             startActivity(doctorSelectedIntent);
             finish();

@@ -1,0 +1,96 @@
+package com.torvovel.patientapp.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.GridView;
+
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.mealdiet.AddMealActivity;
+import com.torvovel.patientapp.model.SelfMonitoringItems;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 21-22: the meal diary's screens open from it as the patient taps them: an empty meal tile
+ * opens the meal planner (MealPlanActivity), whose "Create your meal" opens MyCustomMeal (which
+ * goes straight on to the food search); for a
+ * diabetic patient the food-to-avoid row opens FoodToAvoidActivity.
+ */
+public class BDietScreensTest extends AppTest {
+
+    /** The meal diary as the Nutrition detail opens it, for a patient whose daily target names the condition. */
+    private AppDriver openDiary(String condition) throws Exception {
+        SignedInPatient patient = new SignedInPatient("Nila");
+        SQLiteDatabase db = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ContentValues target = new ContentValues();
+        target.put("patient_id", patient.patientId);
+        target.put("categoryName", "Vitals");
+        target.put("itemName", "Target Calorie");
+        target.put("value", "2000");
+        target.put("target_value", "2000");
+        target.put("subitems", "[{\"itemName\":\"" + condition + "\",\"optionValue\":[]}]");
+        target.put("xmlLocation", "Hide");
+        db.insertOrThrow("pt_health_monitoring", null, target);
+        // the cuisine the diet goals took: the baseline's cuisine question and the patient's answer
+        ContentValues question = new ContentValues();
+        question.put("patientId", 100);
+        question.put("complaintId", 60000);
+        question.put("categoryName", "Diet");
+        question.put("itemName", "Cuisine");
+        question.put("questionId", "21");
+        question.put("remark", "Choose Your Typical Cuisine");
+        db.insertOrThrow("dr_pt_selfMonitor", null, question);
+        ContentValues cuisine = new ContentValues();
+        cuisine.put("patient_id", patient.patientId);
+        cuisine.put("complaintId", 60000);
+        cuisine.put("categoryName", "Diet");
+        cuisine.put("itemName", "Cuisine");
+        cuisine.put("questionId", "21");
+        cuisine.put("optionValue", "[{\"mainId\":1,\"displayLabel\":\"North Indian\"}]");
+        db.insertOrThrow("pt_health_monitoring", null, cuisine);
+
+        AppDriver driver = new AppDriver();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMealActivity.class);
+        intent.putExtra("family_patient", PatientEntity.getPatientData(
+                PatientEntity.getPatientFromDbWithPatientId(String.valueOf(patient.patientId), db)));
+        intent.putExtra("item_name", "Nutrition");
+        intent.putExtra("fromDashboardDetail", "fromDashboardDetail");
+        driver.start(AddMealActivity.class, intent);
+        driver.settle(3000);
+        return driver;
+    }
+
+    @Test
+    public void emptyMealOpensThePlannerAndItsOwnMeal() throws Exception {
+        AppDriver driver = openDiary("Normal");
+        GridView tiles = driver.view(R.id.gv_diet_view);
+        int lunch = 0;
+        while (!"Lunch".equals(((SelfMonitoringItems) tiles.getAdapter().getItem(lunch)).getCategoryName())) lunch++;
+        tiles.performItemClick(tiles.getChildAt(lunch), lunch, lunch);
+        driver.settle(2000);
+        assertEquals("MealPlanActivity", driver.current().getClass().getSimpleName());
+
+        // MyCustomMeal opens and at once asks for the meal's first food item
+        driver.click(R.id.tv_create_meal);
+        assertEquals("MyCustomMeal", driver.trail().get(driver.trail().size() - 2));
+        assertEquals("AddFavoriteFoodSearchActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void foodToAvoidOpensForADiabeticPatient() throws Exception {
+        AppDriver driver = openDiary("Diabetes");
+        driver.click(R.id.rl_avoid);
+        assertEquals("FoodToAvoidActivity", driver.current().getClass().getSimpleName());
+        assertTrue(AppDriver.texts(driver.current()).contains("Avoid following in Diabetes"));
+    }
+}

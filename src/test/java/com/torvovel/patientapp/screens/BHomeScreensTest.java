@@ -1,0 +1,76 @@
+package com.torvovel.patientapp.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.PatientLandingTabActivity;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.landingpage.BrowseFragment;
+import com.torvovel.patientapp.landingpage.HomeFragment;
+import com.torvovel.patientapp.newlandingpage.FragmentMyDoctors;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Jobs 8, 10 and 14 from the older landing fragments: the browse page's doctor tile shows the
+ * patient's doctors (FragmentMyDoctors) and its OPD check-in finds a doctor and goes on to the
+ * complaint search (TriageComplaintSearchActivity) for that doctor; the home page's card, for a
+ * patient with no doctor yet, opens the doctor search for online consultation.
+ */
+public class BHomeScreensTest extends AppTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AppDriver app = new AppDriver();
+
+    /** The landing tabs showing the fragment, as the tab host shows one. */
+    private PatientLandingTabActivity landingWith(Fragment fragment) throws Exception {
+        new SignedInPatient("Lata");
+        app.start(PatientLandingTabActivity.class, new Intent(context, PatientLandingTabActivity.class));
+        app.settle(2000);
+        PatientLandingTabActivity tabs = (PatientLandingTabActivity) app.current();
+        tabs.replaceFragment(fragment, tabs.fragmentManager, fragment.getClass().getSimpleName());
+        app.settle(1000);
+        return tabs;
+    }
+
+    @Test
+    public void browseDoctorTileShowsMyDoctors() throws Exception {
+        PatientLandingTabActivity tabs = landingWith(new BrowseFragment());
+        app.click(R.id.rl_my_doctor);
+        assertTrue(tabs.fragmentManager.findFragmentByTag("mydoctor fragment") instanceof FragmentMyDoctors);
+        assertTrue(tabs.fragmentManager.findFragmentByTag("mydoctor fragment").isVisible());
+    }
+
+    @Test
+    public void browseOpdCheckInTriagesWithTheDoctorFound() throws Exception {
+        landingWith(new BrowseFragment());
+        app.click(R.id.rl_opd_checkin);
+        assertEquals("ActivityAddDoctorForWebCheckIn", app.current().getClass().getSimpleName());
+        app.type(R.id.et_search, "Meera");
+        app.settle(3000);
+        ListView found = app.view(R.id.searchedDocList);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        app.settle(3000);
+        assertEquals(app.trail().toString(), "TriageComplaintSearchActivity", app.current().getClass().getSimpleName());
+        // it shows the complaint categories to search in
+        assertTrue(((TextView) app.view(R.id.tv_category)).getText().length() > 0);
+    }
+
+    @Test
+    public void homeCardWithoutADoctorSearchesDoctors() throws Exception {
+        landingWith(new HomeFragment());
+        app.click(R.id.rl_data_containor_home);
+        assertEquals(app.trail().toString(), "HospitalSearchForOnlineConsultation", app.current().getClass().getSimpleName());
+        app.view(R.id.rv_doctor_list);
+    }
+}
