@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.widget.ImageView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
@@ -24,6 +28,10 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 
 
@@ -31,7 +39,8 @@ import org.robolectric.RuntimeEnvironment;
  * Jobs 25-27: the records tab host (RecordsTabLayoutActivity) shows the visits
  * (PatientRecordsActivity), lab, images (RecordsTabImagingActivity) and vaccination
  * (ImmunizationActivity) tabs as the patient picks them; the images tab switches to the clinic's
- * uploads (PatientCaseSheetFragment).
+ * uploads (PatientCaseSheetFragment), and the upload menu opens the camera (CustomCameraActivityKot)
+ * and, for pictures picked from the gallery, the tag screen (CustomGalleryEditActivity).
  */
 public class BRecordsScreensTest extends AppTest {
 
@@ -86,5 +95,42 @@ public class BRecordsScreensTest extends AppTest {
         driver.click(R.id.txt_open_layout1);
         assertNotNull(((FragmentActivity) images).getSupportFragmentManager().findFragmentByTag("PatientCaseSheetFragment"));
         assertTrue(AppDriver.texts(images).contains("Asha"));
+    }
+
+    @Test
+    public void imagesUploadOpensTheCameraAndTheGalleryTagScreen() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Asha");
+        Context app = RuntimeEnvironment.getApplication();
+        // the patient has let the app use the camera and storage; the phone's back and front cameras
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Camera.CameraInfo back = new Camera.CameraInfo(), front = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        AppDriver driver = new AppDriver();
+        // the host shows the visits first (which sets the current patient the uploads read)
+        RecordsTabLayoutActivity records = openRecords(driver, patient, 0);
+        openTab(driver, records, "Visits");
+        Activity images = openTab(driver, records, "Images");
+
+        driver.click(R.id.img_upload);
+        driver.click(R.id.layout_camera);
+        assertEquals(driver.trail().toString(), "CustomCameraActivityKot", driver.current().getClass().getSimpleName());
+        driver.current().finish();
+        driver.settle(1000);
+        assertEquals(images, driver.current());
+
+        // the gallery (patientApp.ACTION_MULTIPLE_PICK) hands back the picked picture, and the tab
+        // host passes the result on to the uploads, which open the tag screen for it
+        File photo = new File(app.getFilesDir(), "photo_asha.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(records).callOnActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("all_path", new String[]{photo.getAbsolutePath()}));
+        driver.settle(2000);
+        assertEquals(driver.trail().toString(), "CustomGalleryEditActivity", driver.current().getClass().getSimpleName());
+        assertNotNull(((ImageView) driver.view(R.id.KutCameraFragment)).getDrawable());
     }
 }
