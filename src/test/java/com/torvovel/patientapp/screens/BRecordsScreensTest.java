@@ -12,11 +12,16 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.widget.ImageView;
+import android.content.ContentValues;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.PatientCaseSheetImages;
 import com.torvovel.patientapp.activity.RecordsTabLayoutActivity;
+import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
@@ -40,7 +45,8 @@ import java.io.FileOutputStream;
  * (PatientRecordsActivity), lab, images (RecordsTabImagingActivity) and vaccination
  * (ImmunizationActivity) tabs as the patient picks them; the images tab switches to the clinic's
  * uploads (PatientCaseSheetFragment), and the upload menu opens the camera (CustomCameraActivityKot)
- * and, for pictures picked from the gallery, the tag screen (CustomGalleryEditActivity).
+ * and, for pictures picked from the gallery, the tag screen (CustomGalleryEditActivity). A doctor's
+ * upload tapped among the case-sheet images opens full screen (ShowFullImageActivity).
  */
 public class BRecordsScreensTest extends AppTest {
 
@@ -132,5 +138,35 @@ public class BRecordsScreensTest extends AppTest {
         driver.settle(2000);
         assertEquals(driver.trail().toString(), "CustomGalleryEditActivity", driver.current().getClass().getSimpleName());
         assertNotNull(((ImageView) driver.view(R.id.KutCameraFragment)).getDrawable());
+    }
+
+    @Test
+    public void caseSheetImageOpensFullScreen() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Asha");
+        Context app = RuntimeEnvironment.getApplication();
+        // a doctor's upload whose original the phone already holds
+        File original = Helper.getPath("xray_asha.jpg", 0);
+        try (FileOutputStream out = new FileOutputStream(original)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues upload = new ContentValues();
+        upload.put("patient_id", patient.patientId);
+        upload.put("patient_sql_lite_id", "1");
+        upload.put("inestigation_result_data_id", "2024-01-05");
+        upload.put("tag_name", "X-Ray");
+        upload.put("file_name", original.getName());
+        upload.put("original_image_path_file_name", original.getName());
+        upload.put("image_uploaded_by", 1);
+        DbHelper.getInstance(app).getWritableDatabase().insertOrThrow("pt_investigation_results", null, upload);
+
+        AppDriver driver = new AppDriver();
+        driver.start(PatientCaseSheetImages.class, new Intent(app, PatientCaseSheetImages.class));
+        driver.settle(2000);
+        GridView grid = driver.view(R.id.list);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        driver.settle(1000);
+        assertEquals(driver.trail().toString(), "ShowFullImageActivity", driver.current().getClass().getSimpleName());
+        assertTrue(driver.current().findViewById(android.R.id.content) != null && !driver.current().isFinishing());
+        assertTrue(((ViewGroup) driver.current().findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
     }
 }
