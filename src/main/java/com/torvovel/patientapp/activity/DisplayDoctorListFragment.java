@@ -148,6 +148,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 			doctorClinicNameAdapter = new DoctorListCursorAdapterNew(getActivity(), null, 0, ptApptDoctorList, true);
 			// Associate the (now empty) cursor with the ListView.
 			doctorList.setAdapter(doctorClinicNameAdapter);
+			loadermanager.initLoader(0, null, this);
 		}
 		
 		insertDefaultDoctor();
