@@ -2,7 +2,9 @@ package com.torvovel.patientapp.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
@@ -15,6 +17,11 @@ import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.PatientLandingTabActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.landingpage.BrowseFragment;
 import com.torvovel.patientapp.landingpage.HomeFragment;
 import com.torvovel.patientapp.newlandingpage.FragmentMyDoctors;
@@ -26,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
  * Jobs 8, 10 and 14 from the older landing fragments: the browse page's doctor tile shows the
  * patient's doctors (FragmentMyDoctors) and its OPD check-in finds a doctor and goes on to the
  * complaint search (TriageComplaintSearchActivity) for that doctor; the home page's card, for a
- * patient with no doctor yet, opens the doctor search for online consultation.
+ * patient with no doctor yet, opens the doctor search for online consultation. The landing screen
+ * opens a doctor's record (OneViewRecordActivity, DoctorDetailActivity's twin) that a screen it
+ * started hands back.
  */
 public class BHomeScreensTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -72,5 +81,21 @@ public class BHomeScreensTest extends AppTest {
         app.click(R.id.rl_data_containor_home);
         assertEquals(app.trail().toString(), "HospitalSearchForOnlineConsultation", app.current().getClass().getSimpleName());
         app.view(R.id.rv_doctor_list);
+    }
+
+    @Test
+    public void landingOpensTheDoctorRecordAScreenHandsBack() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Lata");
+        app.start(LandingScreen.class, new Intent(context, LandingScreen.class));
+        app.settle(2000);
+        // a screen it started comes back (not OK) asking for the doctor's record, with the doctor and patient
+        Intent back = new Intent().putExtra("moveToRecord", true)
+                .putExtra("remote_consultation_doc", Helper.getDefaultDoctor())
+                .putExtra("family_patient", PatientEntity.getPatientData(PatientEntity.getPatientFromDbWithPatientId(
+                        String.valueOf(patient.patientId), DbHelper.getInstance(context).getReadableDatabase())));
+        shadowOf(app.current()).callOnActivityResult(1, Activity.RESULT_CANCELED, back);
+        app.settle(2000);
+        assertEquals(app.trail().toString(), OneViewRecordActivity.class, app.current().getClass());
+        assertTrue(AppDriver.texts(app.current()).toString(), AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains(Helper.getDefaultDoctor().getApptPhysio())));
     }
 }
