@@ -12,6 +12,8 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.widget.ImageView;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.content.ContentValues;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,6 +27,8 @@ import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.entity.immunization.EvmImmunizationStandardSchedule;
+import com.torvovel.patientapp.entity.immunization.EvmVaccinationSchedules;
 
 import android.widget.TabHost;
 
@@ -43,8 +47,8 @@ import java.io.FileOutputStream;
 /**
  * Jobs 25-27: the records tab host (RecordsTabLayoutActivity) shows the visits
  * (PatientRecordsActivity), lab, images (RecordsTabImagingActivity) and vaccination
- * (ImmunizationActivity) tabs as the patient picks them; the images tab switches to the clinic's
- * uploads (PatientCaseSheetFragment), and the upload menu opens the camera (CustomCameraActivityKot)
+ * (ImmunizationActivity, listing the stored vaccination schedule) tabs as the patient picks them;
+ * the images tab switches to the clinic's uploads (PatientCaseSheetFragment), and the upload menu opens the camera (CustomCameraActivityKot)
  * and, for pictures picked from the gallery, the tag screen (CustomGalleryEditActivity). A doctor's
  * upload tapped among the case-sheet images opens full screen (ShowFullImageActivity).
  */
@@ -168,5 +172,42 @@ public class BRecordsScreensTest extends AppTest {
         assertEquals(driver.trail().toString(), "ShowFullImageActivity", driver.current().getClass().getSimpleName());
         assertTrue(driver.current().findViewById(android.R.id.content) != null && !driver.current().isFinishing());
         assertTrue(((ViewGroup) driver.current().findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
+    }
+
+    @Test
+    public void vaccinationTabListsTheSchedule() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Asha");
+        Context app = RuntimeEnvironment.getApplication();
+        // the vaccination schedule the immunization sync stores: one age band and its dose
+        DbHelper db = DbHelper.getInstance(app);
+        // the birth date in the form the immunization screens read it (dd-MMM-yyyy)
+        ContentValues dob = new ContentValues();
+        dob.put("user_dob", "01-Jan-2025");
+        db.getWritableDatabase().update("patient", dob, "patient_id = ?", new String[]{String.valueOf(patient.patientId)});
+        EvmVaccinationSchedules band = new EvmVaccinationSchedules();
+        band.setScheduleName("Birth");
+        band.setMinAge(0);
+        band.setMaxAge(2);
+        band.setAgeUnit("Weeks");
+        db.InsertValueIntoEvmVaccinationSchedulesTable(band);
+        EvmImmunizationStandardSchedule dose = new EvmImmunizationStandardSchedule();
+        dose.setVaccineName("BCG");
+        dose.setScheduleName("Birth");
+        dose.setMinAge(0);
+        dose.setMaxAge(2);
+        dose.setAgeUnit("Weeks");
+        dose.setDose("1");
+        db.InsertValueIntoEvmImmunizationStandardScheduleTable(dose);
+
+        AppDriver driver = new AppDriver();
+        RecordsTabLayoutActivity records = openRecords(driver, patient, 0);
+        openTab(driver, records, "Visits");
+        Activity vaccination = openTab(driver, records, "Vaccination");
+        assertEquals("ImmunizationActivity", vaccination.getClass().getSimpleName());
+        ExpandableListView schedule = driver.view(R.id.scheduleExpandableListView);
+        assertEquals(1, schedule.getExpandableListAdapter().getGroupCount());
+        assertTrue(AppDriver.texts(vaccination).toString(), AppDriver.texts(vaccination).contains("Birth"));
+        View bcg = schedule.getExpandableListAdapter().getChildView(0, 0, true, null, schedule);
+        assertEquals("(BCG)", ((TextView) bcg.findViewById(R.id.vaccineFullNameLbl)).getText().toString());
     }
 }

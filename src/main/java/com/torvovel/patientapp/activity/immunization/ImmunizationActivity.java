@@ -79,12 +79,12 @@ public class ImmunizationActivity extends AppCompatActivity
             e.printStackTrace();
         }
 
+        patientDetailVo = PatientEntity.getPrimaryPatientData(dbConnector.getReadableDatabase());
+        age = " " + PatientEntity.getPatientAge(patientDetailVo.getPatientID(), dbConnector.getReadableDatabase());
+
         initializeExpandableListView();
 
         fetchPatientWiseDetailsFromServer();
-
-        patientDetailVo = PatientEntity.getPrimaryPatientData(dbConnector.getReadableDatabase());
-        age = " " + PatientEntity.getPatientAge(patientDetailVo.getPatientID(), dbConnector.getReadableDatabase());
     }
 
     private List<ImmunizationVO> formSavedScheduleListData(List<ImmunizationVO> tmpScheduleGroupListArr) {
