@@ -47,7 +47,8 @@ import java.io.FileOutputStream;
 /**
  * Jobs 25-27: the records tab host (RecordsTabLayoutActivity) shows the visits
  * (PatientRecordsActivity), lab, images (RecordsTabImagingActivity) and vaccination
- * (ImmunizationActivity, listing the stored vaccination schedule) tabs as the patient picks them;
+ * (ImmunizationActivity, listing the stored vaccination schedule, whose given dose opens
+ * ImmunizationScheduleNewActivity) tabs as the patient picks them;
  * the images tab switches to the clinic's uploads (PatientCaseSheetFragment), and the upload menu opens the camera (CustomCameraActivityKot)
  * and, for pictures picked from the gallery, the tag screen (CustomGalleryEditActivity). A doctor's
  * upload tapped among the case-sheet images opens full screen (ShowFullImageActivity).
@@ -175,7 +176,7 @@ public class BRecordsScreensTest extends AppTest {
     }
 
     @Test
-    public void vaccinationTabListsTheSchedule() throws Exception {
+    public void vaccinationTabListsTheScheduleAndOpensAGivenDose() throws Exception {
         SignedInPatient patient = new SignedInPatient("Asha");
         Context app = RuntimeEnvironment.getApplication();
         // the vaccination schedule the immunization sync stores: one age band and its dose
@@ -198,6 +199,15 @@ public class BRecordsScreensTest extends AppTest {
         dose.setAgeUnit("Weeks");
         dose.setDose("1");
         db.InsertValueIntoEvmImmunizationStandardScheduleTable(dose);
+        // the dose given, as the immunization screens store it for the patient's row
+        ContentValues given = new ContentValues();
+        given.put("pt_sqlLite_id", PatientEntity.getPrimaryPatientData(db.getReadableDatabase()).getPatientSqlLiteID());
+        given.put("vaccine_name", "BCG");
+        given.put("_dose", "1");
+        given.put("schedule_name", "Birth");
+        given.put("given_date", String.valueOf(System.currentTimeMillis()));
+        given.put("_status", "Given");
+        db.getWritableDatabase().insertOrThrow("pt_immunization", null, given);
 
         AppDriver driver = new AppDriver();
         RecordsTabLayoutActivity records = openRecords(driver, patient, 0);
@@ -209,5 +219,12 @@ public class BRecordsScreensTest extends AppTest {
         assertTrue(AppDriver.texts(vaccination).toString(), AppDriver.texts(vaccination).contains("Birth"));
         View bcg = schedule.getExpandableListAdapter().getChildView(0, 0, true, null, schedule);
         assertEquals("(BCG)", ((TextView) bcg.findViewById(R.id.vaccineFullNameLbl)).getText().toString());
+
+        // the given dose's more icon opens its screen through the tab host that the tab runs in
+        shadowOf(vaccination).setParent(records);
+        bcg.findViewById(R.id.moreBtn).performClick();
+        driver.settle(2000);
+        assertEquals(driver.trail().toString(), "ImmunizationScheduleNewActivity", driver.current().getClass().getSimpleName());
+        assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).contains("BCG"));
     }
 }
