@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
@@ -22,6 +23,11 @@ import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.utils.Helper;
+import com.torvovel.patientapp.hospital.ConsultationHospital;
+import com.torvovel.patientapp.hospital.DoctorSearch;
+import com.torvovel.patientapp.hospital.HospitalDataInterfaceImpl;
+import com.torvovel.patientapp.hospital.HospitalSearch;
+import com.torvovel.patientapp.hospital.HospitalSearchForOnlineConsultation;
 import com.torvovel.patientapp.landingpage.BrowseFragment;
 import com.torvovel.patientapp.landingpage.HomeFragment;
 import com.torvovel.patientapp.newlandingpage.FragmentMyDoctors;
@@ -35,7 +41,8 @@ import org.robolectric.RuntimeEnvironment;
  * complaint search (TriageComplaintSearchActivity) for that doctor; the home page's card, for a
  * patient with no doctor yet, opens the doctor search for online consultation. The landing screen
  * opens a doctor's record (OneViewRecordActivity, DoctorDetailActivity's twin) that a screen it
- * started hands back.
+ * started hands back. A hospital picked in the hospital search (HospitalSearch) opens the doctor
+ * search (DoctorSearch) of that hospital.
  */
 public class BHomeScreensTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -97,5 +104,29 @@ public class BHomeScreensTest extends AppTest {
         app.settle(2000);
         assertEquals(app.trail().toString(), OneViewRecordActivity.class, app.current().getClass());
         assertTrue(AppDriver.texts(app.current()).toString(), AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains(Helper.getDefaultDoctor().getApptPhysio())));
+    }
+
+    @Test
+    public void hospitalPickedOpensItsDoctorSearch() throws Exception {
+        new SignedInPatient("Lata");
+        // a hospital the patient chose before, as the hospital search keeps it
+        ConsultationHospital hospital = new ConsultationHospital();
+        hospital.setOrg_id(2010);
+        hospital.setName("Demo Clinic");
+        hospital.setCity_name("Pune");
+        new HospitalDataInterfaceImpl(context).insertSingleDataForHospital(hospital);
+        app.start(HospitalSearchForOnlineConsultation.class, new Intent(context, HospitalSearchForOnlineConsultation.class));
+        app.settle(2000);
+        HospitalSearchForOnlineConsultation search = (HospitalSearchForOnlineConsultation) app.current();
+        // the screen shows the hospital list in its fragment area, as its callbacks do
+        search.setNextFragment(new HospitalSearch(), "HospitalSearch", null);
+        app.settle(2000);
+
+        RecyclerView hospitals = app.view(R.id.rv_hospital_list);
+        hospitals.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_parent).performClick();
+        app.settle(2000);
+        Fragment doctors = search.getSupportFragmentManager().findFragmentByTag("DoctorSearch");
+        assertTrue(doctors instanceof DoctorSearch && doctors.isVisible());
+        assertEquals(2010, doctors.getArguments().getInt("orgId"));
     }
 }
