@@ -3,6 +3,7 @@ package com.torvovel.patientapp.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -19,18 +20,19 @@ import com.torvovel.patientapp.model.SelfMonitoringItems;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 21-22: the meal diary's screens open from it as the patient taps them: an empty meal tile
  * opens the meal planner (MealPlanActivity), whose "Create your meal" opens MyCustomMeal (which
- * goes straight on to the food search); for a
+ * goes straight on to the food search); for a patient monitored for diabetes the diet advice over
+ * the diary opens the carb choices (CarbChoicesActivity); for a
  * diabetic patient the food-to-avoid row opens FoodToAvoidActivity.
  */
 public class BDietScreensTest extends AppTest {
 
     /** The meal diary as the Nutrition detail opens it, for a patient whose daily target names the condition. */
-    private AppDriver openDiary(String condition) throws Exception {
-        SignedInPatient patient = new SignedInPatient("Nila");
+    private AppDriver openDiary(SignedInPatient patient, String condition) throws Exception {
         SQLiteDatabase db = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
         ContentValues target = new ContentValues();
         target.put("patient_id", patient.patientId);
@@ -72,7 +74,7 @@ public class BDietScreensTest extends AppTest {
 
     @Test
     public void emptyMealOpensThePlannerAndItsOwnMeal() throws Exception {
-        AppDriver driver = openDiary("Normal");
+        AppDriver driver = openDiary(new SignedInPatient("Nila"), "Normal");
         GridView tiles = driver.view(R.id.gv_diet_view);
         int lunch = 0;
         while (!"Lunch".equals(((SelfMonitoringItems) tiles.getAdapter().getItem(lunch)).getCategoryName())) lunch++;
@@ -88,9 +90,48 @@ public class BDietScreensTest extends AppTest {
 
     @Test
     public void foodToAvoidOpensForADiabeticPatient() throws Exception {
-        AppDriver driver = openDiary("Diabetes");
+        AppDriver driver = openDiary(new SignedInPatient("Nila"), "Diabetes");
         driver.click(R.id.rl_avoid);
         assertEquals("FoodToAvoidActivity", driver.current().getClass().getSimpleName());
         assertTrue(AppDriver.texts(driver.current()).contains("Avoid following in Diabetes"));
+    }
+
+    @Test
+    public void dietAdviceOfAMonitoredConditionOpensCarbChoices() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Nila");
+        SQLiteDatabase db = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        // two doctors monitoring the patient (HealthRADAR, paid, running), one of them for diabetes
+        for (int doctor = 2; doctor <= 3; doctor++) {
+            ContentValues radar = new ContentValues();
+            radar.put("patient_id", patient.patientId);
+            radar.put("doctor_id", doctor);
+            radar.put("doctor_name", "Dr. " + doctor);
+            radar.put("clinic_id", 2010);
+            radar.put("patient_on_radar_sqlserver_id", 100 + doctor);
+            radar.put("radarEndDate", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
+            radar.put("payment_done", 1);
+            radar.put("status", 1);
+            radar.put("is_show_doctor", 1);
+            radar.put("hideDoctorStatus", 0);
+            db.insertOrThrow("patient_on_radar_entity", null, radar);
+        }
+        ContentValues question = new ContentValues();
+        question.put("patientId", patient.patientId);
+        question.put("doctorId", 2);
+        question.put("complaintId", 5);
+        question.put("categoryName", "Diabetes");
+        question.put("itemName", "Fasting Sugar");
+        question.put("questionId", "51");
+        db.insertOrThrow("dr_pt_selfMonitor", null, question);
+
+        AppDriver driver = openDiary(patient, "Diabetes");
+        // the diet advice for the condition shows over the diary; Got it opens the carb choices
+        Dialog advice = ShadowDialog.getLatestDialog();
+        assertTrue(advice.isShowing());
+        advice.findViewById(R.id.tvGotIt).performClick();
+        driver.settle(2000);
+        assertEquals(driver.trail().toString(), "CarbChoicesActivity", driver.current().getClass().getSimpleName());
+        // it lists the carb choices the server offers
+        assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).contains("Idli"));
     }
 }
