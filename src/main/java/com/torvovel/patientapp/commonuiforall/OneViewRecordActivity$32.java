@@ -15,6 +15,7 @@ import java.io.Serializable;
 
 class OneViewRecordActivity$32 extends GetComplaintItemAsyncTask {
     final  OneViewRecordActivity activity;
+    Intent data; // a document picked from the gallery, which $32$1 stores and lists
 
     OneViewRecordActivity$32(OneViewRecordActivity outer, Context context, String str) {
         super(context, str);

@@ -2,17 +2,25 @@
  * The screen every caller starts for a doctor's one-view record and chat (doctor lists, the
  * HealthRADAR reminder, chat notifications). Its body is OneViewRecordKotlinActivity; this class
  * adds its own parts: the ECG kit token request ($19), the observers that end a load of earlier
- * messages ($29) or report a failed request ($30), the COVID complaint task ($32), and the static
- * accessor its pieces call.
+ * messages ($29) or report a failed request ($30), the COVID complaint task ($32), the handling of
+ * a document picked from the gallery ($32$1), and the static accessors its pieces call.
  */
 package com.torvovel.patientapp.commonuiforall;
 
+import android.content.Intent;
+
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.alivecorimplementation.RestClient;
 import com.torvovel.patientapp.alivecorimplementation.TokenRequest;
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.EarlierChatMessageResponseModel;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.oneviewrecord.OneViewRecordAdapter;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.oneviewrecord.OneViewRecordKotlinActivity;
+
+import java.util.ArrayList;
 
 public class OneViewRecordActivity extends OneViewRecordKotlinActivity {
 
@@ -42,7 +50,42 @@ public class OneViewRecordActivity extends OneViewRecordKotlinActivity {
         new OneViewRecordActivity$32(this, this, covidRequest).execute();
     }
 
+    @Override
+    public void savePickedDocument(Intent data) {
+        OneViewRecordActivity$32 task = new OneViewRecordActivity$32(this, this, null);
+        task.data = data;
+        new Thread(new OneViewRecordActivity$32$1(task)).start();
+    }
+
     static void access$2202(OneViewRecordActivity activity, boolean loading) {
         activity.setLoading(loading);
+    }
+
+    static DbHelper access$2500(OneViewRecordActivity activity) {
+        return activity.getDbHelper();
+    }
+
+    static ArrayList<PatientEntity> access$2600(OneViewRecordActivity activity) {
+        return activity.getPatientEntities();
+    }
+
+    static OneViewRecordAdapter access$3000(OneViewRecordActivity activity) {
+        return activity.getOneViewAdapter();
+    }
+
+    static int access$3700(OneViewRecordActivity activity) {
+        return activity.getPatientId();
+    }
+
+    static long access$4700(OneViewRecordActivity activity) {
+        return activity.insertPatientSelfImageIntoLocalDB();
+    }
+
+    static RecyclerView access$4800(OneViewRecordActivity activity) {
+        return activity.getBinding().rvDataContainor;
+    }
+
+    static void access$4900(OneViewRecordActivity activity, ArrayList<PatientEntity> records) {
+        activity.setRecyclerViewAdapter(records);
     }
 }

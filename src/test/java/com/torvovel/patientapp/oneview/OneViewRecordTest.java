@@ -144,6 +144,29 @@ public class OneViewRecordTest extends AppTest {
         assertTrue(driver.services().toString(), driver.services().contains("UploadImageService"));
     }
 
+    @Test
+    public void aDocumentFromTheGalleryIsListedInTheDoctorsRecord() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        storeDoctor(app);
+        File document = new File(app.getFilesDir(), "discharge.pdf");
+        try (FileOutputStream out = new FileOutputStream(document)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+        }
+        AppDriver driver = new AppDriver();
+        driver.start(OneViewRecordActivity.class, doctorListIntent(app));
+        driver.settle(2000);
+
+        driver.click(R.id.pdfFloatingBtn);
+        shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(document)));
+        driver.settle(3000);
+
+        assertEquals(1, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
+        PatientEntity row = ((OneViewRecordActivity) driver.current()).getPatientEntities().get(0);
+        assertEquals(1000, row.getMultiMediaVO().getInvestigationID().intValue());
+    }
+
     /** The doctor's row of the patient's list, opened as MyDoctorMemberListFragment.gotoChat opens it. */
     private static Intent doctorListIntent(Context app) {
         PtMobAppointmentVO row = RadarPatientEntity.getAllFamilyDoctorList(PATIENT, db(app)).get(0);

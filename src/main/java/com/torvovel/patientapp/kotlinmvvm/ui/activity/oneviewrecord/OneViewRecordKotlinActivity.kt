@@ -7,7 +7,7 @@
  * the records, triage and payment screens with this screen's extras; the floating buttons start
  * COVID triage and HealthRADAR monitoring. OneViewRecordActivity, the class every caller starts,
  * supplies the token request for the ECG kit, the two observers that end a load of earlier
- * messages, and the COVID complaint task.
+ * messages, the COVID complaint task and the handling of a document picked from the gallery.
  */
 package com.torvovel.patientapp.kotlinmvvm.ui.activity.oneviewrecord
 
@@ -407,7 +407,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
             REQUEST_PDF -> {
                 isLoading = true
                 loaderDialog!!.show()
-                SavePdfThread(data!!, this).start()
+                savePickedDocument(data!!)
             }
             REQUEST_RECORD_EKG -> {
                 val ecg = EvdaBexKitLite.get().getRecordActivityResult(data)?.successfulResult ?: return
@@ -420,6 +420,11 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
             }
             REQUEST_HEALTHRADAR, REQUEST_COVID_TRIAGE -> loadRecords()
         }
+    }
+
+    /** Stores the document picked from the gallery and lists it, off the UI thread. */
+    open fun savePickedDocument(data: Intent) {
+        SavePdfThread(data, this).start()
     }
 
     /** Lists the newly inserted attachment of this patient and doctor. */
