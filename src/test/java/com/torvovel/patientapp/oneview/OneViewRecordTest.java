@@ -145,26 +145,31 @@ public class OneViewRecordTest extends AppTest {
     }
 
     @Test
-    public void aDocumentFromTheGalleryIsListedInTheDoctorsRecord() throws Exception {
+    public void documentsFromTheGalleryAreListedInTheDoctorsRecordAndStayListed() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         signIn(app);
         storeDoctor(app);
-        File document = new File(app.getFilesDir(), "discharge.pdf");
-        try (FileOutputStream out = new FileOutputStream(document)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
-        }
         AppDriver driver = new AppDriver();
         driver.start(OneViewRecordActivity.class, doctorListIntent(app));
         driver.settle(2000);
-
-        driver.click(R.id.pdfFloatingBtn);
-        shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf"), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(document)));
-        driver.settle(3000);
-
-        assertEquals(1, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
+        for (String name : new String[] {"discharge.pdf", "referral.pdf"}) {
+            File document = new File(app.getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(document)) {
+                out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+            }
+            driver.click(R.id.pdfFloatingBtn);
+            shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf"), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(document)));
+            driver.settle(3000);
+        }
+        assertEquals(2, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
         PatientEntity row = ((OneViewRecordActivity) driver.current()).getPatientEntities().get(0);
         assertEquals(1000, row.getMultiMediaVO().getInvestigationID().intValue());
+
+        // opened again, the record lists both from the local database
+        driver.start(OneViewRecordActivity.class, doctorListIntent(app));
+        driver.settle(2000);
+        assertEquals(2, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
     }
 
     /** The doctor's row of the patient's list, opened as MyDoctorMemberListFragment.gotoChat opens it. */

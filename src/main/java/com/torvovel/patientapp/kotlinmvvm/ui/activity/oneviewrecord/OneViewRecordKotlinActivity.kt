@@ -269,7 +269,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         val visits = if (isSecureChat) PtVisit.getSecureChatVisitData(patientId, doctorId, db)
         else PtVisit.getVisitData(patientId, doctorId, db, false, false)
         records.addAll(PtVisit.parseCursor(visits, patientId, this, false))
-        records.addAll(MultiMediaVO.getUploadedImagesNew1(patientId, doctorId, db, this))
+        records.addAll(MultiMediaVO.getUploadedImages(patientId, doctorId, db, this))
         records.addAll(ChatMessages.getChatAlert(patientId, doctorId, db))
         // Self-monitoring is kept under the default doctor, id 1.
         if (doctorId == 1) {
