@@ -377,8 +377,14 @@ final class Records {
             Backend.store.insert("vitals", v);
         }
         List<Object> out = new ArrayList<>();
+        for (Map<String, Object> v : Backend.store.rows("vitals"))
+            if (pts.contains(patientOf(v)) && Json.num(v.get("serverUpdatedOn")) >= since) out.add(v);
+        // the patient's own readings of the "Vitals" cards, in the shape of a vitals row
         for (Map<String, Object> m : Backend.store.rows("monitoring"))
-            if (pts.contains(patientOf(m)) && Json.num(m.get("serverUpdatedOn")) >= since) out.add(m);
+            if (pts.contains(patientOf(m)) && Json.num(m.get("serverUpdatedOn")) >= since && "Vitals".equalsIgnoreCase(Json.str(m.get("xmlLocation"))))
+                out.add(Json.obj("patientID", patientOf(m), "vitalName", m.get("itemName"), "vitalValue", m.get("value"),
+                        "vitalUnit", m.get("unit"), "recordedOnUTC", m.get("createdDateTimeUTC"), "createdOnUTC", m.get("createdDateTimeUTC"),
+                        "updatedOnUTC", m.get("serverUpdatedOn"), "status", 1));
         return Json.obj("ptVitals", out, "vitals_last_sync_date_time", Clinic.now());
     }
 
