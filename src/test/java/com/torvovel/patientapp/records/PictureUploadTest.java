@@ -1,6 +1,7 @@
 package com.torvovel.patientapp.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,7 +32,8 @@ import java.util.ArrayList;
 
 /**
  * Job 26: a picture the patient takes with the camera from the one-view record is stored and its
- * details sent to the server (multimedia sync), which then lists it among the patient's documents.
+ * details sent to the server (multimedia sync), then the original picture, which the server then
+ * lists among the patient's documents.
  */
 public class PictureUploadTest extends AppTest {
 
@@ -82,5 +84,8 @@ public class PictureUploadTest extends AppTest {
         assertEquals(stored.toString(), 1, stored.length());
         assertEquals(86, stored.getJSONObject(0).getInt("investigationID"));   // a picture
         assertEquals("OK", stored.getJSONObject(0).getString("tagName"));
+        // the original was sent after its details (UploadImageService) and stored under its name
+        assertEquals("photo_tara.jpg", stored.getJSONObject(0).getString("imageName"));
+        assertTrue(stored.getJSONObject(0).getString("orignalVideoId").endsWith("photo_tara.jpg"));
     }
 }

@@ -443,10 +443,14 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
 
     /** Inserts the tagged camera picture for this doctor and starts its upload. */
     fun insertPatientSelfImageIntoLocalDB(multiMediaVO: MultiMediaVO): Long {
-        multiMediaVO.patientID = patientId
-        multiMediaVO.doctorID = doctorId
-        multiMediaVO.investigationID = 86
-        return persistAttachment(multiMediaVO)
+        // stored as PatientSelfUploadImageFragment stores a camera picture: no server ids yet (an
+        // empty data id, so the original is uploaded once the server knows it), named by its file
+        val name = multiMediaVO.fileName
+        val record = MultiMediaVO(0, 0, "", "", "", multiMediaVO.tagName, "Picture", patientId,
+            "thumb_$name", "original_$name", name, "jpg", multiMediaVO.originalImagePath, 0)
+        record.doctorID = doctorId
+        record.investigationID = 86
+        return persistAttachment(record)
     }
 
     /**
