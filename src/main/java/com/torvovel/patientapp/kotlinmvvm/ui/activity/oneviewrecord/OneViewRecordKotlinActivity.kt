@@ -46,6 +46,7 @@ import com.evdabex.api.EvdaBexKitLite
 import com.evdabex.ecg.record.EvdaBexPdfHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
+import com.torvovel.patientapp.model.CategoryItemName
 import com.torvovel.patientapp.R
 import com.torvovel.patientapp.activity.ActivityPaymentHistory
 import com.torvovel.patientapp.activity.GrowthChartActivity
@@ -360,7 +361,8 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         menu.lvLabTest.setOnClickListener { open(LabReportActivity::class.java) }
         menu.lvGrowthChart.setOnClickListener { open(GrowthChartActivity::class.java) }
         menu.lvImmunization.setOnClickListener { open(ImmunizationNewActivity::class.java) }
-        menu.lvMedicine.setOnClickListener { open(RxSearchForCurrentMedication::class.java) }
+        // the screen reads its card as the profile card hands it on; here a plain optional one
+        menu.lvMedicine.setOnClickListener { bundle!!.putString("categoryItemName", Gson().toJson(CategoryItemName())); open(RxSearchForCurrentMedication::class.java) }
         menu.llPaymentHistory.setOnClickListener { open(ActivityPaymentHistory::class.java) }
         menu.lvRemoteConsultation.setOnClickListener { bundle!!.putBoolean("remoteConsult", true); open(TriageComplaintSearchActivity::class.java) }
         menu.lvInHospital.setOnClickListener { bundle!!.putBoolean("remoteConsult", false); open(TriageComplaintSearchActivity::class.java) }
