@@ -19,19 +19,19 @@ import java.io.Serializable;
  * still out of the build, exclude.txt), the app's database, and a patient signed in on this phone
  * as the sign-in and loading screens leave one.
  */
-final class MonitorTestApp {
+public final class MonitorTestApp {
     private MonitorTestApp() {}
 
-    static Context app() {
+    public static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static SQLiteDatabase db() {
+    public static SQLiteDatabase db() {
         return com.torvovel.patientapp.data.provider.DbHelper.getInstance(app()).getWritableDatabase();
     }
 
     /** The signed-in patient (primary) and the session the sign-in stores for it. */
-    static void signIn(long patientId, String name, String mobile) {
+    public static void signIn(long patientId, String name, String mobile) {
         app().getSharedPreferences("AndroidHivePref", Context.MODE_PRIVATE).edit()
                 .putInt("IsLoggedIn", 1).putInt("IsRegistered", 1).putInt("IsVerified", 1)
                 .putString("PtID", String.valueOf(patientId)).putString("newPatientId", String.valueOf(patientId))
@@ -41,12 +41,12 @@ final class MonitorTestApp {
     }
 
     /** The stored patient, as the screens pass it under "family_patient". */
-    static Serializable patient() {
+    public static Serializable patient() {
         return com.torvovel.patientapp.entity.PatientEntity.getPrimaryPatientData(db());
     }
 
     /** A self-monitoring item set up for the patient (dr_pt_selfMonitor), as enrolment stores it. */
-    static void monitorItem(long patientId, String itemName, String uiControl, int questionId, String unit) {
+    public static void monitorItem(long patientId, String itemName, String uiControl, int questionId, String unit) {
         ContentValues v = new ContentValues();
         v.put("patientId", patientId);
         v.put("doctorId", 1);

@@ -1,0 +1,178 @@
+package com.torvovel.patientapp.lists;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.monitoring.MonitorTestApp;
+import com.torvovel.patientapp.newdashboardui.Dashboard;
+import com.torvovel.patientapp.newdashboardui.DashboardDetailActivity;
+import com.torvovel.patientapp.newdashboardui.DrPtSelfMonitoringInterfaceImpl;
+import com.torvovel.patientapp.newdashboardui.MonitoringEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Job 18: a dashboard card opens the item's detail screen (DashboardDetailActivity), which charts
+ * the stored readings on the chart library's BarChart (bars, bands, axes, legends).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CDashboardChartsTest extends AppTest {
+
+    private static final String BP_OPTIONS = "[{\"displayLabel\":\"Systolic\",\"id\":\"1\",\"minValue\":\"40\",\"maxValue\":\"250\","
+            + "\"alertOptionValue\":[{\"lowerValue\":\"90\",\"higherValue\":\"130\"}]},"
+            + "{\"displayLabel\":\"Diastolic\",\"id\":\"2\",\"minValue\":\"30\",\"maxValue\":\"150\","
+            + "\"alertOptionValue\":[{\"lowerValue\":\"60\",\"higherValue\":\"85\"}]}]";
+    private static final String BP_RANGE = "[{\"index\":0,\"label\":\"Low\",\"min\":\"0\",\"max\":\"89\",\"color\":\"#2196F3\"},"
+            + "{\"index\":1,\"label\":\"Normal\",\"min\":\"90\",\"max\":\"129\",\"color\":\"#4CAF50\"},"
+            + "{\"index\":2,\"label\":\"High\",\"min\":\"130\",\"max\":\"159\",\"color\":\"#FF9800\"},"
+            + "{\"index\":3,\"label\":\"Very high\",\"min\":\"160\",\"max\":\"250\",\"color\":\"#F44336\"}]";
+
+    @Test
+    public void bloodPressureChartDrawsTheReadingsWithBandsAndAxes() {
+        int patientId = 6901;
+        MonitorTestApp.signIn(patientId, "Asha", "9811122299");
+        baselineAnswered(patientId);
+        MonitorTestApp.monitorItem(patientId, "Blood Pressure", "EditText", 11, "mmHg");
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 30);
+        long morning = today.getTimeInMillis();
+        MonitoringEntity reading = vital(patientId, "Blood Pressure", "mmHg", 11, new JsonParser().parse(BP_OPTIONS).getAsJsonArray());
+        reading.setDisplayBlockPattern(true);
+        reading.setRange(new JsonParser().parse(BP_RANGE).getAsJsonArray());
+        save(reading, "120/80", "120", "80", morning);
+        save(reading, "140/90", "140", "90", morning + 3600_000L);
+
+        AppDriver driver = openDetail("Blood Pressure");
+
+        View chart = driver.view(R.id.barChartView);
+        assertEquals(View.VISIBLE, chart.getVisibility());
+        // the x axis: the day view's quarter-day marks
+        assertEquals(List.of("12 AM", "6", "12 PM", "6"), texts(chart.findViewById(com.torvovel.chartlib.R.id.xAxis_container)));
+        // the y axis runs from the lowest option's minimum to the highest reading and a tenth more
+        List<String> yLabels = texts(chart.findViewById(com.torvovel.chartlib.R.id.yAxis_container));
+        assertEquals(List.of("154", "123", "92", "61", "30"), yLabels);
+        // the legends name the two series
+        assertEquals(List.of("Systolic", "Diastolic"), texts(chart.findViewById(com.torvovel.chartlib.R.id.legends)));
+        ViewGroup bars = chart.findViewById(com.torvovel.chartlib.R.id.bar_container);
+        List<Integer> bands = new ArrayList<>();
+        List<Integer> barHeights = new ArrayList<>();
+        int slots = 0;
+        for (int i = 0; i < bars.getChildCount(); i++) {
+            View child = bars.getChildAt(i);
+            if (child.getBackground() instanceof ColorDrawable && Color.alpha(((ColorDrawable) child.getBackground()).getColor()) == 66) {
+                bands.add(child.getHeight());
+            } else if (child instanceof RelativeLayout) {
+                slots++;
+                for (int b = 0; b < ((ViewGroup) child).getChildCount(); b++) {
+                    int h = ((ViewGroup) child).getChildAt(b).getHeight();
+                    if (h > 0) barHeights.add(h);
+                }
+            }
+        }
+        // the two alert bands, systolic 90-130 wider than diastolic 60-85
+        assertEquals(bands.toString(), 2, bands.size());
+        assertTrue(bands.toString(), bands.get(0) > bands.get(1) && bands.get(1) > 0);
+        // one slot an hour; the two readings' hours hold a systolic and a diastolic bar each,
+        // as tall as the readings: 120/80, then 140/90
+        assertEquals(24, slots);
+        assertEquals(barHeights.toString(), 4, barHeights.size());
+        assertTrue(barHeights.toString(), barHeights.get(2) > barHeights.get(0) && barHeights.get(0) > barHeights.get(3)
+                && barHeights.get(3) > barHeights.get(1) && barHeights.get(1) > 0);
+    }
+    }
+
+    /** The patient has answered a Health Baseline question, which unlocks the dashboard cards. */
+    private static void baselineAnswered(int patientId) {
+        MonitorTestApp.monitorItem(100, "Height", "EditText", 21, "cm");
+        MonitorTestApp.db().execSQL("UPDATE dr_pt_selfMonitor SET complaintId = 60000 WHERE itemName = 'Height'");
+        MonitoringEntity height = vital(patientId, "Height", "cm", 21, null);
+        height.setComplaintId(60000);
+        save(height, "160", "160", null, System.currentTimeMillis() - 5 * 86400_000L);
+    }
+
+    private static MonitoringEntity vital(int patientId, String itemName, String unit, int questionId, JsonArray options) {
+        MonitoringEntity e = new MonitoringEntity();
+        e.setPatientId(patientId);
+        e.setComplaintId(101);
+        e.setCategoryName("Vitals");
+        e.setItemName(itemName);
+        e.setXmlLocation("Vitals");
+        e.setUiControl("EditText");
+        e.setUnit(unit);
+        e.setQuestionId(questionId);
+        e.setMinValue("40");
+        e.setMaxValue("250");
+        e.setOptionValue(options);
+        e.setDisplayChart(true);
+        e.setStatus("1");
+        return e;
+    }
+
+    /** A reading stored as the item's card stores it. */
+    private static void save(MonitoringEntity e, String value, String first, String last, long time) {
+        e.setValue(value);
+        e.setFirst_value(first);
+        e.setLast_value(last);
+        e.setCreatedDateTimeUTC(time);
+        e.setUpdatedDateTimeUTC(time);
+        e.setSavedDateTimeUTC(time);
+        new DrPtSelfMonitoringInterfaceImpl(MonitorTestApp.app(), e.getPatientId()).saveResponseOfMonitoringSingleItem(e, 0);
+    }
+
+    /** Opens the dashboard as DashboardTest does and taps the item's card. */
+    private static AppDriver openDetail(String itemName) {
+        AppDriver driver = new AppDriver();
+        Intent intent = new Intent(MonitorTestApp.app(), Dashboard.class);
+        intent.putExtra("family_patient", MonitorTestApp.patient());
+        driver.start(Dashboard.class, intent);
+        driver.settle(2000);
+        RecyclerView list = driver.view(R.id.rvListData);
+        View card = null;
+        for (int i = 0; i < list.getAdapter().getItemCount() && card == null; i++) {
+            list.scrollToPosition(i);
+            driver.settle(200);
+            for (int c = 0; c < list.getChildCount() && card == null; c++) {
+                View row = list.getChildAt(c);
+                if (texts(row).contains(itemName)) card = row.findViewById(R.id.rl_parent_view);
+            }
+        }
+        assertNotNull("no card " + itemName, card);
+        card.performClick();
+        Activity detail = driver.settle(3000);
+        assertTrue(driver.trail().toString(), detail instanceof DashboardDetailActivity);
+        return driver;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+}
