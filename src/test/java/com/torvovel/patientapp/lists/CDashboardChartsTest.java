@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import com.google.gson.JsonParser;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.calanderView.CalendarView;
 import com.torvovel.patientapp.monitoring.MonitorTestApp;
 import com.torvovel.patientapp.newdashboardui.Dashboard;
 import com.torvovel.patientapp.newdashboardui.DashboardDetailActivity;
@@ -32,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Job 18: a dashboard card opens the item's detail screen (DashboardDetailActivity), which charts
@@ -103,6 +109,54 @@ public class CDashboardChartsTest extends AppTest {
         assertTrue(barHeights.toString(), barHeights.get(2) > barHeights.get(0) && barHeights.get(0) > barHeights.get(3)
                 && barHeights.get(3) > barHeights.get(1) && barHeights.get(1) > 0);
     }
+
+    @Test
+    public void symptomCalendarMarksTheDaysWithTheirSeverity() {
+        int patientId = 6902;
+        MonitorTestApp.signIn(patientId, "Asha", "9811122288");
+        baselineAnswered(patientId);
+        MonitorTestApp.monitorItem(patientId, "Headache", "RadioButton", 31, "");
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        day.set(Calendar.HOUR_OF_DAY, 9);
+        MonitoringEntity headache = vital(patientId, "Headache", "", 31, null);
+        headache.setCategoryName("Symptoms");
+        headache.setXmlLocation("Symptoms");
+        headache.setDateCalendar(true);
+        headache.setSubitems(severity("3", "Moderate"));
+        save(headache, "Moderate", null, null, day.getTimeInMillis());
+        day.set(Calendar.DAY_OF_MONTH, 2);
+        headache.setSubitems(severity("5", "Severe"));
+        save(headache, "Severe", null, null, day.getTimeInMillis());
+
+        AppDriver driver = openDetail("Headache");
+
+        CalendarView calendar = driver.view(R.id.cv_calendar);
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        calendar.layout(0, 0, calendar.getMeasuredWidth(), calendar.getMeasuredHeight());
+        Map<String, Integer> marks = new HashMap<>();
+        List<float[]> circles = new ArrayList<>();
+        calendar.draw(new Canvas(Bitmap.createBitmap(320, calendar.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circles.add(new float[]{cx, cy, paint.getColor()});
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                for (float[] c : circles) if (c[0] == x && Math.abs(c[1] - y) < 10) marks.put(text, (int) c[2]);
+            }
+        });
+        // each day with a reading is marked in the colour of its severity band, no other day
+        assertEquals(Map.of("1", Color.parseColor("#FF9800"), "2", Color.parseColor("#F44336")), marks);
+    }
+
+    /** The severity sub-question as the symptom card stores it, with its bands. */
+    private static JsonArray severity(String id, String label) {
+        return new JsonParser().parse("[{\"itemName\":\"Severity\",\"optionValue\":[{\"id\":\"" + id + "\",\"displayLabel\":\"" + label + "\"}],"
+                + "\"range\":[{\"label\":\"Mild\",\"min\":\"1\",\"max\":\"2\",\"color\":\"#4CAF50\"},"
+                + "{\"label\":\"Moderate\",\"min\":\"3\",\"max\":\"4\",\"color\":\"#FF9800\"},"
+                + "{\"label\":\"Severe\",\"min\":\"5\",\"max\":\"6\",\"color\":\"#F44336\"}]}]").getAsJsonArray();
     }
 
     /** The patient has answered a Health Baseline question, which unlocks the dashboard cards. */
