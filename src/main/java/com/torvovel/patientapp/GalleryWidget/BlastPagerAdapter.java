@@ -39,7 +39,7 @@ public abstract class BlastPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View page = layoutInflater.inflate(R.layout.row_startup_view_pager, container, false);
         StartopPageEntity entity = startopPageEntities.get(position);
-        ((ImageView) page.findViewById(R.id.imgIcon)).setImageResource(entity.getImageId());
+        ((ImageView) page.findViewById(R.id.img_icon)).setImageResource(entity.getImageId());
         ((TextView) page.findViewById(R.id.text_title)).setText(entity.getDetailValue());
         container.addView(page);
         return page;
