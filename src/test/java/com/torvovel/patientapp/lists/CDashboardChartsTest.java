@@ -151,6 +151,39 @@ public class CDashboardChartsTest extends AppTest {
         assertEquals(Map.of("1", Color.parseColor("#FF9800"), "2", Color.parseColor("#F44336")), marks);
     }
 
+    @Test
+    public void investigationListsEachResultWithItsChartByMonth() {
+        int patientId = 6903;
+        MonitorTestApp.signIn(patientId, "Asha", "9811122277");
+        baselineAnswered(patientId);
+        MonitorTestApp.monitorItem(patientId, "Lipid Profile", "EditText", 41, "");
+        MonitoringEntity lipids = vital(patientId, "Lipid Profile", "", 41, null);
+        lipids.setCategoryName("Investigation");
+        lipids.setXmlLocation("Investigation");
+        lipids.setSubitems(new JsonParser().parse("[{\"itemName\":\"LDL\",\"value\":\"130\",\"unit\":\"mg/dL\",\"minValue\":\"0\",\"maxValue\":\"200\"},"
+                + "{\"itemName\":\"HDL\",\"value\":\"45\",\"unit\":\"mg/dL\",\"minValue\":\"0\",\"maxValue\":\"100\"}]").getAsJsonArray());
+        save(lipids, "LDL 130, HDL 45", null, null, System.currentTimeMillis() - 3600_000L);
+
+        AppDriver driver = openDetail("Lipid Profile");
+
+        RecyclerView results = driver.view(R.id.rv_data_list);
+        assertEquals(2, results.getAdapter().getItemCount());
+        View ldl = results.getChildAt(0);
+        assertEquals(List.of("LDL", "130", "mg/dL"), texts(ldl).subList(0, 3));
+        View chart = ldl.findViewById(R.id.barChartView);
+        // a slot a month, with the one reading in this month's slot
+        List<String> months = texts(chart.findViewById(com.torvovel.chartlib.R.id.xAxis_container));
+        assertEquals(12, months.size());
+        ViewGroup bars = chart.findViewById(com.torvovel.chartlib.R.id.bar_container);
+        List<Integer> slots = new ArrayList<>();
+        for (int i = 0; i < bars.getChildCount(); i++) {
+            if (bars.getChildAt(i) instanceof RelativeLayout) slots.add(((ViewGroup) bars.getChildAt(i)).getChildAt(0).getHeight());
+        }
+        assertTrue(slots.toString(), slots.size() >= 12);
+        int thisMonth = Calendar.getInstance().get(Calendar.MONTH);
+        for (int m = 0; m < slots.size(); m++) assertEquals(slots.toString(), m == thisMonth, slots.get(m) > 0);
+    }
+
     /** The severity sub-question as the symptom card stores it, with its bands. */
     private static JsonArray severity(String id, String label) {
         return new JsonParser().parse("[{\"itemName\":\"Severity\",\"optionValue\":[{\"id\":\"" + id + "\",\"displayLabel\":\"" + label + "\"}],"
