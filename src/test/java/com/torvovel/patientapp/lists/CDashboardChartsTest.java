@@ -41,8 +41,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 18: a dashboard card opens the item's detail screen (DashboardDetailActivity), which charts
- * the stored readings on the chart library's BarChart (bars, bands, axes, legends).
+ * Job 18: a dashboard card opens the item's detail screen (DashboardDetailActivity), which shows
+ * the stored readings as the item asks: a BarChart (bars, bands, axes, legends), a month calendar
+ * marking the days, or a list of investigation results each with its chart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CDashboardChartsTest extends AppTest {
@@ -63,7 +64,7 @@ public class CDashboardChartsTest extends AppTest {
         baselineAnswered(patientId);
         MonitorTestApp.monitorItem(patientId, "Blood Pressure", "EditText", 11, "mmHg");
         Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.HOUR_OF_DAY, 10);
         today.set(Calendar.MINUTE, 30);
         long morning = today.getTimeInMillis();
         MonitoringEntity reading = vital(patientId, "Blood Pressure", "mmHg", 11, new JsonParser().parse(BP_OPTIONS).getAsJsonArray());
@@ -132,11 +133,10 @@ public class CDashboardChartsTest extends AppTest {
         AppDriver driver = openDetail("Headache");
 
         CalendarView calendar = driver.view(R.id.cv_calendar);
-        calendar.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        calendar.layout(0, 0, calendar.getMeasuredWidth(), calendar.getMeasuredHeight());
+        assertTrue(calendar.getWidth() > 0 && calendar.getHeight() > 0);
         Map<String, Integer> marks = new HashMap<>();
         List<float[]> circles = new ArrayList<>();
-        calendar.draw(new Canvas(Bitmap.createBitmap(320, calendar.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
+        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawCircle(float cx, float cy, float radius, Paint paint) {
                 circles.add(new float[]{cx, cy, paint.getColor()});
