@@ -29,6 +29,7 @@ import com.torvovel.patientapp.newdashboardui.Dashboard;
 import com.torvovel.patientapp.newdashboardui.DashboardDetailActivity;
 import com.torvovel.patientapp.newdashboardui.DrPtSelfMonitoringInterfaceImpl;
 import com.torvovel.patientapp.newdashboardui.MonitoringEntity;
+import com.torvovel.patientapp.utils.CommanStoredPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -109,6 +111,45 @@ public class CDashboardChartsTest extends AppTest {
         assertEquals(barHeights.toString(), 4, barHeights.size());
         assertTrue(barHeights.toString(), barHeights.get(2) > barHeights.get(0) && barHeights.get(0) > barHeights.get(3)
                 && barHeights.get(3) > barHeights.get(1) && barHeights.get(1) > 0);
+    }
+
+    @Test
+    public void weightChartDrawsTheReadingsAndThePlan() {
+        int patientId = 6904;
+        MonitorTestApp.signIn(patientId, "Asha", "9811122266");
+        // the profile the sign-in stores: the weight shows in kg
+        CommanStoredPreferences.setSentenceStringPref(MonitorTestApp.app(), "profilePtCountryName", "India");
+        baselineAnswered(patientId);
+        MonitorTestApp.monitorItem(patientId, "Weight", "EditText", 12, "kg");
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 10);
+        MonitoringEntity weight = vital(patientId, "Weight", "kg", 12, null);
+        weight.setMonthCalendar(true);
+        save(weight, "92", "92", null, today.getTimeInMillis());
+        save(weight, "90", "90", null, today.getTimeInMillis() + 3 * 3600_000L);
+
+        AppDriver driver = openDetail("Weight");
+
+        // one bar an hour: the readings' hours hold bars as tall as the readings
+        View chart = driver.view(R.id.barChartView);
+        List<Integer> heights = new ArrayList<>();
+        ViewGroup bars = chart.findViewById(com.torvovel.chartlib.R.id.bar_container);
+        for (int i = 0; i < bars.getChildCount(); i++) {
+            if (bars.getChildAt(i) instanceof RelativeLayout) heights.add(bars.getChildAt(i).getHeight());
+        }
+        assertEquals(heights.toString(), 24, heights.size());
+        for (int h = 0; h < 24; h++) assertEquals(heights.toString(), h == 10 || h == 13, heights.get(h) > 0);
+        assertTrue(heights.toString(), heights.get(10) > heights.get(13));
+        assertEquals(List.of("100", "85", "70", "55", "40"), texts(chart.findViewById(com.torvovel.chartlib.R.id.yAxis_container)));
+        // the weight plan, month by month from this month's latest weight
+        RecyclerView plan = driver.view(R.id.rv_data_list);
+        assertTrue(plan.getAdapter().getItemCount() > 1);
+        Calendar month = Calendar.getInstance();
+        List<String> planTexts = texts(plan);
+        assertEquals(planTexts.toString(), month.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()), planTexts.get(0));
+        assertEquals(planTexts.toString(), "90", planTexts.get(1));
+        month.add(Calendar.MONTH, 1);
+        assertEquals(planTexts.toString(), month.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()), planTexts.get(2));
     }
 
     @Test
