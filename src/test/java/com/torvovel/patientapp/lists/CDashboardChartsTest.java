@@ -203,7 +203,7 @@ public class CDashboardChartsTest extends AppTest {
         lipids.setXmlLocation("Investigation");
         lipids.setSubitems(new JsonParser().parse("[{\"itemName\":\"LDL\",\"value\":\"130\",\"unit\":\"mg/dL\",\"minValue\":\"0\",\"maxValue\":\"200\"},"
                 + "{\"itemName\":\"HDL\",\"value\":\"45\",\"unit\":\"mg/dL\",\"minValue\":\"0\",\"maxValue\":\"100\"}]").getAsJsonArray());
-        save(lipids, "LDL 130, HDL 45", null, null, System.currentTimeMillis() - 3600_000L);
+        save(lipids, "LDL 130, HDL 45", null, null, System.currentTimeMillis() - 60_000L);
 
         AppDriver driver = openDetail("Lipid Profile");
 
