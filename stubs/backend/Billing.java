@@ -24,7 +24,7 @@ final class Billing {
         r.put("PatientRadarWebService/radarSubscriptionActivationByHealthCard", x -> Json.obj("status", "0",
                 "message", "The activation code is not valid.", "paymentdoneFlag", 0L, "payment_date", 0L));
         r.put("PatientRadarWebService/getBillingList", x -> Json.obj("patientBillingList", billingRows(bills(x))));
-        r.put("PatientRadarWebService/getPatientPaymentDetailsList", x -> Json.obj("patientPaymentDetails", bills(x)));
+        r.put("PatientRadarWebService/getPatientPaymentDetailsList", x -> Json.obj("patientPaymentDetails", paymentRows(bills(x))));
     }
 
     private static Object patientDetails(Backend.Req r) {
@@ -86,6 +86,20 @@ final class Billing {
                     "doctorName", Json.str(x.get("doctor_name")), "serviceName", Json.str(x.get("service_name")),
                     "amount", amount, "paidAmount", "0", "balanceAmount", amount, "currency", Json.str(x.get("currency")),
                     "paymentMode", ""));
+        }
+        return out;
+    }
+
+    /** Bills as the payment list shows them (PtMonitorVO): the service, its amount, the date asked, the status. */
+    private static List<Object> paymentRows(List<Object> bills) {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        List<Object> out = new ArrayList<>();
+        for (Object o : bills) {
+            Map<String, Object> x = Json.map(o);
+            out.add(Json.obj("remark", Json.str(x.get("service_name")), "ptMonitoringResponse",
+                    (Json.str(x.get("currency")) + " " + Json.str(x.get("subscription_amount"))).trim(),
+                    "createdOn", iso.format(new Date(Json.num(x.get("createdOn")))), "comments", Json.str(x.get("paymentStatus"))));
         }
         return out;
     }

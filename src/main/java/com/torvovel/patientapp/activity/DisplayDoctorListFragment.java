@@ -151,6 +151,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 		}
 		
 		insertDefaultDoctor();
+		new findDocListAgainstLatestVisit().execute();
 
 		doctorList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
@@ -392,6 +393,8 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 		globalVariable.setDocList(list);
 		_adapter = new DisplayDoctorListAdapter(getActivity(), list);
 		doctorList.setAdapter(_adapter);
+		// a row tap looks the doctor up in this list
+		doctorClinicNameAdapter.doctorListdata = list;
 		
 	}
 	
