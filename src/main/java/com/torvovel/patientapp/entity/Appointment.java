@@ -176,7 +176,7 @@ public class Appointment {
     public static List<PtMobAppointmentVO> getAppointmentsForSync(int patientId, SQLiteDatabase db, long syncTime,
                                                                   long rangeStart, long rangeEnd) {
         return readAll(db.query(TABLE_APPOINTMENT, null,
-                KEY_PT_ID + " = ? AND " + KEY_SYNC_FLAG + " = ? AND " + KEY_APPT_DATE_UTC + " >= ? AND (? = 0 OR "
+                KEY_PT_ID + " = ? AND " + KEY_SYNC_FLAG + " = ? AND " + KEY_APPT_DATE_UTC + " >= ? AND (CAST(? AS INTEGER) = 0 OR "
                         + KEY_APPT_DATE_UTC + " <= ?)",
                 new String[]{String.valueOf(patientId), String.valueOf(NOT_SYNCED), String.valueOf(rangeStart),
                         String.valueOf(rangeEnd), String.valueOf(rangeEnd)},
@@ -195,7 +195,7 @@ public class Appointment {
             from = Math.max(rangeStart, startOfToday());
         }
         return readAll(db.query(TABLE_APPOINTMENT, null,
-                KEY_PT_ID + " = ? AND " + KEY_APPT_DATE_UTC + " >= ? AND (? = 0 OR " + KEY_APPT_DATE_UTC + " <= ?)",
+                KEY_PT_ID + " = ? AND " + KEY_APPT_DATE_UTC + " >= ? AND (CAST(? AS INTEGER) = 0 OR " + KEY_APPT_DATE_UTC + " <= ?)",
                 new String[]{String.valueOf(patientId), String.valueOf(from), String.valueOf(rangeEnd),
                         String.valueOf(rangeEnd)},
                 null, null, KEY_APPT_DATE_UTC + " ASC"));

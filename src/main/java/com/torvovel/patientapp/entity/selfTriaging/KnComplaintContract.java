@@ -712,13 +712,15 @@ public class KnComplaintContract extends Contract implements Serializable {
                                 + KEY_BASELINE_SEQ_NO
                                 + ", "
                                 + KEY_DISPLAY_IN_APP
+                                + ", "
+                                + KEY_COMPLAINT_SEQ_NO
                                 + "  from "
                                 + TABLE_KN_COMPLAINT
                                 + " where "
                                 + CATEGORY_NAME
                                 + " = ? and status = ? "
                                 + " and (" + GENDER + " = ? OR "+ GENDER +" = '')" + " and (" + AGE + "  LIKE ?"+" "+" OR "+ AGE +" = '')" +" and "+KEY_DISPLAY_IN_APP+" = 1"
-                                + " ORDER BY seqInEshar ",
+                                + " ORDER BY " + KEY_COMPLAINT_SEQ_NO + " ",
                         new String[]{String.valueOf(categoryName), String.valueOf(status), String.valueOf(gender), "%" + age + "%"});
 
         // The result is an empty list, never null, when no row matches.
