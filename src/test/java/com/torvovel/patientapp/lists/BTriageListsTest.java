@@ -52,7 +52,7 @@ public class BTriageListsTest extends AppTest {
         doctor.setApptPhysio("Dr. Meera Iyer");
         doctor.setApptClinicId(201);
         doctor.setDrSpecialty("General Physician");
-        // as the one-view record's remote consultation opens it, with the doctor chosen
+        // as the one-view record opens it for a remote consultation, with the chosen doctor given
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TriageComplaintSearchActivity.class)
                 .putExtra("remoteConsult", true)
                 .putExtra("SelectedReferToDoctor", new Gson().toJson(doctor))
