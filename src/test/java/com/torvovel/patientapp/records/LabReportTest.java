@@ -28,7 +28,17 @@ public class LabReportTest extends AppTest {
 
     @Test
     public void theNewestReportIsFetchedAndShown() throws Exception {
-        SignedInPatient patient = new SignedInPatient("Lata");
+        AppDriver driver = openLabReports(new SignedInPatient("Lata"));
+
+        assertEquals(LabReportActivity.class, driver.current().getClass());
+        List<String> texts = AppDriver.texts(driver.current());
+        assertTrue(texts.toString(), texts.contains("Haemoglobin"));
+        assertTrue(texts.toString(), texts.contains("12.6"));
+        assertTrue(texts.toString(), texts.contains("City Diagnostics"));
+    }
+
+    /** Syncs the patient's lab results and opens the lab report screen on them. */
+    public static AppDriver openLabReports(SignedInPatient patient) {
         Context app = RuntimeEnvironment.getApplication();
         AppDriver driver = new AppDriver();
         app.startService(new Intent(app, LabIntentService.class));
@@ -39,16 +49,11 @@ public class LabReportTest extends AppTest {
         intent.putExtra("remote_consultation_doc", Helper.getDefaultDoctor());
         driver.start(LabReportActivity.class, intent);
         driver.settle(4000);
-
-        assertEquals(LabReportActivity.class, driver.current().getClass());
-        List<String> texts = AppDriver.texts(driver.current());
-        assertTrue(texts.toString(), texts.contains("Haemoglobin"));
-        assertTrue(texts.toString(), texts.contains("12.6"));
-        assertTrue(texts.toString(), texts.contains("City Diagnostics"));
+        return driver;
     }
 
     /** The patient's stored row, as the screens pass it under "family_patient". */
-    static PatientEntity patient(Context app, SignedInPatient signedIn) {
+    public static PatientEntity patient(Context app, SignedInPatient signedIn) {
         return PatientEntity.getPatientData(PatientEntity.getPatientFromDbWithPatientId(
                 String.valueOf(signedIn.patientId), DbHelper.getInstance(app).getReadableDatabase()));
     }
