@@ -355,8 +355,6 @@ public class PatientSelfUploadImageFragment extends Fragment{
         if(GlobalConfig.currentPatientID!=null&&GlobalConfig.currentPatientID>0) {
             lastSyncDateTime = db.getLastSyncDateTimeFromSyncDataAndTimeRecord((GlobalConfig.currentPatientID), "self_image_upload");
         }
-        // The count query keys on GlobalConfig.currentPatientID, while fetchPatientCaseSheetImages
-        // keys on GlobalConfig.patientSqlLiteID.
         Cursor cur = db.getCountForPatientImages(GlobalConfig.currentPatientID,ConstantDef.IMAGE_UPLOADED_BY_PATIENT_FLAG);
         if (cur != null && cur.getCount() > 0) {
             patientImageCount = 1;// patient thumbnails alreay in sqllite db.
@@ -417,7 +415,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
      */
     private void fetchPatientCaseSheetImages() {
         imageArry.clear();
-        ArrayList<MultiMediaVO> multiMediaLst = db.getPatientAllImages(GlobalConfig.patientSqlLiteID,ConstantDef.IMAGE_UPLOADED_BY_PATIENT_FLAG);
+        ArrayList<MultiMediaVO> multiMediaLst = db.getPatientAllImages(GlobalConfig.currentPatientID,ConstantDef.IMAGE_UPLOADED_BY_PATIENT_FLAG);
         for (MultiMediaVO multiMediaVO : multiMediaLst) {
             String thumbnailImagePath = multiMediaVO.getThumbNailImagePath();
             File thumbNailImage = new File(thumbnailImagePath);
