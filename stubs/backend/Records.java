@@ -408,7 +408,13 @@ final class Records {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> v : Backend.store.rows("immunization"))
             if (Json.num(v.get("patientID")) == pt && Json.num(v.get("serverUpdatedOn")) >= since) out.add(v);
+        // the schedule by age: one band per schedule name of the standard schedule
+        Map<String, Object> bands = new LinkedHashMap<>();
+        for (Map<String, Object> s : Clinic.seedList("vaccineSchedules"))
+            bands.putIfAbsent(Json.str(s.get("scheduleName")), Json.obj("scheduleName", s.get("scheduleName"),
+                    "minAge", s.get("minAge"), "maxAge", s.get("maxAge"), "ageUnit", s.get("ageUnit")));
         return Json.obj("ImmunizationVoList", out, "lastSynchronizedTimeFromServer", Clinic.now(),
-                "ImmunizationVaccineList", Clinic.seedList("vaccines"), "StandardScheduleList", Clinic.seedList("vaccineSchedules"));
+                "ImmunizationVaccineList", Clinic.seedList("vaccines"), "StandardScheduleList", Clinic.seedList("vaccineSchedules"),
+                "GovVaccinationScheduleList", new ArrayList<>(bands.values()));
     }
 }

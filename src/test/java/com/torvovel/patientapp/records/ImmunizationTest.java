@@ -25,7 +25,17 @@ public class ImmunizationTest extends AppTest {
 
     @Test
     public void theVaccineTabListsTheServersVaccines() throws Exception {
-        SignedInPatient patient = new SignedInPatient("Mira");
+        AppDriver driver = openImmunizationChart(new SignedInPatient("Mira"));
+        driver.click(R.id.tv_immunization_vaccine);
+
+        assertEquals(ImmunizationNewActivity.class, driver.current().getClass());
+        List<String> texts = AppDriver.texts(driver.current());
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("BCG")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("MMR")));
+    }
+
+    /** Opens the patient's immunization chart as the doctor list's row opens it. */
+    public static AppDriver openImmunizationChart(SignedInPatient patient) {
         Context app = RuntimeEnvironment.getApplication();
         // as MyDoctorMemberListFragment opens the immunization chart row
         Intent intent = new Intent(app, ImmunizationNewActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -34,11 +44,6 @@ public class ImmunizationTest extends AppTest {
         AppDriver driver = new AppDriver();
         driver.start(ImmunizationNewActivity.class, intent);
         driver.settle(3000);
-        driver.click(R.id.tv_immunization_vaccine);
-
-        assertEquals(ImmunizationNewActivity.class, driver.current().getClass());
-        List<String> texts = AppDriver.texts(driver.current());
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("BCG")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("MMR")));
+        return driver;
     }
 }
