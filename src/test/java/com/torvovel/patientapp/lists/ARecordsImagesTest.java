@@ -2,16 +2,22 @@ package com.torvovel.patientapp.lists;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,11 +27,14 @@ import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.GalleryWidget.GalleryViewPager;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.TouchView.TouchImageView;
+import com.torvovel.patientapp.activity.ImageTagActivity;
 import com.torvovel.patientapp.activity.ImagingActivity;
 import com.torvovel.patientapp.activity.PatientCaseSheetImages;
+import com.torvovel.patientapp.activity.RecordsTabImagingActivity;
 import com.torvovel.patientapp.activity.ShowFullImageActivity;
 import com.torvovel.patientapp.activity.ShowFullImagePagerActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.customComponent.SelectedImageTagAdapterView;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.MultiMediaVO;
 import com.torvovel.patientapp.tabs.SlidingTabLayout;
@@ -37,6 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 
 /** Job 26: the images screens show the patient's stored images as grids, tabs and pages. */
 public class ARecordsImagesTest extends AppTest {
@@ -106,6 +118,58 @@ public class ARecordsImagesTest extends AppTest {
         doubleTap(image);
         driver.settle(500);
         assertEquals(fitted * 2.5f, scale(image), 0.01f);
+    }
+
+    @Test
+    public void theRecordsImagingPageListsTheOwnUploadsAndTheClinicsOnItsLink() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Chitra");
+        store(patient, "Hand X-ray", null);
+        GlobalConfig.currentPatientID = patient.patientId;   // as the OTP sign-in sets it
+        Context app = RuntimeEnvironment.getApplication();
+        AppDriver driver = new AppDriver();
+        // the records screen's Images tab
+        driver.start(RecordsTabImagingActivity.class, new Intent(app, RecordsTabImagingActivity.class));
+        driver.settle(2000);
+
+        GridView own = driver.view(R.id.self_image_list);
+        assertEquals(1, own.getChildCount());
+        TextView date = own.getChildAt(0).findViewById(R.id.tv_tagName);
+        assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date()), date.getText().toString());
+        driver.click(R.id.txt_open_layout1);
+        GridView clinic = driver.view(R.id.list);
+        assertEquals(1, clinic.getChildCount());
+    }
+
+    @Test
+    public void theTagScreenListsTheTagsAndReturnsTheTappedOne() throws Exception {
+        new SignedInPatient("Dina");
+        Context app = RuntimeEnvironment.getApplication();
+        File photo = Helper.getPath("photo_dina.jpg", 0);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(ALabReportListsTest.jpeg(60, 40));
+        }
+        // as the self-upload page sends a new picture to be tagged
+        Intent intent = new Intent(app, ImageTagActivity.class).putExtra("imagePath", photo.getAbsolutePath())
+                .putExtra("attachmentType", "image").putExtra("imageName", photo.getName());
+        AppDriver driver = new AppDriver();
+        Activity screen = driver.start(ImageTagActivity.class, intent);
+        driver.settle(1000);
+
+        ListView tags = driver.view(R.id.listView);
+        assertEquals(app.getResources().getStringArray(R.array.image_tag_element).length, tags.getAdapter().getCount());
+        assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("X-Ray"));
+        View xray = tags.getChildAt(2);
+        tags.performItemClick(xray, 2, 2);
+
+        TextView tag = ((SelectedImageTagAdapterView) xray.getTag()).getTagNameID();
+        assertEquals(Color.GRAY, ((ColorDrawable) tag.getBackground()).getColor());
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        @SuppressWarnings("unchecked")
+        ArrayList<MultiMediaVO> chosen = (ArrayList<MultiMediaVO>) shadowOf(screen).getResultIntent().getSerializableExtra("imageTag");
+        assertEquals(1, chosen.size());
+        assertEquals("X-Ray", chosen.get(0).getTagName());
+        assertEquals(photo.getAbsolutePath(), chosen.get(0).getOriginalImagePath());
     }
 
     /** An image of the patient's as the multimedia sync stores one (its thumbnail, as bytes and file, and synced ids). */
