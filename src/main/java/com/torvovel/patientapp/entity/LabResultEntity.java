@@ -271,6 +271,8 @@ public class LabResultEntity {
             media.setThumbnailDataId(cursor.getString(1));
             media.setFileName(cursor.getString(2));
             media.setImageName(cursor.getString(3));
+            // the lab report pager and its strip name an image's files "thumb_"/"original_" + this
+            media.setThumbNailImagePath(cursor.getString(3));
             media.setThumbNailImageInByteFormat(cursor.getBlob(4));
             media.setOriginalFileType("pdf");
             list.add(media);

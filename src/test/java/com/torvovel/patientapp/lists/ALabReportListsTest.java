@@ -73,7 +73,7 @@ public class ALabReportListsTest extends AppTest {
             image.setPdfOriginalId("90" + i);
             image.setPdfThumbnailId("80" + i);
             image.setImageName("xray" + i + ".jpg");
-            image.setThumbNailInByte(jpeg(30 + i, 20));
+            image.setThumbNailInByte(jpeg(30 * i, 20));
             LabResultEntity.insertDataInLabReport(image, System.currentTimeMillis(), DbHelper.getInstance(app).getWritableDatabase());
         }
         // as the lab report screen opens an order's images (callTOGroupImageScreen)
@@ -87,7 +87,7 @@ public class ALabReportListsTest extends AppTest {
         GridView grid = driver.view(R.id.gv_images);
         assertEquals(2, grid.getChildCount());
         ImageView picture = grid.getChildAt(1).findViewById(R.id.iv_lab_report);
-        assertEquals(31 + 1, picture.getDrawable().getIntrinsicWidth());
+        assertEquals(60, picture.getDrawable().getIntrinsicWidth());
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Activity pager = driver.settle(1000);
         assertEquals(ViewPagerForLabReport.class, pager.getClass());
@@ -96,6 +96,11 @@ public class ALabReportListsTest extends AppTest {
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
         assertEquals(2, strip.getCount());
+        // the strip shows each image's own thumbnail
+        for (int i = 0; i < 2; i++) {
+            ImageView thumbnail = (ImageView) strip.getChildAt(i - strip.getFirstVisiblePosition());
+            assertEquals(30 * (i + 1), thumbnail.getDrawable().getIntrinsicWidth());
+        }
 
         // a swipe to the right goes back to the first image, and the strip follows
         swipe(pages, 100, 900);
