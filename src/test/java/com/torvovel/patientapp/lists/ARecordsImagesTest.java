@@ -27,6 +27,7 @@ import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.GalleryWidget.GalleryViewPager;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.TouchView.TouchImageView;
+import com.torvovel.patientapp.TouchView.UrlTouchImageView;
 import com.torvovel.patientapp.activity.ImageTagActivity;
 import com.torvovel.patientapp.activity.ImagingActivity;
 import com.torvovel.patientapp.activity.PatientCaseSheetImages;
@@ -92,6 +93,13 @@ public class ARecordsImagesTest extends AppTest {
         GalleryViewPager pages = driver.view(R.id.view_pager);
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
+        // each page shows its picture, zoomable
+        assertEquals(2, pages.getChildCount());
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            TouchImageView picture = ((UrlTouchImageView) ((ViewGroup) pages.getChildAt(i)).getChildAt(0)).getImageView();
+            assertTrue(picture.isShown());
+            assertEquals(40, picture.getDrawable().getIntrinsicWidth());
+        }
     }
 
     @Test
