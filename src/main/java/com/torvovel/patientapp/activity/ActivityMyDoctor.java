@@ -1,7 +1,7 @@
 /*
  * The patient's doctors as a screen of its own (the older landing page's "my doctor" tile and
- * status message open it): hosts FragmentMyDoctors and redraws nothing else, since it has no
- * notification badge of its own.
+ * status message open it): hosts FragmentMyDoctors under the header the fragment sets, and redraws
+ * nothing else, since it has no notification badge of its own.
  */
 package com.torvovel.patientapp.activity;
 
@@ -18,7 +18,8 @@ public class ActivityMyDoctor extends AppCompatActivity implements FragmentMyDoc
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_container);
+        setContentView(R.layout.activity_my_doctor);
+        findViewById(R.id.iv_action_back).setOnClickListener(v -> finish());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_container, new FragmentMyDoctors())

@@ -3,7 +3,8 @@
  * screens that return to the landing page (payment, sharing, app lock) know it: LandingScreen
  * with the older tab host's members. bottom_navigation is the landing screen's bottom bar;
  * replaceFragment and loadFragmentByTagName show a fragment in its fragment area under a tag, and
- * hideToolBar hides its header while such a fragment is shown.
+ * hideToolBar hides its header while such a fragment is shown. NewLandingFragment reports its
+ * shortcut menu to it (viewShown), which the landing screen has nothing to redraw for.
  */
 package com.torvovel.patientapp.activity;
 
@@ -19,12 +20,13 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.family.FamilyListActivity;
 import com.torvovel.patientapp.landingpage.BrowseFragment;
 import com.torvovel.patientapp.landingpage.HomeFragment;
+import com.torvovel.patientapp.landingpage.NewLandingFragment;
 import com.torvovel.patientapp.newlandingpage.FragmentMyDoctors;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 public class PatientLandingTabActivity extends LandingScreen implements HomeFragment.HomeFragmentInterface,
-        BrowseFragment.BrowseFragmentInterface, FragmentMyDoctors.fragmentInterface {
+        BrowseFragment.BrowseFragmentInterface, FragmentMyDoctors.fragmentInterface, NewLandingFragment.BoomViewListener {
 
     public BottomNavigationView bottom_navigation;
 
@@ -59,5 +61,9 @@ public class PatientLandingTabActivity extends LandingScreen implements HomeFrag
     @Override
     public void browseFragmentCallback(Fragment fragment) {
         callback(fragment);
+    }
+
+    @Override
+    public void viewShown(boolean shown) {
     }
 }

@@ -36,7 +36,7 @@ public final class HomeTestApp {
     }
 
     /** The signed-in patient (primary) and the session the sign-in stores for it. */
-    static void signIn(long patientId, String name, String mobile) {
+    public static void signIn(long patientId, String name, String mobile) {
         app().getSharedPreferences("AndroidHivePref", Context.MODE_PRIVATE).edit()
                 .putInt("IsLoggedIn", 1).putInt("IsRegistered", 1).putInt("IsVerified", 1)
                 .putString("PtID", String.valueOf(patientId)).putString("newPatientId", String.valueOf(patientId))
