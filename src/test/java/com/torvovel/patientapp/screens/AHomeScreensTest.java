@@ -1,0 +1,70 @@
+package com.torvovel.patientapp.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.ChatMessages;
+import com.torvovel.patientapp.home.HomeTestApp;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 8: the home screen shows the unread messages that come from no doctor of the patient
+ * (broadcasts) one page each in its message dialog; the last page marks them read and closes it.
+ */
+public class AHomeScreensTest extends AppTest {
+    private static final int PATIENT = 5331;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AppDriver app = new AppDriver();
+
+    /** As the chat sync stores a broadcast received from the server (sender 900, no doctor of the patient). */
+    private void storeBroadcast(String stanzaId, String text, long utc) {
+        ChatMessages message = new ChatMessages("Broadcast", text, "", "900", 900, 1, 0, 0, null,
+                "2024-05-01 10:00:00", ChatMessages.notDownloadedStatus, stanzaId, "", "", "");
+        message.setMessage_date_time_utc(utc);
+        message.setSentDateTimeUTC(utc);
+        message.setSelfGeneratedStanzaId("self-" + stanzaId);
+        ChatMessages.addChatsinDBViaURI(message, PATIENT, context.getContentResolver(), context);
+    }
+
+    @Test
+    public void broadcastsShowInTheMessageDialogUntilRead() {
+        HomeTestApp.signIn(PATIENT, "Leela", "9876500331");
+        storeBroadcast("b-1", "Clinic closed on Friday", 1714550400000L);
+        storeBroadcast("b-2", "Free eye camp on Sunday", 1714636800000L);
+
+        app.start(LandingScreen.class, new Intent(context, LandingScreen.class));
+        app.settle(3000);
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("dynamicView");
+        View page = dialog.getDialog().getWindow().getDecorView();
+        assertEquals("1/2", ((TextView) page.findViewById(R.id.tvCount)).getText().toString());
+        page.findViewById(R.id.textSubmit).performClick();
+        app.settle(1000);
+        assertEquals("2/2", ((TextView) page.findViewById(R.id.tvCount)).getText().toString());
+        page.findViewById(R.id.textSubmit).performClick();
+        app.settle(1000);
+
+        assertNull(dialog.getDialog());
+        try (Cursor c = DbHelper.getInstance(context).getReadableDatabase().rawQuery(
+                "select count(*) from chat_messages_patient where read = 0 and message_type = 'Broadcast'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(0, c.getInt(0));
+        }
+    }
+}
