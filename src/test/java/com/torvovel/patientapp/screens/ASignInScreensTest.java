@@ -13,6 +13,7 @@ import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.LoginActivity;
+import com.torvovel.patientapp.activity.MobileVerificationActivity;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.loading.LoadingScreenActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.countrylist.SearchCountryActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.mobileverification.MobileVerificationActivityKot;
@@ -40,21 +41,36 @@ public class ASignInScreensTest extends AppTest {
         app.settle(2000);
     }
 
+    /** Taps the country name on the number screen and picks the country from the list that opens. */
+    private void pickCountry(String country) {
+        app.click(R.id.countryList);
+        assertEquals(app.trail().toString(), SearchCountryActivityKot.class, app.current().getClass());
+        app.type(R.id.searchCountry, country);
+        app.settle(1000);
+        RecyclerView countries = app.view(R.id.lv_country_list);
+        assertEquals(country, ((TextView) countries.getChildAt(0).findViewById(R.id.countryName)).getText().toString());
+        countries.getChildAt(0).performClick();
+        app.settle(1000);
+    }
+
     @Test
     public void countryPickedFromTheListComesBackToTheNumberScreen() {
         numberScreen();
-        app.click(R.id.countryList);
-        assertEquals(app.trail().toString(), SearchCountryActivityKot.class, app.current().getClass());
-        app.type(R.id.searchCountry, "New Zealand");
-        app.settle(1000);
-        RecyclerView countries = app.view(R.id.lv_country_list);
-        assertEquals("New Zealand", ((TextView) countries.getChildAt(0).findViewById(R.id.countryName)).getText().toString());
-        countries.getChildAt(0).performClick();
-        app.settle(1000);
-
+        pickCountry("New Zealand");
         assertEquals(app.trail().toString(), MobileVerificationActivityKot.class, app.current().getClass());
         assertEquals("New Zealand", ((TextView) app.view(R.id.countryList)).getText().toString());
         assertEquals("+64", ((TextView) app.view(R.id.tvPrefix)).getText().toString());
+    }
+
+    /** The older number screen (MobileVerificationActivity), which nothing in the app opens now, takes the pick too. */
+    @Test
+    public void countryPickedComesBackToTheOlderNumberScreen() {
+        app.start(MobileVerificationActivity.class, new Intent(context, MobileVerificationActivity.class));
+        app.settle(2000);
+        pickCountry("New Zealand");
+        assertEquals(app.trail().toString(), MobileVerificationActivity.class, app.current().getClass());
+        assertEquals("New Zealand", ((TextView) app.view(R.id.countryList)).getText().toString());
+        assertEquals("+64", ((TextView) app.view(R.id.tv_prefix)).getText().toString());
     }
 
     @Test
