@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.PatientProfileActivity;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.ChatMessages;
+import com.torvovel.patientapp.family.FamilyListActivity;
 import com.torvovel.patientapp.home.HomeTestApp;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 
@@ -25,7 +28,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8: the home screen shows the unread messages that come from no doctor of the patient
+ * Jobs 8 and 9: a family member's profile opened from the family list, whose edit the list then
+ * shows; and the home screen shows the unread messages that come from no doctor of the patient
  * (broadcasts) one page each in its message dialog; the last page marks them read and closes it.
  */
 public class AHomeScreensTest extends AppTest {
@@ -66,5 +70,29 @@ public class AHomeScreensTest extends AppTest {
             assertTrue(c.moveToFirst());
             assertEquals(0, c.getInt(0));
         }
+    }
+
+    @Test
+    public void memberProfileEditedFromTheFamilyListShowsInTheList() {
+        HomeTestApp.signIn(PATIENT, "Leela", "9876500331");
+        HomeTestApp.addPatient(5332, "Ravi", "9876500331", 0);
+        // as the landing tabs' family popup opens it
+        app.start(FamilyListActivity.class, new Intent(context, FamilyListActivity.class));
+        app.settle(2000);
+        RecyclerView rows = app.view(R.id.rv_family_list);
+        View ravi = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_family_name);
+            if (name != null && "Ravi".contentEquals(name.getText())) ravi = rows.getChildAt(i);
+        }
+        ravi.findViewById(R.id.iv_family_edit).performClick();
+        app.settle(1000);
+        assertEquals(app.trail().toString(), PatientProfileActivity.class, app.current().getClass());
+        assertEquals("Ravi", ((TextView) app.view(R.id.et_profile_name)).getText().toString());
+
+        app.type(R.id.et_profile_name, "Ravi Menon");
+        app.click(R.id.tv_profile_save);
+        assertEquals(FamilyListActivity.class, app.current().getClass());
+        assertTrue(AppDriver.texts(app.current()).toString(), AppDriver.texts(app.current()).contains("Ravi Menon"));
     }
 }
