@@ -1,7 +1,8 @@
 /*
  * Sign-in by user name and password (doPatientLogin), for a patient who is registered and
  * verified but logged out (SessionManager.logoutUser and checkLogin send such a patient here) and
- * for the "000" code on the mobile number screen. It uses PatientVerificationViewModel's login
+ * for the "000" code on the mobile number screen. The fields start with the credentials the session
+ * keeps (a "resetPatient" push stores new ones). It uses PatientVerificationViewModel's login
  * fields and request; a successful login stores the patient as the OTP login does and opens the
  * loading screen.
  */
@@ -46,6 +47,9 @@ class LoginActivity : AppCompatActivity(), LoginActivityListner {
         viewModel.loginActivityListner = this
         val userName = findViewById<EditText>(R.id.loginUserName)
         val password = findViewById<EditText>(R.id.loginPassword)
+        val details = session.getUserDetails()
+        userName.setText(details[SessionManager.PT_USERNAME])
+        password.setText(details[SessionManager.PT_PASSWORD])
         findViewById<Button>(R.id.loginBtn).setOnClickListener { view ->
             viewModel.userName = userName.text.toString().trim()
             viewModel.password = password.text.toString()

@@ -12,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
+import com.google.firebase.messaging.RemoteMessage;
 import com.torvovel.patientapp.activity.LoginActivity;
 import com.torvovel.patientapp.activity.MobileVerificationActivity;
+import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
+import com.torvovel.patientapp.home.HomeTestApp;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.loading.LoadingScreenActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.countrylist.SearchCountryActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.mobileverification.MobileVerificationActivityKot;
@@ -24,11 +27,13 @@ import com.torvovel.patientapp.utils.SessionManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Jobs 3 and 4, the screens the mobile number screen opens: the country list, whose pick comes
- * back to it, and the sign-in by user name and password that its "000" code opens (doPatientLogin).
+ * back to it, and the sign-in by user name and password (doPatientLogin) that its "000" code and a
+ * reset of the patient by the server open.
  */
 public class ASignInScreensTest extends AppTest {
     private static final String SERVICE = "https://app.medora.example/RestEasy/PatientRadarWebService/";
@@ -73,16 +78,32 @@ public class ASignInScreensTest extends AppTest {
         assertEquals("+64", ((TextView) app.view(R.id.tv_prefix)).getText().toString());
     }
 
-    @Test
-    public void secretCodeOpensSignInByUserNameWhichSignsThePatientIn() throws Exception {
+    /** A patient registered at the backend, its licence accepted: its reply (patientID, torvovelID, password). */
+    private static JSONObject registered(String name, String mobile) throws Exception {
         JSONObject patient = new JSONObject(Helper.createHTTPConnection(SERVICE + "doPatientRegistration",
-                new JSONObject().put("patientList", new JSONArray().put(new JSONObject().put("firstName", "Rohan")
-                        .put("mobileNo1", "+919876500321").put("gender", "M").put("dateofBirth", "01/02/1985")
+                new JSONObject().put("patientList", new JSONArray().put(new JSONObject().put("firstName", name)
+                        .put("mobileNo1", mobile).put("gender", "M").put("dateofBirth", "01/02/1985")
                         .put("country", "India").put("registered_by", 0))).toString()))
                 .getJSONArray("patientList").getJSONObject(0);
         Helper.createHTTPConnection(SERVICE + "updateLicenseAgreementStatus",
                 new JSONObject().put("patientID", patient.getLong("patientID")).toString());
+        return patient;
+    }
 
+    /** Signs in on the sign-in screen shown; the patient lands through the loading screen. */
+    private void signInAndLand(JSONObject patient) throws Exception {
+        app.click(R.id.loginBtn);
+        app.settle(5000);
+        assertTrue(app.trail().toString(), app.trail().contains(LoadingScreenActivityKot.class.getSimpleName()));
+        assertTrue(app.trail().toString(), app.current() instanceof LandingScreen);
+        SessionManager session = new SessionManager(context);
+        assertEquals(String.valueOf(patient.getLong("patientID")), session.getUserDetails().get(SessionManager.PT_ID));
+        assertEquals(1, session.isLoggedIn());
+    }
+
+    @Test
+    public void secretCodeOpensSignInByUserNameWhichSignsThePatientIn() throws Exception {
+        JSONObject patient = registered("Rohan", "+919876500321");
         numberScreen();
         app.type(R.id.phoneTxt, "000");
         app.click(R.id.validateBtn);
@@ -90,11 +111,20 @@ public class ASignInScreensTest extends AppTest {
 
         app.type(R.id.loginUserName, patient.getString("torvovelID"));
         app.type(R.id.loginPassword, patient.getString("password"));
-        app.click(R.id.loginBtn);
-        app.settle(5000);
-        assertTrue(app.trail().toString(), app.trail().contains(LoadingScreenActivityKot.class.getSimpleName()));
-        assertTrue(app.trail().toString(), app.current() instanceof LandingScreen);
-        assertEquals(String.valueOf(patient.getLong("patientID")),
-                new SessionManager(context).getUserDetails().get(SessionManager.PT_ID));
+        signInAndLand(patient);
+    }
+
+    /** The server resets a signed-in patient: the sign-in screen opens with the new credentials, which sign in. */
+    @Test
+    public void resetPushOpensSignInWithTheNewCredentials() throws Exception {
+        JSONObject patient = registered("Sunil", "+919876500322");
+        HomeTestApp.signIn(patient.getLong("patientID"), "Sunil", "+919876500322");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("app@fcm.example").addData("message",
+                        "resetPatient," + patient.getString("torvovelID") + "," + patient.getString("password")).build());
+        app.settle(1000);
+        assertEquals(app.trail().toString(), LoginActivity.class, app.current().getClass());
+        assertEquals(patient.getString("torvovelID"), ((TextView) app.view(R.id.loginUserName)).getText().toString());
+        signInAndLand(patient);
     }
 }
