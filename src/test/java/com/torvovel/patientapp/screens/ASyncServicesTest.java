@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -29,14 +31,15 @@ import org.robolectric.shadows.ShadowBinder;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 /**
  * Job 34: the services by which Android reaches the app's sync account and sync adapter. The
  * manifest registers each for its action with its XML (the account type the code's
  * addAccountExplicitly and getAuthTokenByFeatures name, the authority its requestSync names), and
- * each hands Android the binder of its part; a sync started through that binder runs the app's
- * SyncAdapter.
+ * each hands Android the binder of its part: the authenticator answers for the account that
+ * registration adds, and a sync started through the sync binder runs the app's SyncAdapter.
  */
 public class ASyncServicesTest extends AppTest {
     private static final String ACCOUNT_TYPE = "com.torvovel.patientapp.services.sync";
@@ -55,12 +58,39 @@ public class ASyncServicesTest extends AppTest {
         return xml.getAttributeValue("http://schemas.android.com/apk/res/android", attribute);
     }
 
+    /** The method of the binder's local interface with this name. */
+    private static Method method(Object iface, String name) {
+        for (Method m : iface.getClass().getMethods()) {
+            if (m.getName().equals(name)) {
+                m.setAccessible(true);
+                return m;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
     @Test
-    public void authenticatorServiceServesTheAppsAccountType() throws Exception {
+    public void authenticatorServiceAnswersForTheSyncAccount() throws Exception {
         assertEquals(ACCOUNT_TYPE, registered("android.accounts.AccountAuthenticator", AuthenticatorService.class, "accountType"));
+        SignedInPatient patient = new SignedInPatient("Meena");
         IBinder binder = Robolectric.buildService(AuthenticatorService.class).create().get()
                 .onBind(new Intent("android.accounts.AccountAuthenticator"));
         assertEquals("android.accounts.IAccountAuthenticator", binder.getInterfaceDescriptor());
+
+        // the account manager asks it for the token of the account registration added, as
+        // getAuthTokenByFeatures does; the callers take the account name from the answer
+        shadowOf(app).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
+        Class<?> responseType = Class.forName("android.accounts.IAccountAuthenticatorResponse");
+        Bundle[] answer = new Bundle[1];
+        Object response = Proxy.newProxyInstance(responseType.getClassLoader(), new Class<?>[]{responseType}, (proxy, m, args) -> {
+            if (m.getName().equals("onResult")) answer[0] = (Bundle) args[0];
+            return null;
+        });
+        Object authenticator = binder.queryLocalInterface("android.accounts.IAccountAuthenticator");
+        String name = String.valueOf(patient.torvovelId);
+        method(authenticator, "getAuthToken").invoke(authenticator, response, new Account(name, ACCOUNT_TYPE), "Full access", new Bundle());
+        assertEquals(name, answer[0].getString(AccountManager.KEY_ACCOUNT_NAME));
+        assertEquals(name, answer[0].getString(AccountManager.KEY_AUTHTOKEN));
     }
 
     @Test
@@ -79,12 +109,9 @@ public class ASyncServicesTest extends AppTest {
         extras.putInt("ptid", patient.patientId);
         extras.putString("doctorID", "101");
         Object adapter = binder.queryLocalInterface("android.content.ISyncAdapter");
-        Method startSync = null;
-        for (Method m : adapter.getClass().getMethods()) if (m.getName().equals("startSync")) startSync = m;
-        startSync.setAccessible(true);
         // the system's sync manager is the caller
         ShadowBinder.setCallingUid(Process.SYSTEM_UID);
-        startSync.invoke(adapter, null, AUTHORITY, new Account(String.valueOf(patient.torvovelId), ACCOUNT_TYPE), extras);
+        method(adapter, "startSync").invoke(adapter, null, AUTHORITY, new Account(String.valueOf(patient.torvovelId), ACCOUNT_TYPE), extras);
 
         Intent started = null;
         for (int i = 0; i < 100 && started == null; i++) {
