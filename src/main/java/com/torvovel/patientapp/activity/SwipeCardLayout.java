@@ -858,17 +858,19 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
                 finish();
             }
         } else if (requestCode == REQUEST_GALLERY) {
-            HashMap<String, String> image = Helper.getImageFromGallery(data, this, 1);
+            HashMap<String, String> image = Helper.getImageFromGallery(data, this, 0);
             if (image != null) {
                 MultiMediaVO multiMediaVO = new MultiMediaVO(0, 0, "", "", "", "Self", "Picture", patientId,
                         "thumb_" + image.get("imageFileName"), image.get("imageFileName"), image.get("imageFileName"), "jpg", image.get("imagePath"), 0);
                 multiMediaVO.setImageUploadBy(ConstantDef.IMAGE_UPLOADED_BY_PATIENT_FLAG);
                 multiMediaVO.setDateCreatedOn(new Date().getTime());
                 multiMediaVO.setThumbNailImagePath(image.get("imagePath"));
+                multiMediaVO.setInvestigationID(86);
                 selectedEMRImagesList.add(multiMediaVO);
                 imagesFromCardUploaded = true;
-                customPagerAdapter.refreshUploadImageList(new ArrayList<>(selectedEMRImagesList));
-                customPagerAdapter.showPatientImagesIntoList(requestCode, selectedEMRImagesList);
+                CategoryItemName card = categoryItemNames.get(viewPager.getCurrentItem());
+                card.getMultiMediaVOList().add(multiMediaVO);
+                customPagerAdapter.showPatientImagesIntoList(requestCode, card.getMultiMediaVOList());
             }
         }
     }
