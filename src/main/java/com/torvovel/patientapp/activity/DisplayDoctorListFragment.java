@@ -148,10 +148,10 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 			doctorClinicNameAdapter = new DoctorListCursorAdapterNew(getActivity(), null, 0, ptApptDoctorList, true);
 			// Associate the (now empty) cursor with the ListView.
 			doctorList.setAdapter(doctorClinicNameAdapter);
-			loadermanager.initLoader(0, null, this);
 		}
 		
 		insertDefaultDoctor();
+		new findDocListAgainstLatestVisit().execute();
 
 		doctorList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
@@ -393,6 +393,8 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 		globalVariable.setDocList(list);
 		_adapter = new DisplayDoctorListAdapter(getActivity(), list);
 		doctorList.setAdapter(_adapter);
+		// a row tap looks the doctor up in this list
+		doctorClinicNameAdapter.doctorListdata = list;
 		
 	}
 	

@@ -7,7 +7,7 @@
  * the records, triage and payment screens with this screen's extras; the floating buttons start
  * COVID triage and HealthRADAR monitoring. OneViewRecordActivity, the class every caller starts,
  * supplies the token request for the ECG kit, the two observers that end a load of earlier
- * messages, and the COVID complaint task.
+ * messages, the COVID complaint task and the handling of a document picked from the gallery.
  */
 package com.torvovel.patientapp.kotlinmvvm.ui.activity.oneviewrecord
 
@@ -46,6 +46,7 @@ import com.evdabex.api.EvdaBexKitLite
 import com.evdabex.ecg.record.EvdaBexPdfHelper
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
+import com.torvovel.patientapp.model.CategoryItemName
 import com.torvovel.patientapp.R
 import com.torvovel.patientapp.activity.ActivityPaymentHistory
 import com.torvovel.patientapp.activity.GrowthChartActivity
@@ -269,7 +270,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         val visits = if (isSecureChat) PtVisit.getSecureChatVisitData(patientId, doctorId, db)
         else PtVisit.getVisitData(patientId, doctorId, db, false, false)
         records.addAll(PtVisit.parseCursor(visits, patientId, this, false))
-        records.addAll(MultiMediaVO.getUploadedImagesNew1(patientId, doctorId, db, this))
+        records.addAll(MultiMediaVO.getUploadedImages(patientId, doctorId, db, this))
         records.addAll(ChatMessages.getChatAlert(patientId, doctorId, db))
         // Self-monitoring is kept under the default doctor, id 1.
         if (doctorId == 1) {
@@ -360,7 +361,8 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         menu.lvLabTest.setOnClickListener { open(LabReportActivity::class.java) }
         menu.lvGrowthChart.setOnClickListener { open(GrowthChartActivity::class.java) }
         menu.lvImmunization.setOnClickListener { open(ImmunizationNewActivity::class.java) }
-        menu.lvMedicine.setOnClickListener { open(RxSearchForCurrentMedication::class.java) }
+        // the screen reads its card as the profile card hands it on; here a plain optional one
+        menu.lvMedicine.setOnClickListener { bundle!!.putString("categoryItemName", Gson().toJson(CategoryItemName())); open(RxSearchForCurrentMedication::class.java) }
         menu.llPaymentHistory.setOnClickListener { open(ActivityPaymentHistory::class.java) }
         menu.lvRemoteConsultation.setOnClickListener { bundle!!.putBoolean("remoteConsult", true); open(TriageComplaintSearchActivity::class.java) }
         menu.lvInHospital.setOnClickListener { bundle!!.putBoolean("remoteConsult", false); open(TriageComplaintSearchActivity::class.java) }
@@ -407,7 +409,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
             REQUEST_PDF -> {
                 isLoading = true
                 loaderDialog!!.show()
-                SavePdfThread(data!!, this).start()
+                savePickedDocument(data!!)
             }
             REQUEST_RECORD_EKG -> {
                 val ecg = EvdaBexKitLite.get().getRecordActivityResult(data)?.successfulResult ?: return
@@ -420,6 +422,11 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
             }
             REQUEST_HEALTHRADAR, REQUEST_COVID_TRIAGE -> loadRecords()
         }
+    }
+
+    /** Stores the document picked from the gallery and lists it, off the UI thread. */
+    open fun savePickedDocument(data: Intent) {
+        SavePdfThread(data, this).start()
     }
 
     /** Lists the newly inserted attachment of this patient and doctor. */
@@ -443,10 +450,14 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
 
     /** Inserts the tagged camera picture for this doctor and starts its upload. */
     fun insertPatientSelfImageIntoLocalDB(multiMediaVO: MultiMediaVO): Long {
-        multiMediaVO.patientID = patientId
-        multiMediaVO.doctorID = doctorId
-        multiMediaVO.investigationID = 86
-        return persistAttachment(multiMediaVO)
+        // stored as PatientSelfUploadImageFragment stores a camera picture: no server ids yet (an
+        // empty data id, so the original is uploaded once the server knows it), named by its file
+        val name = multiMediaVO.fileName
+        val record = MultiMediaVO(0, 0, "", "", "", multiMediaVO.tagName, "Picture", patientId,
+            "thumb_$name", "original_$name", name, "jpg", multiMediaVO.originalImagePath, 0)
+        record.doctorID = doctorId
+        record.investigationID = 86
+        return persistAttachment(record)
     }
 
     /**
