@@ -25,6 +25,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.selfTriaging.TriageComplaintSearchActivity;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.ChatMessages;
@@ -32,6 +33,8 @@ import com.torvovel.patientapp.entity.ChatScreenEntity;
 import com.torvovel.patientapp.entity.DoctorEntity;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.entity.RadarPatientEntity;
+import com.torvovel.patientapp.hospital.HospitalDataInterfaceImpl;
+import com.torvovel.patientapp.hospital.SpecialityListModel;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.ConstantDef;
@@ -44,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,6 +174,25 @@ public class OneViewRecordTest extends AppTest {
         driver.start(OneViewRecordActivity.class, doctorListIntent(app));
         driver.settle(2000);
         assertEquals(2, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMenusRemoteConsultationTriagesToThisDoctor() {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app);
+        storeDoctor(app);
+        // the specialities the doctor sync keeps (FetchRadarDoctors)
+        new HospitalDataInterfaceImpl(app).insertSpecialityData(new SpecialityListModel("Physician", 1, 0, ""));
+        AppDriver driver = new AppDriver();
+        driver.start(OneViewRecordActivity.class, doctorListIntent(app));
+        driver.settle(2000);
+        driver.click(R.id.iv_add_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lv_remote_consultation).performClick();
+        driver.settle(2000);
+
+        assertEquals(TriageComplaintSearchActivity.class, driver.current().getClass());
+        PtMobAppointmentVO doctor = new Gson().fromJson(driver.current().getIntent().getStringExtra("SelectedReferToDoctor"), PtMobAppointmentVO.class);
+        assertEquals(DOCTOR, doctor.getApptDocId().intValue());
     }
 
     /** The doctor's row of the patient's list, opened as MyDoctorMemberListFragment.gotoChat opens it. */

@@ -364,9 +364,11 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         // the screen reads its card as the profile card hands it on; here a plain optional one
         menu.lvMedicine.setOnClickListener { bundle!!.putString("categoryItemName", Gson().toJson(CategoryItemName())); open(RxSearchForCurrentMedication::class.java) }
         menu.llPaymentHistory.setOnClickListener { open(ActivityPaymentHistory::class.java) }
-        menu.lvRemoteConsultation.setOnClickListener { bundle!!.putBoolean("remoteConsult", true); open(TriageComplaintSearchActivity::class.java) }
-        menu.lvInHospital.setOnClickListener { bundle!!.putBoolean("remoteConsult", false); open(TriageComplaintSearchActivity::class.java) }
-        menu.lvFollowup.setOnClickListener { bundle!!.putString("follow_up", "1"); open(TriageComplaintSearchActivity::class.java) }
+        // the complaint search triages to this doctor
+        val triage = { bundle!!.putString("SelectedReferToDoctor", Gson().toJson(ptMobAppointmentVO)); open(TriageComplaintSearchActivity::class.java) }
+        menu.lvRemoteConsultation.setOnClickListener { bundle!!.putBoolean("remoteConsult", true); triage() }
+        menu.lvInHospital.setOnClickListener { bundle!!.putBoolean("remoteConsult", false); triage() }
+        menu.lvFollowup.setOnClickListener { bundle!!.putString("follow_up", "1"); triage() }
         menu.lvCancel.setOnClickListener { dialog.dismiss() }
         dialog.show()
     }
