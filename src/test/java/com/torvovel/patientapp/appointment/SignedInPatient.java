@@ -43,6 +43,16 @@ public final class SignedInPatient {
         login.setPtDob("01/01/1990");
         login.setPtCountryName("India");
         login.setAppTcStatus("Y");
+        storeOnDevice(context, login);
+        AccountManager.get(context).addAccountExplicitly(new Account(login.getTorvovelId(), "com.torvovel.patientapp.services.sync"),
+                login.getTorvovelId(), null);
+    }
+
+    /**
+     * Stores a sign-in on the device as the OTP sign-in does (session flags and details from the
+     * login answer) with the patient's row as the loading step stores it.
+     */
+    public static void storeOnDevice(Context context, PatientLoginResponseModel login) {
         SessionManager session = new SessionManager(context);
         session.createVerifictaionSession(SessionManager.IS_VERIFIED, 1);
         session.createRegistrationSession(SessionManager.IS_REGISTERED, 1);
@@ -50,15 +60,14 @@ public final class SignedInPatient {
         Helper.setPatientDetailsInSharedPreferenceFromModel(context, session, login);
         session.setNewPatientId(login.getPatientId());
         PatientEntity row = new PatientEntity();
-        row.setPatientID(patientId);
-        row.setTorvovelID(registered.getInt("torvovelID"));
-        row.setFirstName(name);
+        row.setPatientID(Integer.parseInt(login.getPatientId()));
+        row.setTorvovelID(Integer.parseInt(login.getTorvovelId()));
+        row.setFirstName(login.getPatientName());
         row.setMobileNo1(login.getPtPhone());
-        row.setGender("F");
-        row.setDateofBirth("01/01/1990");
-        row.setCountry("India");
+        row.setGender(login.getPtSex());
+        row.setDateofBirth(login.getPtDob());
+        row.setCity(login.getPtCityName());
+        row.setCountry(login.getPtCountryName());
         PatientEntity.addDummyPatient(row, context);
-        AccountManager.get(context).addAccountExplicitly(new Account(login.getTorvovelId(), "com.torvovel.patientapp.services.sync"),
-                login.getTorvovelId(), null);
     }
 }

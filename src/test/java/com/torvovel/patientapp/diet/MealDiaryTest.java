@@ -53,24 +53,13 @@ public class MealDiaryTest extends AppTest {
         target.put("xmlLocation", "Hide");
         db.insertOrThrow("pt_health_monitoring", null, target);
 
-        AppDriver driver = new AppDriver();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMealActivity.class);
-        intent.putExtra("family_patient", PatientEntity.getPatientData(
-                PatientEntity.getPatientFromDbWithPatientId(String.valueOf(patient.patientId), db)));
-        intent.putExtra("item_name", "Nutrition");
-        intent.putExtra("fromDashboardDetail", "fromDashboardDetail");
-        driver.start(AddMealActivity.class, intent);
-        driver.settle(3000);
+        AppDriver driver = openDiary(patient);
 
         assertEquals("350", ((TextView) driver.view(R.id.tv_taken)).getText().toString());
         assertEquals("1650", ((TextView) driver.view(R.id.tv_remaining)).getText().toString());
 
         // the Breakfast tile opens the meal taken (MultiSelectionCuisineDetail)
-        GridView tiles = driver.view(R.id.gv_diet_view);
-        int breakfast = 0;
-        while (!"Breakfast".equals(((SelfMonitoringItems) tiles.getAdapter().getItem(breakfast)).getCategoryName())) breakfast++;
-        tiles.performItemClick(tiles.getChildAt(breakfast), breakfast, breakfast);
-        driver.settle(2000);
+        tapMeal(driver, "Breakfast");
         assertEquals("MultiSelectionCuisineDetail", driver.current().getClass().getSimpleName());
         assertEquals("Idli Sambar", ((TextView) driver.view(R.id.tv_meal_item)).getText().toString());
 
@@ -82,5 +71,27 @@ public class MealDiaryTest extends AppTest {
         driver.settle(2000);
         ListView found = driver.view(R.id.lst_items);
         assertEquals("Idli", ((MealDietModel) found.getAdapter().getItem(0)).getMeal_name());
+    }
+
+    /** The meal diary as the Nutrition detail opens it for the patient. */
+    public static AppDriver openDiary(SignedInPatient patient) {
+        AppDriver driver = new AppDriver();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMealActivity.class);
+        intent.putExtra("family_patient", PatientEntity.getPatientData(PatientEntity.getPatientFromDbWithPatientId(
+                String.valueOf(patient.patientId), DbHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase())));
+        intent.putExtra("item_name", "Nutrition");
+        intent.putExtra("fromDashboardDetail", "fromDashboardDetail");
+        driver.start(AddMealActivity.class, intent);
+        driver.settle(3000);
+        return driver;
+    }
+
+    /** Taps the diary's tile of the meal. */
+    public static void tapMeal(AppDriver driver, String meal) {
+        GridView tiles = driver.view(R.id.gv_diet_view);
+        int tile = 0;
+        while (!meal.equals(((SelfMonitoringItems) tiles.getAdapter().getItem(tile)).getCategoryName())) tile++;
+        tiles.performItemClick(tiles.getChildAt(tile), tile, tile);
+        driver.settle(2000);
     }
 }

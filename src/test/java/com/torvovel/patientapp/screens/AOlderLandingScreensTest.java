@@ -38,10 +38,14 @@ public class AOlderLandingScreensTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AppDriver app = new AppDriver();
 
-    /** The landing tabs with the fragment shown in them, as the tab host shows one. */
     private PatientLandingTabActivity landingWith(Fragment fragment) {
         HomeTestApp.signIn(5301, "Kavya", "9876500301");
-        app.start(PatientLandingTabActivity.class, new Intent(context, PatientLandingTabActivity.class));
+        return landingTabsShowing(app, fragment);
+    }
+
+    /** The landing tabs with the fragment shown in them, as the tab host shows one. */
+    static PatientLandingTabActivity landingTabsShowing(AppDriver app, Fragment fragment) {
+        app.start(PatientLandingTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), PatientLandingTabActivity.class));
         app.settle(2000);
         PatientLandingTabActivity tabs = (PatientLandingTabActivity) app.current();
         tabs.replaceFragment(fragment, tabs.fragmentManager, fragment.getClass().getSimpleName());

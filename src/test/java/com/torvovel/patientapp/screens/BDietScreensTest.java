@@ -5,18 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.GridView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
-import com.torvovel.patientapp.entity.PatientEntity;
-import com.torvovel.patientapp.mealdiet.AddMealActivity;
-import com.torvovel.patientapp.model.SelfMonitoringItems;
+import com.torvovel.patientapp.diet.MealDiaryTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -61,25 +57,13 @@ public class BDietScreensTest extends AppTest {
         cuisine.put("optionValue", "[{\"mainId\":1,\"displayLabel\":\"North Indian\"}]");
         db.insertOrThrow("pt_health_monitoring", null, cuisine);
 
-        AppDriver driver = new AppDriver();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMealActivity.class);
-        intent.putExtra("family_patient", PatientEntity.getPatientData(
-                PatientEntity.getPatientFromDbWithPatientId(String.valueOf(patient.patientId), db)));
-        intent.putExtra("item_name", "Nutrition");
-        intent.putExtra("fromDashboardDetail", "fromDashboardDetail");
-        driver.start(AddMealActivity.class, intent);
-        driver.settle(3000);
-        return driver;
+        return MealDiaryTest.openDiary(patient);
     }
 
     @Test
     public void emptyMealOpensThePlannerAndItsOwnMeal() throws Exception {
         AppDriver driver = openDiary(new SignedInPatient("Nila"), "Normal");
-        GridView tiles = driver.view(R.id.gv_diet_view);
-        int lunch = 0;
-        while (!"Lunch".equals(((SelfMonitoringItems) tiles.getAdapter().getItem(lunch)).getCategoryName())) lunch++;
-        tiles.performItemClick(tiles.getChildAt(lunch), lunch, lunch);
-        driver.settle(2000);
+        MealDiaryTest.tapMeal(driver, "Lunch");
         assertEquals("MealPlanActivity", driver.current().getClass().getSimpleName());
 
         // MyCustomMeal opens and at once asks for the meal's first food item

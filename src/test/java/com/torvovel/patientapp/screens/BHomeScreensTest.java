@@ -48,15 +48,9 @@ public class BHomeScreensTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AppDriver app = new AppDriver();
 
-    /** The landing tabs showing the fragment, as the tab host shows one. */
     private PatientLandingTabActivity landingWith(Fragment fragment) throws Exception {
         new SignedInPatient("Lata");
-        app.start(PatientLandingTabActivity.class, new Intent(context, PatientLandingTabActivity.class));
-        app.settle(2000);
-        PatientLandingTabActivity tabs = (PatientLandingTabActivity) app.current();
-        tabs.replaceFragment(fragment, tabs.fragmentManager, fragment.getClass().getSimpleName());
-        app.settle(1000);
-        return tabs;
+        return AOlderLandingScreensTest.landingTabsShowing(app, fragment);
     }
 
     @Test

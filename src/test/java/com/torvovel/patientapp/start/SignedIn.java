@@ -2,11 +2,9 @@ package com.torvovel.patientapp.start;
 
 import android.content.Context;
 
-import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.PatientLoginResponseModel;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
-import com.torvovel.patientapp.utils.Helper;
-import com.torvovel.patientapp.utils.SessionManager;
 
 /**
  * A patient signed in earlier, stored the way the OTP sign-in stores one (PatientVerificationActivity:
@@ -28,22 +26,7 @@ final class SignedIn {
         login.setPtStateName("Maharashtra");
         login.setPtCountryName("India");
         login.setAppTcStatus("Y");
-        SessionManager session = new SessionManager(context);
-        session.createVerifictaionSession(SessionManager.IS_VERIFIED, 1);
-        session.createRegistrationSession(SessionManager.IS_REGISTERED, 1);
-        session.createLoginSession(SessionManager.IS_LOGIN, 1);
-        Helper.setPatientDetailsInSharedPreferenceFromModel(context, session, login);
-        session.setNewPatientId(login.getPatientId());
+        SignedInPatient.storeOnDevice(context, login);
         CommanStoredPreferences.setSentenceBooleanPref(context, "isPatientRegister", true);
-        PatientEntity patient = new PatientEntity();
-        patient.setPatientID(5001);
-        patient.setTorvovelID(700001);
-        patient.setFirstName(login.getPatientName());
-        patient.setMobileNo1(login.getPtPhone());
-        patient.setGender(login.getPtSex());
-        patient.setDateofBirth(login.getPtDob());
-        patient.setCity(login.getPtCityName());
-        patient.setCountry(login.getPtCountryName());
-        PatientEntity.addDummyPatient(patient, context);
     }
 }
