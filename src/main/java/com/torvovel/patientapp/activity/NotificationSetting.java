@@ -345,13 +345,13 @@ public class NotificationSetting extends AppCompatActivity {
                 validTime = false;
             }
 
-            // A rejected change leaves currentHour and currentMinute as they were and makes no
-            // updateTime call.
+            // A rejected change leaves currentHour and currentMinute as they were, and updateTime
+            // puts the picker back to them.
             if (validTime) {
                 currentHour = hourOfDay;
                 currentMinute = minute;
-                updateTime(currentHour, currentMinute);
             }
+            updateTime(currentHour, currentMinute);
         }
 
 

@@ -927,10 +927,21 @@ public class Helper {
                 android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
     }
 
-    /** Sets the daily monitoring reminder, first at triggerAtMillis. */
+    /**
+     * Sets the daily monitoring reminder at the clock time of triggerAtMillis (its callers hand a
+     * time read from "hh:mm a", whatever its date): first today, or tomorrow when that is past.
+     */
     public static void startAlarm(Context context, long triggerAtMillis) {
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(triggerAtMillis);
+        Calendar alarm = Calendar.getInstance();
+        alarm.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+        alarm.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
+        alarm.set(Calendar.SECOND, 0);
+        alarm.set(Calendar.MILLISECOND, 0);
+        if (!Calendar.getInstance().before(alarm)) alarm.add(Calendar.DATE, 1);
         android.app.AlarmManager alarmManager = (android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setRepeating(android.app.AlarmManager.RTC_WAKEUP, triggerAtMillis,
+        alarmManager.setRepeating(android.app.AlarmManager.RTC_WAKEUP, alarm.getTimeInMillis(),
                 android.app.AlarmManager.INTERVAL_DAY, reminderIntent(context));
     }
 

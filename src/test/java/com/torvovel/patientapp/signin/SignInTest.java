@@ -20,6 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.AppLockScreen;
@@ -98,6 +101,33 @@ public class SignInTest extends AppTest {
         assertEquals("The verification code is not correct.",
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertEquals(0, new SessionManager(context).isVerified());
+    }
+
+    /**
+     * Job 4, the SMS code reader: the SMS Retriever's broadcast reaches the receiver that the code
+     * screen registers. A message with another code fills it in and it is refused, a timeout
+     * changes nothing, and the message with the issued code fills its digits and leads to
+     * registration.
+     */
+    @Test
+    public void codeReadFromTheSmsLeadsToRegistration() throws Exception {
+        Activity codeScreen = codeScreen();
+        String code = Backend.otp(mobile);
+        String wrong = (code.charAt(0) == '9' ? "0" : "9") + code.substring(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
+        Activity screen = sms(CommonStatusCodes.SUCCESS, "<#> Your Torvovel validation code is: " + wrong + " FA+9qCX9VSu");
+        assertTrue(screen instanceof PatientVerificationActivity);
+        assertEquals("The verification code is not correct.",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        screen = sms(CommonStatusCodes.TIMEOUT, null);
+        assertTrue(screen instanceof PatientVerificationActivity);
+
+        screen = sms(CommonStatusCodes.SUCCESS, "<#> Your Torvovel validation code is: " + code + " FA+9qCX9VSu");
+        assertTrue(driver.trail().toString(), screen instanceof RegistrationActivityKot);
+        int[] boxes = {R.id.ver_pass1, R.id.ver_pass2, R.id.ver_pass3, R.id.ver_pass4, R.id.ver_pass5};
+        StringBuilder filled = new StringBuilder();
+        for (int box : boxes) filled.append(((TextView) codeScreen.findViewById(box)).getText());
+        assertEquals(code.replace("-", ""), filled.toString());
     }
 
     /**
@@ -217,6 +247,8 @@ public class SignInTest extends AppTest {
         driver.type(R.id.phoneTxt, number);
         driver.view(R.id.validateBtn).performClick();
         Activity screen = driver.settle(2000);
+        // the first call to the backend in a run can take a second of real time
+        for (int i = 0; i < 20 && !(screen instanceof PatientVerificationActivity); i++) screen = driver.settle(500);
         assertTrue(driver.trail().toString(), screen instanceof PatientVerificationActivity);
         return screen;
     }
@@ -226,6 +258,14 @@ public class SignInTest extends AppTest {
         String digits = code.replace("-", "");
         int[] boxes = {R.id.ver_pass1, R.id.ver_pass2, R.id.ver_pass3, R.id.ver_pass4, R.id.ver_pass5};
         for (int i = 0; i < boxes.length; i++) driver.type(boxes[i], digits.substring(i, i + 1));
+        return driver.settle(3000);
+    }
+
+    /** Play services broadcasts the SMS Retriever's outcome: a message with this status. */
+    private Activity sms(int status, String message) {
+        Intent retrieved = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, new Status(status));
+        if (message != null) retrieved.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message);
+        context.sendBroadcast(retrieved);
         return driver.settle(3000);
     }
 

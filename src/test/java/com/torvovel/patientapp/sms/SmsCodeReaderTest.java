@@ -2,7 +2,6 @@ package com.torvovel.patientapp.sms;
 
 import com.torvovel.patientapp.AppTest;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -20,7 +19,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 4: the SMS code reader hands the retrieved message, or a timeout, to its listener. */
+/**
+ * Job 4: the SMS code reader passes on only the SMS Retriever's message or timeout (the code screen
+ * reading it through its receiver: SignInTest.codeReadFromTheSmsLeadsToRegistration).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmsCodeReaderTest extends AppTest {
 
@@ -35,26 +37,12 @@ public class SmsCodeReaderTest extends AppTest {
         return receiver;
     }
 
-    private static Intent retrieved(int status, String message) {
-        Intent intent = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION);
-        intent.putExtra(SmsRetriever.EXTRA_STATUS, new Status(status));
-        if (message != null) intent.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message);
-        return intent;
-    }
-
-    @Test
-    public void retrievedMessageAndTimeoutReachTheListener() {
-        MySMSBroadcastReceiver receiver = receiver();
-        receiver.onReceive(RuntimeEnvironment.getApplication(), retrieved(CommonStatusCodes.SUCCESS, "Your code is 123456"));
-        receiver.onReceive(RuntimeEnvironment.getApplication(), retrieved(CommonStatusCodes.TIMEOUT, null));
-        assertEquals(List.of("otp:Your code is 123456", "timeout"), heard);
-    }
-
     @Test
     public void otherActionsAndStatusesAreIgnored() {
         MySMSBroadcastReceiver receiver = receiver();
         receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent("some.other.ACTION"));
-        receiver.onReceive(RuntimeEnvironment.getApplication(), retrieved(CommonStatusCodes.ERROR, null));
+        receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.ERROR)));
         assertTrue(heard.isEmpty());
     }
 }

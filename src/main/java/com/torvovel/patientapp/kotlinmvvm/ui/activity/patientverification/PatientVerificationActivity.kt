@@ -206,7 +206,7 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
         val message = otp
         if (!TextUtils.isEmpty(message)) {
             if (message!!.contains("Your Torvovel validation code is: ")) {
-                val startIndex = 32 + message.indexOf("Your Torvovel validation code is: ")
+                val startIndex = 34 + message.indexOf("Your Torvovel validation code is: ")
                 val endValue = message.substring(startIndex, startIndex + 6)
                 mBinding.verPass1.setText("" + endValue[0])
                 mBinding.verPass2.setText("" + endValue[1])
