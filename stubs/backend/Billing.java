@@ -104,9 +104,8 @@ final class Billing {
         return out;
     }
 
+    /** No coupon is valid: no coupon's details, and the message the coupon screens show. */
     private static Object coupon(Backend.Req r) {
-        return Json.obj("isValid", false, "errorMessage", "This coupon code is not valid.", "couponAvailable", false,
-                "coupons", new ArrayList<>(), "couponsArray", new ArrayList<>(), "paymentdoneFlag", 0L,
-                "doctorId", r.num("doctor_id"), "patientId", r.num("patient_id"));
+        return Json.obj("errorMessage", "This coupon code is not valid.", "couponDetails", new ArrayList<>());
     }
 }

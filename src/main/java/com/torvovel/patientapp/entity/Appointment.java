@@ -276,6 +276,7 @@ public class Appointment {
                     ContentValues values = new ContentValues();
                     values.put(KEY_STATUS, requested ? ConstantDef.CANCELLED_REQUESTED_APPOINTMENT
                             : ConstantDef.CANCELED_PATIENT_APPOINTMENT_MOB);
+                    values.put(KEY_STATUS_NAME, ConstantDef.CANCELED_PATIENT_APPOINTMENT_MOB_STRING);
                     values.put(KEY_SYNC_FLAG, NOT_SYNCED);
                     values.put(KEY_UPDATED_DATE_UTC, System.currentTimeMillis());
                     values.put(KEY_UPDATED_DATE, new Timestamp(System.currentTimeMillis()).toString());

@@ -124,8 +124,10 @@ public class PatientEntity implements Serializable {
     private String registrationSource;
     private String registrationDateUTC;
     private int rootClinicId;
-    private Integer clinicID;
-    private Integer doctorID;
+    // 0 until known: the family list reads both back (getInt) from the request Gson writes of a
+    // new member, and Gson leaves a null field out
+    private Integer clinicID = 0;
+    private Integer doctorID = 0;
     private int status;
     private double latitude;
     private double longitude;

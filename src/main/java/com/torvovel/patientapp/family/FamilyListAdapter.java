@@ -3,8 +3,9 @@
  * letter of the name in the member's colour, the name and the relation. The "add new" row (a
  * member whose first name is the add_new label) shows a plus instead. In profile builder mode a
  * member's row also shows how much of the profile is filled in. A tap on a row goes to
- * setClickOfItem, a long press on a member to setLongClickOfItem, and the edit icon (not on the
- * home screen's list) to setProfileClickOfItem, each with the member and the row's position.
+ * setClickOfItem, a long press on a member to setLongClickOfItem, and the edit icon to
+ * setProfileClickOfItem, each with the member and the row's position. The edit icon shows on the
+ * home screen's list too (isFromHomeScreen), where a tap on a row opens nothing.
  */
 package com.torvovel.patientapp.family;
 
@@ -28,13 +29,11 @@ import java.util.ArrayList;
 public abstract class FamilyListAdapter extends RecyclerView.Adapter<FamilyListAdapter.FamilyViewHolder> {
     private final Context mContext;
     private final ArrayList<PatientEntity> patientEntityArrayList;
-    private final boolean isFromHomeScreen;
     private boolean isProfileBuilder;
 
     public FamilyListAdapter(Context context, ArrayList<PatientEntity> patientEntityArrayList, boolean isFromHomeScreen) {
         this.mContext = context;
         this.patientEntityArrayList = patientEntityArrayList;
-        this.isFromHomeScreen = isFromHomeScreen;
     }
 
     public void setProfileBuilder(boolean profileBuilder) {
@@ -96,7 +95,7 @@ public abstract class FamilyListAdapter extends RecyclerView.Adapter<FamilyListA
                 return true;
             }
         });
-        if (isAddNew || isFromHomeScreen) {
+        if (isAddNew) {
             holder.ivEdit.setVisibility(View.GONE);
         } else {
             holder.ivEdit.setVisibility(View.VISIBLE);

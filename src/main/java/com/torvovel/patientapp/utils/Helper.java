@@ -1000,7 +1000,7 @@ public class Helper {
                 response.optString("ptEmergencyContactPrimaryPhone"), response.optString("ptPaymentResponsibility"),
                 response.optString("userName"), response.optString("passWord"), response.optString("roleId"),
                 response.optString("isCorporatePatient"), response.optString("registrationSource"),
-                response.optString("selfUploadSharingCode"), response.optString("doctorID"));
+                response.optString("selfUploadSharingCode"), response.optString("doctorID"), response.optString("pincode"));
     }
 
     public static void setPatientDetailsInSharedPreferenceFromModel(Context context, SessionManager session, PatientLoginResponseModel model) {
@@ -1014,7 +1014,7 @@ public class Helper {
                 model.getPtEmergencyContactPrimaryPhone(), model.getPtPaymentResponsibility(),
                 model.getUserName(), model.getPassWord(), String.valueOf(model.getRoleId()),
                 model.isCorporatePatient(), model.getRegistrationSource(),
-                model.getSelfUploadSharingCode(), model.getDoctorID());
+                model.getSelfUploadSharingCode(), model.getDoctorID(), model.getPincode());
     }
 
     private static void storePatient(Context context, SessionManager session, String patientId, String name,
@@ -1023,7 +1023,7 @@ public class Helper {
                                      String father, String otherIdLabel, String otherIdDetails, String homePhone,
                                      String emergencyName, String emergencyPhone, String paymentResponsibility,
                                      String userName, String passWord, String roleId, String isCorporatePatient,
-                                     String registrationSource, String sharingCode, String doctorId) {
+                                     String registrationSource, String sharingCode, String doctorId, String pinCode) {
         session.getPtIdSession(SessionManager.PT_ID, patientId);
         session.getPtNameSession(SessionManager.PT_NAME, name);
         session.getPtTorvovelIdSession(SessionManager.PT_EVOLKOID, torvovelId);
@@ -1075,6 +1075,7 @@ public class Helper {
             patient.setCity(city);
             patient.setState(state);
             patient.setCountry(country);
+            patient.setPinCode(pinCode);
             patient.setFatherName(father);
             patient.setPassword(passWord);
             patient.setPrimaryLogin(1);

@@ -10,6 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
@@ -27,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: paying a doctor's monitoring plan shows the fee and, with the stand-in gateway, ends unpaid. */
+/**
+ * Job 16: paying a doctor's monitoring plan shows the fee, refuses coupons with the server's message
+ * and, with the stand-in gateway, ends unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorPaymentTest extends AppTest {
     private SignedInPatient patient;
@@ -62,9 +70,25 @@ public class DoctorPaymentTest extends AppTest {
     }
 
     @Test
-    public void showsThePlanAndEndsUnpaid() {
+    public void showsThePlanRefusesCouponsAndEndsUnpaid() {
         Activity screen = openForExtension();
         assertTrue(AppDriver.texts(screen).contains("HealthRADAR monitoring"));
+        assertTrue(AppDriver.texts(screen).contains("\u20B9 999"));
+
+        // no coupon is valid: an empty code, then two codes, each refused with the server's message
+        app.click(R.id.tv_apply_coupon);
+        View coupons = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("coupons").getView();
+        coupons.findViewById(R.id.tv_coupon_apply_new).performClick();
+        assertEquals("Please enter coupon code.", ShadowToast.getTextOfLatestToast());
+        for (String code : new String[]{"SAVE10", "WELCOME50"}) {
+            ((EditText) coupons.findViewById(R.id.et_coupon_code_new)).setText(code);
+            coupons.findViewById(R.id.tv_coupon_apply_new).performClick();
+            app.settle(2000);
+            assertEquals("This coupon code is not valid.", ShadowToast.getTextOfLatestToast());
+            assertEquals("Invalid", ((TextView) coupons.findViewById(R.id.tv_coupon_apply_new)).getText().toString());
+        }
+        coupons.findViewById(R.id.icon_clear).performClick();
+        app.settle(500);
         assertTrue(AppDriver.texts(screen).contains("\u20B9 999"));
 
         app.click(R.id.txt_pay);

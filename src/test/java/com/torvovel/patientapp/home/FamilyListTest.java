@@ -5,7 +5,7 @@ import com.torvovel.patientapp.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.PatientProfileActivity;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.family.FamilyListActivity;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.json.JSONArray;
@@ -25,62 +30,118 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Job 9: the family list shows the members stored on this phone, and a member removed there is
- * removed on the server (updateFamilyMemberStatus) and marked removed in the app's store.
+ * Job 9: the family list that the landing screen's family header opens adds members (registered at
+ * the server, stored on the phone, shown in the list and the landing carousel), opens a member's
+ * profile by its edit icon, and removes a member (on the server, and marked removed in the store).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyListTest extends AppTest {
+    private final AppDriver app = new AppDriver();
 
-    /** Registers a patient and a member added by that patient with the server; their patient ids. */
-    private static long[] registerFamily() throws Exception {
-        JSONObject parent = new JSONObject().put("firstName", "Asha").put("mobileNo1", "9811122233").put("registered_by", 0);
-        String reply = Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientRadarWebService/doPatientRegistration",
-                new JSONObject().put("patientList", new JSONArray().put(parent)).toString());
-        long parentId = new JSONObject(reply).getJSONArray("patientList").getJSONObject(0).getLong("patientID");
-        JSONObject member = new JSONObject().put("firstName", "Ravi").put("mobileNo1", "9811122233").put("registered_by", parentId);
-        reply = Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientRadarWebService/doPatientRegistration",
-                new JSONObject().put("patientList", new JSONArray().put(member)).toString());
-        return new long[]{parentId, new JSONObject(reply).getJSONArray("patientList").getJSONObject(0).getLong("patientID")};
-    }
-
-    /** Long-presses the member's row and confirms the removal. */
-    private static void removeMember(AppDriver driver, String name) {
-        RecyclerView rows = driver.view(R.id.rv_family_list);
-        View row = null;
+    /** The family list's row that shows this name. */
+    private View row(String name) {
+        RecyclerView rows = app.view(R.id.rv_family_list);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView tv = rows.getChildAt(i).findViewById(R.id.tv_family_name);
-            if (tv != null && name.contentEquals(tv.getText())) row = rows.getChildAt(i);
+            if (tv != null && name.contentEquals(tv.getText())) return rows.getChildAt(i);
         }
-        row.performLongClick();
-        driver.settle(500);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.settle(3000);
+        throw new AssertionError("no row " + name + " in " + AppDriver.texts(app.current()));
     }
 
-    private static int removeFlag(long patientId) {
-        try (Cursor c = HomeTestApp.db().rawQuery("SELECT remove_flag FROM patient WHERE patient_id = ?", new String[]{String.valueOf(patientId)})) {
-            assertTrue(c.moveToFirst());
-            return c.getInt(0);
+    /** Taps the field of the add-member form and, in the sheet it opens, the cell that shows this label. */
+    private void pick(Dialog form, int field, String label) {
+        form.findViewById(field).performClick();
+        app.settle(300);
+        RecyclerView cells = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dob);
+        for (int i = 0; i < cells.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder cell = cells.findViewHolderForAdapterPosition(i);
+            if (cell == null) {
+                cells.scrollToPosition(i);
+                app.settle(100);
+                cell = cells.findViewHolderForAdapterPosition(i);
+            }
+            if (cell != null && label.contentEquals(((TextView) cell.itemView.findViewById(R.id.tvDate)).getText())) {
+                cell.itemView.performClick();
+                app.settle(300);
+                return;
+            }
         }
+        throw new AssertionError("no " + label + " to pick");
+    }
+
+    /** Fills the add-member form as the user does (name, gender, year, month, day) and saves it. */
+    private void add(Dialog form, String name, int gender, String year, String month, String day) {
+        ((TextView) form.findViewById(R.id.et_patient_name)).setText(name);
+        form.findViewById(gender).performClick();
+        pick(form, R.id.tv_dob_yyyy, year);
+        pick(form, R.id.tv_dob_mm, month);
+        pick(form, R.id.tv_dob_dd, day);
+        form.findViewById(R.id.tv_save).performClick();
+        app.settle(3000);
+    }
+
+    private Dialog openForm() {
+        row(app.current().getString(R.string.add_new)).performClick();
+        app.settle(500);
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
-    public void listShowsTheFamilyAndRemovesAMember() throws Exception {
-        Class<? extends Activity> familyList = HomeTestApp.screen("com.torvovel.patientapp.family.FamilyListActivity");
-        long[] ids = registerFamily();
-        HomeTestApp.signIn(ids[0], "Asha", "9811122233");
-        HomeTestApp.addPatient(ids[1], "Ravi", "9811122233", 0);
+    public void membersAddedFromTheLandingFamilyListAreStoredListedAndRemoved() throws Exception {
+        SignedInPatient asha = new SignedInPatient("Asha");
+        app.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        app.settle(6000);
+        assertEquals(app.trail().toString(), LandingScreen.class, app.current().getClass());
+        int carousel = ((RecyclerView) app.view(R.id.recycler_familyList)).getAdapter().getItemCount();
+        app.click(R.id.click_family);
+        assertEquals(FamilyListActivity.class, app.current().getClass());
 
-        AppDriver driver = new AppDriver();
-        // as the landing screen's family header opens it
-        driver.start(familyList, new Intent(HomeTestApp.app(), familyList).putExtra("isFromHomeScreen", true));
-        driver.settle(2000);
-        assertTrue(AppDriver.texts(driver.current()).contains("Ravi"));
-        assertTrue(AppDriver.texts(driver.current()).contains(HomeTestApp.app().getString(R.string.add_new)));
+        Dialog form = openForm();
+        form.findViewById(R.id.tv_save).performClick();
+        app.settle(500);
+        assertEquals(app.current().getString(R.string.please_enter_name), ShadowToast.getTextOfLatestToast());
+        add(form, "Kiran", R.id.tv_gender_male, "2016", "Mar", "15");
+        add(openForm(), "Tara", R.id.tv_gender_female, "1986", "Jul", "9");
 
-        removeMember(driver, "Ravi");
-        assertEquals(1, removeFlag(ids[1]));
+        List<String> listed = AppDriver.texts(app.current());
+        assertTrue(listed.toString(), listed.contains("Kiran") && listed.contains("Tara"));
+        try (Cursor c = HomeTestApp.db().rawQuery("SELECT first_name, gender, user_dob FROM patient WHERE patient_id > 0"
+                + " AND patient_id <> ? AND remove_flag = 0 ORDER BY patient_id", new String[]{String.valueOf(asha.patientId)})) {
+            List<String> stored = new ArrayList<>();
+            while (c.moveToNext()) stored.add(c.getString(0) + " " + c.getString(1) + " " + c.getString(2));
+            assertEquals(List.of("Kiran M 15/03/2016", "Tara F 09/07/1986"), stored);
+        }
+        JSONArray atServer = new JSONObject(Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientWebService/getPatientRecord",
+                new JSONObject().put("parentId", asha.patientId).toString())).getJSONArray("PatientList");
+        assertTrue(atServer.toString(), atServer.toString().contains("\"Kiran\"") && atServer.toString().contains("\"Tara\""));
+
+        // a member opens by the edit icon in this list
+        row("Kiran").findViewById(R.id.iv_family_edit).performClick();
+        app.settle(1000);
+        assertEquals(PatientProfileActivity.class, app.current().getClass());
+        assertEquals("Kiran", ((TextView) app.view(R.id.et_profile_name)).getText().toString());
+        app.current().onBackPressed();
+        app.settle(1000);
+
+        app.current().onBackPressed();
+        app.settle(2000);
+        assertEquals(LandingScreen.class, app.current().getClass());
+        assertEquals(carousel + 2, ((RecyclerView) app.view(R.id.recycler_familyList)).getAdapter().getItemCount());
+
+        app.click(R.id.click_family);
+        row("Tara").performLongClick();
+        app.settle(500);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle(3000);
+        try (Cursor c = HomeTestApp.db().rawQuery("SELECT remove_flag FROM patient WHERE first_name = 'Tara'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+        }
     }
 }
