@@ -13,10 +13,11 @@ import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
- * The backend stand-in (stubs/backend) as the sign-in tests see it: the codes it "texts" (its log's
- * "OTP mobile code" lines), and its paths called directly to set up a patient the app then meets.
+ * The backend stand-in (stubs/backend) as the tests see it: the codes it "texts" (its log's
+ * "OTP mobile code" lines), the requests it answered, and its paths called directly to set up a
+ * patient the app then meets.
  */
-final class Backend {
+public final class Backend {
     private Backend() {}
 
     private static File folder() {
@@ -45,6 +46,12 @@ final class Backend {
             Thread.sleep(100);
         }
         return null;
+    }
+
+    /** How many requests of a path of the service root (e.g. PatientWebService/referBundle) it has answered with 200. */
+    public static long answered(String path) throws IOException {
+        return Files.readAllLines(new File(folder(), "backend.log").toPath(), StandardCharsets.UTF_8).stream()
+                .filter(line -> line.endsWith(" /RestEasy/" + path + " -> 200")).count();
     }
 
     /** Calls a path of the service root (e.g. PatientRadarWebService/doPatientRegistration) with a JSON body. */

@@ -144,7 +144,8 @@ public class SignInTest extends AppTest {
 
     /**
      * Jobs 4 and 6: a registered patient signs in with the code (doPatientLogin); the loading
-     * screen stores the family that getPatientRecord returns and goes on to the landing screen.
+     * screen adds its sync account, stores the family that getPatientRecord returns and goes on to
+     * the landing screen.
      */
     @Test
     public void registeredPatientSignsInAndItsFamilyIsLoaded() throws Exception {
@@ -163,6 +164,7 @@ public class SignInTest extends AppTest {
         SessionManager session = new SessionManager(context);
         assertEquals(String.valueOf(patientId), session.getUserDetails().get(SessionManager.PT_ID));
         assertEquals(1, session.isLoggedIn());
+        assertEquals(1, AccountManager.get(context).getAccountsByType("com.torvovel.patientapp.services.sync").length);
         assertTrue("the family member is stored",
                 PatientEntity.isPatientExist((int) memberId, DbHelper.getInstance(context).getReadableDatabase()));
     }

@@ -793,8 +793,8 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
 
     /**
      * Dispatcher reached from showlayout or hidelayout: it starts the loading-screen data fetch,
-     * registers the doctor-list observer, schedules the daily reminder for patients activated on
-     * the radar, and then chooses the next step.
+     * registers the doctor-list observer, adds the patient's sync account, schedules the daily
+     * reminder for patients activated on the radar, and then chooses the next step.
      */
     private fun callPatientRecord() {
         connectionDetector = ConnectionDetector(context)
@@ -807,6 +807,29 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
         viewModel.listDoctorEntity.observe(this) { mList ->
             insertInToDatabase(mList)
         }
+
+        // The sync account, named after PtTorvovelID, is added for every signed-in patient (as the
+        // older LoadingScreenActivity adds it) and reported as this authenticator activity's
+        // result; AccountManager adds nothing when the account is already there.
+        val accountType = this.intent.getStringExtra("Account_Type")
+        val accountManager = AccountManager.get(this)
+        val account = Account(
+            user?.get("PtTorvovelID").toString(),
+            "com.torvovel.patientapp.services.sync"
+        )
+        accountManager.addAccountExplicitly(
+            account,
+            user?.get("PtTorvovelID").toString(),
+            null
+        )
+        intent.putExtra(
+            AccountManager.KEY_ACCOUNT_NAME,
+            user?.get("PtTorvovelID").toString()
+        )
+        intent.putExtra(AccountManager.KEY_ACCOUNT_TYPE, accountType)
+        intent.putExtra(AccountManager.KEY_AUTHTOKEN, accountType)
+        setAccountAuthenticatorResult(intent.extras)
+        setResult(RESULT_OK, intent)
 
         /*Pending Intent*/
         if (RadarPatientEntity.isPatientActivatedOnRadar(dbHelper!!.readableDatabase)) {
@@ -867,29 +890,6 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
                 calendar[Calendar.MINUTE] = 0
                 calendar[Calendar.SECOND] = 0
                 calendar[Calendar.AM_PM] = Calendar.PM
-                // When no reminder time has been stored yet, an account named after PtTorvovelID is
-                // added explicitly and reported as this authenticator activity's result; the
-                // Account_Type extra comes from the intent that launched this activity, while the
-                // result extras go on the receiver intent built above.
-                val accountType = this.intent.getStringExtra("Account_Type")
-                val accountManager = AccountManager.get(this)
-                val account = Account(
-                    user?.get("PtTorvovelID").toString(),
-                    "com.torvovel.patientapp.services.sync"
-                )
-                accountManager.addAccountExplicitly(
-                    account,
-                    user?.get("PtTorvovelID").toString(),
-                    null
-                )
-                intent.putExtra(
-                    AccountManager.KEY_ACCOUNT_NAME,
-                    user?.get("PtTorvovelID").toString()
-                )
-                intent.putExtra(AccountManager.KEY_ACCOUNT_TYPE, accountType)
-                intent.putExtra(AccountManager.KEY_AUTHTOKEN, accountType)
-                setAccountAuthenticatorResult(intent.extras)
-                setResult(RESULT_OK, intent)
             }
             var alarmTime: Long
             // If the chosen time has already passed today, one day is added: with a reminder at
@@ -900,8 +900,7 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
                 alarmTime = calendar.timeInMillis
             }
             calendar.timeInMillis = alarmTime
-            // The computed time is stored back, so later passes take the reminder branch and skip
-            // the account step.
+            // The computed time is stored back, so later passes take the reminder branch.
             CommanStoredPreferences.setSentenceStringPref(
                 context,
                 "reminder_time",
