@@ -318,7 +318,7 @@ final class Records {
                 "patientID", pt, "torvovelID", Json.num(r.get("torvovelID")), "doctorID", doctor, "clinicID", Json.num(d.get("clinicID")),
                 "doctorName", Json.str(d.get("doctorName")).isEmpty() && doc != null ? doc.get("name") : d.get("doctorName"),
                 "clinicName", Json.str(d.get("clinicName")).isEmpty() && doc != null ? doc.get("clinicName") : d.get("clinicName"),
-                "remark", d.get("remarks"), "display_record_json", d.get("recordDisplayJson"),
+                "remark", d.get("remarks"), "display_record_json", record(d),
                 "checkInType", d.getOrDefault("checkInType", r.get("checkInType")), "visitType", d.getOrDefault("visitType", "nolegacy"),
                 "registrationDateUTC", now, "dateOfVisit", now, "dateCreatedUTC", now, "status", 1L,
                 "sqlLiteID", d.get("sqlLiteVisitID"), "visitDetails", d, "serverUpdatedOn", now);
@@ -335,6 +335,20 @@ final class Records {
         }
         return Json.obj("ptvisitId", visitId, "ptCaseID", caseId, "isApptSlotAvailable", true,
                 "last_synchronized_time_from_server", now, "patientList", Collections.singletonList(v), "visitPdfByte", null);
+    }
+
+    /** The visit's record as the visit lists show it; one sent without it (a triage) gets its complaints and their history. */
+    private static Object record(Map<String, Object> d) {
+        if (!Json.str(d.get("recordDisplayJson")).isEmpty()) return d.get("recordDisplayJson");
+        List<String> complaints = new ArrayList<>();
+        for (Object o : Json.list(d.get("complaintObject"))) {
+            String text = Json.str(Json.map(o).get("complaintText"));
+            if (!text.isEmpty()) complaints.add(text);
+        }
+        List<Object> out = new ArrayList<>();
+        if (!complaints.isEmpty()) out.add(Json.obj("name", "Complaint", "_description", String.join(", ", complaints)));
+        if (!Json.str(d.get("historyObject")).isEmpty()) out.add(Json.obj("name", "Clinical History", "_description", d.get("historyObject")));
+        return out.isEmpty() ? d.get("recordDisplayJson") : Json.write(out);
     }
 
     private static Object visits(Backend.Req r) {

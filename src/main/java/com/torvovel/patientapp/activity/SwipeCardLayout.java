@@ -67,6 +67,7 @@ import com.torvovel.patientapp.entity.KnTreatmentRxContract;
 import com.torvovel.patientapp.entity.LocalModelClass;
 import com.torvovel.patientapp.entity.MultiMediaVO;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.entity.PtVisit;
 import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
 import com.torvovel.patientapp.entity.selfTriaging.KnQuestionnaire;
 import com.torvovel.patientapp.exceptionhandler.ExceptionHandler;
@@ -551,6 +552,12 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
             EmrVisitSavingUtils saveVisitUtils = new EmrVisitSavingUtils(this, 0, 0, assessment, false, true,
                     selectedDoctorObj.getApptClinicId(), selectedDoctorObj.getApptDocId(),
                     selectedDoctorObj.getApptClinic(), selectedDoctorObj.getApptPhysio(), user, session);
+            // the visit is the triaged patient's, as the complaint search and appointment screens set theirs
+            saveVisitUtils.setPatientId(patientId);
+            saveVisitUtils.setTorvovelId(patientEntity.getTorvovelID());
+            saveVisitUtils.setPatientName(patientEntity.getFirstName());
+            saveVisitUtils.setPatientAge(patientEntity.getAge());
+            saveVisitUtils.setPatientGender(patientEntity.getGender());
             ArrayList<PtMobAppointmentVO> referTo = new ArrayList<>();
             referTo.add(selectedDoctorObj);
             saveVisitUtils.referToDoctorList = referTo;
@@ -594,6 +601,8 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
                     return;
                 }
                 setResult(RESULT_OK, new Intent().putExtra("onBackValue", false));
+                // stored with the doctor's record, as the complaint search stores its saved visit
+                PtVisit.visitSavingLogic(SwipeCardLayout.this, patientEntity, result, selectedDoctorObj);
                 File visitPdf = reply.has("visitPdfByte")
                         ? EMRcommonCodeUtils.generateAndDownloadTriagePdf(user.get("PtTorvovelID"), visitId, reply.getString("visitPdfByte"))
                         : null;

@@ -1205,6 +1205,9 @@ public class Helper {
         values.put(com.torvovel.patientapp.entity.PtVisit.DOCTOR_NAME, v.getDoctorName());
         values.put(com.torvovel.patientapp.entity.PtVisit.CLINIC_NAME, v.getClinicName());
         values.put(com.torvovel.patientapp.entity.PtVisit.SPECIALITY_ID, v.getSpecialityId());
+        // the visit lists (PtVisit.getVisitData, parseCursor) show a visit by its remark and record
+        values.put(com.torvovel.patientapp.entity.PtVisit.REMARK, v.getRemark());
+        values.put(com.torvovel.patientapp.entity.PtVisit.DISPLAY_RECORD_JSON, v.getDisplay_record_json());
         return values;
     }
 

@@ -17,6 +17,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +28,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
-import com.torvovel.patientapp.activity.selfTriaging.TriageComplaintSearchActivity;
+import com.torvovel.patientapp.activity.SwipeCardLayout;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.model.CategoryItemName;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.ChatMessages;
@@ -41,6 +48,7 @@ import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
@@ -48,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -176,23 +185,102 @@ public class OneViewRecordTest extends AppTest {
         assertEquals(2, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
     }
 
+    /**
+     * Job 14 from the doctor's record: two complaints triaged to this doctor (Remote consultation,
+     * the complaint search, the swipe cards) reach the server as the patient's visits with the
+     * answers given and are listed in the record; an empty answer is refused.
+     */
     @Test
-    public void theMenusRemoteConsultationTriagesToThisDoctor() {
+    public void complaintsTriagedToTheDoctorFromHisRecordReachTheServerAsThePatientsVisits() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        SignedInPatient patient = new SignedInPatient("Asha");
+        PATIENT = patient.patientId;
+        // the country the mobile number was entered under
+        CommanStoredPreferences.setSentenceStringPref(app, "selected_country", "India");
         storeDoctor(app);
         // the specialities the doctor sync keeps (FetchRadarDoctors)
         new HospitalDataInterfaceImpl(app).insertSpecialityData(new SpecialityListModel("Physician", 1, 0, ""));
         AppDriver driver = new AppDriver();
-        driver.start(OneViewRecordActivity.class, doctorListIntent(app));
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+
+        triage(driver, "Chest", "Chest pain");
+        driver.click(R.id.txt_next);
+        assertEquals("1/2", ((TextView) driver.view(R.id.tvCounter)).getText().toString());
+        assertEquals(app.getString(R.string.please_answer_the_question), ShadowToast.getTextOfLatestToast());
+        ((EditText) card(driver, "Severity").findViewById(R.id.et_editText)).setText("6");
+        send(driver);
+
+        triage(driver, "Fev", "Fever");
+        ((EditText) card(driver, "Temperature").findViewById(R.id.et_editText)).setText("101");
+        driver.click(R.id.txt_next);
+        ListView choices = card(driver, "Duration").findViewById(R.id.lst_card_a_item);
+        assertEquals(3, choices.getAdapter().getCount());
+        assertEquals("2-3 days", ((CategoryItemName) choices.getAdapter().getItem(1)).getItemName());
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 0);
+        send(driver);
+
+        JSONArray visits = new JSONObject(Helper.createHTTPConnection(ConstantDef.GET_PATINT_VISIT_URL,
+                new JSONObject().put("patientID", patient.patientId).toString())).getJSONArray("patientList");
+        assertEquals(2, visits.length());
+        String[] answers = {"Severity: 6", "Temperature: 101 F\nDuration: 2-3 days"};
+        for (int i = 0; i < 2; i++) {
+            JSONObject visit = visits.getJSONObject(i).getJSONObject("visitDetails");
+            assertEquals(patient.patientId, visit.getInt("patientID"));
+            assertEquals(patient.torvovelId, visit.getInt("torvovelID"));
+            assertEquals(DOCTOR, visit.getInt("doctorID"));
+            assertEquals(answers[i], visit.getString("historyObject"));
+        }
+        openDoctorsRecord(driver);
+        List<String> record = AppDriver.texts(driver.current());
+        assertTrue(record.toString(), record.containsAll(List.of("Chest pain", "Severity: 6", "Fever", answers[1])));
+    }
+
+    /** My Doctors on the landing screen, then the doctor's row. */
+    private static void openDoctorsRecord(AppDriver driver) {
+        BottomNavigationView nav = driver.view(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_dashboard);
         driver.settle(2000);
+        tapDoctor(driver, "Dr. Meera Rao");
+    }
+
+    /** From the doctor's record: Remote consultation, the complaint found by the typed text, Proceed to its cards. */
+    private static void triage(AppDriver driver, String typed, String complaint) {
+        openDoctorsRecord(driver);
         driver.click(R.id.iv_add_more);
         ShadowDialog.getLatestDialog().findViewById(R.id.lv_remote_consultation).performClick();
         driver.settle(2000);
+        driver.type(R.id.searchEditText, typed);
+        ListView list = driver.view(R.id.complaintList);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (complaint.equals(((KnComplaintContract) list.getAdapter().getItem(i)).getComplaintText())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+            }
+        }
+        driver.click(R.id.txt_next);
+        driver.settle(3000);
+        assertEquals(SwipeCardLayout.class, driver.current().getClass());
+    }
 
-        assertEquals(TriageComplaintSearchActivity.class, driver.current().getClass());
-        PtMobAppointmentVO doctor = new Gson().fromJson(driver.current().getIntent().getStringExtra("SelectedReferToDoctor"), PtMobAppointmentVO.class);
-        assertEquals(DOCTOR, doctor.getApptDocId().intValue());
+    /** The page of the swipe cards that asks this item. */
+    private static View card(AppDriver driver, String item) {
+        ViewGroup pager = driver.view(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object card = pager.getChildAt(i).getTag();
+            if (card instanceof CategoryItemName && item.equals(((CategoryItemName) card).getItemName())) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no card " + item);
+    }
+
+    /** Next to the last card, Done; "Details saved", Later goes home. */
+    private static void send(AppDriver driver) {
+        driver.click(R.id.txt_next);
+        driver.click(R.id.txt_next);
+        driver.settle(3000);
+        android.app.Dialog saved = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) saved.findViewById(R.id.txt_msg)).getText().toString().startsWith("Details saved successfully."));
+        saved.findViewById(R.id.txt_restart).performClick();
+        driver.settle(3000);
     }
 
     /** The doctor's row of the patient's list, opened as MyDoctorMemberListFragment.gotoChat opens it. */
@@ -247,6 +335,7 @@ public class OneViewRecordTest extends AppTest {
         doctor.setClinicId(CLINIC);
         doctor.setDoctorName("Dr. Meera Rao");
         doctor.setSpecialityName("Physician");
+        doctor.setSpecialityNameToDisplay("Physician");
         doctor.setRadarStatus((short) 1);
         doctor.setPatientOnRadarId(12);
         RadarPatientEntity.insertDoctorsOnRadar(doctor, app.getContentResolver());
