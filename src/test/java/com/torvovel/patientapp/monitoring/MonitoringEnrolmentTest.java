@@ -1,65 +1,109 @@
 package com.torvovel.patientapp.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.DoctorPaymentActivity;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.RadarPatientEntity;
+import com.torvovel.patientapp.family.DoctorSearchForFamily;
+import com.torvovel.patientapp.health_monitoring_visit.MonitoringItem;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.newdashboardui.HealthRADARComplaintsScreen;
-import com.torvovel.patientapp.vo.PtMobAppointmentVO;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 15: enrolling in HealthRADAR monitoring with a doctor, from the doctor search as it opens the
- * condition screen: the conditions come from getConditionsToMonitor; the chosen condition's
- * parameters (fetchHealthRADARConditionParameter) go with the doctor to the payment screen.
+ * Jobs 15 and 16: from the landing screen's HealthRADAR card a patient with no monitoring doctor
+ * finds a doctor, picks the condition to monitor (getConditionsToMonitor) and goes to the payment
+ * screen with its parameters (fetchHealthRADARConditionParameter); there the plan's fee shows,
+ * coupons are refused with the server's message (isCouponValid) and, with the stand-in gateway,
+ * the payment ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringEnrolmentTest extends AppTest {
+    private final AppDriver driver = new AppDriver();
 
     @Test
-    public void aChosenConditionGoesToPaymentWithItsParameters() {
-        MonitorTestApp.signIn(6301, "Asha", "9811122255");
-        PtMobAppointmentVO doctor = new PtMobAppointmentVO();
-        doctor.setApptDocId(101);
-        doctor.setApptPhysio("Dr. Meera Iyer");
-        doctor.setApptClinicId(201);
-        Intent intent = new Intent(MonitorTestApp.app(), HealthRADARComplaintsScreen.class)
-                .putExtra("family_patient", MonitorTestApp.patient())
-                .putExtra("isHealthRADAR", true).putExtra("isActivateHealthRADAR", false)
-                .putExtra("remote_consultation_doc", doctor);
-        AppDriver driver = new AppDriver();
-        driver.start(HealthRADARComplaintsScreen.class, intent);
-        Activity screen = driver.settle(3000);
+    public void enrolsFromTheHealthRadarCardAndThePaymentRefusesCouponsAndEndsUnpaid() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Asha");
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        assertTrue(driver.trail().toString(), driver.settle(6000) instanceof LandingScreen);
+
+        // the HealthRADAR card, with no monitoring doctor yet, opens the doctor search
+        driver.click(R.id.llHealthRadar);
+        assertTrue(driver.trail().toString(), driver.settle(2000) instanceof DoctorSearchForFamily);
+        driver.type(R.id.et_search, "Meera");
+        ((EditText) driver.view(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.settle(3000);
+        RecyclerView doctors = driver.view(R.id.rv_data_containor);
+        doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_parent).performClick();
+        assertTrue(driver.trail().toString(), driver.settle(3000) instanceof HealthRADARComplaintsScreen);
 
         // the user searches for the condition and picks it
         driver.type(R.id.complaintSearchSv, "Chest pain");
         ((EditText) driver.view(R.id.complaintSearchSv)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         driver.settle(300);
-        View tag = MonitorTestApp.tag(screen.getWindow().getDecorView(), "Chest pain");
-        assertTrue(AppDriver.texts(screen).toString(), tag != null && tag.performClick());
+        View tag = MonitorTestApp.tag(driver.current().getWindow().getDecorView(), "Chest pain");
+        assertTrue(AppDriver.texts(driver.current()).toString(), tag != null && tag.performClick());
         driver.settle(300);
         driver.click(R.id.healthRADARBt);
-        driver.settle(3000);
-
-        assertEquals("DoctorPaymentActivity", driver.trail().get(driver.trail().size() - 1));
+        Activity screen = driver.settle(3000);
+        assertTrue(driver.trail().toString(), screen instanceof DoctorPaymentActivity);
         List<String> items = new ArrayList<>();
-        for (Object item : (ArrayList<?>) driver.current().getIntent().getSerializableExtra("health_radar_enrollment")) {
-            items.add(((com.torvovel.patientapp.health_monitoring_visit.MonitoringItem) item).getItemName());
+        for (Object item : (ArrayList<?>) screen.getIntent().getSerializableExtra("health_radar_enrollment")) {
+            items.add(((MonitoringItem) item).getItemName());
         }
         assertEquals(List.of("Blood Pressure", "Pulse"), items);
+        List<String> shown = AppDriver.texts(screen);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Dr. Meera Iyer", "HealthRADAR monitoring", "INR 999")));
+
+        // no coupon is valid: an empty code, then two codes, each refused with the server's message
+        driver.click(R.id.tv_apply_coupon);
+        View coupons = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("coupons").getView();
+        coupons.findViewById(R.id.tv_coupon_apply_new).performClick();
+        assertEquals("Please enter coupon code.", ShadowToast.getTextOfLatestToast());
+        for (String code : new String[]{"SAVE10", "WELCOME50"}) {
+            ((EditText) coupons.findViewById(R.id.et_coupon_code_new)).setText(code);
+            coupons.findViewById(R.id.tv_coupon_apply_new).performClick();
+            driver.settle(2000);
+            assertEquals("This coupon code is not valid.", ShadowToast.getTextOfLatestToast());
+            assertEquals("Invalid", ((TextView) coupons.findViewById(R.id.tv_coupon_apply_new)).getText().toString());
+        }
+        coupons.findViewById(R.id.icon_clear).performClick();
+        driver.settle(500);
+        assertTrue(AppDriver.texts(screen).contains("INR 999"));
+
+        driver.click(R.id.txt_pay);
+        driver.settle(3000);
+        assertEquals("Online payment is not available (the payment gateway is a stand-in).", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertEquals(0, RadarPatientEntity.getPaymentStatus(Integer.valueOf(101), Integer.valueOf(patient.patientId),
+                DbHelper.getInstance(screen).getReadableDatabase()));
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 }
