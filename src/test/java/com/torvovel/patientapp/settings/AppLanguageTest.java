@@ -1,9 +1,9 @@
 package com.torvovel.patientapp.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,24 +12,36 @@ import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.ChangeAppLanguage;
 import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 35: the app language picked is kept, with its code and as the monitoring language. */
+import java.util.List;
+
+/**
+ * Job 35, from the Settings tab's app language row: of the two languages, the one picked is kept,
+ * with its code and as the monitoring language, and the landing screen comes back.
+ */
 public class AppLanguageTest extends AppTest {
     @Test
     public void spanishPickedIsKept() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         new SignedInPatient("Lang");
         AppDriver app = new AppDriver();
-        app.start(ChangeAppLanguage.class, new Intent(context, ChangeAppLanguage.class));
+        SettingsTab.open(app);
+        SettingsTab.tap(app, R.string.select_app_language);
+        assertEquals(app.trail().toString(), ChangeAppLanguage.class, app.current().getClass());
+        List<String> shown = AppDriver.texts(app.current());
+        assertTrue(shown.toString(), shown.contains("English US") && shown.contains("Spanish"));
+
         RecyclerView languages = app.view(R.id.rvLanguageList);
         languages.getChildAt(1).findViewById(R.id.llRowView).performClick();
         app.settle(500);
         app.click(R.id.llSave);
 
+        assertEquals(app.trail().toString(), LandingScreen.class, app.current().getClass());
         assertEquals("Spanish", CommanStoredPreferences.getSentenceStringPref(context, "selectedLanguage"));
         assertEquals("es", CommanStoredPreferences.getSentenceStringPref(context, "selectedLanguageShort"));
         assertEquals("Spanish", CommanStoredPreferences.getSentenceStringPref(context, context.getString(R.string.monitoring_language_key)));

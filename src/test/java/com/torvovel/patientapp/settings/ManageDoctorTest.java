@@ -3,13 +3,9 @@ package com.torvovel.patientapp.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,46 +15,68 @@ import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.ManageDoctorSettingActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
-import com.torvovel.patientapp.data.provider.DbHelper;
-import com.torvovel.patientapp.entity.RadarPatientEntity;
+import com.torvovel.patientapp.utils.Helper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 35: Manage doctor restores a doctor the patient had hidden, and syncs that (RemoveDoctorSyncService). */
+import java.util.List;
+
+/**
+ * Job 35, from the Settings tab's Manage doctor row: of two doctors the patient had hidden, the
+ * one whose restore is confirmed comes back, on the phone and on the server (RemoveDoctorSyncService);
+ * a restore answered No changes nothing.
+ */
 public class ManageDoctorTest extends AppTest {
+    private static final String SERVICE = "https://api.patientcare.example/RestEasy/PatientRadarWebService/";
+    private final AppDriver app = new AppDriver();
+
     @Test
-    public void hiddenDoctorIsRestoredAndSynced() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    public void confirmedDoctorIsRestoredAndSynced() throws Exception {
         SignedInPatient patient = new SignedInPatient("Manage");
-        SQLiteDatabase db = DbHelper.getInstance(context).getWritableDatabase();
-        ContentValues doctor = new ContentValues();
-        doctor.put(RadarPatientEntity.KEY_PATIENT_ID, patient.patientId);
-        doctor.put(RadarPatientEntity.KEY_DOCTOR_ID, 101);
-        doctor.put(RadarPatientEntity.KEY_CLINIC_ID, 201);
-        doctor.put(RadarPatientEntity.KEY_DOCTOR_NAME, "Dr. Rao");
-        doctor.put(RadarPatientEntity.KEY_HIDE_DOCTOR_STATUS, 1);
-        db.insertOrThrow(RadarPatientEntity.TABLE_PATIENT_ON_RADAR, null, doctor);
-
-        AppDriver app = new AppDriver();
-        app.start(ManageDoctorSettingActivity.class, new Intent(context, ManageDoctorSettingActivity.class)
-                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
-        app.settle(1000);
-        assertTrue(AppDriver.texts(app.current()).contains("Dr. Rao"));
-        RecyclerView doctors = app.view(R.id.restoreDoctorRv);
-        doctors.getChildAt(0).findViewById(R.id.restoreBt).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.settle(2000);
-
-        assertEquals(View.VISIBLE, app.view(R.id.norecordTv).getVisibility());
-        assertTrue(app.services().contains("RemoveDoctorSyncService"));
-        try (Cursor row = db.query(RadarPatientEntity.TABLE_PATIENT_ON_RADAR,
-                new String[]{RadarPatientEntity.KEY_HIDE_DOCTOR_STATUS, RadarPatientEntity.KEY_SYNC_STATUS},
-                RadarPatientEntity.KEY_DOCTOR_ID + " = 101", null, null, null, null)) {
-            row.moveToFirst();
-            assertEquals(0, row.getInt(0));
-            assertEquals("the server took the change", 0, row.getInt(1));
+        // two doctors of the patient's, hidden by the patient, as the server keeps them
+        JSONArray doctors = new JSONArray(), hidden = new JSONArray();
+        for (int[] d : new int[][]{{101, 201}, {104, 201}}) {
+            doctors.put(new JSONObject().put("doctorId", d[0]).put("clinicId", d[1]).put("patientId", patient.patientId).put("patientName", patient.name));
+            hidden.put(new JSONObject().put("doctorId", d[0]).put("patientId", patient.patientId).put("hidestatus", 1));
         }
+        Helper.createHTTPConnection(SERVICE + "mapDoctorPatientInChatBuddyList", new JSONObject().put("mapOfflineRadarPatients", doctors).toString());
+        Helper.createHTTPConnection(SERVICE + "insertDoctorsHiddenByPatient", new JSONObject().put("drPtArray", hidden).toString());
+
+        SettingsTab.open(app);
+        SettingsTab.tap(app, R.string.manage_doctor);
+        assertEquals(app.trail().toString(), ManageDoctorSettingActivity.class, app.current().getClass());
+        List<String> shown = AppDriver.texts(app.current());
+        assertTrue(shown.toString(), shown.contains("Dr. Meera Iyer") && shown.contains("Dr. Vikram Desai"));
+        RecyclerView rows = app.view(R.id.restoreDoctorRv);
+
+        restore(rows, "Dr. Meera Iyer", DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        restore(rows, "Dr. Meera Iyer", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        shown = AppDriver.texts(app.current());
+        assertTrue(shown.toString(), !shown.contains("Dr. Meera Iyer") && shown.contains("Dr. Vikram Desai"));
+        assertEquals(View.GONE, app.view(R.id.norecordTv).getVisibility());
+        assertTrue(app.services().toString(), app.services().contains("RemoveDoctorSyncService"));
+
+        // the server now shows the restored doctor, and the other still hidden
+        JSONArray kept = new JSONObject(Helper.createHTTPConnection(SERVICE + "getDoctorListForPatient",
+                new JSONObject().put("patient_id", String.valueOf(patient.patientId)).toString())).getJSONArray("getDoctorList");
+        assertEquals(kept.toString(), 2, kept.length());
+        for (int i = 0; i < kept.length(); i++) {
+            JSONObject d = kept.getJSONObject(i);
+            assertEquals(d.toString(), d.getInt("doctorId") == 101 ? 0 : 1, d.getInt("hideDoctorStatus"));
+        }
+    }
+
+    /** Taps the restore button of the doctor's row and answers the question it asks. */
+    private void restore(RecyclerView rows, String doctor, int answer) {
+        int row = 0;
+        while (!doctor.equals(((TextView) rows.getChildAt(row).findViewById(R.id.physioNameTxt)).getText().toString())) row++;
+        rows.getChildAt(row).findViewById(R.id.restoreBt).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(answer).performClick();
+        app.settle(2000);
     }
 }
