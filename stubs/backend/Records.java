@@ -10,7 +10,7 @@ final class Records {
         r.put("PatientRadarWebService/savePtMonitoringResponse", Records::saveMonitoring);
         r.put("PatientRadarWebService/getPtMonitoringParameterDetail", x -> Json.obj("ptMonitoringResponse", monitoring(x, false)));
         r.put("PatientRadarWebService/getPtMonitoringBaselineDetail", x -> Json.obj("ptMonitoringResponse", monitoring(x, true)));
-        r.put("PatientRadarWebService/fetchDrPtSelfMonitoring", x -> Json.obj("fetchDrPtSelfMonitoring", monitoring(x, false),
+        r.put("PatientRadarWebService/fetchDrPtSelfMonitoring", x -> Json.obj("fetchDrPtSelfMonitoring", selfMonitoring(x),
                 "last_synchronized_time_from_server", Clinic.now()));
         r.put("PatientRadarWebService/getPatientMonitoringParameter", Records::monitoringParameters);
         r.put("PatientRadarWebService/saveDietTaken", Records::saveDiet);
@@ -107,6 +107,35 @@ final class Records {
             boolean isBaseline = "Profile Builder".equals(m.get("moduleName")) || Json.num(m.get("complaintId")) == 60000;
             if (baseline && !isBaseline) continue;
             out.add(m);
+        }
+        return out;
+    }
+
+    /**
+     * The self-monitoring items (as MonitoringEntity) for the patient asked for: the seeded baseline
+     * questions (patient 100, complaint 60000) and default items (patient 0), and the items each
+     * doctor the patient keeps monitors (a seeded doctor's "monitoring"), under that doctor and the
+     * link's id as visit, for the doctor's monitoring period; what changed since the time asked.
+     */
+    private static List<Object> selfMonitoring(Backend.Req r) {
+        Set<Long> pts = Clinic.ids(r.body(), "patient_id", "patientId");
+        long since = r.num("last_synchronized_time_from_server");
+        List<Map<String, Object>> items = Clinic.seedList("selfMonitoring");
+        List<Object> out = new ArrayList<>(since <= STARTED ? items : List.of());
+        for (Map<String, Object> l : Backend.store.rows("doctorPatient")) {
+            Map<String, Object> d = Clinic.doctor(Json.num(l.get("doctorId")));
+            if (d == null || !pts.contains(Json.num(l.get("patientId"))) || Json.num(l.get("hidden")) != 0
+                    || Json.num(l.get("updatedOn")) < since) continue;
+            long start = Json.num(l.get("requestedOn"));
+            for (Map<String, Object> item : items) {
+                if (!Json.list(d.get("monitoring")).contains(item.get("itemName"))) continue;
+                Map<String, Object> m = new LinkedHashMap<>(item);
+                m.putAll(Json.obj("patientId", l.get("patientId"), "doctorId", l.get("doctorId"), "clinicId", l.get("clinicId"),
+                        "visitId", l.get("id"), "complaintId", 0L, "radarStartDateUtc", start, "radarEndDateUtc",
+                        start + Json.num(d.get("radarDuration")) * 30 * 86400000L, "radarDuration", d.get("radarDuration"),
+                        "radarDurationMode", d.get("radarDurationMode")));
+                out.add(m);
+            }
         }
         return out;
     }
@@ -263,7 +292,7 @@ final class Records {
 
     // ---- lab results ----
 
-    /** When the stand-in started: the time its lab's seeded reports count as sent. */
+    /** When the stand-in started: the time its seeded lab reports and self-monitoring items count as sent. */
     private static final long STARTED = Clinic.now();
 
     /**

@@ -1852,9 +1852,13 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
             } else if (cursorIndex == 4) {
                 monitoringEntities.addAll(MultiMediaVO.getAllEcgUploadedPDF(cursor, mActivity));
             }
-            monitoringEntity = monitoringEntities.get(0);
-            initializeDashBoardItemTitle();
-            addCustomView();
+            // The activity query sums without GROUP BY, so it gives one row even when nothing is
+            // logged; the page then opens empty, with its add button.
+            if (!monitoringEntities.isEmpty()) {
+                monitoringEntity = monitoringEntities.get(0);
+                initializeDashBoardItemTitle();
+                addCustomView();
+            }
         }
         countPatientAge();
         // Runs on every load. For items outside its fixed list it can read monitoringEntity, which

@@ -13,38 +13,59 @@ import android.widget.TextView;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
-import com.torvovel.patientapp.activities.WorkOutActivity;
 import com.torvovel.patientapp.activities.WorkOutEntities;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.uicontroller.UIControlWorkOut;
+import com.torvovel.patientapp.monitoring.MonitorTestApp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 23: the workout log (WorkOutActivity), opened as the Physical Activity detail opens it; the
- * activity picked in the list (WorkOutListActivity) comes back onto the log; likewise on the swipe
- * cards' Kotlin log (UIControlWorkOut with WorkOutListActivityKot).
+ * Job 23: the workout log (WorkOutActivity), from the landing screen's HealthRADAR tile, the
+ * dashboard and its Physical Activity card, whose page opens empty for a patient with no activity
+ * yet: its add button opens the log, an activity picked in the list (WorkOutListActivity) comes onto
+ * the log, and its minutes are saved (an empty log is refused), uploaded and listed on the page;
+ * likewise on the swipe cards' Kotlin log (UIControlWorkOut with WorkOutListActivityKot), which only
+ * SwipeCardActivityKotNew opens, a screen nothing starts.
  */
 public class WorkoutLogTest extends AppTest {
 
     @Test
-    public void pickedActivityComesOntoTheLog() throws Exception {
-        SignedInPatient patient = new SignedInPatient("Ravi");
-        AppDriver driver = new AppDriver();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkOutActivity.class);
-        intent.putExtra("family_patient", PatientEntity.getPatientData(PatientEntity.getPatientFromDbWithPatientId(
-                String.valueOf(patient.patientId), DbHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase())));
-        intent.putExtra("item_name", "Physical Activity");
-        driver.start(WorkOutActivity.class, intent);
-        driver.settle(1000);
+    public void twoWorkoutsAreLoggedFromThePhysicalActivityPage() throws Exception {
+        SignedInPatient patient = MonitorTestApp.patientOfDoctor("Ravi");
+        MonitorTestApp.baselineAnsweredEarlier(patient);
+        AppDriver driver = MonitorTestApp.openMonitoring(patient);
+        MonitorTestApp.openCard(driver, "Physical Activity");
+        assertEquals(driver.trail().toString(), "DashboardDetailActivity", driver.current().getClass().getSimpleName());
 
-        pickOntoTheLog(driver, "WorkOutListActivity");
+        List<String> logged = new ArrayList<>();
+        for (int workout = 0; workout < 2; workout++) {
+            driver.click(R.id.iv_add_new_data);
+            assertEquals("WorkOutActivity", driver.current().getClass().getSimpleName());
+            if (workout == 0) {
+                driver.click(R.id.txt_end);
+                assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pls_update_something), ShadowToast.getTextOfLatestToast());
+            }
+            View tile = pickOntoTheLog(driver, "WorkOutListActivity", logged);
+            // ten minutes, by two taps on the tile's arrow
+            tile.findViewById(R.id.tv_right_arrow).performClick();
+            tile.findViewById(R.id.tv_right_arrow).performClick();
+            logged.add(((TextView) tile.findViewById(R.id.tv_workout_name)).getText().toString());
+            driver.click(R.id.txt_end);
+            driver.settle(2000);
+            assertEquals("DashboardDetailActivity", driver.current().getClass().getSimpleName());
+        }
+        // the day's activities, as "Walking 10mins, Cycling 10mins"
+        String page = String.join("|", AppDriver.texts(driver.current()));
+        for (String activity : logged) assertTrue(page, page.contains(activity + " 10mins"));
+        assertEquals(List.of("10", "10"), MonitorTestApp.serverValues(patient, "Physical Activity"));
     }
 
     /** The swipe cards' Physical Activity card opens the Kotlin log (UIControlWorkOut) the same way. */
@@ -63,15 +84,7 @@ public class WorkoutLogTest extends AppTest {
         driver.start(UIControlWorkOut.class, intent);
         driver.settle(1000);
 
-        pickOntoTheLog(driver, "WorkOutListActivityKot");
-    }
-
-    /** The texts a tile shows. */
-    private static void texts(View view, List<String> out) {
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
+        pickOntoTheLog(driver, "WorkOutListActivityKot", List.of());
     }
 
     private static View addButton(View view) {
@@ -85,7 +98,11 @@ public class WorkoutLogTest extends AppTest {
         return null;
     }
 
-    private static void pickOntoTheLog(AppDriver driver, String list) {
+    /**
+     * Picks the first activity in the list that can be picked and is not taken yet, and comes back
+     * to the log: the activity's tile there.
+     */
+    private static View pickOntoTheLog(AppDriver driver, String list, List<String> taken) {
         Class<?> screen = driver.current().getClass();
         // the screen's own add button (the grid's add tile has the same id)
         addButton(driver.current().getWindow().getDecorView()).performClick();
@@ -96,7 +113,8 @@ public class WorkoutLogTest extends AppTest {
         int pick = 0;
         while (((WorkOutEntities) grid.getAdapter().getItem(pick)).getId() == 66
                 || ((WorkOutEntities) grid.getAdapter().getItem(pick)).getId() == 19
-                || ((WorkOutEntities) grid.getAdapter().getItem(pick)).getId() == 20) pick++;
+                || ((WorkOutEntities) grid.getAdapter().getItem(pick)).getId() == 20
+                || taken.contains(((WorkOutEntities) grid.getAdapter().getItem(pick)).getExcercise_name())) pick++;
         String name = ((WorkOutEntities) grid.getAdapter().getItem(pick)).getExcercise_name();
         grid.performItemClick(grid.getChildAt(pick), pick, pick);
         driver.click(R.id.tv_done);
@@ -105,8 +123,10 @@ public class WorkoutLogTest extends AppTest {
         GridView log = driver.view(R.id.gv_diet_view);
         List<String> tiles = new ArrayList<>();
         for (int i = 0; i < log.getAdapter().getCount(); i++) {
-            texts(log.getAdapter().getView(i, null, log), tiles);
+            View tile = log.getAdapter().getView(i, null, log);
+            if (MonitorTestApp.texts(tile).contains(name)) return tile;
+            tiles.addAll(MonitorTestApp.texts(tile));
         }
-        assertTrue(tiles.toString(), tiles.contains(name));
+        throw new AssertionError(name + " not on the log: " + tiles);
     }
 }

@@ -2,22 +2,36 @@ package com.torvovel.patientapp.monitoring;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import com.torvovel.patientapp.home.HomeTestApp;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.torvovel.patientapp.AppDriver;
+import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.home.HomeTestApp;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.utils.Helper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the monitoring tests share: the screens by name (a test is skipped while its screen is
  * still out of the build, exclude.txt), the app's database, and a patient signed in on this phone
- * as the sign-in and loading screens leave one.
+ * as the sign-in and loading screens leave one; for the tests run from the launcher, a patient whose
+ * doctor monitors them on the server, the way from the landing screen to their monitoring, and what
+ * reached the server.
  */
 public final class MonitorTestApp {
     private MonitorTestApp() {}
@@ -71,11 +85,99 @@ public final class MonitorTestApp {
         db().insertOrThrow("dr_pt_selfMonitor", null, v);
     }
 
+    private static final String SERVER = "https://app.medora.example/RestEasy/PatientRadarWebService/";
+
+    /**
+     * A new patient signed in on this phone whose doctor (Dr. Vikram Desai) keeps them on the
+     * server, as the doctor search links them; that doctor monitors their weight, pulse and
+     * physical activity (his "monitoring" in stubs/backend/seed.json).
+     */
+    public static SignedInPatient patientOfDoctor(String name) throws Exception {
+        SignedInPatient patient = new SignedInPatient(name);
+        Helper.createHTTPConnection(SERVER + "mapDoctorPatientInChatBuddyList", new JSONObject().put("mapOfflineRadarPatients",
+                new JSONArray().put(new JSONObject().put("doctorId", 104).put("clinicId", 201)
+                        .put("patientId", patient.patientId).put("patientName", name))).toString());
+        return patient;
+    }
+
+    /** The patient answered the baseline's weight earlier (on another phone): the server keeps it. */
+    public static void baselineAnsweredEarlier(SignedInPatient patient) throws Exception {
+        JSONObject weight = new JSONObject().put("patientId", patient.patientId).put("complaintId", 60000).put("questionId", 12)
+                .put("categoryName", "Baseline").put("itemName", "Weight").put("xmlLocation", "Vitals").put("value", "64")
+                .put("unit", "kg").put("createdDateTimeUTC", System.currentTimeMillis() - 86400000L);
+        Helper.createHTTPConnection(SERVER + "savePtMonitoringResponse", new JSONObject().put("ptMonitoringResponse",
+                new JSONObject().put("patientId", patient.patientId).put("moduleName", "Profile Builder")
+                        .put("patientMonitoringParameter", new JSONArray().put(weight))).toString());
+    }
+
+    /** From the launcher to the landing screen, its HealthRADAR tile, and the patient on the family list. */
+    public static AppDriver openMonitoring(SignedInPatient patient) {
+        AppDriver driver = new AppDriver();
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+        driver.click(R.id.rl_radar_containor);
+        RecyclerView members = driver.view(R.id.rv_family_list);
+        for (int i = 0; i < members.getChildCount(); i++) {
+            if (texts(members.getChildAt(i)).contains(patient.name)) members.getChildAt(i).performClick();
+        }
+        driver.settle(3000);
+        return driver;
+    }
+
+    /** The texts of each dashboard card, scrolled to in turn, as the user reads them. */
+    public static List<List<String>> dashboardCards(AppDriver driver) {
+        RecyclerView list = driver.view(R.id.rvListData);
+        List<List<String>> cards = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            driver.settle(200);
+            cards.add(texts(list.findViewHolderForAdapterPosition(i).itemView));
+        }
+        return cards;
+    }
+
+    /** Taps the dashboard card whose title is the item's name and lets its detail screen open. */
+    public static void openCard(AppDriver driver, String itemName) {
+        RecyclerView list = driver.view(R.id.rvListData);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            driver.settle(200);
+            View card = list.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(card).contains(itemName)) {
+                card.findViewById(R.id.card_view2).performClick();
+                driver.settle(2000);
+                return;
+            }
+        }
+        throw new AssertionError("no card " + itemName);
+    }
+
+    /** The values of the item's readings that reached the server (getPatientMonitoringParameter). */
+    public static List<String> serverValues(SignedInPatient patient, String itemName) throws Exception {
+        JSONArray rows = new JSONObject(Helper.createHTTPConnection(SERVER + "getPatientMonitoringParameter",
+                new JSONObject().put("patientID", patient.patientId).toString())).getJSONArray("patientMonitoringParameter");
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            if (itemName.equals(rows.getJSONObject(i).optString("itemName"))) values.add(rows.getJSONObject(i).optString("value"));
+        }
+        return values;
+    }
+
+    /** The texts a view and its children show. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
     /** The complaint tag (complaintTagLl) that shows this text on the screen, as the user sees it. */
     static View tag(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             for (ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) {
-                if (((View) p).getId() == com.torvovel.patientapp.R.id.complaintTagLl) return (View) p;
+                if (((View) p).getId() == R.id.complaintTagLl) return (View) p;
             }
         }
         if (view instanceof ViewGroup) {
