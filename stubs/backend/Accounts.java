@@ -242,7 +242,8 @@ final class Accounts {
         long parent = r.num("parentId");
         if (parent == 0 && r.num("patientId") != 0) parent = r.num("patientId");
         List<Map<String, Object>> fam = family(parent, r.str("cellPhone"), 0);
-        long since = r.num("clientTimeZone");
+        // the phone's lookup (PassCodeActivity) lists all its patients: that screen shows only what comes back
+        long since = parent == 0 ? 0 : r.num("clientTimeZone");
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> p : fam) if (Json.num(p.get("serverUpdatedOn")) >= since) out.add(p);
         if (parent != 0) saveDevice(r);

@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,79 +20,96 @@ import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.AppointmentActivity;
 import com.torvovel.patientapp.activity.selfTriaging.TriageAppointmentActivity;
-import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
-import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.Appointment;
 import com.torvovel.patientapp.utils.Helper;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: booking a clinic visit with a doctor stores an appointment that the appointments list shows. */
+/**
+ * Job 13, from the launcher: the home screen's visit and consultation cards open the doctor search,
+ * whose doctor opens the booking; two clinic visits booked there are held as appointments at the
+ * server, the first shown by the home card and the appointments list, and a slot another patient
+ * has taken is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BookAppointmentTest extends AppTest {
-    private SignedInPatient patient;
     private final AppDriver app = new AppDriver();
 
-    @Before
-    public void signIn() throws Exception {
-        patient = new SignedInPatient("Ravi");
+    private void startApp() {
+        app.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        app.settle(6000);
+        assertEquals(app.trail().toString(), LandingScreen.class, app.current().getClass());
     }
 
-    /** Opened as DoctorSearchForFamily opens it for the doctor the patient picked. */
-    private Activity openBooking(String consultType) {
-        PtMobAppointmentVO doctor = new PtMobAppointmentVO();
-        doctor.setApptDocId(101);
-        doctor.setApptPhysio("Dr. Meera Iyer");
-        doctor.setApptClinic("Kothrud Family Clinic");
-        doctor.setApptClinicId(201);
-        PatientEntity member = new PatientEntity();
-        member.setPatientID(patient.patientId);
-        member.setTorvovelID(patient.torvovelId);
-        member.setFirstName(patient.name);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("family_patient", member);
-        bundle.putString("consultType", consultType);
-        bundle.putSerializable("remote_consultation_doc", doctor);
-        bundle.putInt("set_inner_tab", 7);
-        app.start(BookAppointmentActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookAppointmentActivity.class).putExtras(bundle));
+    /** Taps the home card, searches the doctor by name and taps the doctor's row; the screen it leads to. */
+    private Activity pickDoctor(int card, String name) {
+        app.click(card);
+        app.type(R.id.et_search, name);
+        ((EditText) app.view(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        app.settle(3000);
+        RecyclerView doctors = app.view(R.id.rv_data_containor);
+        View row = doctors.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(AppDriver.texts(app.current()).toString(), shows(row, name));
+        row.findViewById(R.id.lv_parent).performClick();
         return app.settle(3000);
     }
 
-    private void pickAnytime(Activity screen) {
-        RecyclerView slots = screen.findViewById(R.id.rv_time_slots);
-        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time_label).performClick();
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** On the booking screen: tomorrow, the slot at this position (0 is "Anytime", 1 is 09:00 AM), then the reason. */
+    private void bookTomorrow(int slot, String reason) {
+        app.click(R.id.iv_next_date);
+        RecyclerView slots = app.view(R.id.rv_time_slots);
+        slots.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.tv_time_label).performClick();
         app.settle(200);
+        app.click(R.id.btnPay);
+        assertEquals(TriageAppointmentActivity.class, app.current().getClass());
+        app.type(R.id.et_editText, reason);
+        app.click(R.id.txt_next);
+        app.settle(5000);
     }
 
     @Test
-    public void bookedVisitShowsOnTheHomeCardWhichOpensTheAppointmentList() {
-        Activity screen = openBooking("visitConsult");
+    public void twoVisitsAreBookedTheFirstListedAndASlotAnotherPatientHasTakenIsRefused() throws Exception {
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 86400000L));
+        // Asha, who uses the app on another phone, has booked Dr. Meera Iyer at 09:00 AM tomorrow
+        JSONObject asha = new JSONObject(Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientRadarWebService/doPatientRegistration",
+                new JSONObject().put("patientList", new JSONArray().put(new JSONObject().put("firstName", "Asha").put("mobileNo1", "9000000001")))
+                        .toString())).getJSONArray("patientList").getJSONObject(0);
+        Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientWebService/saveVisitFromTmo", new JSONObject()
+                .put("patientID", asha.getLong("patientID")).put("doctorID", 101).put("clinicID", 201)
+                .put("apptDate", tomorrow).put("startTime", "09:00 AM").toString());
+        SignedInPatient patient = new SignedInPatient("Ravi");
+        startApp();
+
+        Activity screen = pickDoctor(R.id.scheduleVisitLl, "Meera Iyer");
+        assertEquals(app.trail().toString(), BookAppointmentActivity.class, screen.getClass());
         assertTrue(AppDriver.texts(screen).contains("No fee"));
-        app.click(R.id.iv_next_date);
-        pickAnytime(screen);
-
-        app.click(R.id.btnPay);
-        assertEquals(TriageAppointmentActivity.class, app.current().getClass());
-        app.type(R.id.et_editText, "Fever since two days");
-        app.click(R.id.txt_next);
-        app.settle(5000);
-
+        bookTomorrow(0, "Fever since two days");
         assertEquals(LandingScreen.class, app.current().getClass());
         // the appointment sync that the home screen starts stores it; the card shows it when the home screen is back
         app.leaveAndReturn(100);
@@ -96,40 +117,42 @@ public class BookAppointmentTest extends AppTest {
         app.click(R.id.appointmentLl);
         app.settle(5000);
         assertEquals(AppointmentActivity.class, app.current().getClass());
-        ListView rows = app.current().findViewById(R.id.apptlist);
+        ListView rows = app.view(R.id.apptlist);
         assertTrue(rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         assertTrue(AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains("Meera Iyer")));
-    }
+        app.current().onBackPressed();
+        app.settle(2000);
 
-    @Test
-    public void aSlotAnotherPatientHasBookedIsNotBookedTwice() throws Exception {
-        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 86400000L));
-        Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientWebService/saveVisitFromTmo", new JSONObject()
-                .put("patientID", new SignedInPatient("Asha").patientId).put("doctorID", 101).put("clinicID", 201)
-                .put("apptDate", tomorrow).put("startTime", "09:00 AM").toString());
-        Activity screen = openBooking("visitConsult");
-        app.click(R.id.iv_next_date);
-        RecyclerView slots = screen.findViewById(R.id.rv_time_slots);
-        slots.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_time_label).performClick();
-        app.settle(200);
+        pickDoctor(R.id.scheduleVisitLl, "Vikram Desai");
+        bookTomorrow(1, "Sugar check");
+        assertEquals(LandingScreen.class, app.current().getClass());
 
-        app.click(R.id.btnPay);
-        app.type(R.id.et_editText, "Knee pain");
-        app.click(R.id.txt_next);
-        app.settle(3000);
-
+        // Asha's 09:00 with Dr. Meera Iyer is not booked twice
+        pickDoctor(R.id.scheduleVisitLl, "Meera Iyer");
+        bookTomorrow(1, "Knee pain");
         assertEquals(TriageAppointmentActivity.class, app.current().getClass());
         assertEquals("This time slot is not available. Kindly select the next available slot.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(0, Appointment.isApptTableEmpty(patient.patientId, DbHelper.getInstance(screen).getReadableDatabase()));
+        assertEquals(1, Appointment.isApptTableEmpty(patient.patientId, DbHelper.getInstance(app.current()).getReadableDatabase()));
+
+        // the server holds the two booked visits (the app fetches appointments by itself only while it has none)
+        JSONArray held = new JSONObject(Helper.createHTTPConnection("https://sync.example/RestEasy/PatientRadarWebService/syncAppointmentList",
+                new JSONObject().put("patientID", patient.patientId).toString())).getJSONObject("defaultApptList").getJSONArray("defaultApptList");
+        List<String> booked = new ArrayList<>();
+        for (int i = 0; i < held.length(); i++) booked.add(held.getJSONObject(i).getString("apptPhysio") + " " + held.getJSONObject(i).getString("apptTime"));
+        assertEquals(List.of("Dr. Meera Iyer Anytime", "Dr. Vikram Desai 09:00 AM"), booked);
     }
 
     @Test
-    public void anOnlineConsultationIsNotBookedWithoutPayment() {
-        Activity screen = openBooking("onlineConsult");
+    public void anOnlineConsultationIsNotBookedWithoutPayment() throws Exception {
+        new SignedInPatient("Ravi");
+        startApp();
+        Activity screen = pickDoctor(R.id.llConsultDoc, "Meera Iyer");
+        assertEquals(app.trail().toString(), BookAppointmentActivity.class, screen.getClass());
         assertTrue(AppDriver.texts(screen).contains("\u20B9 500"));
-        pickAnytime(screen);
-
+        RecyclerView slots = app.view(R.id.rv_time_slots);
+        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time_label).performClick();
+        app.settle(200);
         app.click(R.id.btnPay);
         app.settle(3000);
 

@@ -3,12 +3,10 @@ package com.torvovel.patientapp.home;
 import com.torvovel.patientapp.AppTest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +14,9 @@ import android.widget.TextView;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.PassCodeActivity;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.settings.SettingsTab;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.Helper;
 
@@ -23,13 +24,19 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Job 9: the PIN screen lists the other patients the server holds under this phone number
- * (getPatientRecord); a member whose PIN is entered right (validatePatientPassCode) is stored on
- * this phone as a family member, and a wrong PIN stores nothing.
+ * Job 9, from the Settings tab's Passcode row: the PIN screen lists the other patients the server
+ * holds under this phone number (getPatientRecord); a member whose PIN is entered right
+ * (validatePatientPassCode) is stored on this phone as a family member, and a wrong PIN is refused
+ * and stores nothing.
  */
 public class PassCodeTest extends AppTest {
+    private final AppDriver app = new AppDriver();
 
     private static long register(String name, String mobile, String pin) throws Exception {
         JSONObject p = new JSONObject().put("firstName", name).put("mobileNo1", mobile).put("registered_by", 0).put("passCode", pin);
@@ -38,31 +45,30 @@ public class PassCodeTest extends AppTest {
         return new JSONObject(reply).getJSONArray("patientList").getJSONObject(0).getLong("patientID");
     }
 
-    /** Opens the screen as the settings list does, taps the member's verify and enters the PIN; the member's id. */
-    private static long enterPin(String pin) throws Exception {
-        String mobile = "9" + String.format("%09d", java.util.concurrent.ThreadLocalRandom.current().nextLong(1_000_000_000L));
-        long parent = register("Asha", mobile, "111111");
-        HomeTestApp.signIn(parent, "Asha", mobile);
-        CommanStoredPreferences.setSentenceStringPref(HomeTestApp.app(), "profilePtId", String.valueOf(parent));
-        CommanStoredPreferences.setSentenceStringPref(HomeTestApp.app(), "profilePtCellPhone", mobile);
-        long member = register("Ravi", mobile, "246810");
+    /** The names on the member cards, in order. */
+    private List<String> cards() {
+        GridView grid = app.view(R.id.gv_patientList);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getCount(); i++) names.add(((PatientEntity) grid.getItemAtPosition(i)).getFirstName());
+        return names;
+    }
 
-        AppDriver driver = new AppDriver();
-        driver.start(PassCodeActivity.class, new Intent(HomeTestApp.app(), PassCodeActivity.class).putExtra("SETTING", true));
-        driver.settle(2000);
-        GridView grid = driver.view(R.id.gv_patientList);
-        assertEquals(1, grid.getAdapter().getCount());
-        assertEquals("Ravi", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_passcode_name)).getText().toString());
-
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_passcode_verify).performClick();
-        driver.settle(500);
+    /** Scrolls to the member's card, taps its Verify and enters the PIN in the dialog it opens. */
+    private void enterPin(String name, String pin) {
+        GridView grid = app.view(R.id.gv_patientList);
+        int position = cards().indexOf(name);
+        grid.setSelection(position);
+        app.settle(200);
+        View card = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        assertEquals(name, ((TextView) card.findViewById(R.id.tv_passcode_name)).getText().toString());
+        card.findViewById(R.id.tv_passcode_verify).performClick();
+        app.settle(500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         int[] boxes = {R.id.var_1, R.id.var_2, R.id.var_3, R.id.var_4, R.id.var_5, R.id.var_6};
         for (int i = 0; i < 6; i++) ((EditText) dialog.findViewById(boxes[i])).setText(pin.substring(i, i + 1));
-        driver.settle(500);
+        app.settle(500);
         dialog.findViewById(R.id.rl_done_container).performClick();
-        driver.settle(3000);
-        return member;
+        app.settle(3000);
     }
 
     private static int storedRows(long patientId) {
@@ -74,12 +80,26 @@ public class PassCodeTest extends AppTest {
     }
 
     @Test
-    public void rightPinLinksTheMember() throws Exception {
-        assertEquals(1, storedRows(enterPin("246810")));
-    }
+    public void membersOfThisPhoneNumberAreLinkedByTheirRightPinsAndAWrongPinIsRefused() throws Exception {
+        new SignedInPatient("Asha");
+        String phone = CommanStoredPreferences.getSentenceStringPref(HomeTestApp.app(), "profilePtCellPhone");
+        String mobile = phone.substring(phone.length() - 10);
+        long ravi = register("Ravi", mobile, "246810");
+        long kiran = register("Kiran", mobile, "135791");
 
-    @Test
-    public void wrongPinLinksNobody() throws Exception {
-        assertEquals(0, storedRows(enterPin("135791")));
+        SettingsTab.open(app);
+        SettingsTab.tap(app, R.string.passcode);
+        app.settle(2000);
+        assertEquals(app.trail().toString(), PassCodeActivity.class, app.current().getClass());
+        assertEquals(List.of("Ravi", "Kiran"), cards());
+
+        enterPin("Ravi", "135791");
+        assertEquals(app.current().getString(R.string.pls_insert_correct_pin), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, storedRows(ravi));
+
+        enterPin("Ravi", "246810");
+        enterPin("Kiran", "135791");
+        assertEquals(1, storedRows(ravi));
+        assertEquals(1, storedRows(kiran));
     }
 }

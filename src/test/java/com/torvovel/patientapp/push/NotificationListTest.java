@@ -21,7 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 32: the notifications screen lists the alerts pushed to the patient, not the plain chat. */
+/**
+ * Job 32: the notifications screen lists the alerts pushed to the patient, not the plain chat. It
+ * starts directly: its only opener is the older landing fragment's notification menu item
+ * (NewLandingFragment), which no screen shows, and a pushed alert's notification opens the landing
+ * screen or the doctor's record, not this list.
+ */
 public class NotificationListTest extends AppTest {
 
     private static void push(int patientId, String stanza, String kind, String text) throws Exception {
@@ -37,12 +42,13 @@ public class NotificationListTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         CommanStoredPreferences.setSentenceBooleanPref(app, "SOUND_STATUS", false);
         push(patient.patientId, "va-" + patient.patientId, "119", "Measles vaccine due this week");
+        push(patient.patientId, "vb-" + patient.patientId, "119", "Polio booster due next month");
         push(patient.patientId, "tx-" + patient.patientId, "0", "See you on Monday");
 
         AppDriver driver = new AppDriver();
         driver.start(NotificationActivity.class, new Intent(app, NotificationActivity.class));
         List<String> texts = AppDriver.texts(driver.settle(1000));
-        assertTrue(texts.toString(), texts.contains("Measles vaccine due this week"));
+        assertTrue(texts.toString(), texts.contains("Measles vaccine due this week") && texts.contains("Polio booster due next month"));
         assertFalse(texts.contains("See you on Monday"));
     }
 }

@@ -15,11 +15,11 @@ import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import org.robolectric.RuntimeEnvironment;
 
 /** The landing screen's Settings tab (FragmentSettings), reached from the launcher by a signed-in patient. */
-final class SettingsTab {
+public final class SettingsTab {
     private SettingsTab() {}
 
     /** Starts the app at its launcher screen and opens the Settings tab of the landing screen it leads to. */
-    static void open(AppDriver app) {
+    public static void open(AppDriver app) {
         app.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         app.settle(6000);
         assertTrue(app.trail().toString(), app.current() instanceof LandingScreen);
@@ -29,7 +29,7 @@ final class SettingsTab {
     }
 
     /** Taps the row of the Settings list that shows this label, and lets the app answer. */
-    static Activity tap(AppDriver app, int label) {
+    public static Activity tap(AppDriver app, int label) {
         String text = RuntimeEnvironment.getApplication().getString(label);
         ListView rows = app.view(R.id.listView1);
         int row = 0;
