@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.PatientLoginResponseModel;
+import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.utils.SessionManager;
 
@@ -60,6 +61,8 @@ public final class SignedInPatient {
         session.createLoginSession(SessionManager.IS_LOGIN, 1);
         Helper.setPatientDetailsInSharedPreferenceFromModel(context, session, login);
         session.setNewPatientId(login.getPatientId());
+        // the country the mobile number screen keeps as picked
+        CommanStoredPreferences.setSentenceStringPref(context, "selected_country", login.getPtCountryName());
         PatientEntity row = new PatientEntity();
         row.setPatientID(Integer.parseInt(login.getPatientId()));
         row.setTorvovelID(Integer.parseInt(login.getTorvovelId()));

@@ -16,8 +16,6 @@ import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.model.CategoryItemName;
 import com.torvovel.patientapp.newdashboardui.Dashboard;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +32,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfMonitoringEntryTest extends AppTest {
-
-    /** Android tells a spinner's listener of a selection once the spinner is laid out (the height card's unit spinner). */
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void robolectricSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
 
     /** The page of the card that asks for the item. */
     private static View card(ViewPager cards, String itemName) {

@@ -195,8 +195,6 @@ public class OneViewRecordTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         SignedInPatient patient = new SignedInPatient("Asha");
         PATIENT = patient.patientId;
-        // the country the mobile number was entered under
-        CommanStoredPreferences.setSentenceStringPref(app, "selected_country", "India");
         storeDoctor(app);
         // the specialities the doctor sync keeps (FetchRadarDoctors)
         new HospitalDataInterfaceImpl(app).insertSpecialityData(new SpecialityListModel("Physician", 1, 0, ""));
