@@ -283,15 +283,15 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 		if (mTabHost.getCurrentTab() == 0) {
 			fragment = (GrowthChartFragment) getSupportFragmentManager()
 					.findFragmentByTag("Height");
-			FragmentTransaction ft = fragment.getFragmentManager()
-					.beginTransaction();
-			ft.detach(fragment).attach(fragment).commit();
+			// two transactions: the fragment library drops a detach and attach made in one
+			fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+			fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
 		} else {
 			fragment = (GrowthChartFragment) getSupportFragmentManager()
 					.findFragmentByTag("Weight");
-			FragmentTransaction ft = fragment.getFragmentManager()
-					.beginTransaction();
-			ft.detach(fragment).attach(fragment).commit();
+			// two transactions: the fragment library drops a detach and attach made in one
+			fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+			fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
 		}
 	}
 

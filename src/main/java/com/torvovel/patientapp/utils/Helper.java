@@ -1205,6 +1205,8 @@ public class Helper {
         values.put(com.torvovel.patientapp.entity.PtVisit.DOCTOR_NAME, v.getDoctorName());
         values.put(com.torvovel.patientapp.entity.PtVisit.CLINIC_NAME, v.getClinicName());
         values.put(com.torvovel.patientapp.entity.PtVisit.SPECIALITY_ID, v.getSpecialityId());
+        values.put(com.torvovel.patientapp.entity.PtVisit.REMARK, v.getRemark());
+        values.put(com.torvovel.patientapp.entity.PtVisit.DISPLAY_RECORD_JSON, v.getDisplay_record_json());
         return values;
     }
 

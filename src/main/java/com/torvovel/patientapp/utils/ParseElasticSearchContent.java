@@ -49,12 +49,13 @@ public class ParseElasticSearchContent {
             }
             rxList.add(medicine);
             if (matchStrList != null) matchStrList.add(match);
+            if (saveInDb) {
+                // its row's id, as a medicine read from the table has (getBrandDrugID)
+                medicine.setBrandDrugID(KnTreatmentRxContract.InsertValueIntoKnTreatmentRxTable(medicine,
+                        DbHelper.getInstance(context).getWritableDatabase()));
+            }
             if (brandDrugIdList != null && medicine.getBrandDrugID() != null) {
                 brandDrugIdList.add(medicine.getBrandDrugID());
-            }
-            if (saveInDb) {
-                KnTreatmentRxContract.InsertValueIntoKnTreatmentRxTable(medicine,
-                        DbHelper.getInstance(context).getWritableDatabase());
             }
         }
     }

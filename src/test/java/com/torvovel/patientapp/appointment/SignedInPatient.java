@@ -22,9 +22,14 @@ public final class SignedInPatient {
     public final String name;
 
     public SignedInPatient(String name) throws Exception {
+        this(name, "01/01/1990");
+    }
+
+    /** A patient born on that day (dd/MM/yyyy). */
+    public SignedInPatient(String name, String dateOfBirth) throws Exception {
         String mobile = "9" + String.format("%09d", java.util.concurrent.ThreadLocalRandom.current().nextLong(1_000_000_000L));
         JSONObject patient = new JSONObject().put("firstName", name).put("mobileNo1", mobile)
-                .put("emailID", name.toLowerCase() + "@mail.example").put("dateofBirth", "01/01/1990").put("gender", "F");
+                .put("emailID", name.toLowerCase() + "@mail.example").put("dateofBirth", dateOfBirth).put("gender", "F");
         JSONObject reply = new JSONObject(Helper.createHTTPConnection(
                 "https://app.medora.example/RestEasy/PatientRadarWebService/doPatientRegistration",
                 new JSONObject().put("patientList", new JSONArray().put(patient)).toString()));
@@ -40,7 +45,7 @@ public final class SignedInPatient {
         login.setPatientName(name);
         login.setPtPhone("+91" + mobile);
         login.setPtSex("F");
-        login.setPtDob("01/01/1990");
+        login.setPtDob(dateOfBirth);
         login.setPtCountryName("India");
         login.setAppTcStatus("Y");
         storeOnDevice(context, login);

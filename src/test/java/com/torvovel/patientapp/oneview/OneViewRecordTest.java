@@ -263,7 +263,7 @@ public class OneViewRecordTest extends AppTest {
     }
 
     /** Scrolls the doctor list, as the user does, to the row that shows the doctor's name and taps it. */
-    private static void tapDoctor(AppDriver driver, String name) {
+    public static void tapDoctor(AppDriver driver, String name) {
         RecyclerView list = driver.view(R.id.recycler_view_list_doctor);
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);

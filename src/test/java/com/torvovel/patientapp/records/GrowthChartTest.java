@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TabHost;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
@@ -15,47 +16,87 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.GrowthChartActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
-import com.torvovel.patientapp.utils.CommanStoredPreferences;
-import com.torvovel.patientapp.utils.Helper;
 
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYMultipleSeriesDataset;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 28: a height and weight added on the growth chart screen are stored as the patient's vitals. */
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Job 28: a child's heights and weights added on the growth chart that the doctor's record opens
+ * are stored as the patient's vitals and drawn on the height and the weight chart.
+ */
 public class GrowthChartTest extends AppTest {
 
     @Test
-    public void anAddedMeasurementIsStored() throws Exception {
-        SignedInPatient patient = new SignedInPatient("Ravi");
+    public void addedMeasurementsAreStoredAndCharted() throws Exception {
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -4);
+        SignedInPatient patient = new SignedInPatient("Anu", new SimpleDateFormat("dd/MM/yyyy").format(born.getTime()));
         Context app = RuntimeEnvironment.getApplication();
-        // as the landing screen (HomeFragmentLatest) keeps the patient's country, which picks the weight unit
-        CommanStoredPreferences.setSentenceStringPref(app, "isCountryName", "India");
-        // as the one-view record's menu opens the growth chart, with its extras
-        Intent intent = new Intent(app, GrowthChartActivity.class);
-        intent.putExtra("family_patient", LabReportTest.patient(app, patient));
-        intent.putExtra("remote_consultation_doc", Helper.getDefaultDoctor());
-        AppDriver driver = new AppDriver();
-        driver.start(GrowthChartActivity.class, intent);
+        AppDriver driver = DoctorsRecord.open(patient);
+        driver.click(R.id.iv_add_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lv_growth_chart).performClick();
         driver.settle(2000);
-        driver.click(R.id.addIcon);
+        assertEquals(driver.trail().toString(), GrowthChartActivity.class, driver.current().getClass());
 
+        // a measurement without its height is refused
+        Dialog popup = measure(driver, "", "16");
+        assertEquals(app.getString(R.string.pls_enter_height), ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
+        popup.dismiss();
+
+        measure(driver, "101.5", "16");
+        measure(driver, "102", "16.4");
+        try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().rawQuery(
+                "SELECT vital_value FROM pt_vitals WHERE patient_id = ? AND vital_name = ? ORDER BY vital_value",
+                new String[]{String.valueOf(patient.patientId), "Height"})) {
+            assertEquals(2, c.getCount());
+            c.moveToFirst();
+            assertEquals("101.5", c.getString(0));
+        }
+        assertEquals(2, patientPoints(driver));
+        ((TabHost) driver.view(android.R.id.tabhost)).setCurrentTab(1);
+        driver.settle(1000);
+        assertEquals(2, patientPoints(driver));
+    }
+
+    /** Fills the add-measurement popup and saves it. */
+    private static Dialog measure(AppDriver driver, String height, String weight) {
+        driver.click(R.id.addIcon);
         Dialog popup = ShadowDialog.getLatestDialog();
-        ((EditText) popup.findViewById(R.id.edt_height)).setText("112.5");
-        ((EditText) popup.findViewById(R.id.edt_weight)).setText("19");
+        ((EditText) popup.findViewById(R.id.edt_height)).setText(height);
+        ((EditText) popup.findViewById(R.id.edt_weight)).setText(weight);
         popup.findViewById(R.id.txt_save).performClick();
         driver.settle(1000);
+        return popup;
+    }
 
-        assertEquals(GrowthChartActivity.class, driver.current().getClass());
-        try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().rawQuery(
-                "SELECT vital_name, vital_value FROM pt_vitals WHERE patient_id = ? ORDER BY vital_name",
-                new String[]{String.valueOf(patient.patientId)})) {
-            assertTrue(c.moveToFirst());
-            assertEquals("Height", c.getString(0));
-            assertEquals("112.5", c.getString(1));
-            assertTrue(c.moveToNext());
-            assertEquals("Weight", c.getString(0));
-            assertEquals("19", c.getString(1));
+    /** The points of the patient's own series (the last) on the chart the shown tab draws. */
+    private static int patientPoints(AppDriver driver) throws ReflectiveOperationException {
+        ViewGroup charts = driver.current().findViewById(android.R.id.tabcontent);
+        GraphicalView chart = find(charts);
+        Field dataset = GraphicalView.class.getDeclaredField("dataset");
+        dataset.setAccessible(true);
+        XYMultipleSeriesDataset series = (XYMultipleSeriesDataset) dataset.get(chart);
+        return series.getSeriesAt(series.getSeriesCount() - 1).getItemCount();
+    }
+
+    private static GraphicalView find(ViewGroup group) {
+        GraphicalView found = null;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof GraphicalView && group.getChildAt(i).isShown()) found = (GraphicalView) group.getChildAt(i);
+            else if (group.getChildAt(i) instanceof ViewGroup) {
+                GraphicalView inner = find((ViewGroup) group.getChildAt(i));
+                if (inner != null) found = inner;
+            }
         }
+        return found;
     }
 }

@@ -1,37 +1,102 @@
 package com.torvovel.patientapp.records;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.immunization.ImmunizationNewActivity;
+import com.torvovel.patientapp.activity.immunization.ImmunizationScheduleNewActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
-import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.utils.Helper;
+import com.torvovel.patientapp.vo.ImmunizationVO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
-/** Job 27: the immunization chart, opened from the doctor list's row, lists the vaccines the server sends. */
+/**
+ * Job 27: the immunization chart, opened from the doctor's record, lists a vaccine's doses of the
+ * standard schedule the server sends, and a dose given is saved on the phone and the server.
+ */
 public class ImmunizationTest extends AppTest {
 
     @Test
-    public void theVaccineTabListsTheServersVaccines() throws Exception {
-        AppDriver driver = openImmunizationChart(new SignedInPatient("Mira"));
+    public void aVaccinesDosesAreListedAndAGivenDoseSaved() throws Exception {
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -1);
+        SignedInPatient patient = new SignedInPatient("Mira", new SimpleDateFormat("dd/MM/yyyy").format(born.getTime()));
+        Context app = RuntimeEnvironment.getApplication();
+        AppDriver driver = DoctorsRecord.open(patient);
+        driver.click(R.id.iv_add_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lv_immunization).performClick();
+        driver.settle(3000);
+        assertEquals(driver.trail().toString(), ImmunizationNewActivity.class, driver.current().getClass());
+
+        // the vaccine tab: Hepatitis B lists its two doses
         driver.click(R.id.tv_immunization_vaccine);
+        RecyclerView vaccines = driver.view(R.id.vaccineListView);
+        View hepB = null;
+        for (int i = 0; i < vaccines.getChildCount(); i++) {
+            if (((TextView) vaccines.getChildAt(i).findViewById(R.id.lblListHeader)).getText().toString().startsWith("Hepatitis B")) hepB = vaccines.getChildAt(i);
+        }
+        hepB.performClick();
+        driver.settle(1000);
+        ListView doses = ShadowDialog.getLatestDialog().findViewById(R.id.scheduleListView);
+        assertEquals(2, doses.getAdapter().getCount());
+        List<String> schedules = new ArrayList<>();
+        for (int i = 0; i < 2; i++) schedules.add(((ImmunizationVO) doses.getAdapter().getItem(i)).getScheduleName());
+        assertEquals(List.of("At birth", "6 weeks"), schedules);
+
+        // the first dose, given: without its date it is refused, with it saved
+        doses.getChildAt(0).findViewById(R.id.scheduleBox).performClick();
+        driver.settle(1000);
+        assertEquals(ImmunizationScheduleNewActivity.class, driver.current().getClass());
+        driver.click(R.id.dateTimecrossBtn);
+        driver.click(R.id.button1);
+        driver.click(R.id.saveSelectionButton);
+        assertEquals("Please select vaccination Date", ShadowToast.getTextOfLatestToast());
+        driver.click(R.id.dateTimeBtn);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle(500);
+        driver.click(R.id.saveSelectionButton);
+        driver.settle(2000);
 
         assertEquals(ImmunizationNewActivity.class, driver.current().getClass());
-        List<String> texts = AppDriver.texts(driver.current());
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("BCG")));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("MMR")));
+        try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().query("pt_immunization", new String[]{"vaccine_name", "_dose"},
+                "pt_sqlLite_id = ?", new String[]{String.valueOf(patient.patientId)}, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("HepB", c.getString(0));
+            assertEquals("1", c.getString(1));
+        }
+        JSONArray onServer = new JSONObject(Helper.createHTTPConnection("https://server.example/RestEasy/PatientWebService/fetchPatientPtImmunizationData",
+                new JSONObject().put("patientID", patient.patientId).put("fetchAllData", "true").toString())).getJSONArray("ImmunizationVoList");
+        assertEquals(1, onServer.length());
+        assertEquals("HepB", onServer.getJSONObject(0).getString("vaccineName"));
     }
 
     /** Opens the patient's immunization chart as the doctor list's row opens it. */

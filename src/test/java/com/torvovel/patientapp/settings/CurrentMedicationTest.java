@@ -1,10 +1,15 @@
 package com.torvovel.patientapp.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
@@ -14,20 +19,21 @@ import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.records.DoctorsRecord;
 
 import com.google.gson.Gson;
 import com.torvovel.patientapp.model.CategoryItemName;
-import com.torvovel.patientapp.utils.Helper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 29: current medication, opened from the profile card or from the one-view record's menu,
- * searches the medicine list on the server and shows the matches.
+ * Job 29: current medication, opened from the profile card or from the doctor's record's menu,
+ * searches the medicine list on the server and shows the matches; those picked are kept.
  */
 public class CurrentMedicationTest extends AppTest {
     @Test
@@ -51,23 +57,64 @@ public class CurrentMedicationTest extends AppTest {
     }
 
     @Test
-    public void opensFromTheOneViewMenuAndSearches() throws Exception {
-        new SignedInPatient("Rx");
-        Context app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, OneViewRecordActivity.class);
-        intent.putExtra("remote_consultation_doc", Helper.getDefaultDoctor());
-        intent.putExtra("family_patient", PatientEntity.getPrimaryPatientData(DbHelper.getInstance(app).getReadableDatabase()));
-        AppDriver driver = new AppDriver();
-        driver.start(OneViewRecordActivity.class, intent);
-        driver.settle(2000);
+    public void medicinesPickedInTheDoctorsRecordAreKept() throws Exception {
+        AppDriver driver = DoctorsRecord.open(new SignedInPatient("Rx"));
+        openFromTheMenu(driver);
+
+        // three letters are too few for a search: nothing is asked of the server
+        driver.type(R.id.searchEditText, "Par");
+        driver.settle(3000);
+        assertFalse(driver.services().toString(), driver.services().contains("GetDataFromElasticSearchService"));
+        driver.click(R.id.deleteIcon);
+
+        pick(driver, "Metf", "Metformin 500 mg tablet");
+        pick(driver, "amlod", "Amlodipine 5 mg tablet");
+        assertEquals(app().getString(R.string.selected) + "(2)", ((TextView) driver.view(R.id.tvSelected)).getText().toString());
+        driver.click(R.id.txt_next);
+        assertEquals(OneViewRecordActivity.class, driver.current().getClass());
+
+        // opened again, the screen lists the patient's medicines
+        openFromTheMenu(driver);
+        List<String> listed = new ArrayList<>();
+        for (View row : rows(driver)) listed.add(((TextView) row.findViewById(R.id.rxSearchViewAdapter)).getText().toString());
+        assertTrue(listed.toString(), listed.stream().anyMatch(t -> t.contains("Metformin 500 mg tablet")));
+        assertTrue(listed.toString(), listed.stream().anyMatch(t -> t.contains("Amlodipine 5 mg tablet")));
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void openFromTheMenu(AppDriver driver) {
         driver.click(R.id.iv_add_more);
         ShadowDialog.getLatestDialog().findViewById(R.id.lv_medicine).performClick();
         driver.settle(1000);
         assertEquals(RxSearchForCurrentMedication.class, driver.current().getClass());
+    }
 
-        driver.type(R.id.searchEditText, "metfor");
+    /** Searches the name and taps the medicine among the matches the server sends. */
+    private static void pick(AppDriver driver, String search, String medicine) {
+        driver.type(R.id.searchEditText, search);
         driver.settle(3000);
-        List<String> shown = AppDriver.texts(driver.current());
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Metformin 500 mg tablet")));
+        for (View row : rows(driver)) {
+            if (((TextView) row.findViewById(R.id.rxSearchViewAdapter)).getText().toString().contains(medicine)) {
+                row.performClick();
+                driver.settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError(medicine + " is not among " + AppDriver.texts(driver.current()));
+    }
+
+    /** The rows of the medicine list, each scrolled into view as the user scrolls to it. */
+    private static List<View> rows(AppDriver driver) {
+        RecyclerView list = driver.view(R.id.complaintList);
+        List<View> rows = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            driver.settle(200);
+            rows.add(list.findViewHolderForAdapterPosition(p).itemView);
+        }
+        return rows;
     }
 }

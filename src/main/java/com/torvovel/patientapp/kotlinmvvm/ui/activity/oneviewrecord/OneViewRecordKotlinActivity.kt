@@ -139,7 +139,10 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
 
     val viewModel: OneViewRecordViewModel by lazy(OneViewRecordViewModelProvider(this, null, null))
 
-    /** Reloads the list when the chat sync or a visit sync stores something for this pair. */
+    /**
+     * Reloads the list when the chat sync or a visit sync stores something for this pair, or an
+     * upload gives a picture its server ids.
+     */
     private val refreshReceiver = object : BroadcastReceiver() {
         override fun onReceive(c: Context, intent: Intent) {
             loadRecords()
@@ -199,6 +202,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         imageClicked = false
         val filter = IntentFilter("com.torvovel.PtVisit.CUSTOM_INTENT")
         filter.addAction("chat_alert_broadcast")
+        filter.addAction("com.torvovel.EvMob.FetchPatientImages.CUSTOM_INTENT")
         registerReceiver(refreshReceiver, filter)
     }
 
@@ -218,7 +222,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
     /**
      * The doctor comes as doctorDetail JSON (doctor lists), as remote_consultation_doc (all
      * callers but the reminder) or as SelectedDoctors* values (the HealthRADAR reminder); the
-     * patient as family_patient, else the signed-in patient.
+     * patient as stored, that of family_patient, else the signed-in patient, and it travels on so.
      */
     private fun readExtras() {
         bundle = intent.extras ?: Bundle()
@@ -227,14 +231,12 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         val doctor = Gson().fromJson(extras.getString("doctorDetail"), ChatScreenEntity::class.java)
         doctorId = extras.getInt("doctor_id", doctor?.id ?: ptMobAppointmentVO?.apptDocId ?: 0)
         doctorName = doctor?.name ?: ptMobAppointmentVO?.apptPhysio ?: extras.getString("SelectedDoctorsName", "")
-        patientEntity = extras.getSerializable("family_patient") as PatientEntity?
-        if (patientEntity == null) {
-            val signedIn = SessionManager(this).userDetails["PtID"]
-            patientEntity = PatientEntity.getPatientData(
-                PatientEntity.getPatientFromDbWithPatientId(signedIn, dbHelper!!.readableDatabase)
-            )
-            extras.putSerializable("family_patient", patientEntity)
-        }
+        // the doctor lists build theirs from the doctor's row, without the gender the growth chart reads
+        val passed = extras.getSerializable("family_patient") as PatientEntity?
+        patientEntity = PatientEntity.getPatientData(PatientEntity.getPatientFromDbWithPatientId(
+            passed?.patientID?.toString() ?: SessionManager(this).userDetails["PtID"], dbHelper!!.readableDatabase))
+        if (patientEntity!!.patientID == null && passed != null) patientEntity = passed
+        extras.putSerializable("family_patient", patientEntity)
         patientId = patientEntity!!.patientID ?: 0
         isSecureChat = "landingScreen".equals(extras.getString("fromScreen"), ignoreCase = true)
         binding.toolbarTitle.text = doctorName
@@ -527,6 +529,8 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
             }
         }
         multiMediaVO.thumbNailImageInByteFormat = null
+        // the pager's download is filed under the patient
+        multiMediaVO.patientID = patientId
         val intent = Intent(this, ShowFullImagePagerActivity::class.java)
         intent.putExtra("imagePath", imagePath)
         intent.putExtra("imageArray", arrayListOf(multiMediaVO))
