@@ -79,6 +79,7 @@ final class Records {
         long pt = patientOf(w);
         String module = Json.str(w.get("moduleName"));
         List<Object> out = new ArrayList<>();
+        boolean changed = false;
         for (Object o : Json.list(w.get("patientMonitoringParameter"))) {
             Map<String, Object> item = new LinkedHashMap<>(Json.map(o));
             if (patientOf(item) == 0) item.put("patientId", pt);
@@ -86,13 +87,19 @@ final class Records {
             long serverId = Json.num(item.get("serverId"));
             if (serverId == 0) serverId = Backend.store.next("monitoring", 1);
             item.put("serverId", serverId);
+            // the ids the phone keeps the response under (the reply names them group and child)
+            for (String k : new String[]{"groupId", "childId", "ptMonitorResponseId", "ptMonitorResponseChildId"}) item.put(k, serverId);
             item.put("sync_flag", 1L);
             item.put("moduleName", module);
             item.put("serverUpdatedOn", Clinic.now());
             long sid = serverId;
             Backend.store.upsert("monitoring", m -> Json.num(m.get("serverId")) == sid && patientOf(m) == p, item);
             out.add(item);
+            if (Set.of("Weight", "Height", "Activity Level").contains(Json.str(item.get("itemName")))) changed = true;
         }
+        // the diet target follows the baseline's weight, height and activity level
+        Map<String, Object> target = changed ? Diet.targetCalorie(pt) : null;
+        if (target != null) out.add(target);
         return Json.obj("ptMonitoringResponse", out, "success", true);
     }
 
@@ -199,6 +206,14 @@ final class Records {
         for (Map<String, Object> c : found) { // the app takes a combo's id from "id"
             Map<String, Object> m = new LinkedHashMap<>(c);
             m.put("id", c.get("combo_id"));
+            // a seeded combo's detail (what the diary counts): the combo as one portion
+            if (Json.str(c.get("combo_detail_json")).isEmpty())
+                m.put("combo_detail_json", Json.write(Json.obj("comboPlanName", c.get("combo_meal"), "totalCalorie", c.get("portion_kcal"),
+                        "totalCarb", c.get("carbohydrates"), "totalProt", c.get("protein"), "totalFat", c.get("fat"),
+                        "totalSugar", c.get("sugar"), "totalSalt", c.get("salt"), "comboPlanDetail", List.of(Json.obj(
+                        "comboId", c.get("combo_id"), "itemName", c.get("combo_meal"), "quantity", "1", "itemEntity", "portion",
+                        "caloriePerUnit", c.get("portion_kcal"), "carbPerUnit", c.get("carbohydrates"), "protPerUnit", c.get("protein"),
+                        "fatPerUnit", c.get("fat"), "sugarPerUnit", c.get("sugar"), "saltPerUnit", c.get("salt"))))));
             out.add(m);
         }
         return Json.obj("Diet", out);

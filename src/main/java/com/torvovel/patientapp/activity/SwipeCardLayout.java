@@ -4,7 +4,8 @@
  *
  * Self-monitoring (the dashboard, profile builder, reminders, HealthRADAR alerts): the cards are
  * the patient's due monitoring items (getCategoryDataMonitoring; "item_name" narrows them to one
- * item, "nutrition" to the unanswered nutrition items). Done on the last card stores the answers
+ * item, "nutrition" to the unanswered nutrition items, "SETTING" takes the whole health baseline,
+ * which holds the diet questions). Done on the last card stores the answers
  * as monitoring responses, starts MonitoringDataSyncService (savePtMonitoringResponse) and goes on
  * to "redirectClassname" when given, else closes.
  *
@@ -236,6 +237,9 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
             }
         } else if (bundle.getBoolean("nutrition")) {
             categoryItemNames.addAll(drPtSelfMonitoringInterfaceImpl.getNutritionMandatoryDat());
+        } else if (bundle.getBoolean("SETTING") && TextUtils.isEmpty(itemName)) {
+            // The settings (the baseline, the diet setting): every question of the health baseline.
+            categoryItemNames.addAll(drPtSelfMonitoringInterfaceImpl.getProfileBuilderData(patientId, ""));
         } else {
             categoryItemNames.addAll(drPtSelfMonitoringInterfaceImpl.getCategoryDataMonitoring(patientId, itemName,
                     bundle.getBoolean("isProfileBuilder") && !TextUtils.isEmpty(itemName)));

@@ -32,6 +32,7 @@ import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.entity.PatientSelectedDiet;
 import com.torvovel.patientapp.entity.PtTargetEntity;
 import com.torvovel.patientapp.interfaces.FoodPreferenceInterfaceImpl;
+import com.torvovel.patientapp.newdashboardui.DrPtSelfMonitoringInterfaceImpl;
 import com.torvovel.patientapp.service.DietSyncService;
 import com.torvovel.patientapp.utils.ConnectionDetector;
 import com.torvovel.patientapp.utils.Helper;
@@ -142,7 +143,10 @@ public class MealPlanActivity extends AppCompatActivity implements View.OnClickL
      * foods the patient eats. Lunch and dinner combos are offered for either.
      */
     private void setDataForRequest() {
-        EntityForMealPreference preference = preferenceInterface.getPreferenceData(patientId, "preference");
+        // The preference the health baseline's diet questions give (the diet setting), else the
+        // one the older diet goals screens keep.
+        EntityForMealPreference preference = new DrPtSelfMonitoringInterfaceImpl(this, patientId).getProfileData().getEntityForMealPreference();
+        if (preference == null) preference = preferenceInterface.getPreferenceData(patientId, "preference");
         requestEntityForDietCombo = new RequestEntityForDietCombo();
         int cuisineId = preference.getPrimaryMealSelectedPosition();
         requestEntityForDietCombo.setCuisine_id(cuisineId);
