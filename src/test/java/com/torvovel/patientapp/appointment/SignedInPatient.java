@@ -41,6 +41,7 @@ public final class SignedInPatient {
         login.setPtPhone("+91" + mobile);
         login.setPtSex("F");
         login.setPtDob("01/01/1990");
+        login.setPtAge(registered.optString("age"));
         login.setPtCountryName("India");
         login.setAppTcStatus("Y");
         storeOnDevice(context, login);
@@ -66,6 +67,7 @@ public final class SignedInPatient {
         row.setMobileNo1(login.getPtPhone());
         row.setGender(login.getPtSex());
         row.setDateofBirth(login.getPtDob());
+        row.setAge(login.getPtAge());
         row.setCity(login.getPtCityName());
         row.setCountry(login.getPtCountryName());
         PatientEntity.addDummyPatient(row, context);

@@ -1,7 +1,9 @@
 package com.torvovel.patientapp.diet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,14 +13,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.mealdiet.AddMealActivity;
-import com.torvovel.patientapp.mealdiet.MealDietModel;
 import com.torvovel.patientapp.model.SelfMonitoringItems;
 import com.torvovel.patientapp.utils.Helper;
 
@@ -26,11 +30,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Job 22: the meal diary (AddMealActivity), opened as the Nutrition detail opens it, downloads the
- * meals the patient logged (fetchDietTaken) on a phone that has none and counts today's calories;
- * a meal's tile opens it, and adding to it searches the meal catalogue.
+ * Job 22: the meal diary (AddMealActivity), opened from the landing screen through the patient's
+ * Nutrition card: meals logged through the food search and the meal planner, counted against the
+ * target and sent to the server. On a phone that has none it downloads the meals the patient
+ * logged (fetchDietTaken) and counts today's calories.
  */
 public class MealDiaryTest extends AppTest {
 
@@ -57,20 +66,138 @@ public class MealDiaryTest extends AppTest {
 
         assertEquals("350", ((TextView) driver.view(R.id.tv_taken)).getText().toString());
         assertEquals("1650", ((TextView) driver.view(R.id.tv_remaining)).getText().toString());
+    }
 
-        // the Breakfast tile opens the meal taken (MultiSelectionCuisineDetail)
+    /**
+     * Job 22 from the landing screen: the patient's Nutrition card opens the diary with the target
+     * the diet goals brought; breakfast is a meal of the patient's own (a refused empty search, then
+     * idli found and counted, saved by saveCustomMeal), lunch a combo of the patient's cuisine; both
+     * show with their calories and reach the server (saveDietTaken), breakfast with the size picked
+     * for the idli.
+     */
+    @Test
+    public void mealsAreLoggedFromTheLandingScreen() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Nila");
+        SQLiteDatabase db = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        // the diet goals as the diet setting leaves them: the answers and the server's target
+        DietGoalsTest.dietQuestions();
+        String cuisine = "[{\"id\":\"1\",\"mainId\":1,\"displayLabel\":\"North Indian\",\"isOptionSelected\":true}]";
+        String meals = "[{\"displayLabel\":\"Breakfast\",\"value\":\"300\"},{\"displayLabel\":\"Lunch\",\"value\":\"600\"},"
+                + "{\"displayLabel\":\"Snacks\",\"value\":\"150\"},{\"displayLabel\":\"Dinner\",\"value\":\"450\"}]";
+        String[][] answers = {{"Weight", "11", "60", "Vitals", null}, {"Height", "12", "165", "Vitals", null},
+                {"Cuisine", "21", "North Indian", "Diet", cuisine}, {"Target Calorie", "0", "1548", "Hide", meals}};
+        for (String[] a : answers) {
+            ContentValues v = new ContentValues();
+            v.put("patient_id", patient.patientId);
+            v.put("complaintId", 60000);
+            v.put("itemName", a[0]);
+            v.put("questionId", a[1]);
+            v.put("value", a[2]);
+            v.put("first_value", a[2]);
+            if ("Target Calorie".equals(a[0])) v.put("target_value", a[2]);
+            v.put("xmlLocation", a[3]);
+            v.put("optionValue", a[4]);
+            db.insertOrThrow("pt_health_monitoring", null, v);
+        }
+        // the Nutrition item the doctor's side set for the patient's dashboard
+        ContentValues item = new ContentValues();
+        item.put("patientId", patient.patientId);
+        item.put("doctorId", 1);
+        item.put("complaintId", 101);
+        item.put("categoryName", "Diet");
+        item.put("itemName", "Nutrition");
+        item.put("xmlLocation", "Diet");
+        item.put("questionId", "31");
+        item.put("status", "1");
+        item.put("displayOnDashboard", 1);
+        db.insertOrThrow("dr_pt_selfMonitor", null, item);
+
+        AppDriver driver = new AppDriver();
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+        driver.click(R.id.rl_radar_containor);
+        ((RecyclerView) driver.view(R.id.rv_family_list)).getChildAt(0).performClick();
+        driver.settle(2000);
+        RecyclerView cards = driver.view(R.id.rvListData);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 5000);
+        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view2).performClick();
+        driver.settle(2000);
+        driver.click(R.id.iv_add_new_data);
+        driver.settle(2000);
+        assertEquals(driver.trail().toString(), "AddMealActivity", driver.current().getClass().getSimpleName());
+        assertEquals("1500", ((TextView) driver.view(R.id.tv_target)).getText().toString());
+
+        // breakfast: a meal of the patient's own
         tapMeal(driver, "Breakfast");
-        assertEquals("MultiSelectionCuisineDetail", driver.current().getClass().getSimpleName());
-        assertEquals("Idli Sambar", ((TextView) driver.view(R.id.tv_meal_item)).getText().toString());
-
-        // adding to the meal searches the meal catalogue (searchMealsfromES)
-        driver.click(R.id.lv_middle);
+        driver.click(R.id.tv_create_meal);
         assertEquals("AddFavoriteFoodSearchActivity", driver.current().getClass().getSimpleName());
-        driver.type(R.id.edt_search, "idli");
+        search(driver, "");
+        assertEquals(0, ((ListView) driver.view(R.id.lst_items)).getAdapter().getCount());
+        search(driver, "idli");
+        ListView found = driver.view(R.id.lst_items);
+        found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
+        driver.click(R.id.tv_done);
+        ListView items = driver.view(R.id.lv_diet_list);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.tv_diet_plus).performClick();
+        items.getAdapter().getView(0, null, items).findViewById(R.id.tv_diet_plus).performClick();
+        driver.click(R.id.tv_save);
+        settleOn(driver, "MealPlanActivity");
+        // the meal is kept (saveCustomMeal) and offered among the breakfast favourites
+        assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).containsAll(List.of("My favourites", "Idli")));
+        driver.current().onBackPressed();
+        driver.settle(2000);
+        assertEquals("78", ((TextView) driver.view(R.id.tv_taken)).getText().toString());
+
+        // lunch: a combo of the patient's cuisine
+        tapMeal(driver, "Lunch");
+        RecyclerView combos = driver.view(R.id.rv_meal_plan);
+        combos.measure(0, 0);
+        combos.layout(0, 0, 1080, 2000);
+        combos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view1).performClick();
+        driver.click(R.id.tv_save);
+        driver.settle(2000);
+        assertEquals("598", ((TextView) driver.view(R.id.tv_taken)).getText().toString());
+        assertEquals("902", ((TextView) driver.view(R.id.tv_remaining)).getText().toString());
+        assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).containsAll(List.of("78Cal", "520Cal")));
+
+        // the idli's size, asked for on saving the breakfast, then three of them
+        tapMeal(driver, "Breakfast");
+        driver.click(R.id.tv_save);
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        ListView sized = sizes.findViewById(R.id.lv_alert_list);
+        sized.getAdapter().getView(0, null, sized).findViewById(R.id.tv_large).performClick();
+        items = driver.view(R.id.lv_diet_list);
+        items.getAdapter().getView(0, null, items).findViewById(R.id.tv_diet_plus).performClick();
+        items.getAdapter().getView(0, null, items).findViewById(R.id.tv_diet_plus).performClick();
+        driver.settle(3000);
+        driver.click(R.id.tv_save);
+        driver.settle(2000);
+        assertEquals("637", ((TextView) driver.view(R.id.tv_taken)).getText().toString());
+        assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).containsAll(List.of("117Cal", "520Cal")));
+
+        // both meals reached the server, the breakfast with its size
+        JSONArray sent = new JSONObject(Helper.createHTTPConnection("https://api.healthapp.example/RestEasy/PatientRadarWebService/fetchDietTaken",
+                new JSONObject().put("patient_id", patient.patientId).put("syncDateTime", 0).toString())).getJSONArray("Diet");
+        List<String> logged = new ArrayList<>();
+        for (int i = 0; i < sent.length(); i++) {
+            JSONObject meal = sent.getJSONObject(i);
+            logged.add(meal.getString("meal_type") + " " + meal.getString("portion_kcal")
+                    + (meal.getString("combo_detail_json").contains("\"defaultSize\":\"large\"") ? " large" : ""));
+        }
+        assertTrue(logged.toString(), logged.containsAll(List.of("Breakfast 117 large", "Lunch 520")));
+    }
+
+    /** Lets the app run until it shows the screen (its saving is done). */
+    private static void settleOn(AppDriver driver, String screen) {
+        for (int i = 0; i < 20 && !screen.equals(driver.current().getClass().getSimpleName()); i++) driver.settle(500);
+    }
+
+    /** Searches the meal catalogue as the keyboard's search key does. */
+    private static void search(AppDriver driver, String text) {
+        driver.type(R.id.edt_search, text);
         ((EditText) driver.view(R.id.edt_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         driver.settle(2000);
-        ListView found = driver.view(R.id.lst_items);
-        assertEquals("Idli", ((MealDietModel) found.getAdapter().getItem(0)).getMeal_name());
     }
 
     /** The meal diary as the Nutrition detail opens it for the patient. */

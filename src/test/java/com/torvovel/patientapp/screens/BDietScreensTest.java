@@ -19,11 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 21-22: the meal diary's screens open from it as the patient taps them: an empty meal tile
- * opens the meal planner (MealPlanActivity), whose "Create your meal" opens MyCustomMeal (which
- * goes straight on to the food search); for a patient monitored for diabetes the diet advice over
- * the diary opens the carb choices (CarbChoicesActivity); for a
- * diabetic patient the food-to-avoid row opens FoodToAvoidActivity.
+ * Jobs 21-22: the meal diary's screens open from it as the patient taps them: for a patient
+ * monitored for diabetes the diet advice over the diary opens the carb choices
+ * (CarbChoicesActivity); for a diabetic patient the food-to-avoid row opens FoodToAvoidActivity.
  */
 public class BDietScreensTest extends AppTest {
 
@@ -58,18 +56,6 @@ public class BDietScreensTest extends AppTest {
         db.insertOrThrow("pt_health_monitoring", null, cuisine);
 
         return MealDiaryTest.openDiary(patient);
-    }
-
-    @Test
-    public void emptyMealOpensThePlannerAndItsOwnMeal() throws Exception {
-        AppDriver driver = openDiary(new SignedInPatient("Nila"), "Normal");
-        MealDiaryTest.tapMeal(driver, "Lunch");
-        assertEquals("MealPlanActivity", driver.current().getClass().getSimpleName());
-
-        // MyCustomMeal opens and at once asks for the meal's first food item
-        driver.click(R.id.tv_create_meal);
-        assertEquals("MyCustomMeal", driver.trail().get(driver.trail().size() - 2));
-        assertEquals("AddFavoriteFoodSearchActivity", driver.current().getClass().getSimpleName());
     }
 
     @Test
