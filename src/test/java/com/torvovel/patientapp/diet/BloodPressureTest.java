@@ -2,43 +2,81 @@ package com.torvovel.patientapp.diet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
-import com.google.gson.Gson;
+import androidx.viewpager.widget.ViewPager;
+
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
-import com.torvovel.patientapp.Bluetooth.view.activity.BluetoothMainActivity;
+import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.model.CategoryItemName;
+import com.torvovel.patientapp.monitoring.MonitorTestApp;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Job 20: the Bluetooth blood-pressure reading (BluetoothMainActivity), opened as the Blood
- * Pressure card opens it, measures with the meter and hands the reading back to the card.
+ * Job 20: the Bluetooth blood-pressure reading, from the landing screen's HealthRADAR tile, the
+ * dashboard and its Blood Pressure card (Dr. Arjun Rao monitors it) and the detail screen's add
+ * button: the card refuses to go on unanswered; its meter button opens BluetoothMainActivity,
+ * which measures and hands the reading back onto the card; Done stores it, the detail screen and
+ * the dashboard show it and the server receives it. Twice.
  */
 public class BloodPressureTest extends AppTest {
 
-    @Test
-    public void readingComesBackToTheCard() throws Exception {
-        new SignedInPatient("Uma");
-        CategoryItemName card = new CategoryItemName();
-        card.setItemName("Blood Pressure");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BluetoothMainActivity.class);
-        intent.putExtra("categoryName", card.getItemName());
-        intent.putExtra("categoryItemObj", new Gson().toJson(card));
-        AppDriver driver = new AppDriver();
-        Activity screen = driver.start(BluetoothMainActivity.class, intent);
-        driver.settle(5000);
+    /** The page of the card that asks for the item. */
+    private static View card(AppDriver driver, String itemName) {
+        ViewPager cards = driver.view(R.id.viewpager);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            Object item = cards.getChildAt(i).getTag();
+            if (item instanceof CategoryItemName && itemName.equals(((CategoryItemName) item).getItemName())) return cards.getChildAt(i);
+        }
+        throw new AssertionError("no card " + itemName);
+    }
 
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        Intent reading = shadowOf(screen).getResultIntent();
-        assertTrue(Integer.parseInt(reading.getStringExtra("syctolic")) > Integer.parseInt(reading.getStringExtra("diastolic")));
-        assertEquals("BP Device Connected", reading.getStringExtra("deviceConnected"));
+    @Test
+    public void twoMeterReadingsComeOntoTheCardAndAreStored() throws Exception {
+        SignedInPatient patient = MonitorTestApp.patientOfDoctor("Uma", 102, 202);
+        MonitorTestApp.baselineAnsweredEarlier(patient);
+        AppDriver driver = MonitorTestApp.openMonitoring(patient);
+        MonitorTestApp.openCard(driver, "Blood Pressure");
+        assertEquals(driver.trail().toString(), "DashboardDetailActivity", driver.current().getClass().getSimpleName());
+
+        List<String> readings = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            driver.click(R.id.iv_add_new_data);
+            assertEquals("SwipeCardLayout", driver.current().getClass().getSimpleName());
+            if (i == 0) {
+                driver.click(R.id.txt_next);
+                assertEquals(MonitorTestApp.app().getString(R.string.please_answer_the_question), ShadowToast.getTextOfLatestToast());
+                assertEquals(0, ((ViewPager) driver.view(R.id.viewpager)).getCurrentItem());
+            }
+            card(driver, "Blood Pressure").findViewById(R.id.btnConnectBluetooth).performClick();
+            driver.settle(3000);
+            assertEquals("BluetoothMainActivity", driver.trail().get(driver.trail().size() - 1));
+            assertEquals("SwipeCardLayout", driver.current().getClass().getSimpleName());
+            View card = card(driver, "Blood Pressure");
+            String systolic = ((TextView) card.findViewById(R.id.editText1)).getText().toString();
+            String diastolic = ((TextView) card.findViewById(R.id.editText2)).getText().toString();
+            assertTrue(systolic + "/" + diastolic, Integer.parseInt(systolic) > Integer.parseInt(diastolic));
+            readings.add(systolic + "/" + diastolic);
+
+            driver.click(R.id.txt_next);
+            driver.click(R.id.txt_next);
+            driver.settle(2000);
+            assertEquals("DashboardDetailActivity", driver.current().getClass().getSimpleName());
+            assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).contains(systolic + "/" + diastolic));
+        }
+        driver.current().onBackPressed();
+        driver.settle(1000);
+        List<List<String>> cards = MonitorTestApp.dashboardCards(driver);
+        assertTrue(cards.toString(), cards.get(1).containsAll(List.of("Blood Pressure", readings.get(1), "mmHg")));
+        assertEquals(readings, MonitorTestApp.serverValues(patient, "Blood Pressure"));
     }
 }

@@ -21,6 +21,9 @@ import java.util.List;
 /**
  * Job 18: a doctor's care plan, opened as the care-plan pad opens it, lists the items that doctor
  * set up for the patient to monitor.
+ * Started directly: only CarePlanPadActivity opens it, which only the dashboard's doctors panel
+ * opens, from a doctor row's care-plan label that HealthRadarDoctorsAdapter hides on every path;
+ * no tap from the launcher reaches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarePlanTest extends AppTest {

@@ -93,9 +93,14 @@ public final class MonitorTestApp {
      * physical activity (his "monitoring" in stubs/backend/seed.json).
      */
     public static SignedInPatient patientOfDoctor(String name) throws Exception {
+        return patientOfDoctor(name, 104, 201);
+    }
+
+    /** Likewise for another seeded doctor (Dr. Arjun Rao, 102 at 202, monitors blood pressure and ECG). */
+    public static SignedInPatient patientOfDoctor(String name, int doctorId, int clinicId) throws Exception {
         SignedInPatient patient = new SignedInPatient(name);
         Helper.createHTTPConnection(SERVER + "mapDoctorPatientInChatBuddyList", new JSONObject().put("mapOfflineRadarPatients",
-                new JSONArray().put(new JSONObject().put("doctorId", 104).put("clinicId", 201)
+                new JSONArray().put(new JSONObject().put("doctorId", doctorId).put("clinicId", clinicId)
                         .put("patientId", patient.patientId).put("patientName", name))).toString());
         return patient;
     }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.torvovel.patientapp.AppDriver;
@@ -16,11 +18,17 @@ import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 14: self-triage for a remote consultation, opened as the payment screen opens it: the
- * complaints come from getComplaintForDoctorTriaging by category; picking one and proceeding
- * fetches its questionnaire and opens the swipe-card questions.
+ * complaints come from getComplaintForDoctorTriaging by category; a blank search is refused;
+ * picking one and proceeding fetches its questionnaire and opens the swipe-card questions.
+ * Started directly: DefaultPaymentScreen, its only caller, opens from the doctor search only for an
+ * e-health camp the server offers (getspecialityList's eCampList, which the stand-in leaves empty)
+ * or an "any doctor" row that nothing adds, so no tap from the launcher reaches it here. Job 14 from
+ * the launcher is the doctor's record's remote consultation (OneViewRecordTest, the complaint search
+ * TriageComplaintSearchActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfTriageTest extends AppTest {
@@ -43,6 +51,8 @@ public class SelfTriageTest extends AppTest {
         Activity screen = driver.settle(3000);
 
         assertTrue(AppDriver.texts(screen).toString(), AppDriver.texts(screen).contains("General"));
+        ((EditText) driver.view(R.id.complaintSearchSv)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(screen.getString(R.string.pls_enter_complaint), ShadowToast.getTextOfLatestToast());
         assertTrue(MonitorTestApp.tag(screen.getWindow().getDecorView(), "Fever").performClick());
         driver.settle(500);
         assertTrue(driver.view(R.id.triageProceedBt).isEnabled());
