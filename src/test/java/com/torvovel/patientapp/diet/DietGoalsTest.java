@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +23,8 @@ import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.interfaces.FoodPreferenceInterfaceImpl;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.landingpage.BmiAndTarget;
+import com.torvovel.patientapp.monitoring.MonitorTestApp;
 import com.torvovel.patientapp.newdashboardui.DrPtSelfMonitoringInterfaceImpl;
-import com.torvovel.patientapp.utils.CommanStoredPreferences;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,58 +43,14 @@ import java.util.List;
 public class DietGoalsTest extends AppTest {
 
     /**
-     * The diet questions of the health baseline as the baseline data sync stores them (the
-     * template rows kept under patient 100): weight, height and the typical cuisine.
-     */
-    public static void dietQuestions() {
-        String cuisines = "[{\"id\":\"1\",\"mainId\":1,\"displayLabel\":\"North Indian\",\"nextQuestion\":\"\"},"
-                + "{\"id\":\"2\",\"mainId\":2,\"displayLabel\":\"South Indian\",\"nextQuestion\":\"\"}]";
-        String[][] questions = {
-                {"Vitals", "Weight", "EditText", "kg", "11", null, null},
-                {"Vitals", "Height", "EditText", "cm", "12", null, null},
-                {"Diet", "Cuisine", "listview", "", "21", "Choose Your Typical Cuisine", cuisines}};
-        for (String[] q : questions) {
-            ContentValues v = new ContentValues();
-            v.put("patientId", 100);
-            v.put("doctorId", 1);
-            v.put("complaintId", 60000);
-            v.put("categoryName", q[0]);
-            v.put("itemName", q[1]);
-            v.put("uiControl", q[2]);
-            v.put("inputType", "decimal");
-            v.put("unit", q[3]);
-            v.put("minValue", "1");
-            v.put("maxValue", "300");
-            v.put("frequency", "0");
-            v.put("questionId", q[4]);
-            v.put("nextQuestion", "");
-            v.put("xmlLocation", q[0]);
-            v.put("remark", q[5]);
-            v.put("optionValue", q[6]);
-            v.put("mandatory", 1);
-            v.put("forData", "Nutrition");
-            v.put("status", 1);
-            v.put("selfRegistration", 1);
-            v.put("clinicRegistration", 1);
-            v.put("primaryQuestion", 0);
-            v.put("displayOnDashboard", 1);
-            v.put("cardSavingFlag", 1);
-            DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().insertOrThrow("dr_pt_selfMonitor", null, v);
-        }
-    }
-
-    /**
-     * Job 21 from the landing screen: the settings' diet setting opens the health baseline's diet
-     * questions; an empty weight is refused; the weight, height and cuisine given are kept (the
-     * profile shows them), and the server works out the daily calorie target from them, which
-     * comes back to the phone with its share for each meal.
+     * Job 21 from the landing screen: the settings' diet setting opens the health baseline's
+     * questions as the server sets them; an empty height is refused; the height, weight, activity
+     * level and cuisine given are kept (the profile shows them), and the server works out the daily
+     * calorie target from them, which comes back to the phone with its share for each meal.
      */
     @Test
     public void dietSettingKeepsTheGoalsAndBringsTheTarget() throws Exception {
         SignedInPatient patient = new SignedInPatient("Meera");
-        dietQuestions();
-        // heights in centimetres, as the unit setting leaves it
-        CommanStoredPreferences.setSentenceStringPref(RuntimeEnvironment.getApplication(), "Height", "cm");
         AppDriver driver = new AppDriver();
         driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         driver.settle(6000);
@@ -108,32 +63,31 @@ public class DietGoalsTest extends AppTest {
         settings.performItemClick(null, row, row);
         driver.settle(2000);
         assertEquals(driver.trail().toString(), "SwipeCardLayout", driver.current().getClass().getSimpleName());
+        // the baseline the server sets: height, weight, activity level, cuisine, then Done
         ViewPager pager = driver.view(R.id.viewpager);
+        assertEquals(5, pager.getAdapter().getCount());
 
         driver.click(R.id.txt_next);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_answer_the_question), ShadowToast.getTextOfLatestToast());
-        ((EditText) page(pager).findViewById(R.id.et_editText)).setText("60");
-        driver.click(R.id.txt_next);
-        ((EditText) page(pager).findViewById(R.id.et_editText)).setText("165");
-        driver.click(R.id.txt_next);
-        ListView cuisines = page(pager).findViewById(R.id.lv_listview);
-        cuisines.performItemClick(cuisines.getAdapter().getView(1, null, cuisines), 1, 1);
-        driver.click(R.id.txt_next);
-        driver.click(R.id.txt_next);
-        driver.settle(3000);
+        MonitorTestApp.answerBaseline(driver, "5", "5", "60", "Lightly Active", "South Indian");
         assertEquals("LandingScreen", driver.current().getClass().getSimpleName());
 
-        // Mifflin-St Jeor for a woman of 60 kg and 165 cm, sedentary (1.2), at a healthy weight
-        int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
-        int target = (int) ((10 * 60 + 6.25 * 165 - 5 * age - 161) * 1.2);
         Cursor rows = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
-                "select itemName, value, optionValue from pt_health_monitoring where patient_id = ? order by id",
+                "select itemName, value from pt_health_monitoring where patient_id = ? order by id",
                 new String[]{String.valueOf(patient.patientId)});
         StringBuilder kept = new StringBuilder();
-        while (rows.moveToNext()) kept.append(rows.getString(0)).append('=').append(rows.getString(1)).append(' ');
+        String height = null;
+        while (rows.moveToNext()) {
+            kept.append(rows.getString(0)).append('=').append(rows.getString(1)).append(' ');
+            if ("Height".equals(rows.getString(0))) height = rows.getString(1);
+        }
         rows.close();
-        assertEquals("Weight=60 Height=165 Cuisine=South Indian Target Calorie=" + target + " ", kept.toString());
+        // Mifflin-St Jeor for a woman of 60 kg and 5 ft 5 in, lightly active (1.375), healthy weight
+        int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
+        int target = (int) ((10 * 60 + 6.25 * Double.parseDouble(height) - 5 * age - 161) * 1.375);
+        assertEquals("Height=" + height + " Weight=60 Activity Level=Lightly Active Cuisine=South Indian Target Calorie=" + target + " ",
+                kept.toString());
         int lunch = new DrPtSelfMonitoringInterfaceImpl(RuntimeEnvironment.getApplication(), patient.patientId).getProfileData().getLunchCalorie();
         assertEquals(Math.round(target / 100.0) * 100 * 40 / 100, lunch);
 
@@ -145,15 +99,7 @@ public class DietGoalsTest extends AppTest {
         members.getChildAt(0).performClick();
         driver.settle(2000);
         List<String> shown = AppDriver.texts(driver.current());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Your health baseline is 100% complete", "60 kg", "165 cm")));
-    }
-
-    /** The card the pager shows. */
-    private static View page(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) return pager.getChildAt(i);
-        }
-        throw new AssertionError("no card " + pager.getCurrentItem());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Your health baseline is 100% complete", "5'5''", "60 kg")));
     }
 
     @Test

@@ -21,9 +21,9 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
-import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.mealdiet.AddMealActivity;
 import com.torvovel.patientapp.model.SelfMonitoringItems;
+import com.torvovel.patientapp.monitoring.MonitorTestApp;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.json.JSONArray;
@@ -69,8 +69,9 @@ public class MealDiaryTest extends AppTest {
     }
 
     /**
-     * Job 22 from the landing screen: the patient's Nutrition card opens the diary with the target
-     * the diet goals brought; breakfast is a meal of the patient's own (a refused empty search, then
+     * Job 22 from the landing screen: a new patient answers the health baseline (its diet questions
+     * among them), then the Nutrition card opens the diary with the target the server worked out
+     * from the answers; breakfast is a meal of the patient's own (a refused empty search, then
      * idli found and counted, saved by saveCustomMeal), lunch a combo of the patient's cuisine; both
      * show with their calories and reach the server (saveDietTaken), breakfast with the size picked
      * for the idli.
@@ -78,27 +79,6 @@ public class MealDiaryTest extends AppTest {
     @Test
     public void mealsAreLoggedFromTheLandingScreen() throws Exception {
         SignedInPatient patient = new SignedInPatient("Nila");
-        SQLiteDatabase db = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        // the diet goals as the diet setting leaves them: the answers and the server's target
-        DietGoalsTest.dietQuestions();
-        String cuisine = "[{\"id\":\"1\",\"mainId\":1,\"displayLabel\":\"North Indian\",\"isOptionSelected\":true}]";
-        String meals = "[{\"displayLabel\":\"Breakfast\",\"value\":\"300\"},{\"displayLabel\":\"Lunch\",\"value\":\"600\"},"
-                + "{\"displayLabel\":\"Snacks\",\"value\":\"150\"},{\"displayLabel\":\"Dinner\",\"value\":\"450\"}]";
-        String[][] answers = {{"Weight", "11", "60", "Vitals", null}, {"Height", "12", "165", "Vitals", null},
-                {"Cuisine", "21", "North Indian", "Diet", cuisine}, {"Target Calorie", "0", "1548", "Hide", meals}};
-        for (String[] a : answers) {
-            ContentValues v = new ContentValues();
-            v.put("patient_id", patient.patientId);
-            v.put("complaintId", 60000);
-            v.put("itemName", a[0]);
-            v.put("questionId", a[1]);
-            v.put("value", a[2]);
-            v.put("first_value", a[2]);
-            if ("Target Calorie".equals(a[0])) v.put("target_value", a[2]);
-            v.put("xmlLocation", a[3]);
-            v.put("optionValue", a[4]);
-            db.insertOrThrow("pt_health_monitoring", null, v);
-        }
         // the Nutrition item the doctor's side set for the patient's dashboard
         ContentValues item = new ContentValues();
         item.put("patientId", patient.patientId);
@@ -110,23 +90,19 @@ public class MealDiaryTest extends AppTest {
         item.put("questionId", "31");
         item.put("status", "1");
         item.put("displayOnDashboard", 1);
-        db.insertOrThrow("dr_pt_selfMonitor", null, item);
+        DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().insertOrThrow("dr_pt_selfMonitor", null, item);
 
-        AppDriver driver = new AppDriver();
-        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        driver.settle(6000);
-        driver.click(R.id.rl_radar_containor);
-        ((RecyclerView) driver.view(R.id.rv_family_list)).getChildAt(0).performClick();
-        driver.settle(2000);
-        RecyclerView cards = driver.view(R.id.rvListData);
-        cards.measure(0, 0);
-        cards.layout(0, 0, 1080, 5000);
-        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_view2).performClick();
-        driver.settle(2000);
+        // the new patient answers the health baseline first, its diet questions among them
+        AppDriver driver = MonitorTestApp.openMonitoring(patient);
+        driver.click(R.id.tv_baseline_start);
+        MonitorTestApp.answerBaseline(driver, "5", "5", "60", "Sedentary", "North Indian");
+        MonitorTestApp.openCard(driver, "Nutrition");
         driver.click(R.id.iv_add_new_data);
         driver.settle(2000);
         assertEquals(driver.trail().toString(), "AddMealActivity", driver.current().getClass().getSimpleName());
-        assertEquals("1500", ((TextView) driver.view(R.id.tv_target)).getText().toString());
+        // the daily target the server worked out from the answers, to the nearest hundred
+        long target = Math.round(Double.parseDouble(MonitorTestApp.serverValues(patient, "Target Calorie").get(0)) / 100) * 100;
+        assertEquals(String.valueOf(target), ((TextView) driver.view(R.id.tv_target)).getText().toString());
 
         // breakfast: a meal of the patient's own
         tapMeal(driver, "Breakfast");
@@ -158,7 +134,7 @@ public class MealDiaryTest extends AppTest {
         driver.click(R.id.tv_save);
         driver.settle(2000);
         assertEquals("598", ((TextView) driver.view(R.id.tv_taken)).getText().toString());
-        assertEquals("902", ((TextView) driver.view(R.id.tv_remaining)).getText().toString());
+        assertEquals(String.valueOf(target - 598), ((TextView) driver.view(R.id.tv_remaining)).getText().toString());
         assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).containsAll(List.of("78Cal", "520Cal")));
 
         // the idli's size, asked for on saving the breakfast, then three of them

@@ -7,15 +7,19 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.home.HomeTestApp;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.model.CategoryItemName;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.json.JSONArray;
@@ -122,6 +126,38 @@ public final class MonitorTestApp {
         }
         driver.settle(3000);
         return driver;
+    }
+
+    /** The page of the card that asks for the item. */
+    public static View card(ViewPager cards, String itemName) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            Object item = cards.getChildAt(i).getTag();
+            if (item instanceof CategoryItemName && itemName.equals(((CategoryItemName) item).getItemName())) return cards.getChildAt(i);
+        }
+        throw new AssertionError("no card " + itemName);
+    }
+
+    /**
+     * Answers the health baseline the server sets, card by card: height on the feet and inch card,
+     * weight, the activity level and the typical cuisine picked from their lists; then Done.
+     */
+    public static void answerBaseline(AppDriver driver, String feet, String inch, String weight, String activity, String cuisine) {
+        ViewPager cards = driver.view(R.id.viewpager);
+        ((EditText) card(cards, "Height").findViewById(R.id.edt_feet)).setText(feet);
+        ((EditText) card(cards, "Height").findViewById(R.id.edt_inch)).setText(inch);
+        driver.click(R.id.txt_next);
+        ((EditText) card(cards, "Weight").findViewById(R.id.et_editText)).setText(weight);
+        driver.click(R.id.txt_next);
+        String[][] picks = {{"Activity Level", activity}, {"Cuisine", cuisine}};
+        for (String[] pick : picks) {
+            ListView options = card(cards, pick[0]).findViewById(R.id.lv_listview);
+            int i = 0;
+            while (!pick[1].equals(((CategoryItemName.OptionValue) options.getAdapter().getItem(i)).getDisplayLabel())) i++;
+            options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
+            driver.click(R.id.txt_next);
+        }
+        driver.click(R.id.txt_next);
+        driver.settle(3000);
     }
 
     /** The texts of each dashboard card, scrolled to in turn, as the user reads them. */
