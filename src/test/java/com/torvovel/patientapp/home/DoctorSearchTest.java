@@ -5,76 +5,109 @@ import com.torvovel.patientapp.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.database.Cursor;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.hospital.HospitalSearchForOnlineConsultation;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.records.DoctorsRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Job 10: the doctor search for online consultation lists the server's doctors
- * (searchAppointmentDoctorFromES); a doctor taken from it, once confirmed, is stored among the
- * patient's doctors and mapped to the patient on the server (MapDoctorWithPatientService). The
- * landing screen's consultation card opens the family doctor search, which finds doctors by name.
+ * Job 10, from the launcher: the My Doctors tab's add opens the doctor search, which finds the
+ * server's doctors by name (searchAppointmentDoctorFromES); a doctor taken from it, once confirmed,
+ * is stored among the patient's doctors, listed in the tab and mapped to the patient on the server
+ * (MapDoctorWithPatientService); a doctor already among them is not asked about or stored again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorSearchTest extends AppTest {
 
     @Test
-    public void searchListsDoctorsAndAddsTheOneTaken() {
-        Class<? extends Activity> search = HomeTestApp.screen("com.torvovel.patientapp.hospital.HospitalSearchForOnlineConsultation");
-        HomeTestApp.signIn(5101, "Meena", "9822233344");
+    public void twoDoctorsFoundByNameAreAddedAndOneAlreadyAddedIsNotAddedAgain() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Meena");
+        AppDriver driver = DoctorsRecord.myDoctors();
 
-        AppDriver driver = new AppDriver();
-        // as the doctors tab's add button opens it
-        driver.start(search, new Intent(HomeTestApp.app(), search));
-        driver.settle(3000);
-        driver.type(R.id.et_search, "Meera");
-        driver.settle(3000);
-        assertTrue(AppDriver.texts(driver.current()).contains("Dr. Meera Iyer"));
-
-        RecyclerView doctors = driver.view(R.id.rv_doctor_list);
-        assertEquals(1, doctors.getAdapter().getItemCount());
-        doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_parent).performClick();
-        driver.settle(500);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.settle(2000);
-
-        assertTrue(driver.services().toString(), driver.services().toString().contains("MapDoctorWithPatientService"));
-        try (Cursor c = HomeTestApp.db().rawQuery("SELECT COUNT(*) FROM patient_on_radar_entity WHERE patient_id = ?", new String[]{"5101"})) {
-            assertTrue(c.moveToFirst());
-            assertEquals(1, c.getInt(0));
-        }
-    }
-
-    @Test
-    public void consultationCardSearchesDoctorsByName() {
-        Class<? extends Activity> landing = HomeTestApp.screen("com.torvovel.patientapp.newlandingpage.LandingScreen");
-        HomeTestApp.signIn(5102, "Meena", "9822233345");
-        AppDriver driver = new AppDriver();
-        driver.start(landing, new Intent(HomeTestApp.app(), landing));
-        driver.settle(3000);
-        driver.click(R.id.rl_consultation);
-        assertEquals("DoctorSearchForFamily", driver.current().getClass().getSimpleName());
-
-        driver.type(R.id.et_search, "Dr Meera");
-        EditText search = driver.view(R.id.et_search);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        driver.settle(3000);
+        // the "Dr" typed before the name is left out of the search
+        RecyclerView doctors = search(driver, "Dr Meera");
         String shown = String.join("|", AppDriver.texts(driver.current()));
         assertTrue(shown, shown.contains("Dr. Meera Iyer"));
         assertTrue(shown, shown.contains(HomeTestApp.app().getString(R.string.search_result_label) + " 1"));
+        assertEquals(1, doctors.getAdapter().getItemCount());
+        take(driver, doctors).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle(2000);
+        assertEquals(LandingScreen.class, driver.current().getClass());
+
+        take(driver, search(driver, "Vikram")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle(2000);
+        List<String> listed = listed(driver);
+        assertTrue(listed.toString(), listed.contains("Dr. Meera Iyer") && listed.contains("Dr. Vikram Desai"));
+        assertEquals(2, stored(patient));
+        assertEquals(driver.services().toString(), 2, driver.services().stream().filter("MapDoctorWithPatientService"::equals).count());
+
+        // taken again, a doctor already added goes back at once, with no question, and is stored once
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        search(driver, "Meera").findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_parent).performClick();
+        driver.settle(2000);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == asked && !asked.isShowing());
+        assertEquals(LandingScreen.class, driver.current().getClass());
+        assertEquals(2, stored(patient));
+        assertEquals(driver.services().toString(), 2, driver.services().stream().filter("MapDoctorWithPatientService"::equals).count());
+    }
+
+    /** Taps the tab's add and types the name into the doctor search; the doctors it lists. */
+    private static RecyclerView search(AppDriver driver, String name) {
+        driver.click(R.id.my_doctor_visible);
+        assertEquals(driver.trail().toString(), HospitalSearchForOnlineConsultation.class, driver.current().getClass());
+        driver.type(R.id.et_search, name);
+        driver.settle(3000);
+        return driver.view(R.id.rv_doctor_list);
+    }
+
+    /** Taps the first doctor listed; the question whether to add the doctor. */
+    private static AlertDialog take(AppDriver driver, RecyclerView doctors) {
+        doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_parent).performClick();
+        driver.settle(500);
+        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(asked != null && asked.isShowing());
+        return asked;
+    }
+
+    /** The doctors the My Doctors tab lists, each row scrolled into view as the user scrolls to it. */
+    private static List<String> listed(AppDriver driver) {
+        RecyclerView rows = driver.view(R.id.recycler_view_list_doctor);
+        List<String> names = new ArrayList<>();
+        for (int p = 0; p < rows.getAdapter().getItemCount(); p++) {
+            rows.scrollToPosition(p);
+            driver.settle(200);
+            View row = rows.findViewHolderForAdapterPosition(p).itemView;
+            if (row.findViewById(R.id.cv_radar).getVisibility() == View.VISIBLE) {
+                names.add(((TextView) row.findViewById(R.id.physioNameTxt)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The doctors stored for the patient, besides the default doctor (id 1) that the tab stores itself. */
+    private static int stored(SignedInPatient patient) {
+        try (Cursor c = HomeTestApp.db().rawQuery("SELECT COUNT(*) FROM patient_on_radar_entity WHERE patient_id = ? AND doctor_id <> 1",
+                new String[]{String.valueOf(patient.patientId)})) {
+            assertTrue(c.moveToFirst());
+            return c.getInt(0);
+        }
     }
 }

@@ -5,53 +5,58 @@ import com.torvovel.patientapp.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.ListView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.PatientProfileActivity;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.settings.SettingsTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the landing screen a signed-in patient reaches shows that patient; its settings tab lists
- * the settings, and the profile row opens the profile, whose edit is stored.
+ * Job 8: the landing screen that the launcher leads a signed-in patient to shows that patient; its
+ * settings tab lists the settings, and the profile row opens the profile, whose edited name and
+ * city are stored, and which refuses an empty name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingScreenTest extends AppTest {
 
     @Test
-    public void landingShowsThePatientAndSettingsOpenTheProfile() {
-        Class<? extends Activity> landing = HomeTestApp.screen("com.torvovel.patientapp.newlandingpage.LandingScreen");
-        HomeTestApp.signIn(5001, "Asha", "9876543210");
+    public void landingShowsThePatientAndSettingsOpenTheProfile() throws Exception {
+        SignedInPatient asha = new SignedInPatient("Asha");
         AppDriver driver = new AppDriver();
-        driver.start(landing, new Intent(HomeTestApp.app(), landing));
-        driver.settle(3000);
-        assertEquals(landing, driver.current().getClass());
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+        assertEquals(driver.trail().toString(), LandingScreen.class, driver.current().getClass());
         assertTrue(String.join("|", AppDriver.texts(driver.current())).contains("Asha"));
 
-        BottomNavigationView nav = driver.view(R.id.nav_view);
-        nav.setSelectedItemId(R.id.navigation_notifications);
-        driver.settle(1000);
-        String profile = HomeTestApp.app().getString(R.string.profile);
-        assertTrue(AppDriver.texts(driver.current()).contains(profile));
+        driver.click(R.id.navigation_notifications);
+        assertTrue(AppDriver.texts(driver.current()).contains(HomeTestApp.app().getString(R.string.profile)));
+        SettingsTab.tap(driver, R.string.profile);
+        assertEquals(PatientProfileActivity.class, driver.current().getClass());
 
-        ListView settings = driver.view(R.id.listView1);
-        settings.performItemClick(null, 0, 0);
-        driver.settle(1000);
-        assertEquals("PatientProfileActivity", driver.current().getClass().getSimpleName());
-        driver.type(R.id.et_profile_name, "Asha Kulkarni");
+        driver.type(R.id.et_profile_name, "");
         driver.click(R.id.tv_profile_save);
+        assertEquals(HomeTestApp.app().getString(R.string.please_enter_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(PatientProfileActivity.class, driver.current().getClass());
 
-        try (Cursor c = HomeTestApp.db().rawQuery("SELECT first_name FROM patient WHERE patient_id = ?", new String[]{"5001"})) {
+        driver.type(R.id.et_profile_name, "Asha Kulkarni");
+        driver.type(R.id.et_profile_city, "Pune");
+        driver.click(R.id.tv_profile_save);
+        try (Cursor c = HomeTestApp.db().rawQuery("SELECT first_name, city FROM patient WHERE patient_id = ?",
+                new String[]{String.valueOf(asha.patientId)})) {
             assertTrue(c.moveToFirst());
             assertEquals("Asha Kulkarni", c.getString(0));
+            assertEquals("Pune", c.getString(1));
         }
-        assertEquals(landing, driver.current().getClass());
+        assertEquals(LandingScreen.class, driver.current().getClass());
     }
 }

@@ -38,14 +38,20 @@ public final class DoctorsRecord {
                 new JSONObject().put("mapOfflineRadarPatients", new JSONArray().put(new JSONObject().put("doctorId", DOCTOR)
                         .put("patientId", patient.patientId).put("clinicId", CLINIC).put("patientName", patient.name))).toString());
         push("patient_on_radar");
+        AppDriver driver = myDoctors();
+        OneViewRecordTest.tapDoctor(driver, NAME);
+        assertEquals(driver.trail().toString(), OneViewRecordActivity.class, driver.current().getClass());
+        return driver;
+    }
+
+    /** Starts the app at its launcher screen and opens the My Doctors tab of the landing screen it leads to. */
+    public static AppDriver myDoctors() {
         AppDriver driver = new AppDriver();
         driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         driver.settle(6000);
         assertEquals(driver.trail().toString(), LandingScreen.class, driver.current().getClass());
         driver.click(R.id.navigation_dashboard);
         driver.settle(2000);
-        OneViewRecordTest.tapDoctor(driver, NAME);
-        assertEquals(driver.trail().toString(), OneViewRecordActivity.class, driver.current().getClass());
         return driver;
     }
 

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.LabReportActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
-import com.torvovel.patientapp.service.LabIntentService;
-import com.torvovel.patientapp.utils.Helper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,35 +24,43 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 24: the lab results the background sync fetches (LabIntentService, as SyncAdapter starts it)
- * are shown by the lab report screen opened from the doctor list's lab row, newest first.
+ * Job 24: the lab results that the landing screen's first sync of the patient fetches
+ * (fetchLabResult) are shown by the lab report screen that the My Doctors tab's Lab Reports row
+ * opens: both reports listed by date, the newest shown first.
  */
 public class LabReportTest extends AppTest {
 
     @Test
-    public void theNewestReportIsFetchedAndShown() throws Exception {
+    public void bothReportsAreFetchedAndTheNewestShown() throws Exception {
         AppDriver driver = openLabReports(new SignedInPatient("Lata"));
 
-        assertEquals(LabReportActivity.class, driver.current().getClass());
+        assertEquals(driver.trail().toString(), LabReportActivity.class, driver.current().getClass());
+        assertEquals(2, ((ListView) driver.view(R.id.lv_date)).getAdapter().getCount());
         List<String> texts = AppDriver.texts(driver.current());
         assertTrue(texts.toString(), texts.contains("Haemoglobin"));
         assertTrue(texts.toString(), texts.contains("12.6"));
         assertTrue(texts.toString(), texts.contains("City Diagnostics"));
     }
 
-    /** Syncs the patient's lab results and opens the lab report screen on them. */
+    /** From the launcher, the signed-in patient's lab reports: My Doctors tab, the Lab Reports row. */
     public static AppDriver openLabReports(SignedInPatient patient) {
-        Context app = RuntimeEnvironment.getApplication();
-        AppDriver driver = new AppDriver();
-        app.startService(new Intent(app, LabIntentService.class));
-        driver.settle(500);
-        // as MyDoctorMemberListFragment opens the lab report row
-        Intent intent = new Intent(app, LabReportActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("family_patient", patient(app, patient));
-        intent.putExtra("remote_consultation_doc", Helper.getDefaultDoctor());
-        driver.start(LabReportActivity.class, intent);
-        driver.settle(4000);
-        return driver;
+        AppDriver driver = DoctorsRecord.myDoctors();
+        String label = RuntimeEnvironment.getApplication().getString(R.string.lab_report_text);
+        // the tab's first row holds the fixed rows: My Doctor, Immunization chart, Lab Reports
+        RecyclerView doctors = driver.view(R.id.recycler_view_list_doctor);
+        RecyclerView fixed = doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.staticConRv);
+        for (int p = 0; p < fixed.getAdapter().getItemCount(); p++) {
+            // each row scrolled into view as the user scrolls to it
+            fixed.scrollToPosition(p);
+            driver.settle(200);
+            View row = fixed.findViewHolderForAdapterPosition(p).itemView;
+            if (label.contentEquals(((TextView) row.findViewById(R.id.staticDataTv)).getText())) {
+                row.findViewById(R.id.staticDataContRl).performClick();
+                driver.settle(4000);
+                return driver;
+            }
+        }
+        throw new AssertionError("no row " + label + " for " + patient.name + " in " + AppDriver.texts(driver.current()));
     }
 
     /** The patient's stored row, as the screens pass it under "family_patient". */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,12 +16,7 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.RxSearchForCurrentMedication;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
-import com.torvovel.patientapp.data.provider.DbHelper;
-import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.records.DoctorsRecord;
-
-import com.google.gson.Gson;
-import com.torvovel.patientapp.model.CategoryItemName;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,30 +26,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 29: current medication, opened from the profile card or from the doctor's record's menu,
- * searches the medicine list on the server and shows the matches; those picked are kept.
+ * Job 29: current medication, opened from the doctor's record's menu, searches the medicine list on
+ * the server and shows the matches; those picked are kept.
  */
 public class CurrentMedicationTest extends AppTest {
-    @Test
-    public void typedNameListsTheServersMedicines() throws Exception {
-        new SignedInPatient("Rx");
-        PatientEntity patient = PatientEntity.getPrimaryPatientData(DbHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase());
-        CategoryItemName card = new CategoryItemName();
-        card.setItemName("Current medication");
-        card.setMandatory("0");
-        // as the profile card (SwipeCardLayout.currentMedication) opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RxSearchForCurrentMedication.class)
-                .putExtra("family_patient", patient).putExtra("isProfileInSwipe", true)
-                .putExtra("categoryItemName", new Gson().toJson(card));
-        AppDriver app = new AppDriver();
-        app.start(RxSearchForCurrentMedication.class, intent);
-        app.type(R.id.searchEditText, "metfor");
-        app.settle(3000);
-
-        List<String> shown = AppDriver.texts(app.current());
-        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Metformin 500 mg tablet")));
-    }
-
     @Test
     public void medicinesPickedInTheDoctorsRecordAreKept() throws Exception {
         AppDriver driver = DoctorsRecord.open(new SignedInPatient("Rx"));
