@@ -6,13 +6,15 @@
 #   target/backend/truststore.p12 the truststore that trusts it (javax.net.ssl.trustStore)
 #   target/backend/jvm.options    the JVM options the app and its tests need
 #   target/backend/backend.pid, backend.log (the OTP lines: "OTP <mobile> <code>")
-# Usage: tools/backend.sh start|stop|status   (env BACKEND_DATA=dir keeps the store in that folder)
+# Usage: tools/backend.sh start|stop|status   (env BACKEND_DATA=dir keeps the store in that folder;
+#        BACKEND_ADDR=127.0.0.N serves on another loopback address, so that two checkouts test at once)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ROOT=$(pwd)
 OUT=$ROOT/target/backend
 PASS=changeit
 PIDF=$OUT/backend.pid
+ADDR=${BACKEND_ADDR:-127.0.0.1}
 HOSTS_TXT=${HOSTS_TXT:-$ROOT/stubs/backend/hosts.txt}
 
 running() { [ -f "$PIDF" ] && kill -0 "$(cat "$PIDF")" 2>/dev/null; }
@@ -23,7 +25,7 @@ start() {
   # the hosts, without ports; names only (an IP address cannot be mapped by a hosts file)
   hosts=$(grep -v '^#' "$HOSTS_TXT" | sed 's/:[0-9]*$//' | grep -vE '^[0-9.]+$' | sort -u)
   ports=$(grep -v '^#' "$HOSTS_TXT" | grep -oE ':[0-9]+$' | tr -d : | sort -u | grep -vx 80 | tr '\n' ',' )
-  { echo "127.0.0.1 localhost $(hostname)"; for h in $hosts; do echo "127.0.0.1 $h"; done; } > "$OUT/hosts"
+  { echo "127.0.0.1 localhost $(hostname)"; for h in $hosts; do echo "$ADDR $h"; done; } > "$OUT/hosts"
   if [ ! -f "$OUT/server.p12" ] || [ "$HOSTS_TXT" -nt "$OUT/server.p12" ]; then
     rm -f "$OUT/server.p12" "$OUT/truststore.p12" "$OUT/server.cer"
     san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done; printf 'dns:localhost,ip:127.0.0.1')
@@ -39,7 +41,7 @@ start() {
 EOF
   data=()
   [ -n "${BACKEND_DATA:-}" ] && data=(--data "$BACKEND_DATA")
-  nohup java -cp "$OUT/classes" Backend --keystore "$OUT/server.p12" --storepass $PASS --https 443 \
+  nohup java -cp "$OUT/classes" Backend --keystore "$OUT/server.p12" --storepass $PASS --https 443 --bind "$ADDR" \
     --http "80,${ports%,}" --seed "$ROOT/stubs/backend/seed.json" "${data[@]}" > "$OUT/backend.log" 2>&1 &
   echo $! > "$PIDF"
   for _ in $(seq 50); do
