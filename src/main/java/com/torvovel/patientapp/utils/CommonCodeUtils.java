@@ -17,7 +17,7 @@ public class CommonCodeUtils {
         return Helper.getFeet(cm);
     }
 
-    /** A height stored as feet.inches text (e.g. "5.7") in centimetres. */
+    /** A height in decimal feet, as the height card gives it, in centimetres. */
     public static double convertHeightIntoCms(String value) {
         return Double.parseDouble(Helper.convertHeightIntoCms(value));
     }

@@ -520,13 +520,10 @@ public class Helper {
         return Math.round((feet * 30.48 + inch * 2.54) * 10) / 10.0;
     }
 
-    /** A height stored as feet.inches text (e.g. "5.7") in centimetres. */
+    /** A height in decimal feet, as the height card gives it (5 ft 7 in is "5.5833335"), in centimetres. */
     public static String convertHeightIntoCms(String value) {
         try {
-            String[] parts = value.split("\\.");
-            double feet = Double.parseDouble(parts[0]);
-            double inch = parts.length > 1 ? Double.parseDouble(parts[1]) : 0;
-            return getFormattedValues(String.valueOf(setCM(feet, inch)));
+            return getFormattedValues(String.valueOf(setCM(Double.parseDouble(value), 0)));
         } catch (Exception e) {
             return value;
         }

@@ -70,23 +70,21 @@ public class DietGoalsTest extends AppTest {
         driver.click(R.id.txt_next);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_answer_the_question), ShadowToast.getTextOfLatestToast());
-        MonitorTestApp.answerBaseline(driver, "5", "5", "60", "Lightly Active", "South Indian");
+        MonitorTestApp.answerBaseline(driver, "5", "7", "72", "Moderately Active", "South Indian");
         assertEquals("LandingScreen", driver.current().getClass().getSimpleName());
 
         Cursor rows = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
                 "select itemName, value from pt_health_monitoring where patient_id = ? order by id",
                 new String[]{String.valueOf(patient.patientId)});
         StringBuilder kept = new StringBuilder();
-        String height = null;
-        while (rows.moveToNext()) {
-            kept.append(rows.getString(0)).append('=').append(rows.getString(1)).append(' ');
-            if ("Height".equals(rows.getString(0))) height = rows.getString(1);
-        }
+        while (rows.moveToNext()) kept.append(rows.getString(0)).append('=').append(rows.getString(1)).append(' ');
         rows.close();
-        // Mifflin-St Jeor for a woman of 60 kg and 5 ft 5 in, lightly active (1.375), healthy weight
+        // 5 ft 7 in is 170.2 cm, here and at the server; Mifflin-St Jeor for a woman of 72 kg and
+        // 170.2 cm, moderately active (1.55), healthy weight: about 2236 kcal at 36
+        assertEquals(List.of("170.2"), MonitorTestApp.serverValues(patient, "Height"));
         int age = Calendar.getInstance().get(Calendar.YEAR) - 1990;
-        int target = (int) ((10 * 60 + 6.25 * Double.parseDouble(height) - 5 * age - 161) * 1.375);
-        assertEquals("Height=" + height + " Weight=60 Activity Level=Lightly Active Cuisine=South Indian Target Calorie=" + target + " ",
+        int target = (int) ((10 * 72 + 6.25 * 170.2 - 5 * age - 161) * 1.55);
+        assertEquals("Height=170.2 Weight=72 Activity Level=Moderately Active Cuisine=South Indian Target Calorie=" + target + " ",
                 kept.toString());
         int lunch = new DrPtSelfMonitoringInterfaceImpl(RuntimeEnvironment.getApplication(), patient.patientId).getProfileData().getLunchCalorie();
         assertEquals(Math.round(target / 100.0) * 100 * 40 / 100, lunch);
@@ -99,7 +97,7 @@ public class DietGoalsTest extends AppTest {
         members.getChildAt(0).performClick();
         driver.settle(2000);
         List<String> shown = AppDriver.texts(driver.current());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Your health baseline is 100% complete", "5'5''", "60 kg")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Your health baseline is 100% complete", "5'7''", "72 kg")));
     }
 
     @Test

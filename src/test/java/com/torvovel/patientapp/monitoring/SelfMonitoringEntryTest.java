@@ -55,13 +55,14 @@ public class SelfMonitoringEntryTest extends AppTest {
                 + " WHERE patient_id = ? AND itemName IN ('Height', 'Weight') ORDER BY itemName", new String[]{String.valueOf(patient.patientId)})) {
             assertTrue(c.moveToFirst());
             assertEquals("Height", c.getString(0));
-            String heightCm = c.getString(1);
+            // 5 ft 6 in, in centimetres
+            assertEquals("167.6", c.getString(1));
             // uploaded: the server's answer clears the flag
             assertEquals(0, c.getInt(2));
             assertTrue(c.moveToNext());
             assertEquals("Weight", c.getString(0));
             assertEquals("62", c.getString(1));
-            assertEquals(List.of(heightCm), MonitorTestApp.serverValues(patient, "Height"));
+            assertEquals(List.of("167.6"), MonitorTestApp.serverValues(patient, "Height"));
         }
         assertEquals(List.of("62"), MonitorTestApp.serverValues(patient, "Weight"));
     }
