@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -36,67 +35,71 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 22: the meal diary (AddMealActivity), opened from the landing screen through the patient's
- * Nutrition card: meals logged through the food search and the meal planner, counted against the
- * target and sent to the server. On a phone that has none it downloads the meals the patient
- * logged (fetchDietTaken) and counts today's calories.
+ * Job 22: the meal diary (AddMealActivity), from the launcher through the HealthRADAR tile and
+ * the dashboard's Diet card of a patient whose doctor (Dr. Emily Carter) monitors their diet
+ * ("monitoring" in stubs/backend/seed.json), the card's detail and its add button: meals logged
+ * through the food search and the meal planner, counted against the target, sent to the server
+ * and shown on the detail. On a phone that has none it downloads the meals the patient logged
+ * (fetchDietTaken) and counts today's calories.
  */
 public class MealDiaryTest extends AppTest {
 
+    private static final String SERVER = "https://app.medora.example/RestEasy/PatientRadarWebService/";
+
     @Test
     public void diaryShowsTheMealsLoggedOnTheServer() throws Exception {
-        SignedInPatient patient = new SignedInPatient("Nila");
+        SignedInPatient patient = MonitorTestApp.patientOfDoctor("Nila", 105, 204);
+        // the baseline's diet questions answered, and a breakfast logged, earlier on another phone
+        JSONArray answers = new JSONArray();
+        String[][] baseline = {{"11", "Height", "165", "cm"}, {"12", "Weight", "60", "kg"}, {"15", "Activity Level", "Sedentary", ""},
+                {"16", "Cuisine", "North Indian", ""}};
+        for (String[] a : baseline) {
+            answers.put(new JSONObject().put("patientId", patient.patientId).put("complaintId", 60000).put("questionId", a[0])
+                    .put("categoryName", "Baseline").put("itemName", a[1]).put("value", a[2]).put("unit", a[3])
+                    .put("createdDateTimeUTC", System.currentTimeMillis() - 86400000L));
+        }
+        Helper.createHTTPConnection(SERVER + "savePtMonitoringResponse", new JSONObject().put("ptMonitoringResponse",
+                new JSONObject().put("patientId", patient.patientId).put("moduleName", "Profile Builder")
+                        .put("patientMonitoringParameter", answers)).toString());
         JSONObject meal = new JSONObject().put("patient_id", patient.patientId).put("doctor_id", 1)
                 .put("meal_type", "Breakfast").put("combo_meal", "Idli Sambar").put("portion_kcal", "350")
                 .put("status", "active").put("created_date_utc", System.currentTimeMillis());
-        Helper.createHTTPConnection("https://api.healthapp.example/RestEasy/PatientRadarWebService/saveDietTaken",
-                new JSONObject().put("Diet", new JSONArray().put(meal)).toString());
+        Helper.createHTTPConnection(SERVER + "saveDietTaken", new JSONObject().put("Diet", new JSONArray().put(meal)).toString());
 
-        // the daily target the baseline sync stores for the patient
-        SQLiteDatabase db = DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
-        ContentValues target = new ContentValues();
-        target.put("patient_id", patient.patientId);
-        target.put("categoryName", "Vitals");
-        target.put("itemName", "Target Calorie");
-        target.put("value", "2000");
-        target.put("xmlLocation", "Hide");
-        db.insertOrThrow("pt_health_monitoring", null, target);
+        AppDriver driver = MonitorTestApp.openMonitoring(patient);
+        MonitorTestApp.openCard(driver, "Diet");
+        driver.click(R.id.iv_add_new_data);
+        driver.settle(3000);
 
-        AppDriver driver = openDiary(patient);
-
+        assertEquals(driver.trail().toString(), "AddMealActivity", driver.current().getClass().getSimpleName());
+        long target = Math.round(Double.parseDouble(MonitorTestApp.serverValues(patient, "Target Calorie").get(0)) / 100) * 100;
         assertEquals("350", ((TextView) driver.view(R.id.tv_taken)).getText().toString());
-        assertEquals("1650", ((TextView) driver.view(R.id.tv_remaining)).getText().toString());
+        assertEquals(String.valueOf(target - 350), ((TextView) driver.view(R.id.tv_remaining)).getText().toString());
     }
 
     /**
-     * Job 22 from the landing screen: a new patient answers the health baseline (its diet questions
-     * among them), then the Nutrition card opens the diary with the target the server worked out
-     * from the answers; breakfast is a meal of the patient's own (a refused empty search, then
-     * idli found and counted, saved by saveCustomMeal), lunch a combo of the patient's cuisine; both
-     * show with their calories and reach the server (saveDietTaken), breakfast with the size picked
-     * for the idli.
+     * Job 22 from the launcher: a new patient of the doctor answers the health baseline (its diet
+     * questions among them), and the dashboard shows the doctor's Diet card; its detail opens, and
+     * its add button opens the diary with the target the server worked out from the answers;
+     * breakfast is a meal of the patient's own (a refused empty search, then idli found and
+     * counted, saved by saveCustomMeal), lunch a combo of the patient's cuisine; both show with
+     * their calories and reach the server (saveDietTaken), breakfast with the size picked for the
+     * idli; back on the detail, the day's meals show.
      */
     @Test
     public void mealsAreLoggedFromTheLandingScreen() throws Exception {
-        SignedInPatient patient = new SignedInPatient("Nila");
-        // the Nutrition item the doctor's side set for the patient's dashboard
-        ContentValues item = new ContentValues();
-        item.put("patientId", patient.patientId);
-        item.put("doctorId", 1);
-        item.put("complaintId", 101);
-        item.put("categoryName", "Diet");
-        item.put("itemName", "Nutrition");
-        item.put("xmlLocation", "Diet");
-        item.put("questionId", "31");
-        item.put("status", "1");
-        item.put("displayOnDashboard", 1);
-        DbHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().insertOrThrow("dr_pt_selfMonitor", null, item);
-
-        // the new patient answers the health baseline first, its diet questions among them
+        SignedInPatient patient = MonitorTestApp.patientOfDoctor("Nila", 105, 204);
         AppDriver driver = MonitorTestApp.openMonitoring(patient);
         driver.click(R.id.tv_baseline_start);
         MonitorTestApp.answerBaseline(driver, "5", "5", "60", "Sedentary", "North Indian");
-        MonitorTestApp.openCard(driver, "Nutrition");
+        assertEquals(driver.trail().toString(), "Dashboard", driver.current().getClass().getSimpleName());
+        // the doctors panel, the doctor's Diet item, and the list's closing row
+        List<List<String>> cards = MonitorTestApp.dashboardCards(driver);
+        assertEquals(cards.toString(), 3, cards.size());
+        assertTrue(cards.toString(), cards.get(1).contains("Diet"));
+        MonitorTestApp.openCard(driver, "Diet");
+        assertEquals("DashboardDetailActivity", driver.current().getClass().getSimpleName());
+        assertEquals(View.VISIBLE, driver.view(R.id.iv_add_new_data).getVisibility());
         driver.click(R.id.iv_add_new_data);
         driver.settle(2000);
         assertEquals(driver.trail().toString(), "AddMealActivity", driver.current().getClass().getSimpleName());
@@ -153,7 +156,7 @@ public class MealDiaryTest extends AppTest {
         assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).containsAll(List.of("117Cal", "520Cal")));
 
         // both meals reached the server, the breakfast with its size
-        JSONArray sent = new JSONObject(Helper.createHTTPConnection("https://api.healthapp.example/RestEasy/PatientRadarWebService/fetchDietTaken",
+        JSONArray sent = new JSONObject(Helper.createHTTPConnection(SERVER + "fetchDietTaken",
                 new JSONObject().put("patient_id", patient.patientId).put("syncDateTime", 0).toString())).getJSONArray("Diet");
         List<String> logged = new ArrayList<>();
         for (int i = 0; i < sent.length(); i++) {
@@ -162,6 +165,20 @@ public class MealDiaryTest extends AppTest {
                     + (meal.getString("combo_detail_json").contains("\"defaultSize\":\"large\"") ? " large" : ""));
         }
         assertTrue(logged.toString(), logged.containsAll(List.of("Breakfast 117 large", "Lunch 520")));
+        // the patient's own meal is kept at the server (saveCustomMeal) among the meal combos
+        JSONArray kept = new JSONObject(Helper.createHTTPConnection(SERVER + "fecthDietCombo",
+                new JSONObject().put("patientId", patient.patientId).toString())).getJSONArray("Diet");
+        List<String> own = new ArrayList<>();
+        for (int i = 0; i < kept.length(); i++) {
+            if (kept.getJSONObject(i).optInt("custom_meal_flag") == 1) own.add(kept.getJSONObject(i).getString("combo_meal"));
+        }
+        assertEquals(List.of("Idli"), own);
+
+        // back on the Diet detail: the day's two meals
+        driver.current().onBackPressed();
+        driver.settle(2000);
+        assertEquals("DashboardDetailActivity", driver.current().getClass().getSimpleName());
+        assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).containsAll(List.of("Diet", "637", "Cal")));
     }
 
     /** Lets the app run until it shows the screen (its saving is done). */
