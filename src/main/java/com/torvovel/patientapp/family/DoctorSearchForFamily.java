@@ -494,7 +494,8 @@ public class DoctorSearchForFamily extends AppCompatActivity {
 
             citySpn.setSelection(citySelectedIndex);
             isManualCitySelected = false;
-            filterLocationList = filterCityList.get(0).getLocationList();
+            // a copy: picking a city refills this list in place, which must leave the first city's own list as it is
+            filterLocationList = new ArrayList<>(filterCityList.get(0).getLocationList());
             // The fee list is rebuilt in place, so it always starts with the null placeholder row
             // however often filter data is reloaded.
             filterFeeRangeList.clear();

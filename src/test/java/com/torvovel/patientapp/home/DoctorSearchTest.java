@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.family.DoctorSearchForFamily;
+import com.torvovel.patientapp.hospital.DoctorFilterModel;
 import com.torvovel.patientapp.hospital.HospitalSearchForOnlineConsultation;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.records.DoctorsRecord;
@@ -67,6 +70,59 @@ public class DoctorSearchTest extends AppTest {
         assertEquals(LandingScreen.class, driver.current().getClass());
         assertEquals(2, stored(patient));
         assertEquals(driver.services().toString(), 2, driver.services().stream().filter("MapDoctorWithPatientService"::equals).count());
+    }
+
+    /**
+     * The consult card's doctor search narrows its results by the filter panel's city and location
+     * (getCityLocationLangaugeFee): each city picked lists its own locations, the first city's too.
+     */
+    @Test
+    public void theFilterListsEachCitysLocationsAndNarrowsTheSearchToThePickedOne() throws Exception {
+        new SignedInPatient("Filter");
+        AppDriver driver = DoctorsRecord.myDoctors();
+        driver.click(R.id.navigation_home);
+        driver.click(R.id.llConsultDoc);
+        assertEquals(driver.trail().toString(), DoctorSearchForFamily.class, driver.current().getClass());
+
+        filter(driver, "Bengaluru", null);
+        assertEquals(List.of("Any", "Richmond Town"), names(driver.view(R.id.locationSpn)));
+        filter(driver, "Austin", null);
+        assertEquals(List.of("Any", "Downtown"), names(driver.view(R.id.locationSpn)));
+        filter(driver, "Austin", "Downtown");
+        driver.click(R.id.applyBt);
+        driver.settle(3000);
+        List<String> shown = AppDriver.texts(driver.current());
+        assertTrue(shown.toString(), shown.contains("Dr. Emily Carter") && shown.contains(HomeTestApp.app().getString(R.string.search_result_label) + " 1"));
+
+        filter(driver, "Bengaluru", "Richmond Town");
+        driver.click(R.id.applyBt);
+        driver.settle(3000);
+        shown = AppDriver.texts(driver.current());
+        assertTrue(shown.toString(), shown.contains("Dr. Arjun Rao") && !shown.contains("Dr. Emily Carter")
+                && shown.contains(HomeTestApp.app().getString(R.string.search_result_label) + " 1"));
+    }
+
+    /** Opens the filter panel if it is closed and picks the city, then the location when one is given. */
+    private static void filter(AppDriver driver, String city, String location) {
+        if (!driver.view(R.id.citySpn).isShown()) driver.click(R.id.dropIv);
+        Spinner cities = driver.view(R.id.citySpn);
+        cities.setSelection(names(cities).indexOf(city));
+        driver.settle(500);
+        if (location == null) return;
+        Spinner locations = driver.view(R.id.locationSpn);
+        locations.setSelection(names(locations).indexOf(location));
+        driver.settle(500);
+    }
+
+    /** The names a filter spinner offers, as its drop-down lists them. */
+    private static List<String> names(Spinner spinner) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            Object item = spinner.getAdapter().getItem(i);
+            names.add(item instanceof DoctorFilterModel.CityList ? ((DoctorFilterModel.CityList) item).getCityName()
+                    : ((DoctorFilterModel.Location) item).getLocationName());
+        }
+        return names;
     }
 
     /** Taps the tab's add and types the name into the doctor search; the doctors it lists. */
