@@ -38,12 +38,12 @@ import java.util.List;
 
 /**
  * Job 27: the immunization chart, opened from the doctor's record, lists a vaccine's doses of the
- * standard schedule the server sends, and a dose given is saved on the phone and the server.
+ * standard schedule the server sends, and each dose given is saved on the phone and the server.
  */
 public class ImmunizationTest extends AppTest {
 
     @Test
-    public void aVaccinesDosesAreListedAndAGivenDoseSaved() throws Exception {
+    public void aVaccinesDosesAreListedAndBothGivenDosesSaved() throws Exception {
         Calendar born = Calendar.getInstance();
         born.add(Calendar.YEAR, -1);
         SignedInPatient patient = new SignedInPatient("Mira", new SimpleDateFormat("dd/MM/yyyy").format(born.getTime()));
@@ -54,49 +54,62 @@ public class ImmunizationTest extends AppTest {
         driver.settle(3000);
         assertEquals(driver.trail().toString(), ImmunizationNewActivity.class, driver.current().getClass());
 
-        // the vaccine tab: Hepatitis B lists its two doses
-        driver.click(R.id.tv_immunization_vaccine);
-        RecyclerView vaccines = driver.view(R.id.vaccineListView);
-        View hepB = null;
-        for (int i = 0; i < vaccines.getChildCount(); i++) {
-            if (((TextView) vaccines.getChildAt(i).findViewById(R.id.lblListHeader)).getText().toString().startsWith("Hepatitis B")) hepB = vaccines.getChildAt(i);
+        // the vaccine tab: Hepatitis B lists its two doses; each, given, is saved (the first,
+        // without its date, is refused)
+        for (int dose = 0; dose < 2; dose++) {
+            driver.click(R.id.tv_immunization_vaccine);
+            RecyclerView vaccines = driver.view(R.id.vaccineListView);
+            View hepB = null;
+            for (int i = 0; i < vaccines.getChildCount(); i++) {
+                if (((TextView) vaccines.getChildAt(i).findViewById(R.id.lblListHeader)).getText().toString().startsWith("Hepatitis B")) hepB = vaccines.getChildAt(i);
+            }
+            hepB.performClick();
+            driver.settle(1000);
+            ListView doses = ShadowDialog.getLatestDialog().findViewById(R.id.scheduleListView);
+            assertEquals(2, doses.getAdapter().getCount());
+            List<String> schedules = new ArrayList<>();
+            for (int i = 0; i < 2; i++) schedules.add(((ImmunizationVO) doses.getAdapter().getItem(i)).getScheduleName());
+            assertEquals(List.of("At birth", "6 weeks"), schedules);
+            // the dose's row, scrolled into view as the user scrolls to it
+            doses.setSelection(dose);
+            driver.settle(300);
+            doses.getChildAt(dose - doses.getFirstVisiblePosition()).findViewById(R.id.scheduleBox).performClick();
+            driver.settle(1000);
+            assertEquals(ImmunizationScheduleNewActivity.class, driver.current().getClass());
+            driver.click(R.id.dateTimecrossBtn);
+            driver.click(R.id.button1);
+            if (dose == 0) {
+                driver.click(R.id.saveSelectionButton);
+                assertEquals("Please select vaccination Date", ShadowToast.getTextOfLatestToast());
+            }
+            driver.click(R.id.dateTimeBtn);
+            Calendar given = (Calendar) born.clone();
+            given.add(Calendar.WEEK_OF_YEAR, 6 * dose);
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateDate(given.get(Calendar.YEAR), given.get(Calendar.MONTH), given.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            driver.settle(500);
+            driver.click(R.id.saveSelectionButton);
+            driver.settle(2000);
+            assertEquals(ImmunizationNewActivity.class, driver.current().getClass());
         }
-        hepB.performClick();
-        driver.settle(1000);
-        ListView doses = ShadowDialog.getLatestDialog().findViewById(R.id.scheduleListView);
-        assertEquals(2, doses.getAdapter().getCount());
-        List<String> schedules = new ArrayList<>();
-        for (int i = 0; i < 2; i++) schedules.add(((ImmunizationVO) doses.getAdapter().getItem(i)).getScheduleName());
-        assertEquals(List.of("At birth", "6 weeks"), schedules);
 
-        // the first dose, given: without its date it is refused, with it saved
-        doses.getChildAt(0).findViewById(R.id.scheduleBox).performClick();
-        driver.settle(1000);
-        assertEquals(ImmunizationScheduleNewActivity.class, driver.current().getClass());
-        driver.click(R.id.dateTimecrossBtn);
-        driver.click(R.id.button1);
-        driver.click(R.id.saveSelectionButton);
-        assertEquals("Please select vaccination Date", ShadowToast.getTextOfLatestToast());
-        driver.click(R.id.dateTimeBtn);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        driver.settle(500);
-        driver.click(R.id.saveSelectionButton);
-        driver.settle(2000);
-
-        assertEquals(ImmunizationNewActivity.class, driver.current().getClass());
         try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().query("pt_immunization", new String[]{"vaccine_name", "_dose"},
-                "pt_sqlLite_id = ?", new String[]{String.valueOf(patient.patientId)}, null, null, null)) {
-            assertEquals(1, c.getCount());
-            c.moveToFirst();
-            assertEquals("HepB", c.getString(0));
-            assertEquals("1", c.getString(1));
+                "pt_sqlLite_id = ?", new String[]{String.valueOf(patient.patientId)}, null, null, "_dose")) {
+            assertEquals(2, c.getCount());
+            for (String dose : new String[]{"1", "2"}) {
+                c.moveToNext();
+                assertEquals("HepB", c.getString(0));
+                assertEquals(dose, c.getString(1));
+            }
         }
         JSONArray onServer = new JSONObject(Helper.createHTTPConnection("https://server.example/RestEasy/PatientWebService/fetchPatientPtImmunizationData",
                 new JSONObject().put("patientID", patient.patientId).put("fetchAllData", "true").toString())).getJSONArray("ImmunizationVoList");
-        assertEquals(1, onServer.length());
-        assertEquals("HepB", onServer.getJSONObject(0).getString("vaccineName"));
+        assertEquals(2, onServer.length());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("HepB", onServer.getJSONObject(i).getString("vaccineName"));
+            assertEquals("Given", onServer.getJSONObject(i).getString("status"));
+        }
     }
 
     /** Opens the patient's immunization chart as the doctor list's row opens it. */
