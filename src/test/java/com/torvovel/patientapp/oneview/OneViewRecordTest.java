@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,34 +23,33 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.SwipeCardLayout;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
+import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
+import com.torvovel.patientapp.records.DoctorsRecord;
+import com.google.firebase.messaging.RemoteMessage;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.model.CategoryItemName;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.data.provider.DbHelper;
-import com.torvovel.patientapp.entity.ChatMessages;
-import com.torvovel.patientapp.entity.ChatScreenEntity;
 import com.torvovel.patientapp.entity.DoctorEntity;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.entity.RadarPatientEntity;
 import com.torvovel.patientapp.hospital.HospitalDataInterfaceImpl;
 import com.torvovel.patientapp.hospital.SpecialityListModel;
-import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.utils.Helper;
-import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,111 +57,95 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Job 11: a doctor's one-view record and chat, opened from the landing screen's doctor list, shows
- * the messages the chat sync stored for that doctor and patient, earlier ones from the server, and
- * the patient's attachments.
+ * the doctor's chat alerts pushed to the phone, earlier messages from the server, and the pictures
+ * and documents the patient attaches, which reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OneViewRecordTest extends AppTest {
 
     private static final int DOCTOR = 77, CLINIC = 3100;
-    /** Each test's patient is new to the server, whose chat and media stores outlive the test. */
     private static int PATIENT;
-    private final int TORVOVEL_ID = 710000 + java.util.concurrent.ThreadLocalRandom.current().nextInt(80000);
-
-    @org.junit.Before
-    public void newPatient() {
-        PATIENT = 5101 + java.util.concurrent.ThreadLocalRandom.current().nextInt(400000);
-    }
 
     @Test
-    public void theDoctorsRecordOpensFromTheDoctorListWithHisMessages() {
+    public void theDoctorsRecordOpensFromTheDoctorListWithHisMessages() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        signIn(app);
-        storeDoctor(app);
-        storeDoctorMessage(app, "st-1", "Please take your evening dose", 1714550400000L);
-        storeDoctorMessage(app, "st-2", "Your reports look fine", 1714636800000L);
+        SignedInPatient patient = new SignedInPatient("Asha");
+        // chat sound off in the notification settings: the host plays no media
+        CommanStoredPreferences.setSentenceBooleanPref(app, "SOUND_STATUS", false);
+        // the doctor's two chat alerts, pushed to the phone
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        for (String text : new String[]{"Please take your evening dose", "Your reports look fine"}) {
+            push.onMessageReceived(new RemoteMessage.Builder("app@fcm.example").addData("fcm", new JSONObject()
+                    .put("selfGeneratedStanzaId", text + patient.patientId).put("patientId", patient.patientId).put("referred_to_doctor_id", 0)
+                    .put("doctorId", DoctorsRecord.DOCTOR).put("isFromServer", "0").put("chattext", text).toString()).build());
+        }
 
-        AppDriver driver = new AppDriver();
-        driver.start(LandingScreen.class, new Intent(app, LandingScreen.class));
-        driver.settle(3000);
-        BottomNavigationView nav = driver.view(R.id.nav_view);
-        nav.setSelectedItemId(R.id.navigation_dashboard);
-        driver.settle(2000);
-        tapDoctor(driver, "Dr. Meera Rao");
-
+        AppDriver driver = DoctorsRecord.open(patient);
         Activity screen = driver.current();
-        assertEquals(OneViewRecordActivity.class, screen.getClass());
-        assertEquals("Dr. Meera Rao", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(DoctorsRecord.NAME, ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         List<String> texts = AppDriver.texts(screen);
-        assertTrue(texts.toString(), texts.contains("Please take your evening dose"));
-        assertTrue(texts.toString(), texts.contains("Your reports look fine"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Please take your evening dose", "Your reports look fine")));
     }
 
     @Test
     public void earlierMessagesComeFromTheServerOnRefreshAndAreStoredOnce() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        signIn(app);
-        storeDoctor(app);
-        String stanzaId = "srv-" + System.nanoTime();
-        JSONObject sent = new JSONObject().put("from", String.valueOf(DOCTOR)).put("to", String.valueOf(TORVOVEL_ID)).put("stanzaId", stanzaId)
-                .put("messgageText", "").put("messageSenderReceiverUserId", String.valueOf(DOCTOR))
-                .put("messgageJson", new JSONObject().put("chattext", "Bring your old prescriptions").put("isFromServer", "0")
-                        .put("selfGeneratedStanzaId", "self-" + stanzaId).put("torvovelIdForChat", String.valueOf(TORVOVEL_ID)))
-                .put("receivedDateTime", "2024-05-02 09:30:00").put("receivedDateTimeUTC", 1714642200000L);
-        Helper.createHTTPConnection(ConstantDef.SEND_NOTIFICATION_FOR_VIDEO_CALLING, sent.toString());
-
-        AppDriver driver = new AppDriver();
-        driver.start(OneViewRecordActivity.class, doctorListIntent(app));
-        driver.settle(2000);
-        assertFalse(AppDriver.texts(driver.current()).contains("Bring your old prescriptions"));
+        SignedInPatient patient = new SignedInPatient("Asha");
+        AppDriver driver = DoctorsRecord.open(patient);
+        String[] texts = {"Bring your old prescriptions", "Come fasting tomorrow"};
+        List<String> stanzaIds = new ArrayList<>();
+        for (String text : texts) {
+            String stanzaId = "srv-" + System.nanoTime();
+            stanzaIds.add(stanzaId);
+            JSONObject sent = new JSONObject().put("from", String.valueOf(DoctorsRecord.DOCTOR)).put("to", String.valueOf(patient.torvovelId))
+                    .put("stanzaId", stanzaId).put("messgageText", "").put("messageSenderReceiverUserId", String.valueOf(DoctorsRecord.DOCTOR))
+                    .put("messgageJson", new JSONObject().put("chattext", text).put("isFromServer", "0")
+                            .put("selfGeneratedStanzaId", "self-" + stanzaId).put("torvovelIdForChat", String.valueOf(patient.torvovelId)))
+                    .put("receivedDateTime", "2024-05-02 09:30:00").put("receivedDateTimeUTC", 1714642200000L + stanzaIds.size());
+            Helper.createHTTPConnection(ConstantDef.SEND_NOTIFICATION_FOR_VIDEO_CALLING, sent.toString());
+        }
+        assertFalse(AppDriver.texts(driver.current()).contains(texts[0]));
 
         driver.click(R.id.refreshLl);
         driver.settle(3000);
-        assertTrue(AppDriver.texts(driver.current()).contains("Bring your old prescriptions"));
-        driver.click(R.id.refreshLl);
+        assertTrue(AppDriver.texts(driver.current()).containsAll(List.of(texts)));
+        driver.click(R.id.imvRefresh);
         driver.settle(3000);
-        try (Cursor c = db(app).rawQuery("SELECT count(*) FROM chat_messages_patient WHERE stanzaId = ?", new String[]{stanzaId})) {
-            assertTrue(c.moveToFirst());
-            assertEquals(1, c.getInt(0));
+        for (String stanzaId : stanzaIds) {
+            try (Cursor c = db(app).rawQuery("SELECT count(*) FROM chat_messages_patient WHERE stanzaId = ?", new String[]{stanzaId})) {
+                assertTrue(c.moveToFirst());
+                assertEquals(1, c.getInt(0));
+            }
         }
     }
 
     @Test
-    public void aPictureFromTheGalleryIsListedInTheDoctorsRecordAndUploaded() throws Exception {
+    public void aPictureAndDocumentsFromTheGalleryAreListedInTheDoctorsRecordUploadedAndStayListed() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        signIn(app);
-        storeDoctor(app);
+        SignedInPatient patient = new SignedInPatient("Asha");
+        AppDriver driver = DoctorsRecord.open(patient);
+        assertEquals(0, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
+
+        // the gallery closed without a pick adds nothing
+        driver.click(R.id.galleryFloatingBtn);
+        shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_CANCELED, null);
+        driver.settle(1000);
+        assertEquals(0, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
+
         File picture = new File(app.getFilesDir(), "knee.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        AppDriver driver = new AppDriver();
-        driver.start(OneViewRecordActivity.class, doctorListIntent(app));
-        driver.settle(2000);
-        assertEquals(0, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
-
         driver.click(R.id.galleryFloatingBtn);
         // the gallery (another app) hands back the picked picture
         shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
         driver.settle(3000);
-
-        assertEquals(1, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
-        assertTrue(driver.services().toString(), driver.services().contains("UploadImageService"));
-    }
-
-    @Test
-    public void documentsFromTheGalleryAreListedInTheDoctorsRecordAndStayListed() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        signIn(app);
-        storeDoctor(app);
-        AppDriver driver = new AppDriver();
-        driver.start(OneViewRecordActivity.class, doctorListIntent(app));
-        driver.settle(2000);
         for (String name : new String[] {"discharge.pdf", "referral.pdf"}) {
             File document = new File(app.getFilesDir(), name);
             try (FileOutputStream out = new FileOutputStream(document)) {
@@ -175,14 +156,23 @@ public class OneViewRecordTest extends AppTest {
                     new Intent().setData(Uri.fromFile(document)));
             driver.settle(3000);
         }
-        assertEquals(2, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
-        PatientEntity row = ((OneViewRecordActivity) driver.current()).getPatientEntities().get(0);
-        assertEquals(1000, row.getMultiMediaVO().getInvestigationID().intValue());
+        assertEquals(3, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
+        List<Integer> kinds = new ArrayList<>();
+        for (PatientEntity row : ((OneViewRecordActivity) driver.current()).getPatientEntities()) kinds.add(row.getMultiMediaVO().getInvestigationID());
+        assertEquals(List.of(86, 1000, 1000), kinds);
+        // the server holds the three for this doctor
+        JSONArray stored = new JSONObject(Helper.createHTTPConnection(
+                "https://server.example/RestEasy/multimediaServices/patientDocumentThumbnails",
+                new JSONObject().put("ptid", patient.patientId).put("last_synchronized_time_from_server", 0).toString()))
+                .getJSONArray("patientList");
+        assertEquals(stored.toString(), 3, stored.length());
+        for (int i = 0; i < 3; i++) assertEquals(DoctorsRecord.DOCTOR, stored.getJSONObject(i).getInt("doctorID"));
 
-        // opened again, the record lists both from the local database
-        driver.start(OneViewRecordActivity.class, doctorListIntent(app));
+        // opened again, the record lists the three from the local database
+        driver.current().finish();
         driver.settle(2000);
-        assertEquals(2, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
+        tapDoctor(driver, DoctorsRecord.NAME);
+        assertEquals(3, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
     }
 
     /**
@@ -281,50 +271,6 @@ public class OneViewRecordTest extends AppTest {
         driver.settle(3000);
     }
 
-    /** The doctor's row of the patient's list, opened as MyDoctorMemberListFragment.gotoChat opens it. */
-    private static Intent doctorListIntent(Context app) {
-        PtMobAppointmentVO row = RadarPatientEntity.getAllFamilyDoctorList(PATIENT, db(app)).get(0);
-        ChatScreenEntity chat = new ChatScreenEntity();
-        chat.setId(row.getApptDocId());
-        chat.setName(row.getApptPhysio());
-        chat.setClinicId(row.getApptClinicId());
-        PatientEntity patient = new PatientEntity();
-        patient.setPatientID(row.getPatientId());
-        patient.setFirstName(row.getPatientName());
-        patient.setAge(row.getAge());
-        patient.setTorvovelID(row.getTorvovelId());
-        Bundle bundle = new Bundle();
-        bundle.putString("doctorDetail", new Gson().toJson(chat));
-        bundle.putInt("doctor_id", row.getApptDocId());
-        bundle.putInt("clinic_id", row.getApptClinicId());
-        bundle.putSerializable("remote_consultation_doc", row);
-        bundle.putSerializable("family_patient", patient);
-        return new Intent(app, OneViewRecordActivity.class).putExtras(bundle).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    }
-
-    /** The patient the sign-in and loading screens leave on this phone. */
-    private void signIn(Context app) {
-        app.getSharedPreferences("AndroidHivePref", Context.MODE_PRIVATE).edit()
-                .putInt("IsLoggedIn", 1).putInt("IsRegistered", 1).putInt("IsVerified", 1)
-                .putString("PtID", String.valueOf(PATIENT)).putString("newPatientId", String.valueOf(PATIENT))
-                .putString("PtName", "Asha").putString("PtPhone", "9876543210")
-                .putString("PtTorvovelID", String.valueOf(TORVOVEL_ID)).commit();
-        CommanStoredPreferences.setSentenceStringPref(app, "selected_country", "India");
-        ContentValues v = new ContentValues();
-        v.put("patient_id", PATIENT);
-        v.put("torvovel_id", TORVOVEL_ID);
-        v.put("first_name", "Asha");
-        v.put("gender", "F");
-        v.put("user_dob", "01/01/1990");
-        v.put("age", "35");
-        v.put("phone_number1", "9876543210");
-        v.put("primary_login", 1);
-        v.put("selected", 1);
-        v.put("remove_flag", 0);
-        v.put("registration_date", 1700000000000L);
-        db(app).insertOrThrow("patient", null, v);
-    }
-
     /** As the doctor list sync stores a doctor of the patient. */
     private static void storeDoctor(Context app) {
         DoctorEntity doctor = new DoctorEntity();
@@ -337,16 +283,6 @@ public class OneViewRecordTest extends AppTest {
         doctor.setRadarStatus((short) 1);
         doctor.setPatientOnRadarId(12);
         RadarPatientEntity.insertDoctorsOnRadar(doctor, app.getContentResolver());
-    }
-
-    /** As ChatMessagesSyncService stores a message received from the doctor. */
-    private static void storeDoctorMessage(Context app, String stanzaId, String text, long utc) {
-        ChatMessages message = new ChatMessages("Alert", text, "", String.valueOf(DOCTOR), DOCTOR, 1, 0, 0, null,
-                "2024-05-01 10:00:00", ChatMessages.notDownloadedStatus, stanzaId, "", "", "");
-        message.setMessage_date_time_utc(utc);
-        message.setSentDateTimeUTC(utc);
-        message.setSelfGeneratedStanzaId("self-" + stanzaId);
-        ChatMessages.addChatsinDBViaURI(message, PATIENT, app.getContentResolver(), app);
     }
 
     /** Scrolls the doctor list, as the user does, to the row that shows the doctor's name and taps it. */
