@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,14 +30,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
- * Job 26: pictures the patient takes with the camera in a doctor's record are stored, their details
- * and originals sent to the server, and each opens full screen, its original downloaded again.
+ * Job 26: pictures the patient takes and tags with the camera in a doctor's record are stored, their
+ * details and originals sent to the server, and each opens full screen, its original downloaded again.
  */
 public class PictureUploadTest extends AppTest {
 
@@ -63,8 +63,7 @@ public class PictureUploadTest extends AppTest {
         driver.settle(2000);
         assertEquals(0, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
 
-        String[] names = {"rash_tara.jpg", "wound_tara.jpg"};
-        for (String name : names) takePicture(driver, app, name);
+        for (int width : new int[]{40, 60}) takePicture(driver, width);
         JSONArray stored = new JSONObject(Helper.createHTTPConnection(
                 "https://server.example/RestEasy/multimediaServices/patientDocumentThumbnails",
                 new JSONObject().put("ptid", patient.patientId).put("last_synchronized_time_from_server", 0).toString()))
@@ -73,7 +72,7 @@ public class PictureUploadTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(86, stored.getJSONObject(i).getInt("investigationID"));   // a picture
             assertEquals(DoctorsRecord.DOCTOR, stored.getJSONObject(i).getInt("doctorID"));
-            assertTrue(stored.getJSONObject(i).getString("orignalVideoId").endsWith(names[i]));
+            assertEquals("OK", stored.getJSONObject(i).getString("tagName"));   // the tag tapped
         }
 
         // each listed picture opens full screen, its original downloaded from the server
@@ -89,32 +88,34 @@ public class PictureUploadTest extends AppTest {
             MultiMediaVO shown = ((ArrayList<MultiMediaVO>) driver.current().getIntent().getSerializableExtra("imageArray")).get(0);
             File original = Helper.getPath(shown.getOriginalPathFileName(), 0, files);
             assertTrue(original.getPath(), original.exists());
-            assertArrayEquals(Files.readAllBytes(new File(app.getFilesDir(), shown.getFileName()).toPath()), Files.readAllBytes(original.toPath()));
+            assertArrayEquals(Files.readAllBytes(new File(shown.getOriginalImagePath()).toPath()), Files.readAllBytes(original.toPath()));
             driver.click(R.id.img_back_navigation);
             assertEquals(OneViewRecordActivity.class, driver.current().getClass());
             records = driver.view(R.id.rv_data_containor);
         }
     }
 
-    /** The camera (a device) hands back its picture, tagged, as the camera screen returns one. */
-    private static void takePicture(AppDriver driver, Context app, String name) throws Exception {
+    /**
+     * The shutter tapped, the camera (a device) hands its JPEG to the screen's picture callback;
+     * the picture shown, the patient taps its tag, which ends the screen with it.
+     */
+    private static void takePicture(AppDriver driver, int width) throws Exception {
         driver.click(R.id.iv_camera);
-        assertEquals(CustomCameraActivityKot.class, driver.current().getClass());
-        File photo = new File(app.getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40 + name.length(), 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        CustomCameraActivityKot camera = (CustomCameraActivityKot) driver.current();
+        driver.click(R.id.cameraIcon);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Field open = CustomCameraActivityKot.class.getDeclaredField("camera");
+        open.setAccessible(true);
+        camera.getJpegCallback().onPictureTaken(jpeg.toByteArray(), (Camera) open.get(camera));
+        // the picture is saved off the main thread, then shown with its tags
+        for (int i = 0; i < 40 && !camera.findViewById(R.id.imageSelection).isShown(); i++) {
+            Thread.sleep(100);
+            driver.settle(100);
         }
-        MultiMediaVO tag = new MultiMediaVO();
-        tag.setTagName("OK");
-        tag.setPtInvestigationId(1);
-        tag.setSelfFlag(0);
-        tag.setFileName(photo.getName());
-        tag.setOriginalImagePath(photo.getAbsolutePath());
-        ArrayList<MultiMediaVO> tags = new ArrayList<>();
-        tags.add(tag);
-        Activity camera = driver.current();
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("imageTag", tags));
-        camera.finish();
+        ListView tags = driver.view(R.id.listView);
+        assertEquals("OK", ((MultiMediaVO) tags.getItemAtPosition(0)).getTagName());
+        tags.performItemClick(tags.getChildAt(0), 0, 0);
         driver.settle(4000);
         assertEquals(OneViewRecordActivity.class, driver.current().getClass());
     }
