@@ -181,13 +181,14 @@ final class Media {
         return Json.obj("patientList", out, "last_synchronized_time_from_server", Clinic.now());
     }
 
-    /** The visit's record as a one-page PDF (or a stored PDF of that name). */
+    /** The record of the visit a doctor recorded at a clinic as a one-page PDF (or a stored PDF of that name). */
     private static Object prescription(Backend.Req r) {
         String name = r.str("PDFName");
         byte[] stored = name.isEmpty() ? null : Backend.store.getFile(FILES + name);
         if (stored != null) return new Backend.Resp(200, "application/pdf", stored);
         long visitId = r.num("torvovel_visit_id");
-        Map<String, Object> v = Backend.store.first("visits", x -> Json.num(x.get("torvovelVisitId")) == visitId);
+        Map<String, Object> v = Backend.store.first("visits", x -> Json.num(x.get("torvovelVisitId")) == visitId
+                && Json.num(x.get("doctorID")) == r.num("doctor_id") && Json.num(x.get("clinicID")) == r.num("clinic_id"));
         if (v == null) return Backend.Resp.error(404, "no visit " + visitId);
         Map<String, Object> p = Accounts.patient(Json.num(v.get("patientID")));
         List<String> lines = new ArrayList<>(List.of("Visit record " + visitId,

@@ -1225,8 +1225,8 @@ public class PtVisit implements Serializable {
      * Turns a cursor from getVisitData, getLastVisitData, getVisitLastData,
      * getVisitDataUsingSqliteId or getSecureChatVisitData into PatientEntity items typed
      * 'ptvisit'. The cursor must contain pt_case_id, torvovel_visit_id, visit_type, doctor_name,
-     * clinic_name, remark, display_record_json and date_created; status and doctor_id are read
-     * only when present. A row is kept only if its decoded display list is still non-empty after
+     * clinic_name, remark, display_record_json and date_created; status, doctor_id and clinic_id are
+     * read only when present. A row is kept only if its decoded display list is still non-empty after
      * the Tags and Private Notes entries are dropped.
      */
     public static ArrayList<PatientEntity> parseCursor(Cursor cursor, int patient_id, Context context, boolean hide_media) {
@@ -1255,6 +1255,8 @@ public class PtVisit implements Serializable {
                     p1.setStatus(cursor.getInt(cursor.getColumnIndex(PtVisit.KEY_STATUS)));
                 if (columnNames.contains(PtVisit.DOCTOR_ID))
                     p1.setDoctorID(cursor.getInt(cursor.getColumnIndex(PtVisit.DOCTOR_ID)));
+                if (columnNames.contains(PtVisit.CLINIC_ID))
+                    p1.setClinicID(cursor.getInt(cursor.getColumnIndex(PtVisit.CLINIC_ID)));
 
                 String jsonString = cursor.getString(cursor.getColumnIndex(PtVisit.DISPLAY_RECORD_JSON));
                 ArrayList<CaseSummaryAdapterStatic> csas = new ArrayList<CaseSummaryAdapterStatic>();
@@ -1410,6 +1412,7 @@ public class PtVisit implements Serializable {
                 PtVisit.DISPLAY_RECORD_JSON,
                 PtVisit.DATE_CREATED,
                 PtVisit.KEY_STATUS,
+                PtVisit.CLINIC_ID,
                 PtVisit.DOCTOR_ID}, whereClause, whereArgs, groupBy, having, orderBy);
     }
 
@@ -1679,6 +1682,7 @@ public class PtVisit implements Serializable {
                 PtVisit.DISPLAY_RECORD_JSON,
                 PtVisit.DATE_CREATED,
                 PtVisit.KEY_STATUS,
+                PtVisit.CLINIC_ID,
                 PtVisit.DOCTOR_ID}, whereClause, whereArgs, groupBy, having, orderBy);
     }
 

@@ -3,7 +3,7 @@ package com.torvovel.patientapp.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.PopupWindow;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,17 +13,23 @@ import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
+import com.torvovel.patientapp.signin.Backend;
+import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
  * Job 25: the visits a doctor records reach the phone with the push for them (visit sync) and are
- * listed in that doctor's record, each titled by its remark, with its summary and its print menu.
+ * listed in that doctor's record, each titled by its remark, with its summary and its print menu,
+ * which opens the server's print of the visit.
  */
 public class PatientVisitsTest extends AppTest {
 
@@ -34,8 +40,8 @@ public class PatientVisitsTest extends AppTest {
         RecyclerView records = driver.view(R.id.rv_data_containor);
         assertEquals(0, records.getAdapter().getItemCount());
 
-        saveVisit(patient, "Patient Remote Consult", "Fever, three days");
-        saveVisit(patient, "Web Check-In", "Knee pain");
+        long fever = saveVisit(patient, "Patient Remote Consult", "Fever, three days");
+        long knee = saveVisit(patient, "Web Check-In", "Knee pain");
         // the push comes twice: the visits it brings again are stored once
         for (int i = 0; i < 2; i++) {
             DoctorsRecord.push("PtVisit");
@@ -50,19 +56,45 @@ public class PatientVisitsTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Fever, three days"));
         assertTrue(texts.toString(), texts.contains("Knee pain"));
 
-        // a visit's menu offers its record as a PDF
-        records.getChildAt(0).findViewById(R.id.iv_drop_down).performClick();
-        PopupWindow menu = ((OneViewRecordActivity) driver.current()).getMPopupWindaow();
-        assertEquals("Download PDF", ((TextView) menu.getContentView()).getText().toString());
+        // a visit's menu gets the server's print of that visit (asked by the visit's id, clinic and
+        // doctor), keeps it in the prescription folder and opens it; a second tap opens the kept file
+        File folder = new File(driver.current().getExternalFilesDir(null), ConstantDef.RX_PDF_LOCATION);
+        long asked = Backend.answered(PRINT);
+        assertTrue(print(driver, 0).contains("Visit record " + fever));
+        assertTrue(print(driver, 1).contains("Visit record " + knee));
+        assertEquals(asked + 2, Backend.answered(PRINT));
+        assertEquals(2, folder.list().length);
+        assertTrue(print(driver, 0).contains("Visit record " + fever));
+        assertEquals(asked + 2, Backend.answered(PRINT));
+    }
+
+    private static final String PRINT = "multimediaServices/downLoadPrescription";
+
+    /** Taps "Download PDF" in a visit row's menu; the text of the PDF the viewer is then asked to show. */
+    private static String print(AppDriver driver, int row) throws Exception {
+        RecyclerView records = driver.view(R.id.rv_data_containor);
+        records.getChildAt(row).findViewById(R.id.iv_drop_down).performClick();
+        TextView item = (TextView) ((OneViewRecordActivity) driver.current()).getMPopupWindaow().getContentView();
+        assertEquals("Download PDF", item.getText().toString());
+        int viewed = driver.elsewhere().size();
+        item.performClick();
+        driver.settle(3000);
+        assertEquals(viewed + 1, driver.elsewhere().size());
+        Intent view = driver.elsewhere().get(viewed);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        try (InputStream in = driver.current().getContentResolver().openInputStream(view.getData())) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
     }
 
     /** A visit the doctor records for the patient, with its summary (shown as the record's display list). */
-    private static void saveVisit(SignedInPatient patient, String remark, String complaint) throws Exception {
+    private static long saveVisit(SignedInPatient patient, String remark, String complaint) throws Exception {
         JSONArray summary = new JSONArray().put(new JSONObject().put("name", "Complaint").put("displayText", "Complaint")
                 .put("_description", complaint));
         JSONObject visit = new JSONObject().put("patientID", patient.patientId).put("doctorID", DoctorsRecord.DOCTOR)
                 .put("clinicID", DoctorsRecord.CLINIC).put("remarks", remark).put("recordDisplayJson", summary.toString());
-        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
-                new JSONObject().put("patientVisitDetails", visit.toString()).toString());
+        return new JSONObject(Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
+                new JSONObject().put("patientVisitDetails", visit.toString()).toString())).getLong("ptvisitId");
     }
 }

@@ -21,9 +21,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
-import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
-import android.graphics.pdf.PdfDocument
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
@@ -54,6 +52,7 @@ import com.torvovel.patientapp.activity.LabReportActivity
 import com.torvovel.patientapp.activity.RxSearchForCurrentMedication
 import com.torvovel.patientapp.activity.ShowFullImagePagerActivity
 import com.torvovel.patientapp.activity.immunization.ImmunizationNewActivity
+import com.torvovel.patientapp.activity.selfTriaging.DownloadRecordPDF
 import com.torvovel.patientapp.activity.selfTriaging.TriageComplaintSearchActivity
 import com.torvovel.patientapp.async.GetActivateHealthRADARAsynTask
 import com.torvovel.patientapp.data.provider.DbHelper
@@ -83,7 +82,6 @@ import com.torvovel.patientapp.vo.PtMobAppointmentVO
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.FileOutputStream
 import java.util.Date
 import kotlin.jvm.internal.Ref
 
@@ -614,31 +612,14 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         viewModel.hidePtVisitRowIDResponse(request)
     }
 
-    /** Writes the record's title, date and summary lines to a PDF in Downloads and opens it. */
+    /** The server's print of the visit (DownloadRecordPDF: the cached file, else fetched into it), opened once there. */
     fun generateAndDownloadPdf(patientEntity: PatientEntity) {
-        val document = PdfDocument()
-        val page = document.startPage(PdfDocument.PageInfo.Builder(595, 842, 1).create())
-        val paint = Paint()
-        var y = 40f
-        val lines = ArrayList<String>()
-        lines.add(doctorName)
-        lines.add(patientEntity.remark ?: "")
-        lines.add(Date(patientEntity.created_on).toString())
-        patientEntity.caseSummaryAdapterStatics?.forEach { lines.add("${it.name}: ${it.displayText ?: ""}") }
-        if (!TextUtils.isEmpty(patientEntity.message)) lines.add(patientEntity.message)
-        for (line in lines) {
-            page.canvas.drawText(line, 30f, y, paint)
-            y += 20f
+        object : DownloadRecordPDF(this, null, "Visit_${patientEntity.torvovelVisitId}.pdf", patientEntity.torvovelVisitId,
+            patientEntity.clinicID, patientEntity.doctorID, patientEntity.remark) {
+            override fun onPdfDownload(pdfLocation: String) = Helper.viewPdf(this@OneViewRecordKotlinActivity, pdfLocation)
+
+            override fun onPdfDownload(registerReceiver: BroadcastReceiver) {}
         }
-        document.finishPage(page)
-        val file = File(
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-            "record_${patientId}_${patientEntity.created_on}.pdf"
-        )
-        file.parentFile?.mkdirs()
-        FileOutputStream(file).use { document.writeTo(it) }
-        document.close()
-        Helper.viewPDF(this, file.absolutePath)
     }
 
     /** Activates HealthRADAR monitoring with this doctor, going to payment when a fee is due. */
