@@ -30,12 +30,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
  * Job 12: the appointments that the home card opens are the patient's appointments from the server,
- * and one can be cancelled: it reads as cancelled by the patient, the others stay scheduled.
+ * listed without the empty-list hint, and one can be cancelled: it reads as cancelled by the patient,
+ * the others stay scheduled.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentListTest extends AppTest {
@@ -73,7 +75,9 @@ public class AppointmentListTest extends AppTest {
         app.click(R.id.appointmentLl);
         app.settle(5000);
         assertEquals(app.trail().toString(), AppointmentActivity.class, app.current().getClass());
-        assertTrue(AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains("Arjun Rao")));
+        List<String> shown = AppDriver.texts(app.current());
+        assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Arjun Rao")));
+        assertTrue("no empty-list hint over the list: " + shown, shown.stream().noneMatch(t -> t.startsWith("No appointments yet")));
         assertEquals(Map.of("10:00 AM", ConstantDef.SCHEDULED_APPOINTMENT, "11:30 AM", ConstantDef.SCHEDULED_APPOINTMENT), statuses());
 
         ListView rows = app.view(R.id.apptlist);
