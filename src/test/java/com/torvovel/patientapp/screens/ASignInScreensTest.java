@@ -1,6 +1,7 @@
 package com.torvovel.patientapp.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -18,9 +19,12 @@ import com.torvovel.patientapp.activity.MobileVerificationActivity;
 import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
 import com.torvovel.patientapp.home.HomeTestApp;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.loading.LoadingScreenActivityKot;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.patientverification.PatientVerificationActivity;
 import com.torvovel.patientapp.kotlinmvvm.ui.countrylist.SearchCountryActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.mobileverification.MobileVerificationActivityKot;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.signin.Backend;
+import com.torvovel.patientapp.signin.SignInTest;
 import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.utils.SessionManager;
 
@@ -29,6 +33,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs 3 and 4, the screens the mobile number screen opens: the country list, whose pick comes
@@ -39,12 +44,6 @@ public class ASignInScreensTest extends AppTest {
     private static final String SERVICE = "https://app.medora.example/RestEasy/PatientRadarWebService/";
     private final Context context = RuntimeEnvironment.getApplication();
     private final AppDriver app = new AppDriver();
-
-    /** The mobile number screen, as the licence screen opens it. */
-    private void numberScreen() {
-        app.start(MobileVerificationActivityKot.class, new Intent(context, MobileVerificationActivityKot.class));
-        app.settle(2000);
-    }
 
     /** Taps the country name on the number screen and picks the country from the list that opens. */
     private void pickCountry(String country) {
@@ -58,13 +57,24 @@ public class ASignInScreensTest extends AppTest {
         app.settle(1000);
     }
 
+    /**
+     * From the launcher: the country picked comes back to the number screen, and its number, once
+     * the consent asked outside India is given, is sent with the country's calling code.
+     */
     @Test
-    public void countryPickedFromTheListComesBackToTheNumberScreen() {
-        numberScreen();
-        pickCountry("New Zealand");
+    public void countryPickedFromTheListComesBackToTheNumberScreen() throws Exception {
+        SignInTest.mobileScreen(app);
+        pickCountry("United States");
         assertEquals(app.trail().toString(), MobileVerificationActivityKot.class, app.current().getClass());
-        assertEquals("New Zealand", ((TextView) app.view(R.id.countryList)).getText().toString());
-        assertEquals("+64", ((TextView) app.view(R.id.tvPrefix)).getText().toString());
+        assertEquals("United States", ((TextView) app.view(R.id.countryList)).getText().toString());
+        assertEquals("+1", ((TextView) app.view(R.id.tvPrefix)).getText().toString());
+        String number = "2" + Backend.freshNumber().substring(1);
+        app.type(R.id.phoneTxt, number);
+        app.click(R.id.validateBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvok).performClick();
+        for (int i = 0; i < 20 && !(app.settle(500) instanceof PatientVerificationActivity); i++) ;
+        assertEquals(app.trail().toString(), PatientVerificationActivity.class, app.current().getClass());
+        assertNotNull("a code was issued for +1" + number, Backend.otp("+1" + number));
     }
 
     /** The older number screen (MobileVerificationActivity), which nothing in the app opens now, takes the pick too. */
@@ -104,7 +114,7 @@ public class ASignInScreensTest extends AppTest {
     @Test
     public void secretCodeOpensSignInByUserNameWhichSignsThePatientIn() throws Exception {
         JSONObject patient = registered("Rohan", "+919876500321");
-        numberScreen();
+        SignInTest.mobileScreen(app);
         app.type(R.id.phoneTxt, "000");
         app.click(R.id.validateBtn);
         assertEquals(app.trail().toString(), LoginActivity.class, app.current().getClass());

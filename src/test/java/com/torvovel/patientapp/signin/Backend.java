@@ -13,8 +13,8 @@ import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
- * The backend stand-in (stubs/backend) as the tests see it: the codes it "texts" (its log's
- * "OTP mobile code" lines), the requests it answered, and its paths called directly to set up a
+ * The backend stand-in (stubs/backend) as the tests see it: the codes it "texts" and mails (its
+ * log's "OTP mobile code" and "EMAIL address code" lines), the requests it answered, and its paths called directly to set up a
  * patient the app then meets.
  */
 public final class Backend {
@@ -30,18 +30,27 @@ public final class Backend {
     }
 
     /** A mobile number of ten digits that no earlier run used. */
-    static String freshNumber() {
+    public static String freshNumber() {
         return "9" + String.format("%09d", ThreadLocalRandom.current().nextLong(1_000_000_000L));
     }
 
     /** The last code issued for this mobile number, or null when none was (waits up to five seconds). */
-    static String otp(String mobile) throws IOException, InterruptedException {
+    public static String otp(String mobile) throws IOException, InterruptedException {
+        return lastSent("OTP", mobile);
+    }
+
+    /** The last app-lock code mailed to this address ("EMAIL address code"), or null when none was. */
+    static String emailed(String address) throws IOException, InterruptedException {
+        return lastSent("EMAIL", address);
+    }
+
+    private static String lastSent(String kind, String to) throws IOException, InterruptedException {
         File log = new File(folder(), "backend.log");
         for (int i = 0; i < 50; i++) {
             List<String> lines = Files.readAllLines(log.toPath(), StandardCharsets.UTF_8);
             for (int j = lines.size() - 1; j >= 0; j--) {
                 String[] f = lines.get(j).split(" ");
-                if (f.length == 3 && f[0].equals("OTP") && f[1].equals(mobile)) return f[2];
+                if (f.length == 3 && f[0].equals(kind) && f[1].equals(to)) return f[2];
             }
             Thread.sleep(100);
         }

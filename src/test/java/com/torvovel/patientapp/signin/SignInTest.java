@@ -14,6 +14,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.google.android.gms.common.api.Status;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.AppLockScreen;
+import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.loading.LoadingScreenActivityKot;
@@ -34,6 +36,7 @@ import com.torvovel.patientapp.kotlinmvvm.ui.activity.patientverification.Patien
 import com.torvovel.patientapp.kotlinmvvm.ui.mobileverification.MobileVerificationActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.settings.SettingsTab;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.SessionManager;
 
@@ -69,7 +72,7 @@ public class SignInTest extends AppTest {
     /** Job 3, error path: a number of fewer than ten digits is refused on the screen, nothing is sent. */
     @Test
     public void shortMobileNumberIsRefused() throws Exception {
-        mobileScreen();
+        mobileScreen(driver);
         driver.type(R.id.phoneTxt, "98765");
         Activity screen = driver.click(R.id.validateBtn);
         assertTrue(screen instanceof MobileVerificationActivityKot);
@@ -131,9 +134,9 @@ public class SignInTest extends AppTest {
     }
 
     /**
-     * Jobs 4 and 5: the right code of a new number leads to registration; doPatientRegistration,
-     * the login and the licence agreement follow, and the patient lands signed in with its sync
-     * account.
+     * Jobs 4 and 5: the right code of a new number leads to registration, whose form without a city
+     * is refused; doPatientRegistration, the login and the licence agreement follow, and the
+     * patient lands signed in with its sync account.
      */
     @Test
     public void newPatientRegistersAndLands() throws Exception {
@@ -155,6 +158,10 @@ public class SignInTest extends AppTest {
         pick(first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + 14);
         assertEquals("15/01/" + year, ((TextView) driver.view(R.id.tv_dob_dd)).getText() + "/01/"
                 + ((TextView) driver.view(R.id.tvDobYY)).getText());
+        // without a city the form is refused
+        assertTrue(driver.click(R.id.btn_accept) instanceof RegistrationActivityKot);
+        assertEquals(context.getString(R.string.valid_city_string),
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         driver.type(R.id.ptCityTxt, "Pune");
         driver.type(R.id.et_state, "Maharashtra");
         driver.view(R.id.btn_accept).performClick();
@@ -199,14 +206,20 @@ public class SignInTest extends AppTest {
                 PatientEntity.isPatientExist((int) memberId, DbHelper.getInstance(context).getReadableDatabase()));
     }
 
-    /** Job 7: a PIN is set (entered, confirmed, delay chosen) and asked for when the app comes back. */
+    /**
+     * Job 7, from the Settings tab's App lock row of a signed-in patient: a PIN is set (entered,
+     * confirmed, delay chosen) and asked for when the app comes back; a wrong PIN keeps it locked,
+     * a forgotten PIN is mailed to the patient (sendSecurityCodeToUnlockApp), and the app started
+     * again opens on the lock screen, whose PIN leads to the landing screen.
+     */
     @Test
-    public void appLockIsSetAndAskedForOnReturn() {
-        driver.start(AppLockScreen.class, new Intent());
-        driver.settle(500);
-        enterPin("1357");
+    public void appLockIsSetAndAskedForOnReturn() throws Exception {
+        new SignedInPatient("Lock");
+        SettingsTab.open(driver);
+        assertTrue(driver.trail().toString(), SettingsTab.tap(driver, R.string.app_lock) instanceof AppLockScreen);
+        enterPin(driver, "1357");
         driver.click(R.id.tvSaveBtn);
-        enterPin("1357");
+        enterPin(driver, "1357");
         Activity screen = driver.click(R.id.tvSaveBtn);
         assertEquals("AppLockTimerListActivity", screen.getClass().getSimpleName());
         RecyclerView delays = driver.view(R.id.recycler_lock_time);
@@ -222,19 +235,31 @@ public class SignInTest extends AppTest {
         assertEquals("the lock screen comes up on return", shown + 1, driver.trail().size());
         assertTrue(back instanceof AppLockScreen);
         assertNotEquals(screen, back);
-        enterPin("2468");
+        driver.click(R.id.tvForgetPin);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle(3000);
+        assertEquals("the PIN is mailed", "1357", Backend.emailed("lock@mail.example"));
+        enterPin(driver, "2468");
         driver.click(R.id.tvSaveBtn);
         assertEquals("a wrong PIN keeps it locked", back, driver.current());
-        enterPin("1357");
+        enterPin(driver, "1357");
         Activity after = driver.click(R.id.tvSaveBtn);
         assertTrue(back.isFinishing());
         assertEquals(screen, after);
+
+        AppDriver again = new AppDriver();
+        again.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        for (int i = 0; i < 20 && !(again.settle(1000) instanceof AppLockScreen); i++) ;
+        assertTrue(again.trail().toString(), again.current() instanceof AppLockScreen);
+        enterPin(again, "1357");
+        again.click(R.id.tvSaveBtn);
+        assertTrue(again.trail().toString(), again.settle(3000) instanceof LandingScreen);
     }
 
     // ---- steps ----
 
     /** From the launcher through the start-up pages and the licence to the mobile number screen. */
-    private Activity mobileScreen() {
+    public static Activity mobileScreen(AppDriver driver) {
         driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         driver.settle(4000);
         for (int page = 0; page < 5; page++) driver.click(R.id.rv_nextBtn);
@@ -245,7 +270,7 @@ public class SignInTest extends AppTest {
 
     /** The mobile number entered and sent: the code screen. */
     private Activity codeScreen() {
-        mobileScreen();
+        mobileScreen(driver);
         driver.type(R.id.phoneTxt, number);
         driver.view(R.id.validateBtn).performClick();
         Activity screen = driver.settle(2000);
@@ -271,9 +296,9 @@ public class SignInTest extends AppTest {
         return driver.settle(3000);
     }
 
-    private void enterPin(String pin) {
+    private static void enterPin(AppDriver app, String pin) {
         int[] boxes = {R.id.edtPin1, R.id.edtPin2, R.id.edtPin3, R.id.edtPin4};
-        for (int i = 0; i < boxes.length; i++) driver.type(boxes[i], pin.substring(i, i + 1));
+        for (int i = 0; i < boxes.length; i++) app.type(boxes[i], pin.substring(i, i + 1));
     }
 
     /** Taps the item at this position in the birth-date sheet that is open. */
