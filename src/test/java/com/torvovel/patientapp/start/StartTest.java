@@ -16,18 +16,24 @@ import androidx.viewpager.widget.ViewPager;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.ClinicDoctors;
+import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.entity.RadarPatientEntity;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.acceptlicenseagreement.AcceptLicenseAgreementActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.mobileverification.MobileVerificationActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.startuplogin.StartUpAtLoginKot;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.utils.SessionManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: where the launcher screen sends a new user, a signed-in patient and a deep link. */
+/** Jobs 1 and 2: where the launcher screen sends a new user, a signed-in patient and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -66,6 +72,21 @@ public class StartTest extends AppTest {
         driver.start(MainActivityKot.class, launcher());
         Activity screen = driver.settle(6000);
         assertTrue(driver.trail().toString(), screen instanceof LandingScreen);
+    }
+
+    /** A link with a doctor gives a signed-in patient that doctor, on the phone and at the server. */
+    @Test
+    public void doctorLinkAddsTheDoctor() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Asha");
+        Intent link = launcher().putExtra("data", "{\"docId\":101,\"clinicId\":201,\"orgId\":2010}");
+        driver.start(MainActivityKot.class, link);
+        Activity screen = driver.settle(6000);
+        assertTrue(driver.trail().toString(), screen instanceof LandingScreen);
+        assertTrue(RadarPatientEntity.isDoctorExists(101, 201, patient.patientId, DbHelper.getInstance(context).getReadableDatabase()));
+        JSONArray doctors = new JSONObject(Helper.createHTTPConnection(
+                "https://api.patientcare.example/RestEasy/PatientRadarWebService/getDoctorListForPatient",
+                new JSONObject().put("patient_id", String.valueOf(patient.patientId)).toString())).getJSONArray("getDoctorList");
+        assertTrue(doctors.toString(), doctors.toString().contains("\"doctorId\":101"));
     }
 
     /** A link with a clinic and no doctor (doctorId 0) shows a signed-in patient that clinic's doctors. */
