@@ -129,7 +129,7 @@ final class Media {
     /** A patient's own PDF report, listed with the lab results. */
     private static void labResult(Map<String, Object> m) {
         long pt = Json.num(m.get("patientID"));
-        String id = Json.str(m.get("orignalVideoId"));
+        String id = Json.str(m.get("ptInvestigationId"));
         long now = Clinic.now();
         Backend.store.upsert("labResults", x -> id.equals(x.get("pdfOriginalId")), Json.obj(
                 "ptLabReportId", m.get("ptInvestigationId"), "patientId", pt, "doctorId", m.get("doctorID"), "doctorID", m.get("doctorID"),

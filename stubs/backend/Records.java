@@ -2,6 +2,8 @@
 // meals and diet preferences, lab results, visits (and appointments booked with them), vitals,
 // immunization records, feedback and disease selections.
 import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Records {
     private Records() {}
@@ -312,7 +314,8 @@ final class Records {
 
     /**
      * A patient's lab results changed since the time asked: the PDFs they uploaded, and the
-     * reports of the stand-in's lab (seed "labReports", one lab order each) for every patient.
+     * reports of the stand-in's lab (seed "labReports", one lab order each, with its PDF) for
+     * every patient.
      */
     private static Object labResults(Backend.Req r) {
         List<Object> out = since(r, "labResults", "last_synchronized_time_from_server");
@@ -324,15 +327,41 @@ final class Records {
                     m.put("ptLabOrderId", pt * 100 + Json.num(report.get("order")));
                     m.put("serverUpdatedOn", STARTED);
                     out.add(m);
+                    out.add(labPdf(m));
                 }
             }
         }
         return Json.obj("labResultAndPDF", out, "last_synchronized_time_from_server", Clinic.now());
     }
 
+    /**
+     * The PDF the lab made of a report: an item of the report's order with a numeric id of its
+     * own (the order's, as the app parses it), the file kept under FILES by the name
+     * getLabPDFname gives for that id.
+     */
+    private static Map<String, Object> labPdf(Map<String, Object> report) {
+        long order = Json.num(report.get("ptLabOrderId"));
+        List<String> lines = new ArrayList<>(List.of(Json.str(report.get("labName")), "Lab order " + order,
+                Json.str(report.get("resultCreationDatetime"))));
+        Matcher t = Pattern.compile("<test name=\"([^\"]*)\" observed_value=\"([^\"]*)\" unit=\"([^\"]*)\"")
+                .matcher(Json.str(report.get("resultXml")));
+        while (t.find()) lines.add(t.group(1) + ": " + t.group(2) + " " + t.group(3));
+        Backend.store.putFile(Media.FILES + "lab_report_" + order + ".pdf", Media.pdf(lines));
+        Map<String, Object> pdf = new LinkedHashMap<>(report);
+        pdf.remove("ptLabReportId");
+        pdf.remove("resultXml");
+        pdf.put("ptLabOrderPdfUploadResultsId", order);
+        pdf.put("pdfOriginalId", String.valueOf(order));
+        pdf.put("pdfThumbnailId", String.valueOf(order));
+        pdf.put("imageName", "lab_report_" + order + ".pdf");
+        return pdf;
+    }
+
+    /** The file name of a lab PDF by its id: a lab order's (labPdf), or the investigation a patient uploaded. */
     private static Object labPdfName(Backend.Req r) {
         String id = r.str("originalVideoID");
-        Map<String, Object> m = Backend.store.first("media", x -> id.equals(Json.str(x.get("orignalVideoId"))));
+        if (Backend.store.getFile(Media.FILES + "lab_report_" + id + ".pdf") != null) return Json.obj("pdfFileName", "lab_report_" + id + ".pdf");
+        Map<String, Object> m = Backend.store.first("media", x -> id.equals(Json.str(x.get("ptInvestigationId"))));
         return Json.obj("pdfFileName", m == null ? "" : Json.str(m.get("originalPathFileName")));
     }
 

@@ -215,16 +215,21 @@ public class LabResultEntity {
     }
 
     private static final String[] REPORT_COLUMNS = {KEY_RESULT_XML, KEY_RESULT_CREATION_DATETIME_UTC,
-            KEY_RESULT_CREATION_DATETIME};
+            KEY_RESULT_CREATION_DATETIME, KEY_PATIENT_ID};
 
-    /** The reports of one lab order (all of it when shared, else its unread and read reports alike). */
+    /**
+     * The reports of one lab order (all of it when shared, else its unread and read reports alike),
+     * each with the order's PDFs.
+     */
     public static List<IndependentInvestigationVO> getDateWiseLabData(Integer labOrderId, boolean sharing, SQLiteDatabase db) {
         List<IndependentInvestigationVO> list = new ArrayList<>();
         Cursor cursor = db.query(TABLE_LAB_RESULT, REPORT_COLUMNS,
                 KEY_PT_LAB_ORDER_ID + " = ? AND " + KEY_RESULT_XML + " IS NOT NULL",
                 new String[]{String.valueOf(labOrderId)}, null, null, KEY_RESULT_CREATION_DATETIME_UTC + " DESC");
         while (cursor.moveToNext()) {
-            list.add(toInvestigation(cursor));
+            IndependentInvestigationVO investigation = toInvestigation(cursor);
+            investigation.setJackrabbitIdList(getjackrabbitIdsForOrderGroup(labOrderId, db, false, cursor.getInt(3)));
+            list.add(investigation);
         }
         cursor.close();
         return list;
@@ -275,6 +280,8 @@ public class LabResultEntity {
             media.setThumbNailImagePath(cursor.getString(3));
             media.setThumbNailImageInByteFormat(cursor.getBlob(4));
             media.setOriginalFileType("pdf");
+            // as the multimedia readers mark a PDF (1000) and a picture (86)
+            media.setInvestigationID(cursor.getString(3) != null && !cursor.getString(3).toLowerCase().endsWith(".pdf") ? 86 : 1000);
             list.add(media);
         }
         cursor.close();

@@ -2,8 +2,14 @@ package com.torvovel.patientapp.records;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,21 +23,30 @@ import com.torvovel.patientapp.activity.LabReportActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.signin.Backend;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 /**
  * Job 24: the lab results that the landing screen's first sync of the patient fetches
  * (fetchLabResult) are shown by the lab report screen that the My Doctors tab's Lab Reports row
- * opens: both reports listed by date, the newest shown first.
+ * opens: both reports listed by date, the newest shown first, each with the lab's PDF, which a tap
+ * has named by the server (getLabPDFname), downloaded and opened.
  */
 public class LabReportTest extends AppTest {
 
     @Test
-    public void bothReportsAreFetchedAndTheNewestShown() throws Exception {
+    public void bothReportsAreFetchedAndShownWithTheirPdfs() throws Exception {
         AppDriver driver = openLabReports(new SignedInPatient("Lata"));
 
         assertEquals(driver.trail().toString(), LabReportActivity.class, driver.current().getClass());
@@ -40,6 +55,63 @@ public class LabReportTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Haemoglobin"));
         assertTrue(texts.toString(), texts.contains("12.6"));
         assertTrue(texts.toString(), texts.contains("City Diagnostics"));
+        File newest = openPdf(driver, "Haemoglobin: 12.6 g/dL");
+
+        // the older report, with its own PDF
+        driver.click(R.id.rl_prev);
+        assertTrue(AppDriver.texts(driver.current()).contains("11.2"));
+        openPdf(driver, "Haemoglobin: 11.2 g/dL");
+
+        // back on the newest report, its PDF is already downloaded: opened without asking the server
+        driver.click(R.id.rl_next);
+        long named = Backend.answered("PatientRadarWebService/getLabPDFname");
+        tapPdf(driver);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(newest.getCanonicalFile(), new File(view.getData().getPath()).getCanonicalFile());
+        assertEquals(named, Backend.answered("PatientRadarWebService/getLabPDFname"));
+    }
+
+    /**
+     * Taps the shown report's PDF: the server names its file, Android's download manager fetches
+     * the file into Download and tells the app, which opens it in a PDF viewer. The file, which
+     * holds the text given.
+     */
+    private static File openPdf(AppDriver driver, String text) throws Exception {
+        long named = Backend.answered("PatientRadarWebService/getLabPDFname");
+        tapPdf(driver);
+        driver.settle(2000);
+        assertEquals(named + 1, Backend.answered("PatientRadarWebService/getLabPDFname"));
+
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        long id = downloads.getRequestCount() - 1;   // the last enqueued (the shadow's ids count from 0)
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(id));
+        // into the public Downloads folder, the external storage's Download on a device (the shadow
+        // request names another base)
+        File file = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/"
+                + request.getDestination().getLastPathSegment());
+        file.getParentFile().mkdirs();
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        assertEquals(file.getCanonicalFile(), new File(view.getData().getPath()).getCanonicalFile());
+        String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.contains(text));
+        return file;
+    }
+
+    /** Taps the shown report's only attachment, its PDF. */
+    private static void tapPdf(AppDriver driver) {
+        RecyclerView strip = driver.view(R.id.cardView);
+        assertEquals(1, strip.getAdapter().getItemCount());
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_lab_report).performClick();
     }
 
     /** From the launcher, the signed-in patient's lab reports: My Doctors tab, the Lab Reports row. */
