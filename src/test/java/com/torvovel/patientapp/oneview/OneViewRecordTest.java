@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,30 +150,57 @@ public class OneViewRecordTest extends AppTest {
         for (String name : new String[] {"discharge.pdf", "referral.pdf"}) {
             File document = new File(app.getFilesDir(), name);
             try (FileOutputStream out = new FileOutputStream(document)) {
-                out.write("%PDF-1.4\n%%EOF\n".getBytes("US-ASCII"));
+                out.write(("%PDF-1.4\n% " + name + "\n%%EOF\n").getBytes("US-ASCII"));
             }
             driver.click(R.id.pdfFloatingBtn);
             shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf"), Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(document)));
             driver.settle(3000);
         }
-        assertEquals(3, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
-        List<Integer> kinds = new ArrayList<>();
-        for (PatientEntity row : ((OneViewRecordActivity) driver.current()).getPatientEntities()) kinds.add(row.getMultiMediaVO().getInvestigationID());
-        assertEquals(List.of(86, 1000, 1000), kinds);
-        // the server holds the three for this doctor
+        // an ECG recorded from the record's menu with the handheld device
+        driver.click(R.id.iv_add_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llECG).performClick();
+        driver.settle(3000);
+        RecyclerView list = driver.view(R.id.rv_data_containor);
+        assertEquals(4, list.getAdapter().getItemCount());
+        List<String> kinds = new ArrayList<>();
+        for (PatientEntity row : ((OneViewRecordActivity) driver.current()).getPatientEntities()) {
+            kinds.add(row.getMultiMediaVO().getInvestigationID() + " " + row.getMultiMediaVO().getTagName());
+        }
+        assertEquals(List.of("86 ", "1000 ", "1000 ", "1000 ECG"), kinds);
+        // the documents list as PDF cards, the recording as an ECG card
+        for (int i = 1; i < 4; i++) {
+            list.scrollToPosition(i);
+            driver.settle(200);
+            assertEquals(i == 3, list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_ecg_view).isShown());
+        }
+        // a document's card opens the document in a PDF viewer
+        int viewed = driver.elsewhere().size();
+        list.scrollToPosition(1);
+        driver.settle(200);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_thumbnail).performClick();
+        driver.settle(3000);
+        assertEquals(viewed + 1, driver.elsewhere().size());
+        Intent view = driver.elsewhere().get(viewed);
+        assertEquals("application/pdf", view.getType());
+        try (InputStream in = app.getContentResolver().openInputStream(view.getData())) {
+            assertTrue(new String(in.readAllBytes(), "US-ASCII").contains("% discharge.pdf"));
+        }
+        driver.current().finish(); // back from the picture pager that handed it over
+        driver.settle(1000);
+        // the server holds the four for this doctor
         JSONArray stored = new JSONObject(Helper.createHTTPConnection(
                 "https://server.example/RestEasy/multimediaServices/patientDocumentThumbnails",
                 new JSONObject().put("ptid", patient.patientId).put("last_synchronized_time_from_server", 0).toString()))
                 .getJSONArray("patientList");
-        assertEquals(stored.toString(), 3, stored.length());
-        for (int i = 0; i < 3; i++) assertEquals(DoctorsRecord.DOCTOR, stored.getJSONObject(i).getInt("doctorID"));
+        assertEquals(stored.toString(), 4, stored.length());
+        for (int i = 0; i < 4; i++) assertEquals(DoctorsRecord.DOCTOR, stored.getJSONObject(i).getInt("doctorID"));
 
-        // opened again, the record lists the three from the local database
+        // opened again, the record lists the four from the local database
         driver.current().finish();
         driver.settle(2000);
         tapDoctor(driver, DoctorsRecord.NAME);
-        assertEquals(3, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
     }
 
     /**

@@ -119,6 +119,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
 
     val attachmentTypeImage = 0
     val attachmentTypePDF = 1
+    val attachmentTypeECG = 2
     var attachmentType = attachmentTypeImage
 
     var progressBar1: ProgressBar? = null
@@ -354,6 +355,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         menu.lvPdf.setOnClickListener { dialog.dismiss(); openGallery(attachmentTypePDF) }
         menu.llECG.setOnClickListener {
             dialog.dismiss()
+            attachmentType = attachmentTypeECG
             prepareToRecord(Runnable {
                 startActivityForResult(EvdaBexKitLite.get().getRecordIntent(EvdaBexDevice.TRIANGLE), REQUEST_RECORD_EKG)
             })
@@ -464,14 +466,14 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
 
     /**
      * Inserts the file in stringHashMap: investigation 86 for a picture, 1000 (shown as a PDF) for a
-     * document or a generated ECG (documentFlag 2).
+     * document or a generated ECG (documentFlag 2, both), the ECG tagged as one (its card).
      */
     fun insertPatientSelfImageIntoLocalDB(): Long {
         val details = stringHashMap ?: return 0
         val imageFileName = details["imageFileName"] ?: File(details["imagePath"] ?: "").name
         val isDocument = details["documentFlag"] == "2" || attachmentType == attachmentTypePDF
         val multiMediaVO = MultiMediaVO(
-            0, 0, "", "", "", if (details["documentFlag"] == "2") "ECG" else "", "Picture", patientId,
+            0, 0, "", "", "", if (attachmentType == attachmentTypeECG) "ECG" else "", "Picture", patientId,
             "thumb_$imageFileName", "original_$imageFileName", imageFileName, "jpg", details["imagePath"], 0
         )
         multiMediaVO.doctorID = doctorId
