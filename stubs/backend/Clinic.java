@@ -34,6 +34,8 @@ final class Clinic {
         r.put("PatientWebService/toGetSupportDetails", x -> support());
         r.put("PatientWebService/toGetMedoraSupportDetails", x -> support());
         r.put("PatientWebService/checkAppVersion", Clinic::appVersion);
+        // not called by the app: a release published to the store (versionCode, url) for checkAppVersion; answers the one it replaces
+        r.put("PatientWebService/publishAppVersion", x -> Backend.seed.put("appVersion", x.body()));
         r.put("openTokWebService/generateSessionID", Clinic::videoSession);
         r.put("openTokWebService/sendNotification", Clinic::notification);
         r.put("openTokWebService/zoomCallEndedByPatient", Clinic::callEnded);

@@ -645,8 +645,17 @@ public class Helper {
         }
     }
 
-    /** The chat message type of a server message index: plain text for 0, an alert otherwise. */
+    /**
+     * Server message indices (isFromServer) of a nudge and a broadcast, the messages from outside a
+     * doctor's chat that the landing screen's Messages tab and message dialog list by their types
+     * (ConstantDef.NUGE, ConstantDef.BROADCAST); ConstantDef names no index for them.
+     */
+    public static final String NUDGE_INDEX = "150", BROADCAST_INDEX = "151";
+
+    /** The chat message type of a server message index: plain text for 0, a nudge or a broadcast for theirs, an alert otherwise. */
     public static String setMessageType(String chatTypeId) {
+        if (NUDGE_INDEX.equals(chatTypeId)) return ConstantDef.NUGE;
+        if (BROADCAST_INDEX.equals(chatTypeId)) return ConstantDef.BROADCAST;
         return "0".equals(chatTypeId) ? "Text" : "Alert";
     }
 
