@@ -13,6 +13,7 @@ package com.torvovel.patientapp.GalleryWidget;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -1100,7 +1101,7 @@ public abstract class CustomPagerAdapter extends PagerAdapter {
                         // block, which prints the error and passes it to ExceptionHandler, so
                         // nothing opens.
                         if (multiMediaVO.getInvestigationID() == 86) {
-                            file = Helper.getPath(multiMediaVO.getOriginalPathFileName(), 0);
+                            file = Helper.getPath(multiMediaVO.getOriginalPathFileName(), 0, new ContextWrapper(mContext));
                         } else if (multiMediaVO.getInvestigationID() == 85) {
                             file = Helper.getPath(multiMediaVO.getOriginalPathFileName(), 1);
                         } else if (multiMediaVO.getInvestigationID() == 1000) {

@@ -10,6 +10,7 @@
 package com.torvovel.patientapp.GalleryWidget;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -82,7 +83,7 @@ public abstract class FilePagerAdapter extends PagerAdapter {
 
     /**
      * The item's original on the device: the path stored after a download, or its file in the
-     * folder of its kind (image, video or report); null when neither exists.
+     * app's folder of its kind (image, video or report); null when neither exists.
      */
     private File originalFile(MultiMediaVO vo) {
         if (!TextUtils.isEmpty(vo.getOriginalFileType()) && new File(vo.getOriginalFileType()).exists()) {
@@ -93,7 +94,7 @@ public abstract class FilePagerAdapter extends PagerAdapter {
         }
         int kind = vo.getInvestigationID() == null ? 0 : vo.getInvestigationID() == 85 ? 1 : vo.getInvestigationID() == 1000 ? 2 : 0;
         try {
-            File file = Helper.getPath(vo.getOriginalPathFileName(), kind);
+            File file = Helper.getPath(vo.getOriginalPathFileName(), kind, new ContextWrapper(mContext));
             return file != null && file.exists() ? file : null;
         } catch (Exception e) {
             return null;

@@ -874,7 +874,7 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
             HashMap<String, String> image = Helper.getImageFromGallery(data, this, 0);
             if (image != null) {
                 MultiMediaVO multiMediaVO = new MultiMediaVO(0, 0, "", "", "", "Self", "Picture", patientId,
-                        "thumb_" + image.get("imageFileName"), image.get("imageFileName"), image.get("imageFileName"), "jpg", image.get("imagePath"), 0);
+                        "thumb_" + image.get("imageFileName"), "original_" + image.get("imageFileName"), image.get("imageFileName"), "jpg", image.get("imagePath"), 0);
                 multiMediaVO.setImageUploadBy(ConstantDef.IMAGE_UPLOADED_BY_PATIENT_FLAG);
                 multiMediaVO.setDateCreatedOn(new Date().getTime());
                 multiMediaVO.setThumbNailImagePath(image.get("imagePath"));

@@ -65,8 +65,10 @@ public class CustomGalleryEditActivity extends Activity {
                     image.setSelected(true);
                     image.setSelfFlag(imageFlag);
                     image.setOriginalImagePath(path);
-                    image.setFileName(new File(path).getName());
-                    image.setImageName(new File(path).getName());
+                    // the picker's copy is "original_" + the name the record keeps
+                    String name = new File(path).getName().replaceFirst("^original_", "");
+                    image.setFileName(name);
+                    image.setImageName(name);
                     selectedTagArrayList.add(image);
                 }
                 Bundle bundle = new Bundle();

@@ -786,13 +786,17 @@ public class Helper {
         out.close();
     }
 
-    /** Copies content the user picked into the folder of that kind: imagePath and imageFileName. */
+    /**
+     * Copies content the user picked into the app's private folder of that kind, as
+     * "original_" + imageFileName (where the camera and the original downloads keep theirs):
+     * imagePath and imageFileName.
+     */
     public static java.util.HashMap<String, String> getImageFromGallery(Intent data, Activity activity, int folderFlag) {
         if (data == null || data.getData() == null) return null;
         String extension = folderFlag == 2 ? ".pdf" : ".jpg";
-        String fileName = "original_" + generateRandomFileName(activity, folderFlag) + extension;
+        String fileName = generateRandomFileName(activity, folderFlag) + extension;
         try {
-            File target = getPath(fileName, folderFlag);
+            File target = getPath("original_" + fileName, folderFlag, activity);
             copy(activity.getContentResolver().openInputStream(data.getData()), target);
             java.util.HashMap<String, String> result = new java.util.HashMap<>();
             result.put("imagePath", target.getAbsolutePath());
@@ -808,12 +812,12 @@ public class Helper {
         return getImageFromGallery(data, activity, 2);
     }
 
-    /** Copies a recorded ECG PDF into the documents folder: imagePath and imageFileName. */
+    /** Copies a recorded ECG PDF into the documents folder as "original_" + imageFileName: imagePath and imageFileName. */
     public static java.util.HashMap<String, String> getEcgPdf(File file, Activity activity) {
         if (file == null || !file.exists()) return null;
-        String fileName = "original_" + generateRandomFileName(activity, 2) + ".pdf";
+        String fileName = generateRandomFileName(activity, 2) + ".pdf";
         try {
-            File target = getPath(fileName, 2);
+            File target = getPath("original_" + fileName, 2);
             copy(new java.io.FileInputStream(file), target);
             java.util.HashMap<String, String> result = new java.util.HashMap<>();
             result.put("imagePath", target.getAbsolutePath());

@@ -3,6 +3,7 @@ package com.torvovel.patientapp.diet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.torvovel.patientapp.AppDriver;
@@ -10,14 +11,20 @@ import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.monitoring.MonitorTestApp;
+import com.torvovel.patientapp.utils.Helper;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Job 19: from the landing screen's HealthRADAR tile and the dashboard, the ECG card (Dr. Arjun
  * Rao monitors ECG) records with the handheld device (after the ECG kit's token); the recording is
  * shown on EcgDetailActivity, where New reading drops it and records again, and Send stores its
- * PDF as the patient's ECG record. Two recordings are sent, one take is dropped.
+ * PDF as the patient's ECG record, the PDF kept on the phone under the record's name. Two
+ * recordings are sent, one take is dropped.
  */
 public class EcgRecordingTest extends AppTest {
 
@@ -51,6 +58,16 @@ public class EcgRecordingTest extends AppTest {
             driver.settle(3000);
             assertEquals("Dashboard", driver.current().getClass().getSimpleName());
             assertEquals(i, ecgRecords(patient));
+        }
+        // each recording's PDF is on the phone under the name stored for it, in the documents
+        // folder where the ECG cards open it
+        try (Cursor row = MonitorTestApp.db().rawQuery("SELECT original_image_path_file_name FROM pt_investigation_results"
+                + " WHERE patient_id = ? AND investigation_id = 1000", new String[]{String.valueOf(patient.patientId)})) {
+            while (row.moveToNext()) {
+                File pdf = Helper.getPath(row.getString(0), 2);
+                assertTrue(pdf.getPath(), pdf.exists());
+                assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).contains("Patient: Kala"));
+            }
         }
     }
 }

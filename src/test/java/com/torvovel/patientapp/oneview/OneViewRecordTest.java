@@ -25,6 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.GalleryWidget.GalleryViewPager;
+import com.torvovel.patientapp.TouchView.UrlTouchImageView;
+import com.torvovel.patientapp.activity.ShowFullImagePagerActivity;
+import com.torvovel.patientapp.signin.Backend;
 import com.torvovel.patientapp.activity.SwipeCardLayout;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
@@ -140,7 +144,7 @@ public class OneViewRecordTest extends AppTest {
 
         File picture = new File(app.getFilesDir(), "knee.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(300, 225, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         driver.click(R.id.galleryFloatingBtn);
         // the gallery (another app) hands back the picked picture
@@ -174,20 +178,29 @@ public class OneViewRecordTest extends AppTest {
             driver.settle(200);
             assertEquals(i == 3, list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_ecg_view).isShown());
         }
-        // a document's card opens the document in a PDF viewer
-        int viewed = driver.elsewhere().size();
-        list.scrollToPosition(1);
-        driver.settle(200);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_thumbnail).performClick();
-        driver.settle(3000);
-        assertEquals(viewed + 1, driver.elsewhere().size());
-        Intent view = driver.elsewhere().get(viewed);
-        assertEquals("application/pdf", view.getType());
-        try (InputStream in = app.getContentResolver().openInputStream(view.getData())) {
-            assertTrue(new String(in.readAllBytes(), "US-ASCII").contains("% discharge.pdf"));
+        // each card opens the file on the phone, with nothing downloaded: the picture full screen
+        // (the original, not the server's smaller thumbnail), the documents and the recording
+        // straight in a PDF viewer
+        long downloads = Backend.answered("multimediaServices/downLoadOriginalImage");
+        tapCard(driver, list, 0, R.id.iv_thumbnail);
+        assertEquals(ShowFullImagePagerActivity.class, driver.current().getClass());
+        GalleryViewPager pages = driver.view(R.id.view_pager);
+        assertEquals(300, ((UrlTouchImageView) ((ViewGroup) pages.getChildAt(0)).getChildAt(0)).getImageView().getDrawable().getIntrinsicWidth());
+        driver.click(R.id.img_back_navigation);
+        list = driver.view(R.id.rv_data_containor);
+        String[] opened = {"% discharge.pdf", "% referral.pdf", "ECG recording"};
+        for (int i = 1; i < 4; i++) {
+            int viewed = driver.elsewhere().size();
+            tapCard(driver, list, i, i == 3 ? R.id.ll_ecg_view : R.id.iv_thumbnail);
+            assertEquals(OneViewRecordActivity.class, driver.current().getClass());
+            assertEquals(viewed + 1, driver.elsewhere().size());
+            Intent view = driver.elsewhere().get(viewed);
+            assertEquals("application/pdf", view.getType());
+            try (InputStream in = app.getContentResolver().openInputStream(view.getData())) {
+                assertTrue(new String(in.readAllBytes(), "US-ASCII").contains(opened[i - 1]));
+            }
         }
-        driver.current().finish(); // back from the picture pager that handed it over
-        driver.settle(1000);
+        assertEquals(downloads, Backend.answered("multimediaServices/downLoadOriginalImage"));
         // the server holds the four for this doctor
         JSONArray stored = new JSONObject(Helper.createHTTPConnection(
                 "https://server.example/RestEasy/multimediaServices/patientDocumentThumbnails",
@@ -250,6 +263,13 @@ public class OneViewRecordTest extends AppTest {
         openDoctorsRecord(driver);
         List<String> record = AppDriver.texts(driver.current());
         assertTrue(record.toString(), record.containsAll(List.of("Chest pain", "Severity: 6", "Fever", answers[1])));
+    }
+
+    private static void tapCard(AppDriver driver, RecyclerView list, int position, int view) {
+        list.scrollToPosition(position);
+        driver.settle(200);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
+        driver.settle(3000);
     }
 
     /** My Doctors on the landing screen, then the doctor's row. */

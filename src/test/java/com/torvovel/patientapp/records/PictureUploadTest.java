@@ -22,6 +22,7 @@ import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.entity.MultiMediaVO;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.customcamera.CustomCameraActivityKot;
+import com.torvovel.patientapp.signin.Backend;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.json.JSONArray;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 
 /**
  * Job 26: pictures the patient takes and tags with the camera in a doctor's record are stored, their
- * details and originals sent to the server, and each opens full screen, its original downloaded again.
+ * details and originals sent to the server, and each opens full screen from the phone, nothing downloaded.
  */
 public class PictureUploadTest extends AppTest {
 
@@ -75,7 +76,8 @@ public class PictureUploadTest extends AppTest {
             assertEquals("OK", stored.getJSONObject(i).getString("tagName"));   // the tag tapped
         }
 
-        // each listed picture opens full screen, its original downloaded from the server
+        // each listed picture opens full screen, its original on the phone under its stored name
+        long downloads = Backend.answered("multimediaServices/downLoadOriginalImage");
         RecyclerView records = driver.view(R.id.rv_data_containor);
         assertEquals(2, records.getAdapter().getItemCount());
         ContextWrapper files = new ContextWrapper(app);
@@ -93,6 +95,7 @@ public class PictureUploadTest extends AppTest {
             assertEquals(OneViewRecordActivity.class, driver.current().getClass());
             records = driver.view(R.id.rv_data_containor);
         }
+        assertEquals(downloads, Backend.answered("multimediaServices/downLoadOriginalImage"));
     }
 
     /**

@@ -518,10 +518,14 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         session.saveToPref("longitude", locationTracker!!.longitude.toString())
     }
 
-    /** PDFs open in the viewer when the file is here; pictures and the rest in the pager. */
+    /**
+     * PDFs open in the viewer when the file is here (an ECG in the documents folder, any other in
+     * the app's own, as the pager looks for them); pictures and the rest in the pager.
+     */
     fun navigateToZoomView(imagePath: String, multiMediaVO: MultiMediaVO, isPDF: Boolean, pos: Int) {
         if (multiMediaVO.investigationID == 1000) {
-            val path = Helper.getPath(multiMediaVO.originalPathFileName, 2)
+            val path = if (multiMediaVO.tagName.equals("ecg", true)) Helper.getPath(multiMediaVO.originalPathFileName, 2)
+            else Helper.getPath(multiMediaVO.originalPathFileName, 2, this)
             if (path.exists()) {
                 Helper.viewPDF(this, path.absolutePath)
                 imageClicked = false
