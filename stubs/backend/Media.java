@@ -126,20 +126,20 @@ final class Media {
         return Json.obj("returnInvestigationResultParameterList", Collections.singletonList(reply));
     }
 
-    /** A patient's own PDF report, listed with the lab results. */
+    /** A patient's own PDF report, listed with the lab results under a lab order of the patient's own (as the lab's orders, pt * 100 + n). */
     private static void labResult(Map<String, Object> m) {
         long pt = Json.num(m.get("patientID"));
         String id = Json.str(m.get("ptInvestigationId"));
         long now = Clinic.now();
         Backend.store.upsert("labResults", x -> id.equals(x.get("pdfOriginalId")), Json.obj(
-                "ptLabReportId", m.get("ptInvestigationId"), "patientId", pt, "doctorId", m.get("doctorID"), "doctorID", m.get("doctorID"),
+                "ptLabReportId", m.get("ptInvestigationId"), "ptLabOrderId", pt * 100, "patientId", pt, "doctorId", m.get("doctorID"), "doctorID", m.get("doctorID"),
                 "clinicId", m.get("clinicID"), "labName", "Uploaded by patient", "imageName", m.get("originalPathFileName"),
                 "pdfOriginalId", id, "pdfThumbnailId", id, "status", 1L, "remark", m.get("remark"),
                 "resultCreationDatetimeuUTC", now, "registrationDateUTC", now, "serverUpdatedOn", now));
     }
 
     /** A JPEG of at most 200 px a side, or null when the bytes are not an image. */
-    private static byte[] thumbnail(byte[] data) {
+    static byte[] thumbnail(byte[] data) {
         try {
             BufferedImage img = ImageIO.read(new ByteArrayInputStream(data));
             if (img == null) return null;
@@ -196,6 +196,22 @@ final class Media {
                 "Clinic: " + Json.str(v.get("clinicName")), "Date: " + Clinic.iso(Json.num(v.get("dateOfVisit"))),
                 "Remarks: " + Json.str(v.get("remark"))));
         return new Backend.Resp(200, "application/pdf", pdf(lines));
+    }
+
+    /** A grey JPEG picture of this size. */
+    static byte[] jpeg(int width, int height) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.GRAY);
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     static byte[] pdf(List<String> lines) {

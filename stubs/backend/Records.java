@@ -314,8 +314,8 @@ final class Records {
 
     /**
      * A patient's lab results changed since the time asked: the PDFs they uploaded, and the
-     * reports of the stand-in's lab (seed "labReports", one lab order each, with its PDF) for
-     * every patient.
+     * reports of the stand-in's lab (seed "labReports", one lab order each, with its PDF or the
+     * pictures it took) for every patient.
      */
     private static Object labResults(Backend.Req r) {
         List<Object> out = since(r, "labResults", "last_synchronized_time_from_server");
@@ -327,7 +327,8 @@ final class Records {
                     m.put("ptLabOrderId", pt * 100 + Json.num(report.get("order")));
                     m.put("serverUpdatedOn", STARTED);
                     out.add(m);
-                    out.add(labPdf(m));
+                    if (m.containsKey("images")) out.addAll(labImages(m));
+                    else out.add(labPdf(m));
                 }
             }
         }
@@ -347,14 +348,39 @@ final class Records {
                 .matcher(Json.str(report.get("resultXml")));
         while (t.find()) lines.add(t.group(1) + ": " + t.group(2) + " " + t.group(3));
         Backend.store.putFile(Media.FILES + "lab_report_" + order + ".pdf", Media.pdf(lines));
-        Map<String, Object> pdf = new LinkedHashMap<>(report);
-        pdf.remove("ptLabReportId");
-        pdf.remove("resultXml");
-        pdf.put("ptLabOrderPdfUploadResultsId", order);
-        pdf.put("pdfOriginalId", String.valueOf(order));
-        pdf.put("pdfThumbnailId", String.valueOf(order));
-        pdf.put("imageName", "lab_report_" + order + ".pdf");
-        return pdf;
+        return labFile(report, order, "lab_report_" + order + ".pdf");
+    }
+
+    /**
+     * The pictures the lab took for a report (its "images"): items of the report's order, each
+     * with a numeric id of its own, the original kept under FILES by that id (downLoadOriginalImage
+     * sends it) and sent with its thumbnail. Each is of its own width, so they can be told apart.
+     */
+    private static List<Map<String, Object>> labImages(Map<String, Object> report) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Object> names = Json.list(report.get("images"));
+        for (int k = 0; k < names.size(); k++) {
+            long id = Json.num(report.get("ptLabOrderId")) * 10 + k + 1;
+            byte[] picture = Media.jpeg(200 * (k + 1), 400);
+            Backend.store.putFile(Media.FILES + id, picture);
+            Map<String, Object> image = labFile(report, id, Json.str(names.get(k)));
+            image.put("thumbNailInByte", Media.thumbnail(picture));
+            out.add(image);
+        }
+        return out;
+    }
+
+    /** A file of a report's order, as the app parses it: a result with no report of its own, under the file's id. */
+    private static Map<String, Object> labFile(Map<String, Object> report, long id, String name) {
+        Map<String, Object> file = new LinkedHashMap<>(report);
+        file.remove("ptLabReportId");
+        file.remove("resultXml");
+        file.remove("images");
+        file.put("ptLabOrderPdfUploadResultsId", id);
+        file.put("pdfOriginalId", String.valueOf(id));
+        file.put("pdfThumbnailId", String.valueOf(id));
+        file.put("imageName", name);
+        return file;
     }
 
     /** The file name of a lab PDF by its id: a lab order's (labPdf), or the investigation a patient uploaded. */

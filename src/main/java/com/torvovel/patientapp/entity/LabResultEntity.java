@@ -218,14 +218,15 @@ public class LabResultEntity {
             KEY_RESULT_CREATION_DATETIME, KEY_PATIENT_ID};
 
     /**
-     * The reports of one lab order (all of it when shared, else its unread and read reports alike),
-     * each with the order's PDFs.
+     * The results of one lab order (all of it when shared, else its unread and read reports alike),
+     * reports first, each with the order's files; an order of files only (a patient's own PDFs)
+     * gives its files without a report.
      */
     public static List<IndependentInvestigationVO> getDateWiseLabData(Integer labOrderId, boolean sharing, SQLiteDatabase db) {
         List<IndependentInvestigationVO> list = new ArrayList<>();
-        Cursor cursor = db.query(TABLE_LAB_RESULT, REPORT_COLUMNS,
-                KEY_PT_LAB_ORDER_ID + " = ? AND " + KEY_RESULT_XML + " IS NOT NULL",
-                new String[]{String.valueOf(labOrderId)}, null, null, KEY_RESULT_CREATION_DATETIME_UTC + " DESC");
+        Cursor cursor = db.query(TABLE_LAB_RESULT, REPORT_COLUMNS, KEY_PT_LAB_ORDER_ID + " = ?",
+                new String[]{String.valueOf(labOrderId)}, null, null,
+                KEY_RESULT_XML + " IS NULL, " + KEY_RESULT_CREATION_DATETIME_UTC + " DESC");
         while (cursor.moveToNext()) {
             IndependentInvestigationVO investigation = toInvestigation(cursor);
             investigation.setJackrabbitIdList(getjackrabbitIdsForOrderGroup(labOrderId, db, false, cursor.getInt(3)));
@@ -259,7 +260,7 @@ public class LabResultEntity {
                 new String[]{String.valueOf(multiMediaVO.getOrignalVideoId())});
     }
 
-    /** The uploaded PDFs of a lab order of the patient, as multimedia items to show or download. */
+    /** The files (PDFs and pictures) of a lab order of the patient, as multimedia items to show or download. */
     public static List<MultiMediaVO> getjackrabbitIdsForOrderGroup(Integer labOrderId, SQLiteDatabase db,
                                                                    boolean uploadToServer, int patientId) {
         List<MultiMediaVO> list = new ArrayList<>();
@@ -282,6 +283,8 @@ public class LabResultEntity {
             media.setOriginalFileType("pdf");
             // as the multimedia readers mark a PDF (1000) and a picture (86)
             media.setInvestigationID(cursor.getString(3) != null && !cursor.getString(3).toLowerCase().endsWith(".pdf") ? 86 : 1000);
+            // the rows of the group, each shown by the group image screen when a picture of several is tapped
+            media.setRowCount(cursor.getCount());
             list.add(media);
         }
         cursor.close();

@@ -3,38 +3,24 @@ package com.torvovel.patientapp.lists;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Gallery;
-import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
-import com.torvovel.patientapp.GalleryWidget.GalleryViewPager;
 import com.torvovel.patientapp.R;
-import com.torvovel.patientapp.activity.LabReportMultiMediaImages;
-import com.torvovel.patientapp.activity.ViewPagerForLabReport;
 import com.torvovel.patientapp.appointment.SignedInPatient;
-import com.torvovel.patientapp.data.provider.DbHelper;
-import com.torvovel.patientapp.entity.LabResultEntity;
-import com.torvovel.patientapp.entity.MultiMediaVO;
 import com.torvovel.patientapp.records.LabReportTest;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-/** Job 24: the lab report screens show their rows and pages: impressions, the images of an order and its pager. */
+/** Job 24: the lab report screen shows an older report's impressions, and a swipe shows or hides the dates. */
 public class ALabReportListsTest extends AppTest {
 
     @Test
@@ -60,55 +46,6 @@ public class ALabReportListsTest extends AppTest {
         assertEquals(View.GONE, header.getVisibility());
     }
 
-    @Test
-    public void anOrdersImagesOpenInAPagerThatSwipes() throws Exception {
-        SignedInPatient patient = new SignedInPatient("Ila");
-        Context app = RuntimeEnvironment.getApplication();
-        int order = 4242;
-        // two images of one lab order, as the lab sync stores an order's files
-        for (int i = 1; i <= 2; i++) {
-            LabResultEntity image = new LabResultEntity();
-            image.setPtLabOrderId(order);
-            image.setPatientId(patient.patientId);
-            image.setPdfOriginalId("90" + i);
-            image.setPdfThumbnailId("80" + i);
-            image.setImageName("xray" + i + ".jpg");
-            image.setThumbNailInByte(jpeg(30 * i, 20));
-            LabResultEntity.insertDataInLabReport(image, System.currentTimeMillis(), DbHelper.getInstance(app).getWritableDatabase());
-        }
-        // as the lab report screen opens an order's images (callTOGroupImageScreen)
-        MultiMediaVO vo = new MultiMediaVO();
-        vo.setPatientID(patient.patientId);
-        vo.setLabOrderId(order);
-        AppDriver driver = new AppDriver();
-        driver.start(LabReportMultiMediaImages.class, new Intent(app, LabReportMultiMediaImages.class).putExtra("image_list", vo));
-        driver.settle(1000);
-
-        GridView grid = driver.view(R.id.gv_images);
-        assertEquals(2, grid.getChildCount());
-        ImageView picture = grid.getChildAt(1).findViewById(R.id.iv_lab_report);
-        assertEquals(60, picture.getDrawable().getIntrinsicWidth());
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        Activity pager = driver.settle(1000);
-        assertEquals(ViewPagerForLabReport.class, pager.getClass());
-        GalleryViewPager pages = driver.view(R.id.pager);
-        Gallery strip = driver.view(R.id.gallery1);
-        assertEquals(2, pages.getAdapter().getCount());
-        assertEquals(1, pages.getCurrentItem());
-        assertEquals(2, strip.getCount());
-        // the strip shows each image's own thumbnail
-        for (int i = 0; i < 2; i++) {
-            ImageView thumbnail = (ImageView) strip.getChildAt(i - strip.getFirstVisiblePosition());
-            assertEquals(30 * (i + 1), thumbnail.getDrawable().getIntrinsicWidth());
-        }
-
-        // a swipe to the right goes back to the first image, and the strip follows
-        swipe(pages, 100, 900);
-        driver.settle(1000);
-        assertEquals(0, pages.getCurrentItem());
-        assertEquals(0, strip.getSelectedItemPosition());
-    }
-
     static byte[] jpeg(int width, int height) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -116,7 +53,7 @@ public class ALabReportListsTest extends AppTest {
     }
 
     /** A quick horizontal drag of the finger across the view, as a user swipes. */
-    static void swipe(View view, float fromX, float toX) {
+    public static void swipe(View view, float fromX, float toX) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float y = view.getHeight() / 2f;

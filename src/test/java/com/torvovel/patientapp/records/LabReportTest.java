@@ -8,9 +8,14 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,19 +23,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.GalleryWidget.GalleryViewPager;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.LabReportActivity;
+import com.torvovel.patientapp.activity.LabReportFragment;
+import com.torvovel.patientapp.activity.LabReportMultiMediaImages;
+import com.torvovel.patientapp.activity.ViewPagerForLabReport;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.lists.ALabReportListsTest;
 import com.torvovel.patientapp.signin.Backend;
+import com.torvovel.patientapp.utils.Helper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -40,8 +53,9 @@ import java.util.List;
 /**
  * Job 24: the lab results that the landing screen's first sync of the patient fetches
  * (fetchLabResult) are shown by the lab report screen that the My Doctors tab's Lab Reports row
- * opens: both reports listed by date, the newest shown first, each with the lab's PDF, which a tap
- * has named by the server (getLabPDFname), downloaded and opened.
+ * opens: the reports listed by date, the newest shown first, two with the lab's PDF, which a tap
+ * has named by the server (getLabPDFname), downloaded and opened, and the oldest with the lab's
+ * two pictures, which open in the order's image screen and its pager.
  */
 public class LabReportTest extends AppTest {
 
@@ -50,11 +64,12 @@ public class LabReportTest extends AppTest {
         AppDriver driver = openLabReports(new SignedInPatient("Lata"));
 
         assertEquals(driver.trail().toString(), LabReportActivity.class, driver.current().getClass());
-        assertEquals(2, ((ListView) driver.view(R.id.lv_date)).getAdapter().getCount());
+        assertEquals(3, ((ListView) driver.view(R.id.lv_date)).getAdapter().getCount());
         List<String> texts = AppDriver.texts(driver.current());
         assertTrue(texts.toString(), texts.contains("Haemoglobin"));
         assertTrue(texts.toString(), texts.contains("12.6"));
         assertTrue(texts.toString(), texts.contains("City Diagnostics"));
+        oneExternalStorage();
         File newest = openPdf(driver, "Haemoglobin: 12.6 g/dL");
 
         // the older report, with its own PDF
@@ -70,6 +85,64 @@ public class LabReportTest extends AppTest {
         Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(newest.getCanonicalFile(), new File(view.getData().getPath()).getCanonicalFile());
         assertEquals(named, Backend.answered("PatientRadarWebService/getLabPDFname"));
+    }
+
+    @Test
+    public void anOrdersPicturesOpenInItsImageScreenAndPager() throws Exception {
+        AppDriver driver = openLabReports(new SignedInPatient("Mira"));
+        // the oldest report, a blood smear the lab sent with two pictures
+        driver.click(R.id.rl_prev);
+        driver.click(R.id.rl_prev);
+        assertTrue(AppDriver.texts(driver.current()).contains("Peripheral smear"));
+        RecyclerView strip = driver.view(R.id.cardView);
+        assertEquals(2, strip.getAdapter().getItemCount());
+        // each shown by its own thumbnail (the server's, 100 and 200 px wide)
+        for (int i = 0; i < 2; i++) {
+            assertEquals(100 * (i + 1), picture(strip.findViewHolderForAdapterPosition(i).itemView).getIntrinsicWidth());
+        }
+
+        // a tap on a picture opens the order's pictures
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_lab_report).performClick();
+        assertEquals(LabReportMultiMediaImages.class, driver.settle(1000).getClass());
+        GridView grid = driver.view(R.id.gv_images);
+        assertEquals(2, grid.getChildCount());
+        assertEquals(200, picture(grid.getChildAt(1)).getIntrinsicWidth());
+
+        // the second opens in the pager, its original fetched from the server, the strip showing both
+        long fetched = Backend.answered("multimediaServices/downLoadOriginalImage");
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertEquals(ViewPagerForLabReport.class, driver.settle(2000).getClass());
+        GalleryViewPager pages = driver.view(R.id.pager);
+        Gallery thumbnails = driver.view(R.id.gallery1);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(fetched + 1, Backend.answered("multimediaServices/downLoadOriginalImage"));
+        assertEquals(400, BitmapFactory.decodeFile(new File(Helper.setPath(3), "original_smear_2.jpg").getPath()).getWidth());
+        for (int i = 0; i < 2; i++) {
+            ImageView thumbnail = (ImageView) thumbnails.getChildAt(i - thumbnails.getFirstVisiblePosition());
+            assertEquals(100 * (i + 1), thumbnail.getDrawable().getIntrinsicWidth());
+        }
+
+        // a swipe to the right goes back to the first picture, and the strip follows
+        ALabReportListsTest.swipe(pages, 100, 900);
+        driver.settle(1000);
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals(0, thumbnails.getSelectedItemPosition());
+    }
+
+    private static Drawable picture(View cell) {
+        return ((ImageView) cell.findViewById(R.id.iv_lab_report)).getDrawable();
+    }
+
+    /**
+     * A device has one external storage, the host one for each test, while the lab screen names
+     * its download folder (PATH_PREFIX_FOR_DOWNLOAD) once, as it is loaded: the storage is set
+     * back to the one of that folder.
+     */
+    private static void oneExternalStorage() throws ReflectiveOperationException {
+        Field folder = LabReportFragment.class.getDeclaredField("PATH_PREFIX_FOR_DOWNLOAD");
+        folder.setAccessible(true);
+        ShadowEnvironment.setExternalStorageDirectory(new File((String) folder.get(null)).getParentFile().toPath());
     }
 
     /**
