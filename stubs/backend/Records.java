@@ -15,6 +15,8 @@ final class Records {
         r.put("PatientRadarWebService/fetchDrPtSelfMonitoring", x -> Json.obj("fetchDrPtSelfMonitoring", selfMonitoring(x),
                 "last_synchronized_time_from_server", Clinic.now()));
         r.put("PatientRadarWebService/getPatientMonitoringParameter", Records::monitoringParameters);
+        // not called by the app: the patient's doctor reviews their monitoring data (doctorId, patientId)
+        r.put("PatientRadarWebService/reviewMonitoringData", Records::reviewMonitoring);
         r.put("PatientRadarWebService/saveDietTaken", Records::saveDiet);
         r.put("PatientRadarWebService/fetchDietTaken", x -> Json.obj("Diet", since(x, "diet", "syncDateTime")));
         r.put("PatientRadarWebService/saveDietPreferenceAndTarget", Records::saveDietPreference);
@@ -154,6 +156,29 @@ final class Records {
         long pt = r.num("patientID");
         for (Map<String, Object> m : Backend.store.rows("monitoring")) if (patientOf(m) == pt) out.add(m);
         return Json.obj("patientMonitoringParameter", out);
+    }
+
+    /**
+     * A doctor who keeps the patient reviews their monitoring data: the review is a message
+     * of server kind 97 (a monitoring data review) from the doctor in their chat, which the chat
+     * history (getEarlierChatMsgs) then holds; answers the push it sends the patient's phone ("fcm").
+     */
+    private static Object reviewMonitoring(Backend.Req r) {
+        long pt = r.num("patientId"), dr = r.num("doctorId");
+        Map<String, Object> p = Accounts.patient(pt), d = Clinic.doctor(dr);
+        if (p == null || d == null || Backend.store.first("doctorPatient", l -> Json.num(l.get("patientId")) == pt
+                && Json.num(l.get("doctorId")) == dr && Json.num(l.get("hidden")) == 0) == null)
+            return Json.obj("error", "The doctor does not monitor this patient.");
+        long now = Clinic.now();
+        String stanza = "review-" + Backend.store.next("review", 1), to = Json.str(p.get("torvovelID"));
+        Map<String, Object> message = Json.obj("selfGeneratedStanzaId", stanza, "patientId", pt, "referred_to_doctor_id", 0L,
+                "doctorId", dr, "isFromServer", "97", "torvovelIdForChat", to,
+                "chattext", Json.str(d.get("name")) + " reviewed your monitoring data.");
+        Backend.store.insert("chat", Json.obj("from", String.valueOf(dr), "to", to, "stanzaId", stanza, "messgageText", "",
+                "messageSenderReceiverUserId", String.valueOf(dr), "messgageJson", message,
+                "receivedDateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(now)),
+                "receivedDateTimeUTC", now));
+        return Json.obj("fcm", Json.write(message));
     }
 
     // ---- diet ----

@@ -652,11 +652,17 @@ public class Helper {
      */
     public static final String NUDGE_INDEX = "150", BROADCAST_INDEX = "151";
 
-    /** The chat message type of a server message index: plain text for 0, a nudge or a broadcast for theirs, an alert otherwise. */
+    /**
+     * The chat message type of a server message index: plain text for 0 and for a doctor's chat
+     * typed in the web app (CHAT_SENT_FROM_WEB_APP), the type the monitoring screens read for a
+     * doctor's review of the monitoring data (MONITORING_DATA_REVIEW), a nudge or a broadcast for
+     * theirs, an alert otherwise.
+     */
     public static String setMessageType(String chatTypeId) {
         if (NUDGE_INDEX.equals(chatTypeId)) return ConstantDef.NUGE;
         if (BROADCAST_INDEX.equals(chatTypeId)) return ConstantDef.BROADCAST;
-        return "0".equals(chatTypeId) ? "Text" : "Alert";
+        if (String.valueOf(ConstantDef.MONITORING_DATA_REVIEW).equals(chatTypeId)) return ConstantDef.MESSAGE_TYPE_ALERT_MONITORING_DATA_REVIEW;
+        return "0".equals(chatTypeId) || String.valueOf(ConstantDef.CHAT_SENT_FROM_WEB_APP).equals(chatTypeId) ? "Text" : "Alert";
     }
 
     // ---------------------------------------------------------------- app folders and files

@@ -53,12 +53,14 @@ public class NotificationListTest extends AppTest {
         push(patient.patientId, "va-" + patient.patientId, "119", "Measles vaccine due this week");
         push(patient.patientId, "vb-" + patient.patientId, "119", "Polio booster due next month");
         push(patient.patientId, "tx-" + patient.patientId, "0", "See you on Monday");
+        // the doctor's chat typed in the web app
+        push(patient.patientId, "wb-" + patient.patientId, "6", "Your scan is on Friday");
 
         AppDriver driver = new AppDriver();
         driver.start(NotificationActivity.class, new Intent(app, NotificationActivity.class));
         List<String> texts = AppDriver.texts(driver.settle(1000));
         assertTrue(texts.toString(), texts.contains("Measles vaccine due this week") && texts.contains("Polio booster due next month"));
-        assertFalse(texts.contains("See you on Monday"));
+        assertFalse(texts.contains("See you on Monday") || texts.contains("Your scan is on Friday"));
     }
 
     /**
