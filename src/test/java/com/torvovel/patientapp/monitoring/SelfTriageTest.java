@@ -4,21 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.gson.Gson;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.ComplaintSearchActvity;
+import com.torvovel.patientapp.activity.SwipeCardLayout;
+import com.torvovel.patientapp.activity.selfTriaging.TriageComplaintSearchActivity;
+import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.oneview.OneViewRecordTest;
 import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 14: self-triage for a remote consultation, opened as the payment screen opens it: the
@@ -28,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
  * e-health camp the server offers (getspecialityList's eCampList, which the stand-in leaves empty)
  * or an "any doctor" row that nothing adds, so no tap from the launcher reaches it here. Job 14 from
  * the launcher is the doctor's record's remote consultation (OneViewRecordTest, the complaint search
- * TriageComplaintSearchActivity).
+ * TriageComplaintSearchActivity), whose tabs and leaving are checked here from the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfTriageTest extends AppTest {
@@ -62,5 +78,71 @@ public class SelfTriageTest extends AppTest {
         assertEquals("SwipeCardLayout", driver.trail().get(driver.trail().size() - 1));
         // the first card asks the complaint's first question (its item, Temperature)
         assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).contains("Temperature"));
+    }
+
+    /**
+     * From the launcher, the doctor's record (My Doctors) opens the complaint search for a remote
+     * consultation: leaving it with no complaint asks first (the record hands on that nothing was
+     * paid); a complaint whose cards were opened and left lists under Recent; the category sheet
+     * lists a category's complaints; leaving with a complaint picked warns the triage is not complete.
+     */
+    @Test
+    public void theComplaintSearchFromTheDoctorsRecordListsRecentAndCategoryComplaintsAndAsksBeforeLeaving() throws Exception {
+        MonitorTestApp.patientOfDoctor("Ravi");
+        AppDriver driver = new AppDriver();
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+        ((BottomNavigationView) driver.view(R.id.nav_view)).setSelectedItemId(R.id.navigation_dashboard);
+        driver.settle(2000);
+        OneViewRecordTest.tapDoctor(driver, "Dr. Vikram Desai");
+        driver.click(R.id.iv_add_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.lv_remote_consultation).performClick();
+        driver.settle(2000);
+        assertEquals(driver.trail().toString(), TriageComplaintSearchActivity.class, driver.current().getClass());
+
+        driver.current().onBackPressed();
+        assertEquals("Are you sure, You don't want to book an appointment?", alert());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+
+        driver.type(R.id.searchEditText, "Fev");
+        ListView list = driver.view(R.id.complaintList);
+        int fever = complaints(list).indexOf("Fever");
+        list.performItemClick(list.getAdapter().getView(fever, null, list), fever, 0);
+        driver.click(R.id.txt_next);
+        driver.settle(3000);
+        assertEquals(SwipeCardLayout.class, driver.current().getClass());
+        driver.current().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle(2000);
+        driver.type(R.id.searchEditText, "");
+        driver.click(R.id.rl_recent);
+        assertEquals(List.of("Fever"), complaints(driver.view(R.id.complaintList)));
+
+        driver.click(R.id.rl_category);
+        driver.click(R.id.rl_category);
+        ListView categories = ShadowDialog.getLatestDialog().findViewById(R.id.lv_patient);
+        for (int i = 0; i < categories.getAdapter().getCount(); i++) {
+            if ("Heart".equals(((KnComplaintContract) categories.getAdapter().getItem(i)).getCategoryName())) {
+                categories.performItemClick(categories.getAdapter().getView(i, null, categories), i, 0);
+            }
+        }
+        driver.settle(500);
+        assertEquals("Heart", ((TextView) driver.view(R.id.tv_category)).getText().toString());
+        assertEquals(List.of("Chest pain", "Other"), complaints(driver.view(R.id.complaintList)));
+
+        driver.current().onBackPressed();
+        assertEquals("Are you sure, you do not want to complete the Robotic Triage session and proceed saving?", alert());
+    }
+
+    private static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return ((TextView) dialog.findViewById(R.id.tv_alert_message)).getText().toString();
+    }
+
+    private static List<String> complaints(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(((KnComplaintContract) list.getAdapter().getItem(i)).getComplaintText());
+        return out;
     }
 }

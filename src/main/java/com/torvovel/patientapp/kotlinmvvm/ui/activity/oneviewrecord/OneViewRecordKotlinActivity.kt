@@ -366,8 +366,8 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         // the screen reads its card as the profile card hands it on; here a plain optional one
         menu.lvMedicine.setOnClickListener { bundle!!.putString("categoryItemName", Gson().toJson(CategoryItemName())); open(RxSearchForCurrentMedication::class.java) }
         menu.llPaymentHistory.setOnClickListener { open(ActivityPaymentHistory::class.java) }
-        // the complaint search triages to this doctor
-        val triage = { bundle!!.putString("SelectedReferToDoctor", Gson().toJson(ptMobAppointmentVO)); open(TriageComplaintSearchActivity::class.java) }
+        // the complaint search triages to this doctor; nothing was paid here (its back press reads the amount)
+        val triage = { bundle!!.putString("SelectedReferToDoctor", Gson().toJson(ptMobAppointmentVO)); bundle!!.putString("amount", "0"); open(TriageComplaintSearchActivity::class.java) }
         menu.lvRemoteConsultation.setOnClickListener { bundle!!.putBoolean("remoteConsult", true); triage() }
         menu.lvInHospital.setOnClickListener { bundle!!.putBoolean("remoteConsult", false); triage() }
         menu.lvFollowup.setOnClickListener { bundle!!.putString("follow_up", "1"); triage() }
