@@ -83,7 +83,7 @@ public class SelfTriageTest extends AppTest {
     /**
      * From the launcher, the doctor's record (My Doctors) opens the complaint search for a remote
      * consultation: leaving it with no complaint asks first (the record hands on that nothing was
-     * paid); a complaint whose cards were opened and left lists under Recent; the category sheet
+     * paid), No stays; a complaint whose cards were opened and left lists under Recent; the category sheet
      * lists a category's complaints; leaving with a complaint picked warns the triage is not complete.
      */
     @Test
@@ -103,6 +103,7 @@ public class SelfTriageTest extends AppTest {
         driver.current().onBackPressed();
         assertEquals("Are you sure, You don't want to book an appointment?", alert());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertEquals(TriageComplaintSearchActivity.class, driver.current().getClass());
 
         driver.type(R.id.searchEditText, "Fev");
         ListView list = driver.view(R.id.complaintList);
@@ -134,9 +135,12 @@ public class SelfTriageTest extends AppTest {
         assertEquals("Are you sure, you do not want to complete the Robotic Triage session and proceed saving?", alert());
     }
 
+    /** The message of the alert that shows, whose buttons read Yes and No. */
     private static String alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("Yes", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
+        assertEquals("No", ((TextView) dialog.findViewById(R.id.tv_ok)).getText().toString());
         return ((TextView) dialog.findViewById(R.id.tv_alert_message)).getText().toString();
     }
 
