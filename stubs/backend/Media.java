@@ -193,7 +193,7 @@ final class Media {
         Map<String, Object> p = Accounts.patient(Json.num(v.get("patientID")));
         List<String> lines = new ArrayList<>(List.of("Visit record " + visitId,
                 "Patient: " + (p == null ? "" : Json.str(p.get("firstName"))), "Doctor: " + Json.str(v.get("doctorName")),
-                "Clinic: " + Json.str(v.get("clinicName")), "Date: " + Clinic.iso(Json.num(v.get("dateOfVisit"))),
+                "Clinic: " + Json.str(v.get("clinicName")), "Date: " + Clinic.iso(Json.num(v.get("registrationDateUTC"))),
                 "Remarks: " + Json.str(v.get("remark"))));
         return new Backend.Resp(200, "application/pdf", pdf(lines));
     }

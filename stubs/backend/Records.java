@@ -444,7 +444,9 @@ final class Records {
                 "clinicName", Json.str(d.get("clinicName")).isEmpty() && doc != null ? doc.get("clinicName") : d.get("clinicName"),
                 "remark", d.get("remarks"), "display_record_json", record(d),
                 "checkInType", d.getOrDefault("checkInType", r.get("checkInType")), "visitType", d.getOrDefault("visitType", "nolegacy"),
-                "registrationDateUTC", now, "dateOfVisit", now, "dateCreatedUTC", now, "status", 1L,
+                // the date of visit as the app keeps its own visits' (ConstantDef.simpleFormatddMMMyyyyHHmm)
+                "registrationDateUTC", now, "dateOfVisit", new java.text.SimpleDateFormat("dd.MMM.yyyy HH:mm", Locale.ENGLISH).format(new Date(now)),
+                "dateCreatedUTC", now, "status", 1L,
                 "sqlLiteID", d.get("sqlLiteVisitID"), "visitDetails", d, "serverUpdatedOn", now);
         Backend.store.insert("visits", v);
         if (!apptDate.isEmpty()) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
+import com.torvovel.patientapp.settings.SettingsTab;
 import com.torvovel.patientapp.signin.Backend;
 import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.utils.Helper;
@@ -24,12 +27,16 @@ import org.junit.Test;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Job 25: the visits a doctor records reach the phone with the push for them (visit sync) and are
  * listed in that doctor's record, each titled by its remark, with its summary and its print menu,
- * which opens the server's print of the visit.
+ * which opens the server's print of the visit; the patient's own visit list (PatientVisitsFragment)
+ * fetches them on its first opening and shows each by its date.
  */
 public class PatientVisitsTest extends AppTest {
 
@@ -66,6 +73,28 @@ public class PatientVisitsTest extends AppTest {
         assertEquals(2, folder.list().length);
         assertTrue(print(driver, 0).contains("Visit record " + fever));
         assertEquals(asked + 2, Backend.answered(PRINT));
+    }
+
+    @Test
+    public void theVisitListFetchesTheVisitsOnItsFirstOpeningAndShowsEachByItsDate() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Neha");
+        saveVisit(patient, "Patient Remote Consult", "Fever, three days");
+        saveVisit(patient, "Web Check-In", "Knee pain");
+        String today = new SimpleDateFormat("dd MMM", Locale.ENGLISH).format(new Date());
+
+        // the visit list is the Sharing row's first tab
+        AppDriver driver = new AppDriver();
+        SettingsTab.open(driver);
+        SettingsTab.tap(driver, R.string.sharing);
+        driver.settle(3000);
+        assertTrue(driver.services().toString(), driver.services().contains("FetchPatientVisitFirstTimeService"));
+        ListView visits = driver.view(R.id.gridforVisits);
+        assertEquals(2, visits.getCount());
+        for (int i = 0; i < 2; i++) {
+            View row = visits.getAdapter().getView(i, null, visits);
+            assertEquals(today, ((TextView) row.findViewById(R.id.dateTxt)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.timeTxt)).getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
+        }
     }
 
     private static final String PRINT = "multimediaServices/downLoadPrescription";
