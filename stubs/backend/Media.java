@@ -176,6 +176,8 @@ final class Media {
             if (!thumb.isEmpty() && !thumb.equals(m.get("orignalVideoId"))) reply.put("thumbNailImageInByteFormat", Backend.store.getFile(FILES + thumb));
             reply.put("sqlLiteID", 0L);
             reply.putIfAbsent("patientSqlLiteID", 0L);
+            // the kind of file, as the multimedia readers mark one (a PDF 1000, a picture 86)
+            reply.putIfAbsent("investigationID", "pdf".equals(m.get("originalFileType")) ? 1000L : 86L);
             out.add(reply);
         }
         return Json.obj("patientList", out, "last_synchronized_time_from_server", Clinic.now());

@@ -1167,6 +1167,7 @@ public class PatientVisitsFragment extends Fragment implements
 		bundle.putString("originalVideoID", originalVideoID);
 		bundle.putString("sqlLiteID", sqlLiteId);
 		bundle.putString("patientVisitModule", "patientVisitModule");
+		bundle.putInt("PatientId", GlobalConfig.currentPatientID);
 		i.putExtras(bundle);
 		getActivity().startService(i);
 
@@ -1371,7 +1372,7 @@ public class PatientVisitsFragment extends Fragment implements
 		File f = null;
 		try {
 			f = Helper.getPath(entity.getOriginalPathFileName(),
-					0);
+					0, getActivity());
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -1495,7 +1496,7 @@ public class PatientVisitsFragment extends Fragment implements
 		try {
 
 			File f = Helper.getPath(entity.getOriginalPathFileName(),
-					0);
+					0, getActivity());
 			if (!f.exists()) {
 				ConnectivityManager connMgr = (ConnectivityManager) getActivity()
 						.getSystemService(Activity.CONNECTIVITY_SERVICE);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.ShowFullImageActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.settings.SettingsTab;
@@ -24,8 +26,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,7 +43,8 @@ import java.util.Locale;
  * Job 25: the visits a doctor records reach the phone with the push for them (visit sync) and are
  * listed in that doctor's record, each titled by its remark, with its summary and its print menu,
  * which opens the server's print of the visit; the patient's own visit list (PatientVisitsFragment)
- * fetches them on its first opening and shows each by its date.
+ * fetches them on its first opening and shows each by its date, and a visit's prescription
+ * snapshot, whose picture is downloaded and opened full size.
  */
 public class PatientVisitsTest extends AppTest {
 
@@ -82,11 +90,7 @@ public class PatientVisitsTest extends AppTest {
         saveVisit(patient, "Web Check-In", "Knee pain");
         String today = new SimpleDateFormat("dd MMM", Locale.ENGLISH).format(new Date());
 
-        // the visit list is the Sharing row's first tab
-        AppDriver driver = new AppDriver();
-        SettingsTab.open(driver);
-        SettingsTab.tap(driver, R.string.sharing);
-        driver.settle(3000);
+        AppDriver driver = visitList();
         assertTrue(driver.services().toString(), driver.services().contains("FetchPatientVisitFirstTimeService"));
         ListView visits = driver.view(R.id.gridforVisits);
         assertEquals(2, visits.getCount());
@@ -95,6 +99,53 @@ public class PatientVisitsTest extends AppTest {
             assertEquals(today, ((TextView) row.findViewById(R.id.dateTxt)).getText().toString());
             assertTrue(((TextView) row.findViewById(R.id.timeTxt)).getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
         }
+    }
+
+    @Test
+    public void aVisitsPrescriptionSnapshotIsDownloadedAndOpenedFullSize() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Neha");
+        long visit = saveVisit(patient, "rx_snapshot", "");
+        // the clinic's device saves the prescription's picture against the visit
+        JSONObject rx = new JSONObject().put("patientID", patient.patientId).put("doctorID", DoctorsRecord.DOCTOR)
+                .put("clinicID", DoctorsRecord.CLINIC).put("investigationName", "Prescription").put("tagName", "rx_snapshot")
+                .put("torvovelVisitID", visit);
+        long item = new JSONObject(Helper.createHTTPConnection("https://api.clinic.example/RestEasy/multimediaServices/saveMultiMediathroughSynFramework",
+                new JSONObject().put("patientMultiMediaDetails", new JSONArray().put(rx)).toString()))
+                .getJSONArray("patientVisitDetails").getJSONObject(0).getLong("ptInvestigationId");
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        HttpURLConnection upload = (HttpURLConnection) new URL("https://api.clinic.example/RestEasy/multimediaServices/uploadOriginalImage?ptInvestigationID="
+                + item + "&imageFileName=rx.png").openConnection();
+        upload.setDoOutput(true);
+        try (OutputStream out = upload.getOutputStream()) {
+            out.write(picture.toByteArray());
+        }
+        assertEquals(200, upload.getResponseCode());
+
+        // the visit opens on its snapshot's thumbnail; Download gets the picture, which then opens full size
+        AppDriver driver = visitList();
+        assertEquals(View.VISIBLE, driver.view(R.id.rv_rx_snapshot).getVisibility());
+        assertEquals(View.VISIBLE, driver.view(R.id.tv_rx_snapshot_download).getVisibility());
+        long asked = Backend.answered("multimediaServices/downLoadOriginalImage");
+        driver.click(R.id.tv_rx_snapshot_download);
+        driver.settle(3000);
+        assertEquals(asked + 1, Backend.answered("multimediaServices/downLoadOriginalImage"));
+        assertEquals(View.GONE, driver.view(R.id.tv_rx_snapshot_download).getVisibility());
+        assertEquals(View.VISIBLE, driver.view(R.id.iv_rx_snapshot_zoom).getVisibility());
+        driver.click(R.id.iv_rx_snapshot_zoom);
+        driver.settle(1000);
+        assertEquals(driver.trail().toString(), ShowFullImageActivity.class, driver.current().getClass());
+        assertTrue(java.util.Arrays.equals(picture.toByteArray(),
+                Files.readAllBytes(new File(driver.current().getIntent().getStringExtra("imagePath")).toPath())));
+    }
+
+    /** From the launcher, the Settings tab's Sharing row, whose first tab is the patient's visit list. */
+    private static AppDriver visitList() {
+        AppDriver driver = new AppDriver();
+        SettingsTab.open(driver);
+        SettingsTab.tap(driver, R.string.sharing);
+        driver.settle(3000);
+        return driver;
     }
 
     private static final String PRINT = "multimediaServices/downLoadPrescription";
