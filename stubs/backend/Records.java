@@ -435,7 +435,8 @@ final class Records {
         }
         long caseId = Json.num(d.get("ptCaseID"));
         if (caseId == 0) caseId = Backend.store.next("ptCase", 1);
-        long visitId = Backend.store.next("visit", 1);
+        // a server's visit ids are past those of a visit not yet synced (CarePlanVisitDetail's share waits below 10)
+        long visitId = Backend.store.next("visit", 1001);
         long now = Clinic.now();
         Map<String, Object> doc = Clinic.doctor(doctor);
         Map<String, Object> v = Json.obj("torvovelVisitId", visitId, "ptvisitId", visitId, "ptCaseID", caseId,
