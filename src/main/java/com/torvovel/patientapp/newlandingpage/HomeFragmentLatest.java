@@ -1668,7 +1668,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         PtMobAppointmentVO appointmentVO = RadarPatientEntity.getDoctorDetailById(ptMobAppointmentVO, patientId, db.getReadableDatabase());
         ChatScreenEntity chatScreenEntity = new ChatScreenEntity();
         chatScreenEntity.setId(ptMobAppointmentVO);
-        chatScreenEntity.setName(appointmentVO.getPatientName());
+        chatScreenEntity.setName(appointmentVO.getApptPhysio());
         chatScreenEntity.setAddress(appointmentVO.getDrAddress());
         chatScreenEntity.setSpecialityName(appointmentVO.getDrSpecialty());
         chatScreenEntity.setClinicName(appointmentVO.getApptClinic());

@@ -7,14 +7,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.TextView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.PatientProfileActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.records.DoctorsRecord;
 import com.torvovel.patientapp.settings.SettingsTab;
+import com.torvovel.patientapp.utils.Helper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 8: the landing screen that the launcher leads a signed-in patient to shows that patient; its
  * settings tab lists the settings, and the profile row opens the profile, whose edited name and
- * city are stored, and which refuses an empty name.
+ * city are stored, and which refuses an empty name. Its chat card refuses a patient with no doctor
+ * and, once a doctor takes the patient on, opens that doctor's record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingScreenTest extends AppTest {
@@ -58,5 +66,28 @@ public class LandingScreenTest extends AppTest {
             assertEquals("Pune", c.getString(1));
         }
         assertEquals(LandingScreen.class, driver.current().getClass());
+    }
+
+    @Test
+    public void theChatCardOpensTheRecordOfThePatientsDoctor() throws Exception {
+        SignedInPatient asha = new SignedInPatient("Asha");
+        AppDriver driver = new AppDriver();
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+        driver.click(R.id.secureChatLl);
+        assertEquals(HomeTestApp.app().getString(R.string.please_add_doctor_to_activate), ShadowToast.getTextOfLatestToast());
+        assertEquals(LandingScreen.class, driver.current().getClass());
+
+        // the doctor takes her on at the server; the app, started again, learns it
+        Helper.createHTTPConnection("https://api.patientcare.example/RestEasy/PatientRadarWebService/mapDoctorPatientInChatBuddyList",
+                new JSONObject().put("mapOfflineRadarPatients", new JSONArray().put(new JSONObject().put("doctorId", DoctorsRecord.DOCTOR)
+                        .put("patientId", asha.patientId).put("clinicId", DoctorsRecord.CLINIC).put("patientName", asha.name))).toString());
+        driver = new AppDriver();
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+        driver.click(R.id.secureChatLl);
+        driver.settle(2000);
+        assertEquals(driver.trail().toString(), OneViewRecordActivity.class, driver.current().getClass());
+        assertEquals(DoctorsRecord.NAME, ((TextView) driver.view(R.id.toolbar_title)).getText().toString());
     }
 }
