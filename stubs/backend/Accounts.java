@@ -144,6 +144,9 @@ final class Accounts {
             p.put("registered_by", Json.num(in.get("registered_by")));
             p.put("pincode", Json.str(in.get("pinCode")));
             p.put("appTcStatus", "");
+            // the record's other id (label and number) is blank until one is given, as the profile readers trim it
+            p.putIfAbsent("otherIdLabel", "");
+            p.putIfAbsent("otherIDDetails", "");
             p.put("age", ageOf(Json.str(in.get("dateofBirth")), Json.str(in.get("age"))));
             Backend.store.insert("patients", p);
             // the reply's PatientList model holds its dates as int: the registration time goes as text
