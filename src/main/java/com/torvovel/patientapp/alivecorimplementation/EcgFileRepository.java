@@ -27,7 +27,6 @@ public class EcgFileRepository {
     private static EcgFileRepository instance;
 
     private final File folder;
-    private final MutableLiveData<List<EvdaBexEcg>> ecgs = new MutableLiveData<>();
 
     private EcgFileRepository(Context context) {
         folder = new File(context.getApplicationContext().getFilesDir(), "ecgs");
@@ -47,11 +46,11 @@ public class EcgFileRepository {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ecgs.postValue(readAll());
     }
 
-    /** The stored recordings, newest first, read in the background. */
+    /** The stored recordings, newest first, read in the background: one answer to each call. */
     public LiveData<List<EvdaBexEcg>> loadEcgs() {
+        final MutableLiveData<List<EvdaBexEcg>> ecgs = new MutableLiveData<>();
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {

@@ -18,13 +18,15 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 /**
  * Job 19: from the landing screen's HealthRADAR tile and the dashboard, the ECG card (Dr. Arjun
  * Rao monitors ECG) records with the handheld device (after the ECG kit's token); the recording is
  * shown on EcgDetailActivity, where New reading drops it and records again, and Send stores its
  * PDF as the patient's ECG record, the PDF kept on the phone under the record's name. Two
- * recordings are sent, one take is dropped.
+ * recordings are sent, the second from the dashboard opened again, which shows that recording
+ * alone (not the first one too); one take is dropped.
  */
 public class EcgRecordingTest extends AppTest {
 
@@ -40,9 +42,20 @@ public class EcgRecordingTest extends AppTest {
         AppDriver driver = MonitorTestApp.openMonitoring(patient);
 
         for (int i = 1; i <= 2; i++) {
+            if (i == 2) {
+                // back on the landing screen, the dashboard is opened again
+                driver.current().onBackPressed();
+                driver.settle(1000);
+                driver.current().onBackPressed();
+                driver.settle(1000);
+                assertEquals("LandingScreen", driver.current().getClass().getSimpleName());
+                MonitorTestApp.openMonitoring(driver, patient);
+            }
+            int before = driver.trail().size();
             MonitorTestApp.openCard(driver, "ECG");
             driver.settle(3000);
-            assertEquals(driver.trail().toString(), "EcgDetailActivity", driver.current().getClass().getSimpleName());
+            // the new recording alone is shown
+            assertEquals(List.of("RecordActivity", "EcgDetailActivity"), driver.trail().subList(before, driver.trail().size()));
             assertTrue(AppDriver.texts(driver.current()).contains("Kala"));
             if (i == 2) {
                 // the take is dropped: the device records again and the new take is shown

@@ -124,13 +124,18 @@ public final class MonitorTestApp {
         AppDriver driver = new AppDriver();
         driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         driver.settle(6000);
+        openMonitoring(driver, patient);
+        return driver;
+    }
+
+    /** From the landing screen, its HealthRADAR tile and the patient on the family list. */
+    public static void openMonitoring(AppDriver driver, SignedInPatient patient) {
         driver.click(R.id.rl_radar_containor);
         RecyclerView members = driver.view(R.id.rv_family_list);
         for (int i = 0; i < members.getChildCount(); i++) {
             if (texts(members.getChildAt(i)).contains(patient.name)) members.getChildAt(i).performClick();
         }
         driver.settle(3000);
-        return driver;
     }
 
     /** The page of the card that asks for the item. */
