@@ -790,7 +790,6 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
                     }
                     card.getMultiMediaVOList().add(multiMediaVO);
                     card.setSelected(true);
-                    card.setValue(imageFileName);
                     customPagerAdapter.notifyDataSetChanged();
                 }
                 Toast.makeText(this, getString(R.string.ecg_data_saved), Toast.LENGTH_SHORT).show();

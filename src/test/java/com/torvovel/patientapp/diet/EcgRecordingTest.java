@@ -3,17 +3,22 @@ package com.torvovel.patientapp.diet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.monitoring.MonitorTestApp;
+import com.torvovel.patientapp.oneview.OneViewRecordTest;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -82,5 +87,46 @@ public class EcgRecordingTest extends AppTest {
                 assertTrue(new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.US_ASCII).contains("Patient: Kala"));
             }
         }
+    }
+
+    /**
+     * A recording made in the doctor's record (My Doctors) shows on the dashboard's ECG card, which
+     * opens the ECG page listing it; its add button records on the ECG swipe card, and back on the
+     * page after Done the doctor's recording is still listed.
+     */
+    @Test
+    public void aRecordingAddedOnTheEcgPageLeavesTheDoctorsRecordingListed() throws Exception {
+        SignedInPatient patient = MonitorTestApp.patientOfDoctor("Kala", 102, 202);
+        MonitorTestApp.baselineAnsweredEarlier(patient);
+        AppDriver driver = new AppDriver();
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+        BottomNavigationView nav = driver.view(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_dashboard);
+        driver.settle(2000);
+        OneViewRecordTest.tapDoctor(driver, "Dr. Arjun Rao");
+        driver.click(R.id.iv_add_more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llECG).performClick();
+        driver.settle(3000);
+        driver.current().onBackPressed();
+        driver.settle(2000);
+        ((BottomNavigationView) driver.view(R.id.nav_view)).setSelectedItemId(R.id.navigation_home);
+        driver.settle(2000);
+        MonitorTestApp.openMonitoring(driver, patient);
+
+        MonitorTestApp.openCard(driver, "ECG");
+        assertEquals(driver.trail().toString(), "DashboardDetailActivity", driver.current().getClass().getSimpleName());
+        List<String> page = AppDriver.texts(driver.current());
+        driver.click(R.id.iv_add_new_data);
+        MonitorTestApp.card(driver.view(R.id.viewpager), "ECG").findViewById(R.id.cv_ecg).performClick();
+        driver.settle(3000);
+        driver.click(R.id.tvSendBtn);
+        driver.settle(3000);
+        assertEquals(2, ecgRecords(patient));
+        driver.click(R.id.txt_next);
+        driver.click(R.id.txt_next);
+        driver.settle(3000);
+        assertEquals("DashboardDetailActivity", driver.current().getClass().getSimpleName());
+        assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).containsAll(page));
     }
 }
