@@ -57,7 +57,7 @@ public final class SignedInPatient {
 
     /**
      * Stores a sign-in on the device as the OTP sign-in does (session flags and details from the
-     * login answer) with the patient's row as the loading step stores it.
+     * login answer, and the patient's own row that they store with them).
      */
     public static void storeOnDevice(Context context, PatientLoginResponseModel login) {
         SessionManager session = new SessionManager(context);
@@ -68,16 +68,5 @@ public final class SignedInPatient {
         session.setNewPatientId(login.getPatientId());
         // the country the mobile number screen keeps as picked
         CommanStoredPreferences.setSentenceStringPref(context, "selected_country", login.getPtCountryName());
-        PatientEntity row = new PatientEntity();
-        row.setPatientID(Integer.parseInt(login.getPatientId()));
-        row.setTorvovelID(Integer.parseInt(login.getTorvovelId()));
-        row.setFirstName(login.getPatientName());
-        row.setMobileNo1(login.getPtPhone());
-        row.setGender(login.getPtSex());
-        row.setDateofBirth(login.getPtDob());
-        row.setAge(login.getPtAge());
-        row.setCity(login.getPtCityName());
-        row.setCountry(login.getPtCountryName());
-        PatientEntity.addDummyPatient(row, context);
     }
 }
