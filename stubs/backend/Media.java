@@ -82,6 +82,8 @@ final class Media {
             if (!pts.contains(Json.num(m.get("patientID"))) || sent.contains(m.get("ptInvestigationId"))) continue;
             if (since != Long.MAX_VALUE && Json.num(m.get("serverUpdatedOn")) < since) continue;
             Map<String, Object> reply = new LinkedHashMap<>(m);
+            String thumb = Json.str(m.get("thumbnailDataId"));
+            if (!thumb.isEmpty() && !thumb.equals(m.get("orignalVideoId"))) reply.put("thumbNailImageInByteFormat", Backend.store.getFile(FILES + thumb));
             reply.put("sqlLiteID", 0L);
             reply.putIfAbsent("patientSqlLiteID", 0L);
             out.add(reply);

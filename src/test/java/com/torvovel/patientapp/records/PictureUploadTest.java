@@ -9,14 +9,19 @@ import android.Manifest;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
+import com.torvovel.patientapp.GalleryWidget.GalleryViewPager;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.TouchView.TouchImageView;
+import com.torvovel.patientapp.TouchView.UrlTouchImageView;
 import com.torvovel.patientapp.activity.ShowFullImagePagerActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
@@ -33,13 +38,18 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Job 26: pictures the patient takes and tags with the camera in a doctor's record are stored, their
- * details and originals sent to the server, and each opens full screen from the phone, nothing downloaded.
+ * details and originals sent to the server, and each opens full screen from the phone, nothing downloaded;
+ * pictures the doctor stores at the server are synced on their thumbnails, and each original is fetched once.
  */
 public class PictureUploadTest extends AppTest {
 
@@ -96,6 +106,57 @@ public class PictureUploadTest extends AppTest {
             records = driver.view(R.id.rv_data_containor);
         }
         assertEquals(downloads, Backend.answered("multimediaServices/downLoadOriginalImage"));
+    }
+
+    @Test
+    public void picturesTheDoctorStoresAreSyncedAndEachOriginalFetchedOnceAndShown() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Uma");
+        // the doctor stores two pictures for the patient at the server
+        byte[][] pictures = {upload(patient, 300), upload(patient, 400)};
+        // the app, with no picture of the patient yet, syncs them on starting: each listed on its thumbnail
+        AppDriver driver = DoctorsRecord.open(patient);
+        RecyclerView records = driver.view(R.id.rv_data_containor);
+        assertEquals(2, records.getAdapter().getItemCount());
+
+        // a tap fetches the picture's original once and shows it full screen; a second tap fetches nothing
+        ContextWrapper files = new ContextWrapper(RuntimeEnvironment.getApplication());
+        long downloads = Backend.answered("multimediaServices/downLoadOriginalImage");
+        for (int i = 0; i < 4; i++) {
+            records.scrollToPosition(i % 2);
+            driver.settle(500);
+            records.findViewHolderForAdapterPosition(i % 2).itemView.findViewById(R.id.iv_thumbnail).performClick();
+            driver.settle(3000);
+            assertEquals(driver.trail().toString(), ShowFullImagePagerActivity.class, driver.current().getClass());
+            assertEquals(downloads + Math.min(i + 1, 2), Backend.answered("multimediaServices/downLoadOriginalImage"));
+            MultiMediaVO shown = ((ArrayList<MultiMediaVO>) driver.current().getIntent().getSerializableExtra("imageArray")).get(0);
+            byte[] original = Files.readAllBytes(Helper.getPath(shown.getOriginalPathFileName(), 0, files).toPath());
+            assertTrue(Arrays.equals(pictures[0], original) || Arrays.equals(pictures[1], original));
+            GalleryViewPager pages = driver.view(R.id.view_pager);
+            TouchImageView picture = ((UrlTouchImageView) ((ViewGroup) pages.getChildAt(0)).getChildAt(0)).getImageView();
+            assertEquals(BitmapFactory.decodeByteArray(original, 0, original.length).getWidth(), picture.getDrawable().getIntrinsicWidth());
+            driver.click(R.id.img_back_navigation);
+            assertEquals(OneViewRecordActivity.class, driver.current().getClass());
+            records = driver.view(R.id.rv_data_containor);
+        }
+    }
+
+    /** A picture the doctor's device stores for the patient at the server: its details, then its file. */
+    private static byte[] upload(SignedInPatient patient, int width) throws Exception {
+        JSONObject details = new JSONObject().put("patientID", patient.patientId).put("doctorID", DoctorsRecord.DOCTOR)
+                .put("clinicID", DoctorsRecord.CLINIC).put("investigationID", 86).put("tagName", "X-Ray");
+        long item = new JSONObject(Helper.createHTTPConnection("https://server.example/RestEasy/multimediaServices/saveMultiMediathroughSynFramework",
+                new JSONObject().put("patientMultiMediaDetails", new JSONArray().put(details)).toString()))
+                .getJSONArray("patientVisitDetails").getJSONObject(0).getLong("ptInvestigationId");
+        ByteArrayOutputStream picture = new ByteArrayOutputStream();
+        Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, picture);
+        HttpURLConnection file = (HttpURLConnection) new URL("https://server.example/RestEasy/multimediaServices/uploadOriginalImage?ptInvestigationID="
+                + item + "&imageFileName=xray" + width + ".png").openConnection();
+        file.setDoOutput(true);
+        try (OutputStream out = file.getOutputStream()) {
+            out.write(picture.toByteArray());
+        }
+        assertEquals(200, file.getResponseCode());
+        return picture.toByteArray();
     }
 
     /**
