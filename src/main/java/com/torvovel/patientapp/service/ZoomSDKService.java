@@ -63,8 +63,7 @@ public class ZoomSDKService extends Service {
                 startActivity(screen(VideoChatActivity.class).putExtra("displayLayout", 1));
             }
         } else if (ConstantDef.VideoCallACTION.USER_ACTION_CALL_DROP_CONDITION.equals(action)
-                || ConstantDef.VideoCallACTION.CALL_DROP_CONDITION.equals(action)
-                || ConstantDef.VideoCallACTION.BUSY_VIDEO_CALL_NOTIFICATION.equals(action)) {
+                || ConstantDef.VideoCallACTION.CALL_DROP_CONDITION.equals(action)) {
             // The screens and the notification send the bare action: that is the patient's own
             // drop. The push service sends the doctor's drop with (empty) call extras.
             boolean byPatient = ConstantDef.VideoCallACTION.USER_ACTION_CALL_DROP_CONDITION.equals(action)

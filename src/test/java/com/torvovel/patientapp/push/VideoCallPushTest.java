@@ -1,6 +1,7 @@
 package com.torvovel.patientapp.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,6 +23,7 @@ import com.torvovel.patientapp.activity.VideoChatActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
 import com.torvovel.patientapp.service.ZoomSDKService;
+import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.utils.GlobalConfig;
 
 import org.junit.Test;
@@ -33,17 +36,20 @@ public class VideoCallPushTest extends AppTest {
     /** The doctor's call push reaches ZoomSDKService, which rings with notification 555. */
     private static Notification ring(Application app) throws Exception {
         SignedInPatient patient = new SignedInPatient("Mira");
-        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        push.onMessageReceived(new RemoteMessage.Builder("app@fcm.example")
-                .addData("VideoCall", "77," + patient.patientId + ",987654,uuid-" + patient.patientId + ",Mira,Dr Rao,zu7,pw").build());
-
-        Intent ring = shadowOf(app).getNextStartedService();
+        Intent ring = push("77," + patient.patientId + ",987654,uuid-" + patient.patientId + ",Mira,Dr Rao,zu7,pw");
         assertEquals(ZoomSDKService.class.getName(), ring.getComponent().getClassName());
         Robolectric.buildService(ZoomSDKService.class, ring).create().startCommand(0, 1);
         NotificationManager manager = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
         Notification ringing = shadowOf(manager).getNotification(555);
         assertNotNull("incoming-call notification", ringing);
         return ringing;
+    }
+
+    /** A doctor's video-call push; returns what it asks of ZoomSDKService. */
+    private static Intent push(String call) {
+        MyFirebaseMessagingService push = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        push.onMessageReceived(new RemoteMessage.Builder("app@fcm.example").addData("VideoCall", call).build());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
     @Test
@@ -59,6 +65,14 @@ public class VideoCallPushTest extends AppTest {
         driver.click(R.id.accepttheCall);
         assertEquals("VideoChatActivity", driver.current().getClass().getSimpleName());
         assertNotNull("in a meeting", GlobalConfig.mZoomSDK);
+
+        // another doctor's call during the meeting gets the busy reply; the meeting goes on
+        Intent busy = push("78," + ((Bundle) GlobalConfig.mZoomSDK).getInt("receiverEndPatientID") + ",555111,uuid-2,Mira,Dr Sen,zu8,pw");
+        assertEquals(ConstantDef.VideoCallACTION.BUSY_VIDEO_CALL_NOTIFICATION, busy.getAction());
+        Robolectric.buildService(ZoomSDKService.class, busy).create().startCommand(0, 2);
+        driver.settle(500);
+        assertNotNull("still in the meeting", GlobalConfig.mZoomSDK);
+        assertFalse(driver.current().isFinishing());
 
         driver.click(R.id.dropCall);
         assertNull("call ended", GlobalConfig.mZoomSDK);
