@@ -117,8 +117,8 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 	 */
 	private String vaccineDate;
 	/**
-	 * Last date picked in the picker opened with START_DATE_DIALOG_ID, shown in dateTimeWeight;
-	 * blank means the save uses the current time instead.
+	 * Last date picked in the picker opened with START_DATE_DIALOG_ID, shown in dateTimeWeight,
+	 * whose text the save reads; a blank field means the save uses the current time instead.
 	 */
 	private String expiryDateFullStr;
 	/**
@@ -448,9 +448,9 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 
 						// The second date is parsed with the same ddMMMyyyy format it was shown
 						// in; a blank value falls back to the current time.
-						if(!StringUtils.isBlank(expiryDateFullStr)){
+						if(!StringUtils.isBlank(dateTimeWeight.getText().toString())){
 							try {
-								expiryDateUtC = ConstantDef.dateFormatddMMMyyyy.parse(expiryDateFullStr).getTime();
+								expiryDateUtC = ConstantDef.dateFormatddMMMyyyy.parse(dateTimeWeight.getText().toString()).getTime();
 							} catch (ParseException e) {
 								e.printStackTrace();
 								expiryDateUtC = null;

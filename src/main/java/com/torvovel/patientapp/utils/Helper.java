@@ -1369,8 +1369,8 @@ public class Helper {
 
     /**
      * Stores a growth-chart measurement: one pt_vitals row for the height (cm) and one for the
-     * weight (lbs where the chosen country is the United States, else kg), recorded on
-     * recordedOnUtc (now when null).
+     * weight (lbs where the chosen country is the United States, else kg), the height recorded on
+     * recordedOnUtc (now when null), the weight on expiryDateUtc, the date picked under it.
      */
     public static void insertIntoPtVitals(com.torvovel.patientapp.vo.selfTriaging.AncRecordVO record, ContentResolver cr,
                                           Integer patientId, int visitId, long createdOnUtc, int ptCaseId, int fromServer,
@@ -1381,6 +1381,7 @@ public class Helper {
         String[][] readings = {{"Height", record.getHeight(), "cm"}, {"Weight", record.getWeight(), weightUnit}};
         for (String[] reading : readings) {
             if (TextUtils.isEmpty(reading[1]) || TextUtils.isEmpty(reading[1].trim())) continue;
+            long takenOn = "Weight".equals(reading[0]) && expiryDateUtc != null ? expiryDateUtc : recordedOn;
             android.content.ContentValues values = new android.content.ContentValues();
             values.put(com.torvovel.patientapp.entity.PtVitals.KEY_PATIENT_ID, patientId);
             values.put(com.torvovel.patientapp.entity.PtVitals.KEY_PATIENT_NAME, patientName);
@@ -1390,10 +1391,10 @@ public class Helper {
             values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VITAL_NAME, reading[0]);
             values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VITAL_VALUE, reading[1].trim());
             values.put(com.torvovel.patientapp.entity.PtVitals.KEY_VITAL_UNIT, reading[2]);
-            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_RECORDED_ON_UTC, recordedOn);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_RECORDED_ON_UTC, takenOn);
             values.put(com.torvovel.patientapp.entity.PtVitals.KEY_EXPIRY_DATE_UTC, expiryDateUtc);
             values.put(com.torvovel.patientapp.entity.PtVitals.KEY_CREATED_ON_UTC, createdOnUtc);
-            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_UPDATED_ON_UTC, recordedOn);
+            values.put(com.torvovel.patientapp.entity.PtVitals.KEY_UPDATED_ON_UTC, takenOn);
             values.put(com.torvovel.patientapp.entity.PtVitals.KEY_STATUS, status);
             cr.insert(PatientEntityContentProvider.PT_VITALS_URI, values);
         }

@@ -3,8 +3,10 @@ package com.torvovel.patientapp.records;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.torvovel.patientapp.data.provider.DbHelper;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +33,8 @@ import java.util.Calendar;
 
 /**
  * Job 28: a child's heights and weights added on the growth chart that the doctor's record opens
- * are stored as the patient's vitals and drawn on the height and the weight chart.
+ * are stored as the patient's vitals and drawn on the height and the weight chart, each at the
+ * child's age on the date picked for it.
  */
 public class GrowthChartTest extends AppTest {
 
@@ -47,13 +51,14 @@ public class GrowthChartTest extends AppTest {
         assertEquals(driver.trail().toString(), GrowthChartActivity.class, driver.current().getClass());
 
         // a measurement without its height is refused
-        Dialog popup = measure(driver, "", "16");
+        Dialog popup = measure(driver, "", "16", 0);
         assertEquals(app.getString(R.string.pls_enter_height), ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());
         popup.dismiss();
 
-        measure(driver, "101.5", "16");
-        measure(driver, "102", "16.4");
+        // the first weight was taken a year back: its date picked under the weight
+        measure(driver, "101.5", "16", 1);
+        measure(driver, "102", "16.4", 0);
         try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().rawQuery(
                 "SELECT vital_value FROM pt_vitals WHERE patient_id = ? AND vital_name = ? ORDER BY vital_value",
                 new String[]{String.valueOf(patient.patientId), "Height"})) {
@@ -61,31 +66,45 @@ public class GrowthChartTest extends AppTest {
             c.moveToFirst();
             assertEquals("101.5", c.getString(0));
         }
-        assertEquals(2, patientPoints(driver));
+        XYSeries heights = patientSeries(driver);
+        assertEquals(2, heights.getItemCount());
+        assertEquals(heights.getX(0), heights.getX(1), 0);
         ((TabHost) driver.view(android.R.id.tabhost)).setCurrentTab(1);
         driver.settle(1000);
-        assertEquals(2, patientPoints(driver));
+        // the weights at their own ages: three and four years
+        XYSeries weights = patientSeries(driver);
+        assertEquals(2, weights.getItemCount());
+        assertTrue(weights.getX(0) < weights.getX(1));
     }
 
-    /** Fills the add-measurement popup and saves it. */
-    private static Dialog measure(AppDriver driver, String height, String weight) {
+    /** Fills the add-measurement popup, the weight's date picked yearsBack years ago, and saves it. */
+    private static Dialog measure(AppDriver driver, String height, String weight, int yearsBack) {
         driver.click(R.id.addIcon);
         Dialog popup = ShadowDialog.getLatestDialog();
         ((EditText) popup.findViewById(R.id.edt_height)).setText(height);
         ((EditText) popup.findViewById(R.id.edt_weight)).setText(weight);
+        if (yearsBack > 0) {
+            popup.findViewById(R.id.dateTimeWeight).performClick();
+            DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.YEAR, -yearsBack);
+            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            driver.settle(500);
+        }
         popup.findViewById(R.id.txt_save).performClick();
         driver.settle(1000);
         return popup;
     }
 
-    /** The points of the patient's own series (the last) on the chart the shown tab draws. */
-    private static int patientPoints(AppDriver driver) throws ReflectiveOperationException {
+    /** The patient's own series (the last) on the chart the shown tab draws. */
+    private static XYSeries patientSeries(AppDriver driver) throws ReflectiveOperationException {
         ViewGroup charts = driver.current().findViewById(android.R.id.tabcontent);
         GraphicalView chart = find(charts);
         Field dataset = GraphicalView.class.getDeclaredField("dataset");
         dataset.setAccessible(true);
         XYMultipleSeriesDataset series = (XYMultipleSeriesDataset) dataset.get(chart);
-        return series.getSeriesAt(series.getSeriesCount() - 1).getItemCount();
+        return series.getSeriesAt(series.getSeriesCount() - 1);
     }
 
     private static GraphicalView find(ViewGroup group) {
