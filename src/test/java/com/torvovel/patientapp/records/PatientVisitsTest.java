@@ -169,7 +169,7 @@ public class PatientVisitsTest extends AppTest {
     }
 
     /** A visit the doctor records for the patient, with its summary (shown as the record's display list). */
-    private static long saveVisit(SignedInPatient patient, String remark, String complaint) throws Exception {
+    public static long saveVisit(SignedInPatient patient, String remark, String complaint) throws Exception {
         JSONArray summary = new JSONArray().put(new JSONObject().put("name", "Complaint").put("displayText", "Complaint")
                 .put("_description", complaint));
         JSONObject visit = new JSONObject().put("patientID", patient.patientId).put("doctorID", DoctorsRecord.DOCTOR)
