@@ -81,11 +81,7 @@ final class Media {
         for (Map<String, Object> m : Backend.store.rows("media")) {
             if (!pts.contains(Json.num(m.get("patientID"))) || sent.contains(m.get("ptInvestigationId"))) continue;
             if (since != Long.MAX_VALUE && Json.num(m.get("serverUpdatedOn")) < since) continue;
-            Map<String, Object> reply = new LinkedHashMap<>(m);
-            String thumb = Json.str(m.get("thumbnailDataId"));
-            if (!thumb.isEmpty() && !thumb.equals(m.get("orignalVideoId"))) reply.put("thumbNailImageInByteFormat", Backend.store.getFile(FILES + thumb));
-            reply.put("sqlLiteID", 0L);
-            reply.putIfAbsent("patientSqlLiteID", 0L);
+            Map<String, Object> reply = stored(m);
             out.add(reply);
         }
         Backend.store.save();
@@ -159,6 +155,16 @@ final class Media {
         }
     }
 
+    /** A stored file as a phone other than the one that stored it gets it: with its thumbnail's bytes, and no local id. */
+    private static Map<String, Object> stored(Map<String, Object> m) {
+        Map<String, Object> reply = new LinkedHashMap<>(m);
+        String thumb = Json.str(m.get("thumbnailDataId"));
+        if (!thumb.isEmpty() && !thumb.equals(m.get("orignalVideoId"))) reply.put("thumbNailImageInByteFormat", Backend.store.getFile(FILES + thumb));
+        reply.put("sqlLiteID", 0L);
+        reply.putIfAbsent("patientSqlLiteID", 0L);
+        return reply;
+    }
+
     private static Object download(Backend.Req r) {
         String id = r.str("original_image_id");
         byte[] b = Backend.store.getFile(FILES + id);
@@ -173,11 +179,7 @@ final class Media {
         for (Map<String, Object> m : Backend.store.rows("media")) {
             if (Json.num(m.get("patientID")) != pt || Json.num(m.get("serverUpdatedOn")) < since) continue;
             if (visit != 0 && Json.num(m.get("visitID")) != visit && Json.num(m.get("torvovelVisitID")) != visit) continue;
-            Map<String, Object> reply = new LinkedHashMap<>(m);
-            String thumb = Json.str(m.get("thumbnailDataId"));
-            if (!thumb.isEmpty() && !thumb.equals(m.get("orignalVideoId"))) reply.put("thumbNailImageInByteFormat", Backend.store.getFile(FILES + thumb));
-            reply.put("sqlLiteID", 0L);
-            reply.putIfAbsent("patientSqlLiteID", 0L);
+            Map<String, Object> reply = stored(m);
             // the kind of file, as the multimedia readers mark one (a PDF 1000, a picture 86)
             reply.putIfAbsent("investigationID", "pdf".equals(m.get("originalFileType")) ? 1000L : 86L);
             out.add(reply);

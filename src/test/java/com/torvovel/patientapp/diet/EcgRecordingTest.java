@@ -3,7 +3,6 @@ package com.torvovel.patientapp.diet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
@@ -12,9 +11,9 @@ import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvovel.patientapp.appointment.SignedInPatient;
-import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.monitoring.MonitorTestApp;
 import com.torvovel.patientapp.oneview.OneViewRecordTest;
+import com.torvovel.patientapp.records.DoctorsRecord;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.junit.Test;
@@ -98,12 +97,7 @@ public class EcgRecordingTest extends AppTest {
     public void aRecordingAddedOnTheEcgPageLeavesTheDoctorsRecordingListed() throws Exception {
         SignedInPatient patient = MonitorTestApp.patientOfDoctor("Kala", 102, 202);
         MonitorTestApp.baselineAnsweredEarlier(patient);
-        AppDriver driver = new AppDriver();
-        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        driver.settle(6000);
-        BottomNavigationView nav = driver.view(R.id.nav_view);
-        nav.setSelectedItemId(R.id.navigation_dashboard);
-        driver.settle(2000);
+        AppDriver driver = DoctorsRecord.myDoctors();
         OneViewRecordTest.tapDoctor(driver, "Dr. Arjun Rao");
         driver.click(R.id.iv_add_more);
         ShadowDialog.getLatestDialog().findViewById(R.id.llECG).performClick();
