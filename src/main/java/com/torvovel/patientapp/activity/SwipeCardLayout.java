@@ -553,6 +553,8 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
     private void saveVisitDirectly() {
         try {
             JsonObject assessment = new JsonObject();
+            // the payment the triage was opened with, as the complaint search adds it (saveIntoPtVisit reads all five)
+            for (String key : new String[]{"transaction_id", "amount", "payment_id", "follow_up", "coupon"}) assessment.addProperty(key, bundle.getString(key, ""));
             EmrVisitSavingUtils saveVisitUtils = new EmrVisitSavingUtils(this, 0, 0, assessment, false, true,
                     selectedDoctorObj.getApptClinicId(), selectedDoctorObj.getApptDocId(),
                     selectedDoctorObj.getApptClinic(), selectedDoctorObj.getApptPhysio(), user, session);

@@ -1,6 +1,7 @@
 package com.torvovel.patientapp.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,10 +23,17 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.ComplaintSearchActvity;
 import com.torvovel.patientapp.activity.SwipeCardLayout;
 import com.torvovel.patientapp.activity.selfTriaging.TriageComplaintSearchActivity;
+import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.oneview.OneViewRecordTest;
+import com.torvovel.patientapp.utils.ConstantDef;
+import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.vo.PtMobAppointmentVO;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +41,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Job 14: self-triage for a remote consultation, opened as the payment screen opens it: the
@@ -84,11 +96,13 @@ public class SelfTriageTest extends AppTest {
      * From the launcher, the doctor's record (My Doctors) opens the complaint search for a remote
      * consultation: leaving it with no complaint asks first (the record hands on that nothing was
      * paid), No stays; a complaint whose cards were opened and left lists under Recent; the category sheet
-     * lists a category's complaints; leaving with a complaint picked warns the triage is not complete.
+     * lists a category's complaints; leaving with a complaint picked warns the triage is not complete,
+     * and Yes saves it at the server as a visit to the doctor today at no set time, then goes home
+     * with nothing thrown.
      */
     @Test
     public void theComplaintSearchFromTheDoctorsRecordListsRecentAndCategoryComplaintsAndAsksBeforeLeaving() throws Exception {
-        MonitorTestApp.patientOfDoctor("Ravi");
+        SignedInPatient patient = MonitorTestApp.patientOfDoctor("Ravi");
         AppDriver driver = new AppDriver();
         driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         driver.settle(6000);
@@ -133,6 +147,21 @@ public class SelfTriageTest extends AppTest {
 
         driver.current().onBackPressed();
         assertEquals("Are you sure, you do not want to complete the Robotic Triage session and proceed saving?", alert());
+        // Yes saves the picked complaint as a visit to the doctor at the server, for today at no set time
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        driver.settle(3000);
+        JSONArray visits = new JSONObject(Helper.createHTTPConnection(ConstantDef.GET_PATINT_VISIT_URL,
+                new JSONObject().put("patientID", patient.patientId).toString())).getJSONArray("patientList");
+        assertEquals(1, visits.length());
+        JSONObject visit = visits.getJSONObject(0).getJSONObject("visitDetails");
+        assertEquals(104, visit.getInt("doctorID"));
+        assertEquals(new SimpleDateFormat("dd MMM yyyy").format(new Date()) + " 12:00 AM", visit.getString("appointmentDate"));
+        AlertDialog booked = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Your appointment is booked for " + new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + ", Anytime - Anytime.", ((TextView) booked.findViewById(android.R.id.message)).getText().toString());
+        booked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle(3000);
+        assertEquals(LandingScreen.class, driver.current().getClass());
+        assertFalse("an exception report was written", new File(driver.current().getFilesDir(), "patientApp").exists());
     }
 
     /** The message of the alert that shows, whose buttons read Yes and No. */

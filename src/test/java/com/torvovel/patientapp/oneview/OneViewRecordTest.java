@@ -260,6 +260,7 @@ public class OneViewRecordTest extends AppTest {
             assertEquals(DOCTOR, visit.getInt("doctorID"));
             assertEquals(answers[i], visit.getString("historyObject"));
         }
+        assertFalse("an exception report was written", new File(app.getFilesDir(), "patientApp").exists());
         openDoctorsRecord(driver);
         List<String> record = AppDriver.texts(driver.current());
         assertTrue(record.toString(), record.containsAll(List.of("Chest pain", "Severity: 6", "Fever", answers[1])));

@@ -82,7 +82,9 @@ import com.torvovel.patientapp.vo.PtMobAppointmentVO
 import org.json.JSONObject
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import kotlin.jvm.internal.Ref
 
 abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelper.PdfListener {
@@ -367,10 +369,19 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         menu.lvMedicine.setOnClickListener { bundle!!.putString("categoryItemName", Gson().toJson(CategoryItemName())); open(RxSearchForCurrentMedication::class.java) }
         menu.llPaymentHistory.setOnClickListener { open(ActivityPaymentHistory::class.java) }
         // the complaint search triages to this doctor; nothing was paid here (its back press reads the amount)
-        val triage = { bundle!!.putString("SelectedReferToDoctor", Gson().toJson(ptMobAppointmentVO)); bundle!!.putString("amount", "0"); open(TriageComplaintSearchActivity::class.java) }
-        menu.lvRemoteConsultation.setOnClickListener { bundle!!.putBoolean("remoteConsult", true); triage() }
-        menu.lvInHospital.setOnClickListener { bundle!!.putBoolean("remoteConsult", false); triage() }
-        menu.lvFollowup.setOnClickListener { bundle!!.putString("follow_up", "1"); triage() }
+        // and no slot was booked: its visit is saved for today at no set time, as an anytime booking hands it on
+        val triage = { followUp: String ->
+            bundle!!.apply {
+                putString("SelectedReferToDoctor", Gson().toJson(ptMobAppointmentVO)); putString("amount", "0"); putString("follow_up", followUp)
+                putString("transaction_id", ""); putString("payment_id", ""); putString("coupon", "")
+                putInt(ConstantDef.AVAILABLE_SLOT, 10); putString("startTime", "Anytime"); putString("endTime", "Anytime")
+                putLong("apptDateUTC", System.currentTimeMillis()); putString("apptDate", SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(getLong("apptDateUTC")))
+            }
+            open(TriageComplaintSearchActivity::class.java)
+        }
+        menu.lvRemoteConsultation.setOnClickListener { bundle!!.putBoolean("remoteConsult", true); triage("") }
+        menu.lvInHospital.setOnClickListener { bundle!!.putBoolean("remoteConsult", false); triage("") }
+        menu.lvFollowup.setOnClickListener { triage("1") }
         menu.lvCancel.setOnClickListener { dialog.dismiss() }
         dialog.show()
     }
