@@ -92,12 +92,12 @@ final class Accounts {
         if (!code.equals(otp.get("code"))) {
             long tries = Json.num(otp.get("tries")) + 1;
             otp.put("tries", tries);
+            // refused with 3, the status the code screen shows and stays on (2 marks the number verified)
+            res.put("errorStatus", 3L);
             if (tries >= 5) {
                 otp.put("issued", 0L);
-                res.put("errorStatus", 2L);
                 res.put("errorString", "Too many wrong codes. Please start again.");
             } else {
-                res.put("errorStatus", 3L);
                 res.put("errorString", "The verification code is not correct.");
             }
             Backend.store.save();

@@ -130,8 +130,6 @@ class AppLockScreen : AppCompatActivity(), View.OnClickListener, ConnectToServer
             if (getSentenceLongPref(mActivity, "isLockSelectTime") == 0L) {
                 setSentenceLongPref(mActivity, "isLockSelectTime", SECOND_TIME_MILISECONDS)
             }
-        } else {
-            setSentenceLongPref(mActivity, "isLockSelectTime", SECOND_TIME_MILISECONDS)
         }
         if (checkForPreferences(mActivity, "lockCount")) {
             if (getSentenceBooleanPref(mActivity, "isLock")) {

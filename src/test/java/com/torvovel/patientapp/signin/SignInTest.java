@@ -93,7 +93,10 @@ public class SignInTest extends AppTest {
         assertNotEquals("a new code was issued", first, Backend.otp(mobile));
     }
 
-    /** Job 4, error path: a wrong code is refused by doVerificationOfCode and the screen stays. */
+    /**
+     * Job 4, error path: a wrong code is refused by doVerificationOfCode and the screen stays; the
+     * fifth wrong code is refused too, and the number is still not verified.
+     */
     @Test
     public void wrongCodeIsRefused() throws Exception {
         codeScreen();
@@ -104,6 +107,12 @@ public class SignInTest extends AppTest {
         assertEquals("The verification code is not correct.",
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         assertEquals(0, new SessionManager(context).isVerified());
+        for (int i = 2; i <= 5; i++) screen = enterCode(wrong);
+        assertTrue(screen instanceof PatientVerificationActivity);
+        assertEquals("Too many wrong codes. Please start again.",
+                String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(0, new SessionManager(context).isVerified());
+        assertEquals(0, new SessionManager(context).isRegistered());
     }
 
     /**
@@ -208,7 +217,8 @@ public class SignInTest extends AppTest {
 
     /**
      * Job 7, from the Settings tab's App lock row of a signed-in patient: a PIN is set (entered,
-     * confirmed, delay chosen) and asked for when the app comes back; a wrong PIN keeps it locked,
+     * confirmed once it matches, delay chosen) and asked for whenever the app comes back after that
+     * delay; a wrong PIN keeps it locked,
      * a forgotten PIN is mailed to the patient (sendSecurityCodeToUnlockApp), and the app started
      * again opens on the lock screen, whose PIN leads to the landing screen.
      */
@@ -219,6 +229,10 @@ public class SignInTest extends AppTest {
         assertTrue(driver.trail().toString(), SettingsTab.tap(driver, R.string.app_lock) instanceof AppLockScreen);
         enterPin(driver, "1357");
         driver.click(R.id.tvSaveBtn);
+        enterPin(driver, "1358");
+        driver.click(R.id.tvSaveBtn);
+        assertEquals("a PIN confirmed otherwise is asked again", context.getString(R.string.pins_not_match),
+                ((TextView) driver.view(R.id.tvLockMsg)).getText().toString());
         enterPin(driver, "1357");
         Activity screen = driver.click(R.id.tvSaveBtn);
         assertEquals("AppLockTimerListActivity", screen.getClass().getSimpleName());
@@ -246,6 +260,8 @@ public class SignInTest extends AppTest {
         Activity after = driver.click(R.id.tvSaveBtn);
         assertTrue(back.isFinishing());
         assertEquals(screen, after);
+        assertEquals("the delay chosen holds", 1000L, CommanStoredPreferences.getSentenceLongPref(context, "isLockSelectTime"));
+        assertTrue("away past it again, the lock comes up again", driver.leaveAndReturn(1500) instanceof AppLockScreen);
 
         AppDriver again = new AppDriver();
         again.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
