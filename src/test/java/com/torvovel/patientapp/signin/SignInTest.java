@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.torvovel.patientapp.activity.AppLockScreen;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.entity.RadarPatientEntity;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.loading.LoadingScreenActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.patientregistration.RegistrationActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.patientverification.PatientVerificationActivity;
@@ -40,6 +42,7 @@ import com.torvovel.patientapp.settings.SettingsTab;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.SessionManager;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,8 +193,8 @@ public class SignInTest extends AppTest {
 
     /**
      * Jobs 4 and 6: a registered patient signs in with the code (doPatientLogin); the loading
-     * screen adds its sync account, stores the family that getPatientRecord returns and goes on to
-     * the landing screen.
+     * screen adds its sync account, stores the family that getPatientRecord returns, the baseline
+     * answered earlier and the patient's doctor, and goes on to the landing screen.
      */
     @Test
     public void registeredPatientSignsInAndItsFamilyIsLoaded() throws Exception {
@@ -200,6 +203,15 @@ public class SignInTest extends AppTest {
         Backend.call("PUT", "PatientRadarWebService/updateLicenseAgreementStatus",
                 new JSONObject().put("patientID", patientId).toString());
         long memberId = register("Meera Kumar", patientId).getLong("patientID");
+        JSONObject weight = new JSONObject().put("patientId", patientId).put("complaintId", 60000).put("questionId", 12)
+                .put("categoryName", "Baseline").put("itemName", "Weight").put("value", "64").put("unit", "kg")
+                .put("createdDateTimeUTC", System.currentTimeMillis() - 86400000L);
+        Backend.call("POST", "PatientRadarWebService/savePtMonitoringResponse", new JSONObject().put("ptMonitoringResponse",
+                new JSONObject().put("patientId", patientId).put("moduleName", "Profile Builder")
+                        .put("patientMonitoringParameter", new JSONArray().put(weight))).toString());
+        Backend.call("PUT", "PatientRadarWebService/mapDoctorPatientInChatBuddyList", new JSONObject().put("mapOfflineRadarPatients",
+                new JSONArray().put(new JSONObject().put("doctorId", 101).put("clinicId", 201).put("patientId", patientId)
+                        .put("patientName", "Ravi Kumar"))).toString());
 
         codeScreen();
         enterCode(Backend.otp(mobile));
@@ -213,6 +225,12 @@ public class SignInTest extends AppTest {
         assertEquals(1, AccountManager.get(context).getAccountsByType("com.torvovel.patientapp.services.sync").length);
         assertTrue("the family member is stored",
                 PatientEntity.isPatientExist((int) memberId, DbHelper.getInstance(context).getReadableDatabase()));
+        try (Cursor baseline = DbHelper.getInstance(context).getReadableDatabase().rawQuery("select value from pt_health_monitoring"
+                + " where patient_id = ? and complaintId = 60000 and itemName = 'Weight'", new String[]{String.valueOf(patientId)})) {
+            assertTrue("the baseline is stored", baseline.moveToFirst() && "64".equals(baseline.getString(0)));
+        }
+        assertTrue("the doctor is stored", RadarPatientEntity.isDoctorExists(101, 201, (int) patientId,
+                DbHelper.getInstance(context).getReadableDatabase()));
     }
 
     /**
@@ -333,7 +351,7 @@ public class SignInTest extends AppTest {
                 .put("dateofBirth", "01/02/1980").put("city", "Pune").put("state", "Maharashtra")
                 .put("country", "India").put("registered_by", parentId);
         String reply = Backend.call("POST", "PatientRadarWebService/doPatientRegistration",
-                new JSONObject().put("patientList", new org.json.JSONArray().put(p)).toString());
+                new JSONObject().put("patientList", new JSONArray().put(p)).toString());
         return new JSONObject(reply).getJSONArray("patientList").getJSONObject(0);
     }
 }
