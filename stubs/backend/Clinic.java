@@ -156,7 +156,8 @@ final class Clinic {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> d : seedList("doctors")) {
             if (!text.isEmpty() && !(has(d.get("name"), text) || has(d.get("clinicName"), text) || has(d.get("speciality"), text))) continue;
-            if (!has(d.get("speciality"), speciality) || !has(d.get("location"), location) || !has(d.get("gender"), gender)) continue;
+            if (!has(d.get("speciality"), speciality) || !has(d.get("location"), location)) continue;
+            if (!gender.isEmpty() && !Json.str(d.get("gender")).equalsIgnoreCase(gender)) continue;
             if (!language.isEmpty() && !Json.list(d.get("languages")).contains(language)) continue;
             if (spId != 0 && Json.num(d.get("specialityId")) != spId) continue;
             if (org != 0 && Json.num(d.get("clinicOrgId")) != org) continue;

@@ -74,7 +74,8 @@ public class DoctorSearchTest extends AppTest {
 
     /**
      * The consult card's doctor search narrows its results by the filter panel's city and location
-     * (getCityLocationLangaugeFee): each city picked lists its own locations, the first city's too.
+     * (getCityLocationLangaugeFee): each city picked lists its own locations, the first city's too;
+     * and by the doctor's gender.
      */
     @Test
     public void theFilterListsEachCitysLocationsAndNarrowsTheSearchToThePickedOne() throws Exception {
@@ -99,6 +100,15 @@ public class DoctorSearchTest extends AppTest {
         driver.settle(3000);
         shown = AppDriver.texts(driver.current());
         assertTrue(shown.toString(), shown.contains("Dr. Arjun Rao") && !shown.contains("Dr. Emily Carter")
+                && shown.contains(HomeTestApp.app().getString(R.string.search_result_label) + " 1"));
+
+        // the gender filter: "Male" lists the one male doctor who consults online, none of the women
+        filter(driver, "Bengaluru", "Any");
+        driver.click(R.id.male);
+        driver.click(R.id.applyBt);
+        driver.settle(3000);
+        shown = AppDriver.texts(driver.current());
+        assertTrue(shown.toString(), shown.contains("Dr. Arjun Rao") && !shown.contains("Dr. Meera Iyer")
                 && shown.contains(HomeTestApp.app().getString(R.string.search_result_label) + " 1"));
     }
 
