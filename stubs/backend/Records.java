@@ -427,8 +427,9 @@ final class Records {
         long pt = Json.num(d.get("patientID"));
         long doctor = Json.num(d.get("doctorID"));
         String apptDate = Json.str(d.get("apptDate")), start = Json.str(d.get("startTime"));
-        // a time slot is taken once; "Anytime" (no time picked) is not a slot
-        if (!apptDate.isEmpty() && !start.isEmpty() && !start.equalsIgnoreCase("Anytime") && Backend.store.first("appointments", a -> Json.num(a.get("apptDocId")) == doctor
+        // a time slot is taken once; "Anytime" (no time picked, sent by the triage screens as 12:00 AM to 12:00 AM) is not a slot
+        boolean anytime = start.equalsIgnoreCase("Anytime") || start.equals("12:00 AM") && "12:00 AM".equals(Json.str(d.get("endTime")));
+        if (!apptDate.isEmpty() && !start.isEmpty() && !anytime && Backend.store.first("appointments", a -> Json.num(a.get("apptDocId")) == doctor
                 && apptDate.equals(Json.str(a.get("apptDateKey"))) && start.equals(Json.str(a.get("apptTime")))
                 && !CANCELLED.contains(Json.num(a.get("apptStatus")))) != null) {
             return Json.obj("isApptSlotAvailable", false);

@@ -555,7 +555,8 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
             JsonObject assessment = new JsonObject();
             // the payment the triage was opened with, as the complaint search adds it (saveIntoPtVisit reads all five)
             for (String key : new String[]{"transaction_id", "amount", "payment_id", "follow_up", "coupon"}) assessment.addProperty(key, bundle.getString(key, ""));
-            EmrVisitSavingUtils saveVisitUtils = new EmrVisitSavingUtils(this, 0, 0, assessment, false, true,
+            // a remote consultation or a visit in person (web check-in), as the complaint search reads it
+            EmrVisitSavingUtils saveVisitUtils = new EmrVisitSavingUtils(this, 0, 0, assessment, false, bundle.getBoolean("remoteConsult"),
                     selectedDoctorObj.getApptClinicId(), selectedDoctorObj.getApptDocId(),
                     selectedDoctorObj.getApptClinic(), selectedDoctorObj.getApptPhysio(), user, session);
             // the visit is the triaged patient's, as the complaint search and appointment screens set theirs
@@ -570,6 +571,12 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
             saveVisitUtils.setCardDataInVariables(categoryItemNames, selectedComplaintList, imagesFromCardUploaded);
             saveVisitUtils.formTriagingSavingData(selectedComplaintList.get(0).getComplaintText(), selectedComplaintList.get(0).getComplaintId());
             saveVisitUtils.saveIntoPtVisit(null, false, 0, assessment, null, 0, 0, null, 0);
+            // the slot the triage was opened with, as the complaint search sends it (saveVisitRecord): the server books it
+            boolean anytime = "Anytime".equalsIgnoreCase(bundle.getString("startTime")) && "Anytime".equalsIgnoreCase(bundle.getString("endTime"));
+            assessment.addProperty("availableSlot", bundle.getInt(ConstantDef.AVAILABLE_SLOT));
+            assessment.addProperty("apptDate", bundle.getString("apptDate"));
+            assessment.addProperty("startTime", anytime ? "12:00 AM" : bundle.getString("startTime"));
+            assessment.addProperty("endTime", anytime ? "12:00 AM" : bundle.getString("endTime"));
 
             ringProgressDialog = progressDialog(getString(R.string.pleasewait));
             ringProgressDialog.show();

@@ -37,13 +37,10 @@ import com.torvovel.patientapp.records.DoctorsRecord;
 import com.google.firebase.messaging.RemoteMessage;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.model.CategoryItemName;
+import com.torvovel.patientapp.monitoring.MonitorTestApp;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.data.provider.DbHelper;
-import com.torvovel.patientapp.entity.DoctorEntity;
 import com.torvovel.patientapp.entity.PatientEntity;
-import com.torvovel.patientapp.entity.RadarPatientEntity;
-import com.torvovel.patientapp.hospital.HospitalDataInterfaceImpl;
-import com.torvovel.patientapp.hospital.SpecialityListModel;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.utils.Helper;
@@ -73,8 +70,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OneViewRecordTest extends AppTest {
 
-    private static final int DOCTOR = 77, CLINIC = 3100;
-    private static int PATIENT;
+    /** The doctor of the triage test (Dr. Vikram Desai of the stand-in's seed). */
+    private static final int DOCTOR = 104, CLINIC = 201;
 
     @Test
     public void theDoctorsRecordOpensFromTheDoctorListWithHisMessages() throws Exception {
@@ -218,29 +215,27 @@ public class OneViewRecordTest extends AppTest {
 
     /**
      * Job 14 from the doctor's record: two complaints triaged to this doctor (Remote consultation,
-     * the complaint search, the swipe cards) reach the server as the patient's visits with the
-     * answers given and are listed in the record; an empty answer is refused.
+     * then In hospital; the complaint search, the swipe cards) reach the server as the patient's
+     * visits of those kinds with the answers given, each booked with the doctor for today at no set
+     * time, and are listed in the record; an empty answer is refused.
      */
     @Test
     public void complaintsTriagedToTheDoctorFromHisRecordReachTheServerAsThePatientsVisits() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        SignedInPatient patient = new SignedInPatient("Asha");
-        PATIENT = patient.patientId;
-        storeDoctor(app);
-        // the specialities the doctor sync keeps (FetchRadarDoctors)
-        new HospitalDataInterfaceImpl(app).insertSpecialityData(new SpecialityListModel("Physician", 1, 0, ""));
+        // the doctor takes her on at the server; the app learns it at its start
+        SignedInPatient patient = MonitorTestApp.patientOfDoctor("Asha", DOCTOR, CLINIC);
         AppDriver driver = new AppDriver();
         driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         driver.settle(6000);
 
-        triage(driver, "Chest", "Chest pain");
+        triage(driver, R.id.lv_remote_consultation, "Chest", "Chest pain");
         driver.click(R.id.txt_next);
         assertEquals("1/2", ((TextView) driver.view(R.id.tvCounter)).getText().toString());
         assertEquals(app.getString(R.string.please_answer_the_question), ShadowToast.getTextOfLatestToast());
         ((EditText) card(driver, "Severity").findViewById(R.id.et_editText)).setText("6");
         send(driver);
 
-        triage(driver, "Fev", "Fever");
+        triage(driver, R.id.lv_in_hospital, "Fev", "Fever");
         ((EditText) card(driver, "Temperature").findViewById(R.id.et_editText)).setText("101");
         driver.click(R.id.txt_next);
         ListView choices = card(driver, "Duration").findViewById(R.id.lst_card_a_item);
@@ -252,13 +247,22 @@ public class OneViewRecordTest extends AppTest {
         JSONArray visits = new JSONObject(Helper.createHTTPConnection(ConstantDef.GET_PATINT_VISIT_URL,
                 new JSONObject().put("patientID", patient.patientId).toString())).getJSONArray("patientList");
         assertEquals(2, visits.length());
-        String[] answers = {"Severity: 6", "Temperature: 101 F\nDuration: 2-3 days"};
+        String[] answers = {"Severity: 6", "Temperature: 101 F\nDuration: 2-3 days"}, kinds = {"Patient Remote Consult", "Web Check-In"};
         for (int i = 0; i < 2; i++) {
             JSONObject visit = visits.getJSONObject(i).getJSONObject("visitDetails");
             assertEquals(patient.patientId, visit.getInt("patientID"));
             assertEquals(patient.torvovelId, visit.getInt("torvovelID"));
             assertEquals(DOCTOR, visit.getInt("doctorID"));
             assertEquals(answers[i], visit.getString("historyObject"));
+            assertEquals(kinds[i], visit.getString("checkInType"));
+        }
+        JSONArray booked = new JSONObject(Helper.createHTTPConnection("https://sync.example/RestEasy/PatientRadarWebService/syncAppointmentList",
+                new JSONObject().put("patientID", patient.patientId).toString())).getJSONObject("defaultApptList").getJSONArray("defaultApptList");
+        assertEquals(booked.toString(), 2, booked.length());
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(DOCTOR, booked.getJSONObject(i).getInt("apptDocId"));
+            assertEquals(today + " 12:00 AM", booked.getJSONObject(i).getString("apptDateKey") + " " + booked.getJSONObject(i).getString("apptTime"));
         }
         assertFalse("an exception report was written", new File(app.getFilesDir(), "patientApp").exists());
         openDoctorsRecord(driver);
@@ -278,14 +282,14 @@ public class OneViewRecordTest extends AppTest {
         BottomNavigationView nav = driver.view(R.id.nav_view);
         nav.setSelectedItemId(R.id.navigation_dashboard);
         driver.settle(2000);
-        tapDoctor(driver, "Dr. Meera Rao");
+        tapDoctor(driver, "Dr. Vikram Desai");
     }
 
-    /** From the doctor's record: Remote consultation, the complaint found by the typed text, Proceed to its cards. */
-    private static void triage(AppDriver driver, String typed, String complaint) {
+    /** From the doctor's record: the menu's triage entry, the complaint found by the typed text, Proceed to its cards. */
+    private static void triage(AppDriver driver, int entry, String typed, String complaint) {
         openDoctorsRecord(driver);
         driver.click(R.id.iv_add_more);
-        ShadowDialog.getLatestDialog().findViewById(R.id.lv_remote_consultation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
         driver.settle(2000);
         driver.type(R.id.searchEditText, typed);
         ListView list = driver.view(R.id.complaintList);
@@ -318,20 +322,6 @@ public class OneViewRecordTest extends AppTest {
         assertTrue(((TextView) saved.findViewById(R.id.txt_msg)).getText().toString().startsWith("Details saved successfully."));
         saved.findViewById(R.id.txt_restart).performClick();
         driver.settle(3000);
-    }
-
-    /** As the doctor list sync stores a doctor of the patient. */
-    private static void storeDoctor(Context app) {
-        DoctorEntity doctor = new DoctorEntity();
-        doctor.setPatientId(PATIENT);
-        doctor.setDoctorId(DOCTOR);
-        doctor.setClinicId(CLINIC);
-        doctor.setDoctorName("Dr. Meera Rao");
-        doctor.setSpecialityName("Physician");
-        doctor.setSpecialityNameToDisplay("Physician");
-        doctor.setRadarStatus((short) 1);
-        doctor.setPatientOnRadarId(12);
-        RadarPatientEntity.insertDoctorsOnRadar(doctor, app.getContentResolver());
     }
 
     /** Scrolls the doctor list, as the user does, to the row that shows the doctor's name and taps it. */
