@@ -11,10 +11,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.vo.DateModel;
 import com.torvovel.patientapp.vo.IndependentInvestigationVO;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -210,7 +210,7 @@ public class LabResultEntity {
         investigation.setReportXml(cursor.getString(0));
         long created = cursor.getLong(1);
         investigation.setInvestigationDate(created > 0
-                ? new SimpleDateFormat("dd-MMM-yyyy").format(new Date(created)) : cursor.getString(2));
+                ? ConstantDef.dateFormatddMMyy.format(new Date(created)) : cursor.getString(2));
         return investigation;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -13,10 +14,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +30,7 @@ import com.torvovel.patientapp.GalleryWidget.GalleryViewPager;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.LabReportActivity;
 import com.torvovel.patientapp.activity.LabReportFragment;
+import com.torvovel.patientapp.activity.LabReportGraphTabLayout;
 import com.torvovel.patientapp.activity.LabReportMultiMediaImages;
 import com.torvovel.patientapp.activity.ViewPagerForLabReport;
 import com.torvovel.patientapp.appointment.SignedInPatient;
@@ -36,10 +40,15 @@ import com.torvovel.patientapp.lists.ALabReportListsTest;
 import com.torvovel.patientapp.signin.Backend;
 import com.torvovel.patientapp.utils.Helper;
 
+import org.achartengine.GraphicalView;
+import org.achartengine.model.XYMultipleSeriesDataset;
+import org.achartengine.model.XYSeries;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
 import java.io.InputStream;
@@ -48,6 +57,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,7 +65,8 @@ import java.util.List;
  * (fetchLabResult) are shown by the lab report screen that the My Doctors tab's Lab Reports row
  * opens: the reports listed by date, the newest shown first, two with the lab's PDF, which a tap
  * has named by the server (getLabPDFname), downloaded and opened, and the oldest with the lab's
- * two pictures, which open in the order's image screen and its pager.
+ * two pictures, which open in the order's image screen and its pager; a test's chart lists and
+ * draws its value in each report by the report's date.
  */
 public class LabReportTest extends AppTest {
 
@@ -128,6 +139,52 @@ public class LabReportTest extends AppTest {
         driver.settle(1000);
         assertEquals(0, pages.getCurrentItem());
         assertEquals(0, thumbnails.getSelectedItemPosition());
+    }
+
+    /**
+     * A test's chart, tapped on the newest report, opens the tab screen: its table lists the test's
+     * value in each report with the report's date, newest first, and its graph draws them oldest first.
+     * Robolectric's TabHost starts no tab's screen: each is started with the intent its tab holds.
+     */
+    @Test
+    public void aTestsChartListsAndDrawsItsValueInEachReport() throws Exception {
+        AppDriver driver = openLabReports(new SignedInPatient("Asha"));
+        RecyclerView tests = driver.view(R.id.rv_lab_report);
+        View haemoglobin = tests.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Haemoglobin", ((TextView) haemoglobin.findViewById(R.id.tv_test_name)).getText().toString());
+        haemoglobin.findViewById(R.id.rl_chart).performClick();
+        TabHost tabs = ((LabReportGraphTabLayout) driver.settle(1000)).getTabHost();
+
+        AppDriver table = tab(tabs, "Chart");
+        ListView rows = table.view(R.id.responseList);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            for (int id : new int[]{R.id.textView, R.id.textView1}) shown.add(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        assertEquals(List.of("10.Apr.2024", "12.6", "10.Jan.2024", "11.2"), shown);
+
+        XYSeries drawn = ((XYMultipleSeriesDataset) field(GraphicalView.class, "dataset")
+                .get(((ViewGroup) tab(tabs, "Graph").view(R.id.chart)).getChildAt(0))).getSeriesAt(0);
+        assertEquals(2, drawn.getItemCount());
+        assertEquals(11.2, drawn.getY(0), 0);
+        assertEquals(12.6, drawn.getY(1), 0);
+    }
+
+    /** The screen of the tab of that name, started with the intent the tab holds. */
+    @SuppressWarnings("unchecked")
+    private static AppDriver tab(TabHost tabs, String name) throws ClassNotFoundException {
+        ShadowTabHost host = Shadow.extract(tabs);
+        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(host.getSpecByTag(name))).getContentAsIntent();
+        AppDriver screen = new AppDriver();
+        screen.start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+        screen.settle(1000);
+        return screen;
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static Drawable picture(View cell) {
