@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,7 +39,8 @@ import java.util.List;
 
 /**
  * Job 27: the immunization chart, opened from the doctor's record, lists a vaccine's doses of the
- * standard schedule the server sends, and each dose given is saved on the phone and the server.
+ * standard schedule the server sends, and each dose given is saved on the phone and the server and
+ * shown on the schedule by age with the age it was given at.
  */
 public class ImmunizationTest extends AppTest {
 
@@ -58,14 +60,7 @@ public class ImmunizationTest extends AppTest {
         // without its date, is refused)
         for (int dose = 0; dose < 2; dose++) {
             driver.click(R.id.tv_immunization_vaccine);
-            RecyclerView vaccines = driver.view(R.id.vaccineListView);
-            View hepB = null;
-            for (int i = 0; i < vaccines.getChildCount(); i++) {
-                if (((TextView) vaccines.getChildAt(i).findViewById(R.id.lblListHeader)).getText().toString().startsWith("Hepatitis B")) hepB = vaccines.getChildAt(i);
-            }
-            hepB.performClick();
-            driver.settle(1000);
-            ListView doses = ShadowDialog.getLatestDialog().findViewById(R.id.scheduleListView);
+            ListView doses = hepatitisB(driver);
             assertEquals(2, doses.getAdapter().getCount());
             List<String> schedules = new ArrayList<>();
             for (int i = 0; i < 2; i++) schedules.add(((ImmunizationVO) doses.getAdapter().getItem(i)).getScheduleName());
@@ -94,6 +89,24 @@ public class ImmunizationTest extends AppTest {
             assertEquals(ImmunizationNewActivity.class, driver.current().getClass());
         }
 
+        // the schedule by age now shows the age each dose was given at
+        driver.click(R.id.tv_immunization_schedule);
+        driver.settle(1000);
+        RecyclerView schedule = driver.view(R.id.vaccineListView);
+        List<String> ages = new ArrayList<>();
+        for (int p = 0; p < schedule.getAdapter().getItemCount(); p++) {
+            // each age group scrolled into view as the user scrolls to it
+            schedule.scrollToPosition(p);
+            driver.settle(200);
+            ViewGroup group = schedule.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.ll_schedule_doses);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if ("(HepB)".contentEquals(((TextView) group.getChildAt(i).findViewById(R.id.vaccineFullNameLbl)).getText())) {
+                    ages.add(((TextView) group.getChildAt(i).findViewById(R.id.vaccinationAgeLbl)).getText().toString());
+                }
+            }
+        }
+        assertEquals(List.of("At Age : 0D", "At Age : 1M"), ages);
+
         try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().query("pt_immunization", new String[]{"vaccine_name", "_dose"},
                 "pt_sqlLite_id = ?", new String[]{String.valueOf(patient.patientId)}, null, null, "_dose")) {
             assertEquals(2, c.getCount());
@@ -110,6 +123,18 @@ public class ImmunizationTest extends AppTest {
             assertEquals("HepB", onServer.getJSONObject(i).getString("vaccineName"));
             assertEquals("Given", onServer.getJSONObject(i).getString("status"));
         }
+    }
+
+    /** Taps Hepatitis B on the vaccine tab: the list of its doses that opens. */
+    private static ListView hepatitisB(AppDriver driver) {
+        RecyclerView vaccines = driver.view(R.id.vaccineListView);
+        View hepB = null;
+        for (int i = 0; i < vaccines.getChildCount(); i++) {
+            if (((TextView) vaccines.getChildAt(i).findViewById(R.id.lblListHeader)).getText().toString().startsWith("Hepatitis B")) hepB = vaccines.getChildAt(i);
+        }
+        hepB.performClick();
+        driver.settle(1000);
+        return ShadowDialog.getLatestDialog().findViewById(R.id.scheduleListView);
     }
 
     /** Opens the patient's immunization chart as the doctor list's row opens it. */

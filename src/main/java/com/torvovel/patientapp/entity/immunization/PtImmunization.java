@@ -106,9 +106,9 @@ public class PtImmunization {
         return db.insert(TABLE_PT_IMMUNIZATION, null, values);
     }
 
-    /** Fills the dose's given date, status and record id from the stored record, if any, and returns it. */
+    /** Fills the dose's given date, status, age given at and record id from the stored record, if any, and returns it. */
     public static ImmunizationVO fetchScheduledVaccinationData(ImmunizationVO vo, SQLiteDatabase db) {
-        Cursor c = db.query(TABLE_PT_IMMUNIZATION, new String[]{KEY_ID, KEY_GIVEN_DATE, KEY_STATUS}, WHERE_DOSE,
+        Cursor c = db.query(TABLE_PT_IMMUNIZATION, new String[]{KEY_ID, KEY_GIVEN_DATE, KEY_STATUS, KEY_PT_EXACT_AGE}, WHERE_DOSE,
                 doseArgs(vo), null, null, null);
         if (c.moveToFirst()) {
             vo.setPtImmunizationSqlLiteid(c.getInt(0));
@@ -117,6 +117,7 @@ public class PtImmunization {
                 vo.setAdministeredDate(new Timestamp(Long.parseLong(given)));
             }
             vo.setStatus(c.getString(2));
+            vo.setPtExactAge(c.getString(3));
         }
         c.close();
         return vo;
