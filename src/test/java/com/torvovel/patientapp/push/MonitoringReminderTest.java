@@ -2,6 +2,7 @@ package com.torvovel.patientapp.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ import java.util.TimeZone;
 /**
  * Job 32: the daily monitoring reminder set in the notification settings (from the landing
  * screen's settings tab) is taken only at a time from now on, is set for its time today or
- * tomorrow, and rings as a notification.
+ * tomorrow, and rings as a notification, silent and still once sound and vibration are off.
  */
 public class MonitoringReminderTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -89,6 +90,9 @@ public class MonitoringReminderTest extends AppTest {
         driver.settle(1000);
         openNotificationSettings();
         assertEquals("06:15 PM", ((TextView) driver.view(R.id.tv_date_and_time)).getText().toString());
+        // sound and vibration switched off, as the reminder is switched on
+        driver.click(R.id.chat_sound);
+        driver.click(R.id.chat_vibrate);
         driver.click(R.id.reminder_switch);
         ShadowAlarmManager.ScheduledAlarm alarm = reminder();
         assertEquals(at(18, 15, 0), alarm.getTriggerAtMs());
@@ -100,6 +104,8 @@ public class MonitoringReminderTest extends AppTest {
         Notification shown = shadowOf(manager).getNotification(0);
         assertNotNull("reminder notification", shown);
         assertEquals("Monitoring Reminder", shadowOf(shown).getContentTitle().toString());
+        assertNull(shown.sound);
+        assertNull(shown.vibrate);
     }
 
     private void openNotificationSettings() {
