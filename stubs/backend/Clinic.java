@@ -96,8 +96,18 @@ final class Clinic {
                 "radarStatus", 1L, "status", 1L, "paymentDone", link.getOrDefault("paymentDone", 0L), "payment_date", 0L,
                 "hideDoctorStatus", link.getOrDefault("hidden", 0L), "requestedByUserName", link.get("requestedByUserName"),
                 "requestedDateTime", link.get("requestedOn"), "radarRequestedDateTime", link.get("requestedOn"),
+                "radarEndDate", java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy").format(
+                        java.time.Instant.ofEpochMilli(radarEnd(d, link)).atZone(java.time.ZoneId.systemDefault())),
                 "radarDuration", d.get("radarDuration"), "radarDurationMode", d.get("radarDurationMode"));
         return m;
+    }
+
+    /**
+     * The end of the doctor's monitoring period of the link: its months from the day it was made
+     * (the link carries its last day as a date, which the app takes to its end).
+     */
+    static long radarEnd(Map<String, Object> d, Map<String, Object> link) {
+        return Json.num(link.get("requestedOn")) + Json.num(d.get("radarDuration")) * 30 * 86400000L;
     }
 
     /** As the _source of a search hit (DoctorSearchModelClass, DoctorAppointmentsFromES). */

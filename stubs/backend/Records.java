@@ -143,7 +143,7 @@ final class Records {
                 Map<String, Object> m = new LinkedHashMap<>(item);
                 m.putAll(Json.obj("patientId", l.get("patientId"), "doctorId", l.get("doctorId"), "clinicId", l.get("clinicId"),
                         "visitId", l.get("id"), "complaintId", 0L, "radarStartDateUtc", start, "radarEndDateUtc",
-                        start + Json.num(d.get("radarDuration")) * 30 * 86400000L, "radarDuration", d.get("radarDuration"),
+                        Clinic.radarEnd(d, l), "radarDuration", d.get("radarDuration"),
                         "radarDurationMode", d.get("radarDurationMode")));
                 out.add(m);
             }

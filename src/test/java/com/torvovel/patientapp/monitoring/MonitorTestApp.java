@@ -103,10 +103,15 @@ public final class MonitorTestApp {
     /** Likewise for another seeded doctor (Dr. Arjun Rao, 102 at 202, monitors blood pressure and ECG). */
     public static SignedInPatient patientOfDoctor(String name, int doctorId, int clinicId) throws Exception {
         SignedInPatient patient = new SignedInPatient(name);
+        takenOnBy(patient, doctorId, clinicId);
+        return patient;
+    }
+
+    /** Another seeded doctor keeps the patient on the server too. */
+    public static void takenOnBy(SignedInPatient patient, int doctorId, int clinicId) throws Exception {
         Helper.createHTTPConnection(SERVER + "mapDoctorPatientInChatBuddyList", new JSONObject().put("mapOfflineRadarPatients",
                 new JSONArray().put(new JSONObject().put("doctorId", doctorId).put("clinicId", clinicId)
-                        .put("patientId", patient.patientId).put("patientName", name))).toString());
-        return patient;
+                        .put("patientId", patient.patientId).put("patientName", patient.name))).toString());
     }
 
     /** The patient answered the baseline's weight earlier (on another phone): the server keeps it. */

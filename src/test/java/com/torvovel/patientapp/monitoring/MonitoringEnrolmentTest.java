@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,6 +32,7 @@ import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -105,5 +107,61 @@ public class MonitoringEnrolmentTest extends AppTest {
                 DbHelper.getInstance(screen).getReadableDatabase()));
         screen.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+
+    /**
+     * Job 15, activation: two doctors keep the patient for monitoring, each for a period. The landing
+     * screen offers each doctor's activation in turn (Skip goes on to the next); activating asks the
+     * server for a health-card code (getActivationCode, radarSubscriptionActivationByHealthCard)
+     * and, with none, is refused with the server's message. The dashboard's doctors panel and the
+     * monitoring doctors screen (MonitoringDoctors) show both doctors till the end of their period,
+     * to activate, and the refusal leaves them unpaid.
+     */
+    @Test
+    public void activationOfTheDoctorsMonitoringIsRefusedWithoutACode() throws Exception {
+        SignedInPatient patient = MonitorTestApp.patientOfDoctor("Uma", 102, 202);
+        MonitorTestApp.takenOnBy(patient, 104, 201);
+        MonitorTestApp.baselineAnsweredEarlier(patient);
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(offer.isShowing());
+            offered.add(((TextView) offer.findViewById(R.id.doctorName)).getText().toString());
+            assertEquals("Activate", ((TextView) offer.findViewById(R.id.tvActivate)).getText().toString());
+            View skip = offer.findViewById(R.id.lv_skip);
+            assertEquals(View.VISIBLE, skip.getVisibility());
+            assertEquals(List.of("Skip"), MonitorTestApp.texts(skip));
+            if (i == 0) skip.performClick();
+            else offer.findViewById(R.id.tvActivate).performClick();
+            driver.settle(1000);
+        }
+        assertTrue(offered.toString(), offered.containsAll(List.of("Dr. Arjun Rao", "Dr. Vikram Desai")));
+        driver.settle(2000);
+        assertTrue(MonitorTestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("No health card activation code is available."));
+        ShadowDialog.getLatestDialog().dismiss();
+        driver.settle(8000);
+
+        MonitorTestApp.openMonitoring(driver, patient);
+        List<String> panel = MonitorTestApp.dashboardCards(driver).get(0);
+        assertTrue(panel.toString(), panel.contains("Activate") && panel.stream().anyMatch(t -> t.startsWith("Valid till")));
+        RecyclerView cards = driver.view(R.id.rvListData);
+        cards.scrollToPosition(0);
+        driver.settle(200);
+        View doctorsPanel = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(2, ((RecyclerView) doctorsPanel.findViewById(R.id.doctorsRv)).getAdapter().getItemCount());
+        doctorsPanel.findViewById(R.id.ivAddDoc).performClick();
+        driver.settle(2000);
+        assertTrue(driver.trail().toString(), driver.current().getClass().getSimpleName().equals("MonitoringDoctors"));
+        List<String> shown = AppDriver.texts(driver.current());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Dr. Arjun Rao", "Dr. Vikram Desai")));
+        assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "Activate"));
+        for (int doctor : new int[]{102, 104}) {
+            assertEquals(0, RadarPatientEntity.getPaymentStatus(Integer.valueOf(doctor), Integer.valueOf(patient.patientId),
+                    DbHelper.getInstance(driver.current()).getReadableDatabase()));
+        }
     }
 }
