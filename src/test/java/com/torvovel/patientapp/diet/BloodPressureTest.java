@@ -43,7 +43,7 @@ public class BloodPressureTest extends AppTest {
     @Test
     public void twoMeterReadingsComeOntoTheCardAndAreStored() throws Exception {
         SignedInPatient patient = MonitorTestApp.patientOfDoctor("Uma", 102, 202);
-        MonitorTestApp.baselineAnsweredEarlier(patient);
+        MonitorTestApp.baselineAnsweredEarlier(patient.patientId);
         AppDriver driver = MonitorTestApp.openMonitoring(patient);
         MonitorTestApp.openCard(driver, "Blood Pressure");
         assertEquals(driver.trail().toString(), "DashboardDetailActivity", driver.current().getClass().getSimpleName());

@@ -42,7 +42,7 @@ public class EcgRecordingTest extends AppTest {
     @Test
     public void twoRecordingsAreSentAndARetakeIsDropped() throws Exception {
         SignedInPatient patient = MonitorTestApp.patientOfDoctor("Kala", 102, 202);
-        MonitorTestApp.baselineAnsweredEarlier(patient);
+        MonitorTestApp.baselineAnsweredEarlier(patient.patientId);
         AppDriver driver = MonitorTestApp.openMonitoring(patient);
 
         for (int i = 1; i <= 2; i++) {
@@ -96,7 +96,7 @@ public class EcgRecordingTest extends AppTest {
     @Test
     public void aRecordingAddedOnTheEcgPageLeavesTheDoctorsRecordingListed() throws Exception {
         SignedInPatient patient = MonitorTestApp.patientOfDoctor("Kala", 102, 202);
-        MonitorTestApp.baselineAnsweredEarlier(patient);
+        MonitorTestApp.baselineAnsweredEarlier(patient.patientId);
         AppDriver driver = DoctorsRecord.myDoctors();
         OneViewRecordTest.tapDoctor(driver, "Dr. Arjun Rao");
         driver.click(R.id.iv_add_more);

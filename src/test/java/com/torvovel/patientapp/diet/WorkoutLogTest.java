@@ -40,7 +40,7 @@ public class WorkoutLogTest extends AppTest {
     @Test
     public void twoWorkoutsAreLoggedFromThePhysicalActivityPage() throws Exception {
         SignedInPatient patient = MonitorTestApp.patientOfDoctor("Ravi");
-        MonitorTestApp.baselineAnsweredEarlier(patient);
+        MonitorTestApp.baselineAnsweredEarlier(patient.patientId);
         AppDriver driver = MonitorTestApp.openMonitoring(patient);
         MonitorTestApp.openCard(driver, "Physical Activity");
         assertEquals(driver.trail().toString(), "DashboardDetailActivity", driver.current().getClass().getSimpleName());

@@ -29,7 +29,7 @@ public class DashboardTest extends AppTest {
     @Test
     public void theDashboardListsTheReadingsAndACardTakesMore() throws Exception {
         SignedInPatient patient = MonitorTestApp.patientOfDoctor("Ravi");
-        MonitorTestApp.baselineAnsweredEarlier(patient);
+        MonitorTestApp.baselineAnsweredEarlier(patient.patientId);
         AppDriver driver = MonitorTestApp.openMonitoring(patient);
         assertEquals(driver.trail().toString(), Dashboard.class, driver.current().getClass());
 

@@ -103,24 +103,24 @@ public final class MonitorTestApp {
     /** Likewise for another seeded doctor (Dr. Arjun Rao, 102 at 202, monitors blood pressure and ECG). */
     public static SignedInPatient patientOfDoctor(String name, int doctorId, int clinicId) throws Exception {
         SignedInPatient patient = new SignedInPatient(name);
-        takenOnBy(patient, doctorId, clinicId);
+        takenOnBy(patient.patientId, name, doctorId, clinicId);
         return patient;
     }
 
     /** Another seeded doctor keeps the patient on the server too. */
-    public static void takenOnBy(SignedInPatient patient, int doctorId, int clinicId) throws Exception {
+    public static void takenOnBy(long patientId, String name, int doctorId, int clinicId) throws Exception {
         Helper.createHTTPConnection(SERVER + "mapDoctorPatientInChatBuddyList", new JSONObject().put("mapOfflineRadarPatients",
                 new JSONArray().put(new JSONObject().put("doctorId", doctorId).put("clinicId", clinicId)
-                        .put("patientId", patient.patientId).put("patientName", patient.name))).toString());
+                        .put("patientId", patientId).put("patientName", name))).toString());
     }
 
     /** The patient answered the baseline's weight earlier (on another phone): the server keeps it. */
-    public static void baselineAnsweredEarlier(SignedInPatient patient) throws Exception {
-        JSONObject weight = new JSONObject().put("patientId", patient.patientId).put("complaintId", 60000).put("questionId", 12)
+    public static void baselineAnsweredEarlier(long patientId) throws Exception {
+        JSONObject weight = new JSONObject().put("patientId", patientId).put("complaintId", 60000).put("questionId", 12)
                 .put("categoryName", "Baseline").put("itemName", "Weight").put("xmlLocation", "Vitals").put("value", "64")
                 .put("unit", "kg").put("createdDateTimeUTC", System.currentTimeMillis() - 86400000L);
         Helper.createHTTPConnection(SERVER + "savePtMonitoringResponse", new JSONObject().put("ptMonitoringResponse",
-                new JSONObject().put("patientId", patient.patientId).put("moduleName", "Profile Builder")
+                new JSONObject().put("patientId", patientId).put("moduleName", "Profile Builder")
                         .put("patientMonitoringParameter", new JSONArray().put(weight))).toString());
     }
 

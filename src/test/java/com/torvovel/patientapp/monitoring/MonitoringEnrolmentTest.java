@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -120,8 +121,8 @@ public class MonitoringEnrolmentTest extends AppTest {
     @Test
     public void activationOfTheDoctorsMonitoringIsRefusedWithoutACode() throws Exception {
         SignedInPatient patient = MonitorTestApp.patientOfDoctor("Uma", 102, 202);
-        MonitorTestApp.takenOnBy(patient, 104, 201);
-        MonitorTestApp.baselineAnsweredEarlier(patient);
+        MonitorTestApp.takenOnBy(patient.patientId, patient.name, 104, 201);
+        MonitorTestApp.baselineAnsweredEarlier(patient.patientId);
         driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         driver.settle(6000);
 
@@ -158,7 +159,7 @@ public class MonitoringEnrolmentTest extends AppTest {
         assertTrue(driver.trail().toString(), driver.current().getClass().getSimpleName().equals("MonitoringDoctors"));
         List<String> shown = AppDriver.texts(driver.current());
         assertTrue(shown.toString(), shown.containsAll(List.of("Dr. Arjun Rao", "Dr. Vikram Desai")));
-        assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "Activate"));
+        assertEquals(shown.toString(), 2, Collections.frequency(shown, "Activate"));
         for (int doctor : new int[]{102, 104}) {
             assertEquals(0, RadarPatientEntity.getPaymentStatus(Integer.valueOf(doctor), Integer.valueOf(patient.patientId),
                     DbHelper.getInstance(driver.current()).getReadableDatabase()));

@@ -37,6 +37,7 @@ import com.torvovel.patientapp.kotlinmvvm.ui.activity.patientregistration.Regist
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.patientverification.PatientVerificationActivity;
 import com.torvovel.patientapp.kotlinmvvm.ui.mobileverification.MobileVerificationActivityKot;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.monitoring.MonitorTestApp;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.settings.SettingsTab;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
@@ -203,15 +204,8 @@ public class SignInTest extends AppTest {
         Backend.call("PUT", "PatientRadarWebService/updateLicenseAgreementStatus",
                 new JSONObject().put("patientID", patientId).toString());
         long memberId = register("Meera Kumar", patientId).getLong("patientID");
-        JSONObject weight = new JSONObject().put("patientId", patientId).put("complaintId", 60000).put("questionId", 12)
-                .put("categoryName", "Baseline").put("itemName", "Weight").put("value", "64").put("unit", "kg")
-                .put("createdDateTimeUTC", System.currentTimeMillis() - 86400000L);
-        Backend.call("POST", "PatientRadarWebService/savePtMonitoringResponse", new JSONObject().put("ptMonitoringResponse",
-                new JSONObject().put("patientId", patientId).put("moduleName", "Profile Builder")
-                        .put("patientMonitoringParameter", new JSONArray().put(weight))).toString());
-        Backend.call("PUT", "PatientRadarWebService/mapDoctorPatientInChatBuddyList", new JSONObject().put("mapOfflineRadarPatients",
-                new JSONArray().put(new JSONObject().put("doctorId", 101).put("clinicId", 201).put("patientId", patientId)
-                        .put("patientName", "Ravi Kumar"))).toString());
+        MonitorTestApp.baselineAnsweredEarlier(patientId);
+        MonitorTestApp.takenOnBy(patientId, "Ravi Kumar", 101, 201);
 
         codeScreen();
         enterCode(Backend.otp(mobile));
