@@ -59,8 +59,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Job 11: a doctor's one-view record and chat, opened from the landing screen's doctor list, shows
@@ -259,7 +262,7 @@ public class OneViewRecordTest extends AppTest {
         JSONArray booked = new JSONObject(Helper.createHTTPConnection("https://sync.example/RestEasy/PatientRadarWebService/syncAppointmentList",
                 new JSONObject().put("patientID", patient.patientId).toString())).getJSONObject("defaultApptList").getJSONArray("defaultApptList");
         assertEquals(booked.toString(), 2, booked.length());
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).format(new java.util.Date());
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
         for (int i = 0; i < 2; i++) {
             assertEquals(DOCTOR, booked.getJSONObject(i).getInt("apptDocId"));
             assertEquals(today + " 12:00 AM", booked.getJSONObject(i).getString("apptDateKey") + " " + booked.getJSONObject(i).getString("apptTime"));

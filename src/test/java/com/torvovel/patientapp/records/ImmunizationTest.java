@@ -60,7 +60,14 @@ public class ImmunizationTest extends AppTest {
         // without its date, is refused)
         for (int dose = 0; dose < 2; dose++) {
             driver.click(R.id.tv_immunization_vaccine);
-            ListView doses = hepatitisB(driver);
+            RecyclerView vaccines = driver.view(R.id.vaccineListView);
+            View hepB = null;
+            for (int i = 0; i < vaccines.getChildCount(); i++) {
+                if (((TextView) vaccines.getChildAt(i).findViewById(R.id.lblListHeader)).getText().toString().startsWith("Hepatitis B")) hepB = vaccines.getChildAt(i);
+            }
+            hepB.performClick();
+            driver.settle(1000);
+            ListView doses = ShadowDialog.getLatestDialog().findViewById(R.id.scheduleListView);
             assertEquals(2, doses.getAdapter().getCount());
             List<String> schedules = new ArrayList<>();
             for (int i = 0; i < 2; i++) schedules.add(((ImmunizationVO) doses.getAdapter().getItem(i)).getScheduleName());
@@ -123,18 +130,6 @@ public class ImmunizationTest extends AppTest {
             assertEquals("HepB", onServer.getJSONObject(i).getString("vaccineName"));
             assertEquals("Given", onServer.getJSONObject(i).getString("status"));
         }
-    }
-
-    /** Taps Hepatitis B on the vaccine tab: the list of its doses that opens. */
-    private static ListView hepatitisB(AppDriver driver) {
-        RecyclerView vaccines = driver.view(R.id.vaccineListView);
-        View hepB = null;
-        for (int i = 0; i < vaccines.getChildCount(); i++) {
-            if (((TextView) vaccines.getChildAt(i).findViewById(R.id.lblListHeader)).getText().toString().startsWith("Hepatitis B")) hepB = vaccines.getChildAt(i);
-        }
-        hepB.performClick();
-        driver.settle(1000);
-        return ShadowDialog.getLatestDialog().findViewById(R.id.scheduleListView);
     }
 
     /** Opens the patient's immunization chart as the doctor list's row opens it. */

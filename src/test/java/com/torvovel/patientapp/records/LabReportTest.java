@@ -163,8 +163,9 @@ public class LabReportTest extends AppTest {
         }
         assertEquals(List.of("10.Apr.2024", "12.6", "10.Jan.2024", "11.2"), shown);
 
-        XYSeries drawn = ((XYMultipleSeriesDataset) field(GraphicalView.class, "dataset")
-                .get(((ViewGroup) tab(tabs, "Graph").view(R.id.chart)).getChildAt(0))).getSeriesAt(0);
+        Field dataset = GraphicalView.class.getDeclaredField("dataset");
+        dataset.setAccessible(true);
+        XYSeries drawn = ((XYMultipleSeriesDataset) dataset.get(((ViewGroup) tab(tabs, "Graph").view(R.id.chart)).getChildAt(0))).getSeriesAt(0);
         assertEquals(2, drawn.getItemCount());
         assertEquals(11.2, drawn.getY(0), 0);
         assertEquals(12.6, drawn.getY(1), 0);
@@ -179,12 +180,6 @@ public class LabReportTest extends AppTest {
         screen.start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
         screen.settle(1000);
         return screen;
-    }
-
-    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     private static Drawable picture(View cell) {
