@@ -44,7 +44,7 @@ import java.util.Map;
 
 /**
  * Job 18: a dashboard card opens the item's detail screen (DashboardDetailActivity), which shows
- * the stored readings as the item asks: a BarChart (bars, bands, axes, legends), a month calendar
+ * the stored readings as the item asks: a BarChart (bars, bands, axes, legends) by day, week and month, a month calendar
  * marking the days, or a list of investigation results each with its chart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,18 +125,17 @@ public class CDashboardChartsTest extends AppTest {
         today.set(Calendar.HOUR_OF_DAY, 10);
         MonitoringEntity weight = vital(patientId, "Weight", "kg", 12, null);
         weight.setMonthCalendar(true);
+        Calendar earlier = (Calendar) today.clone();
+        earlier.add(Calendar.DAY_OF_MONTH, -2);
         save(weight, "92", "92", null, today.getTimeInMillis());
         save(weight, "90", "90", null, today.getTimeInMillis() + 3 * 3600_000L);
+        save(weight, "88", "88", null, earlier.getTimeInMillis());
 
         AppDriver driver = openDetail("Weight");
 
-        // one bar an hour: the readings' hours hold bars as tall as the readings
+        // the day view, today: one bar an hour, the readings' hours hold bars as tall as the readings
         View chart = driver.view(R.id.barChartView);
-        List<Integer> heights = new ArrayList<>();
-        ViewGroup bars = chart.findViewById(com.torvovel.chartlib.R.id.bar_container);
-        for (int i = 0; i < bars.getChildCount(); i++) {
-            if (bars.getChildAt(i) instanceof RelativeLayout) heights.add(bars.getChildAt(i).getHeight());
-        }
+        List<Integer> heights = barHeights(chart);
         assertEquals(heights.toString(), 24, heights.size());
         for (int h = 0; h < 24; h++) assertEquals(heights.toString(), h == 10 || h == 13, heights.get(h) > 0);
         assertTrue(heights.toString(), heights.get(10) > heights.get(13));
@@ -150,6 +149,31 @@ public class CDashboardChartsTest extends AppTest {
         assertEquals(planTexts.toString(), "90", planTexts.get(1));
         month.add(Calendar.MONTH, 1);
         assertEquals(planTexts.toString(), month.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()), planTexts.get(2));
+
+        // the week tab, a bar a day ending today: the two dates hold the day's latest readings, 88 and 90
+        driver.click(R.id.tv_week_view);
+        heights = barHeights(chart);
+        assertEquals(heights.toString(), 7, heights.size());
+        for (int d = 0; d < 7; d++) assertEquals(heights.toString(), d == 4 || d == 6, heights.get(d) > 0);
+        assertTrue(heights.toString(), heights.get(6) > heights.get(4));
+        // the month tab, a bar for each day of this month
+        driver.click(R.id.tv_month_view);
+        heights = barHeights(chart);
+        assertEquals(heights.toString(), today.getActualMaximum(Calendar.DAY_OF_MONTH), heights.size());
+        for (int d = 1; d <= heights.size(); d++) {
+            assertEquals(heights.toString(), d == today.get(Calendar.DAY_OF_MONTH)
+                    || d == earlier.get(Calendar.DAY_OF_MONTH) && earlier.get(Calendar.MONTH) == today.get(Calendar.MONTH), heights.get(d - 1) > 0);
+        }
+    }
+
+    /** The heights of the chart's bar slots, in order. */
+    private static List<Integer> barHeights(View chart) {
+        List<Integer> heights = new ArrayList<>();
+        ViewGroup bars = chart.findViewById(com.torvovel.chartlib.R.id.bar_container);
+        for (int i = 0; i < bars.getChildCount(); i++) {
+            if (bars.getChildAt(i) instanceof RelativeLayout) heights.add(bars.getChildAt(i).getHeight());
+        }
+        return heights;
     }
 
     @Test
