@@ -28,8 +28,6 @@ import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.oneview.OneViewRecordTest;
-import com.torvovel.patientapp.utils.ConstantDef;
-import com.torvovel.patientapp.utils.Helper;
 import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
 import org.json.JSONArray;
@@ -150,8 +148,7 @@ public class SelfTriageTest extends AppTest {
         // Yes saves the picked complaint as a visit to the doctor at the server, for today at no set time
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
         driver.settle(3000);
-        JSONArray visits = new JSONObject(Helper.createHTTPConnection(ConstantDef.GET_PATINT_VISIT_URL,
-                new JSONObject().put("patientID", patient.patientId).toString())).getJSONArray("patientList");
+        JSONArray visits = OneViewRecordTest.visitsAtServer(patient.patientId);
         assertEquals(1, visits.length());
         JSONObject visit = visits.getJSONObject(0).getJSONObject("visitDetails");
         assertEquals(104, visit.getInt("doctorID"));

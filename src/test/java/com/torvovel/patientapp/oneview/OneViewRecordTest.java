@@ -247,8 +247,7 @@ public class OneViewRecordTest extends AppTest {
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 0);
         send(driver);
 
-        JSONArray visits = new JSONObject(Helper.createHTTPConnection(ConstantDef.GET_PATINT_VISIT_URL,
-                new JSONObject().put("patientID", patient.patientId).toString())).getJSONArray("patientList");
+        JSONArray visits = visitsAtServer(patient.patientId);
         assertEquals(2, visits.length());
         String[] answers = {"Severity: 6", "Temperature: 101 F\nDuration: 2-3 days"}, kinds = {"Patient Remote Consult", "Web Check-In"};
         for (int i = 0; i < 2; i++) {
@@ -286,6 +285,12 @@ public class OneViewRecordTest extends AppTest {
         nav.setSelectedItemId(R.id.navigation_dashboard);
         driver.settle(2000);
         tapDoctor(driver, "Dr. Vikram Desai");
+    }
+
+    /** The patient's visits as the server keeps them (the visit fetch). */
+    public static JSONArray visitsAtServer(int patientId) throws Exception {
+        return new JSONObject(Helper.createHTTPConnection(ConstantDef.GET_PATINT_VISIT_URL,
+                new JSONObject().put("patientID", patientId).toString())).getJSONArray("patientList");
     }
 
     /** From the doctor's record: the menu's triage entry, the complaint found by the typed text, Proceed to its cards. */
