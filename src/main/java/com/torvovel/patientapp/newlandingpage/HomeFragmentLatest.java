@@ -504,6 +504,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             tvAppDateTime.setVisibility(View.GONE);
         }
         else {
+            appointmentLl.setVisibility(View.VISIBLE);
             tvConsultDocTitle1.setVisibility(View.VISIBLE);
             tvAppDateTime.setVisibility(View.VISIBLE);
             // Only the first entry is shown, so the order returned by Appointment.getNextAppData

@@ -25,6 +25,7 @@ import com.torvovel.patientapp.newlandingpage.LandingScreen;
 
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.Appointment;
+import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.json.JSONArray;
@@ -47,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Job 13, from the launcher: the home screen's visit and consultation cards open the doctor search,
  * whose doctor opens the booking; two clinic visits booked there are held as appointments at the
  * server, the first shown by the home card and the appointments list, and a slot another patient
- * has taken is refused.
+ * has taken is refused; a visit booked for a family member picked in the carousel is on that
+ * member's home card alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookAppointmentTest extends AppTest {
@@ -80,9 +82,9 @@ public class BookAppointmentTest extends AppTest {
         return false;
     }
 
-    /** On the booking screen: tomorrow, the slot at this position (0 is "Anytime", 1 is 09:00 AM), then the reason. */
-    private void bookTomorrow(int slot, String reason) {
-        app.click(R.id.iv_next_date);
+    /** On the booking screen: the day this many days ahead, the slot at this position (0 is "Anytime", 1 is 09:00 AM), then the reason. */
+    private void book(int days, int slot, String reason) {
+        for (int d = 0; d < days; d++) app.click(R.id.iv_next_date);
         RecyclerView slots = app.view(R.id.rv_time_slots);
         slots.findViewHolderForAdapterPosition(slot).itemView.findViewById(R.id.tv_time_label).performClick();
         app.settle(200);
@@ -109,7 +111,7 @@ public class BookAppointmentTest extends AppTest {
         Activity screen = pickDoctor(R.id.scheduleVisitLl, "Meera Iyer");
         assertEquals(app.trail().toString(), BookAppointmentActivity.class, screen.getClass());
         assertTrue(AppDriver.texts(screen).contains("No fee"));
-        bookTomorrow(0, "Fever since two days");
+        book(1, 0, "Fever since two days");
         assertEquals(LandingScreen.class, app.current().getClass());
         // the appointment sync that the home screen starts stores it; the card shows it when the home screen is back
         app.leaveAndReturn(100);
@@ -124,12 +126,12 @@ public class BookAppointmentTest extends AppTest {
         app.settle(2000);
 
         pickDoctor(R.id.scheduleVisitLl, "Vikram Desai");
-        bookTomorrow(1, "Sugar check");
+        book(1, 1, "Sugar check");
         assertEquals(LandingScreen.class, app.current().getClass());
 
         // Asha's 09:00 with Dr. Meera Iyer is not booked twice
         pickDoctor(R.id.scheduleVisitLl, "Meera Iyer");
-        bookTomorrow(1, "Knee pain");
+        book(1, 1, "Knee pain");
         assertEquals(TriageAppointmentActivity.class, app.current().getClass());
         assertEquals("This time slot is not available. Kindly select the next available slot.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -141,6 +143,52 @@ public class BookAppointmentTest extends AppTest {
         List<String> booked = new ArrayList<>();
         for (int i = 0; i < held.length(); i++) booked.add(held.getJSONObject(i).getString("apptPhysio") + " " + held.getJSONObject(i).getString("apptTime"));
         assertEquals(List.of("Dr. Meera Iyer Anytime", "Dr. Vikram Desai 09:00 AM"), booked);
+    }
+
+    /** Of the two in the landing carousel, picks the one not picked, whose name the home tab then shows. */
+    private void pick(String name) {
+        RecyclerView carousel = app.view(R.id.recycler_familyList);
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            if (carousel.getChildAt(i).findViewById(R.id.cv_image).getVisibility() == View.VISIBLE) {
+                carousel.getChildAt(i).findViewById(R.id.roundedimage).performClick();
+                break;
+            }
+        }
+        app.settle(2000);
+        assertEquals(name, ((TextView) app.view(R.id.tv_familyName)).getText().toString());
+    }
+
+    /** A visit booked for a family member picked in the carousel: its card is the member's, and the primary's home tab shows none. */
+    @Test
+    public void aVisitBookedForAFamilyMemberIsOnTheMembersHomeTabAlone() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Ravi");
+        // Kiran, whom Ravi has added to the family; the app loads the family from the server when it starts
+        long kiran = new JSONObject(Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientRadarWebService/doPatientRegistration",
+                new JSONObject().put("patientList", new JSONArray().put(new JSONObject().put("firstName", "Kiran").put("gender", "M")
+                        .put("dateofBirth", "15/03/2016").put("registered_by", patient.patientId))).toString()))
+                .getJSONArray("patientList").getJSONObject(0).getLong("patientID");
+        startApp();
+        pick("Kiran");
+        pickDoctor(R.id.scheduleVisitLl, "Meera Iyer");
+        book(3, 1, "Cough for a week");
+        assertEquals(LandingScreen.class, app.current().getClass());
+        app.leaveAndReturn(100);
+        String date = new SimpleDateFormat("EEE dd MMM", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + 3 * 86400000L)) + " 09:00 AM";
+        assertTrue(AppDriver.texts(app.current()).toString(), AppDriver.texts(app.current()).contains(date));
+
+        pick("Ravi");
+        assertTrue(AppDriver.texts(app.current()).toString(), AppDriver.texts(app.current()).stream().noneMatch(t -> t.contains("Meera Iyer")));
+        pick("Kiran");
+        View card = app.view(R.id.appointmentLl);
+        assertTrue(card.isShown() && shows(card, "Dr. Meera Iyer"));
+        assertTrue(AppDriver.texts(app.current()).contains(date));
+        app.click(R.id.appointmentLl);
+        app.settle(5000);
+        assertEquals(AppointmentActivity.class, app.current().getClass());
+        assertEquals(101, app.current().getIntent().getIntExtra("doctor_id", 0));
+        assertEquals(kiran, ((PatientEntity) app.current().getIntent().getSerializableExtra("family_patient")).getPatientID().longValue());
+        ListView rows = app.view(R.id.apptlist);
+        assertTrue(rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
     }
 
     @Test
