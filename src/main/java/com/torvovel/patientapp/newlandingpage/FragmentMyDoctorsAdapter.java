@@ -162,8 +162,9 @@ public abstract class FragmentMyDoctorsAdapter extends RecyclerView.Adapter<Frag
 
         }
             // The last row outside "United States" becomes the add-doctor card, but only when
-            // secure chat is off; with secure chat on, that row shows none of the three cards.
-            if (position == ptMobAppointmentVOS.size() - 1 && !selectedCountry.equalsIgnoreCase("United States")) {
+            // secure chat is off; with secure chat on, no add-doctor row is listed and the last
+            // row is a doctor's card.
+            if (position == ptMobAppointmentVOS.size() - 1 && !isSecureChat && !selectedCountry.equalsIgnoreCase("United States")) {
                 if(!isSecureChat && !selectedCountry.equalsIgnoreCase("United States")){
                     holder.cv_add_doc.setVisibility(View.VISIBLE);
                 }

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
@@ -19,6 +23,9 @@ import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.records.DoctorsRecord;
 import com.torvovel.patientapp.settings.SettingsTab;
 import com.torvovel.patientapp.utils.Helper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +39,8 @@ import org.robolectric.shadows.ShadowToast;
  * Job 8: the landing screen that the launcher leads a signed-in patient to shows that patient; its
  * settings tab lists the settings, and the profile row opens the profile, whose edited name and
  * city are stored, and which refuses an empty name. Its chat card refuses a patient with no doctor
- * and, once a doctor takes the patient on, opens that doctor's record.
+ * and, once a doctor takes the patient on, opens that doctor's record; with two doctors, the list of
+ * both, where a tap on a doctor's name opens that doctor's record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LandingScreenTest extends AppTest {
@@ -89,5 +97,39 @@ public class LandingScreenTest extends AppTest {
         driver.settle(2000);
         assertEquals(driver.trail().toString(), OneViewRecordActivity.class, driver.current().getClass());
         assertEquals(DoctorsRecord.NAME, ((TextView) driver.view(R.id.toolbar_title)).getText().toString());
+
+        // a second doctor takes her on: the card now opens the list of her doctors, both shown,
+        // and a tap on the second one's name opens his record
+        Helper.createHTTPConnection("https://api.patientcare.example/RestEasy/PatientRadarWebService/mapDoctorPatientInChatBuddyList",
+                new JSONObject().put("mapOfflineRadarPatients", new JSONArray().put(new JSONObject().put("doctorId", 104)
+                        .put("patientId", asha.patientId).put("clinicId", DoctorsRecord.CLINIC).put("patientName", asha.name))).toString());
+        DoctorsRecord.push("patient_on_radar");
+        driver = new AppDriver();
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+        driver.click(R.id.secureChatLl);
+        driver.settle(2000);
+        RecyclerView list = driver.view(R.id.recycler_view_list_doctor);
+        List<String> doctors = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            doctors.addAll(AppDriver.texts(driver.settle(200)));
+        }
+        assertTrue(doctors.toString(), doctors.contains(DoctorsRecord.NAME) && doctors.contains("Dr. Vikram Desai"));
+        driver.touch(named(list, "Dr. Vikram Desai"));
+        driver.settle(2000);
+        assertEquals(driver.trail().toString(), OneViewRecordActivity.class, driver.current().getClass());
+        assertEquals("Dr. Vikram Desai", ((TextView) driver.view(R.id.toolbar_title)).getText().toString());
+    }
+
+    /** The shown text view of this text in the view. */
+    private static TextView named(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = named(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

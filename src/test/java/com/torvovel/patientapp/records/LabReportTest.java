@@ -252,7 +252,7 @@ public class LabReportTest extends AppTest {
             driver.settle(200);
             View row = fixed.findViewHolderForAdapterPosition(p).itemView;
             if (label.contentEquals(((TextView) row.findViewById(R.id.staticDataTv)).getText())) {
-                row.findViewById(R.id.staticDataContRl).performClick();
+                driver.touch(row.findViewById(R.id.staticDataTv));
                 driver.settle(4000);
                 return driver;
             }
