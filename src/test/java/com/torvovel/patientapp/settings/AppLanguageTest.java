@@ -42,9 +42,8 @@ public class AppLanguageTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("English US") && shown.contains("Spanish"));
 
         RecyclerView languages = app.view(R.id.rvLanguageList);
-        languages.getChildAt(1).findViewById(R.id.llRowView).performClick();
-        app.settle(500);
-        app.click(R.id.llSave);
+        app.touch(languages.getChildAt(1).findViewById(R.id.tvLanguageName));
+        app.touch(app.view(R.id.llSave));
 
         assertEquals(app.trail().toString(), LandingScreen.class, app.current().getClass());
         assertEquals("Spanish", CommanStoredPreferences.getSentenceStringPref(context, "selectedLanguage"));
