@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -41,7 +42,8 @@ import java.util.TimeZone;
 /**
  * Job 32: the daily monitoring reminder set in the notification settings (from the landing
  * screen's settings tab) is taken only at a time from now on, is set for its time today or
- * tomorrow, and rings as a notification, silent and still once sound and vibration are off.
+ * tomorrow, and rings as a notification, silent and still once sound and vibration are off; the
+ * screen's notification settings row opens the phone's settings of the app's notifications.
  */
 public class MonitoringReminderTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -90,6 +92,11 @@ public class MonitoringReminderTest extends AppTest {
         driver.settle(1000);
         openNotificationSettings();
         assertEquals("06:15 PM", ((TextView) driver.view(R.id.tv_date_and_time)).getText().toString());
+        // the row for the phone's own settings of the app's notifications
+        driver.touch(driver.view(R.id.rlVibrate));
+        Intent system = driver.elsewhere().get(driver.elsewhere().size() - 1);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, system.getAction());
+        assertEquals(app.getPackageName(), system.getStringExtra(Settings.EXTRA_APP_PACKAGE));
         // sound and vibration switched off, as the reminder is switched on
         driver.click(R.id.chat_sound);
         driver.click(R.id.chat_vibrate);
