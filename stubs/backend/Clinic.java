@@ -110,10 +110,10 @@ final class Clinic {
         return Json.num(link.get("requestedOn")) + Json.num(d.get("radarDuration")) * 30 * 86400000L;
     }
 
-    /** As the _source of a search hit (DoctorSearchModelClass, DoctorAppointmentsFromES). */
+    /** As the _source of a search hit (DoctorSearchModelClass, DoctorAppointmentsFromES); its name is the doctor's hospital. */
     static Map<String, Object> esDoctor(Map<String, Object> d) {
         return Json.obj("did", d.get("doctorId"), "doctor_id", d.get("doctorId"), "cid", d.get("clinicId"), "orgId", d.get("clinicOrgId"),
-                "Dr", d.get("name"), "dr", d.get("name"), "name", d.get("name"), "userName", d.get("email"),
+                "Dr", d.get("name"), "dr", d.get("name"), "name", d.get("orgName"), "userName", d.get("email"),
                 "Clinic", d.get("clinicName"), "clinic", d.get("clinicName"), "clinicDisplayName", d.get("clinicName"),
                 "city_name", d.get("city"), "state_name", d.get("state"), "country_name", d.get("country"),
                 "specialty_name", d.get("speciality"), "dr_specialist", d.get("speciality"), "specialityId", d.get("specialityId"),

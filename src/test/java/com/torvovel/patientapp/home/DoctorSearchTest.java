@@ -93,7 +93,9 @@ public class DoctorSearchTest extends AppTest {
         driver.click(R.id.applyBt);
         driver.settle(3000);
         List<String> shown = AppDriver.texts(driver.current());
-        assertTrue(shown.toString(), shown.contains("Dr. Emily Carter") && shown.contains(HomeTestApp.app().getString(R.string.search_result_label) + " 1"));
+        // each doctor found with the hospital she works at
+        assertTrue(shown.toString(), shown.contains("Dr. Emily Carter") && shown.contains("Elm Street Primary Care")
+                && shown.contains(HomeTestApp.app().getString(R.string.search_result_label) + " 1"));
 
         filter(driver, "Bengaluru", "Richmond Town");
         driver.click(R.id.applyBt);
