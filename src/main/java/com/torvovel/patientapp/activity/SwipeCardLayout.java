@@ -192,7 +192,9 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
         if (bundle.containsKey("Complaint")) {
             complaintId = bundle.getInt("Complaint");
         } else if (selectedComplaintList != null && !selectedComplaintList.isEmpty()) {
-            complaintId = selectedComplaintList.get(0).getServerComplaintId();
+            // a complaint the patient typed in (Other) has no server id: its own, 0
+            KnComplaintContract complaint = selectedComplaintList.get(0);
+            complaintId = complaint.getServerComplaintId() != null ? complaint.getServerComplaintId() : complaint.getComplaintId();
         }
         if (CommanStoredPreferences.checkForPreferences(this, getString(R.string.monitoring_language_key))) {
             monitoring_language = CommanStoredPreferences.getSentenceStringPref(this, getString(R.string.monitoring_language_key));
@@ -274,6 +276,8 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
         KnComplaintContract complaint = selectedComplaintList.get(0);
         complaint.setServerComplaintId(complaintId);
         cards.addAll(KnQuestionnaire.getQuestionaire(KnQuestionnaire.getQueryForQuestionaire(complaint), db));
+        // a complaint without questions (one typed in) gives the query's one empty row: no card
+        cards.remove(null);
         int insertAt = Math.min(Math.max(complaint.getComplaint_seq_no() - 1, 0), cards.size()) + 1;
         List question = dbHelper.getComplaintResponseWiseQuestionnaire(String.valueOf(complaintId), 0);
         while (!question.isEmpty() && question.get(2) != null) {

@@ -94,7 +94,8 @@ public class SelfTriageTest extends AppTest {
      * From the launcher, the doctor's record (My Doctors) opens the complaint search for a remote
      * consultation: leaving it with no complaint asks first (the record hands on that nothing was
      * paid), No stays; a complaint whose cards were opened and left lists under Recent; the category sheet
-     * lists a category's complaints; leaving with a complaint picked warns the triage is not complete,
+     * lists a category's complaints, whose Other takes one typed in (with no questions, its cards show
+     * none); leaving with it warns the triage is not complete,
      * and Yes saves it at the server as a visit to the doctor today at no set time, then goes home
      * with nothing thrown.
      */
@@ -142,6 +143,19 @@ public class SelfTriageTest extends AppTest {
         driver.settle(500);
         assertEquals("Heart", ((TextView) driver.view(R.id.tv_category)).getText().toString());
         assertEquals(List.of("Chest pain", "Other"), complaints(driver.view(R.id.complaintList)));
+        // Other takes a complaint typed in; with no questions, its cards show none
+        ListView heart = driver.view(R.id.complaintList);
+        heart.performItemClick(heart.getAdapter().getView(1, null, heart), 1, 0);
+        Dialog typed = ShadowDialog.getLatestDialog();
+        ((EditText) typed.findViewById(R.id.notesText)).setText("Backache");
+        typed.findViewById(R.id.save_btn).performClick();
+        driver.click(R.id.txt_next);
+        driver.settle(3000);
+        assertEquals(SwipeCardLayout.class, driver.current().getClass());
+        assertTrue(driver.view(R.id.rl_no_data).isShown());
+        driver.current().onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.settle(2000);
 
         driver.current().onBackPressed();
         assertEquals("Are you sure, you do not want to complete the Robotic Triage session and proceed saving?", alert());
@@ -152,6 +166,7 @@ public class SelfTriageTest extends AppTest {
         assertEquals(1, visits.length());
         JSONObject visit = visits.getJSONObject(0).getJSONObject("visitDetails");
         assertEquals(104, visit.getInt("doctorID"));
+        assertEquals("Backache", visit.getJSONArray("complaintObject").getJSONObject(0).getString("complaintText"));
         assertEquals(new SimpleDateFormat("dd MMM yyyy").format(new Date()) + " 12:00 AM", visit.getString("appointmentDate"));
         AlertDialog booked = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Your appointment is booked for " + new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()) + ", Anytime - Anytime.", ((TextView) booked.findViewById(android.R.id.message)).getText().toString());
