@@ -65,6 +65,13 @@ public class MonitoringEnrolmentTest extends AppTest {
         RecyclerView doctors = driver.view(R.id.rv_data_containor);
         doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_parent).performClick();
         assertTrue(driver.trail().toString(), driver.settle(3000) instanceof HealthRADARComplaintsScreen);
+        // Continue waits for a condition picked; a search that finds none says so
+        TextView proceed = driver.view(R.id.healthRADARBt);
+        assertEquals("Continue", proceed.getText().toString());
+        assertFalse(proceed.isEnabled());
+        driver.type(R.id.complaintSearchSv, "Toothache");
+        ((EditText) driver.view(R.id.complaintSearchSv)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppDriver.texts(driver.current()).contains("No record found"));
 
         // the user searches for the condition and picks it
         driver.type(R.id.complaintSearchSv, "Chest pain");
@@ -73,6 +80,7 @@ public class MonitoringEnrolmentTest extends AppTest {
         View tag = MonitorTestApp.tag(driver.current().getWindow().getDecorView(), "Chest pain");
         assertTrue(AppDriver.texts(driver.current()).toString(), tag != null && tag.performClick());
         driver.settle(300);
+        assertTrue(proceed.isEnabled());
         driver.click(R.id.healthRADARBt);
         Activity screen = driver.settle(3000);
         assertTrue(driver.trail().toString(), screen instanceof DoctorPaymentActivity);
