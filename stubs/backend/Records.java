@@ -450,6 +450,8 @@ final class Records {
                 "registrationDateUTC", now, "dateOfVisit", new java.text.SimpleDateFormat("dd.MMM.yyyy HH:mm", Locale.ENGLISH).format(new Date(now)),
                 "dateCreatedUTC", now, "status", 1L,
                 "sqlLiteID", d.get("sqlLiteVisitID"), "visitDetails", d, "serverUpdatedOn", now);
+        // the visit's pads (doctor's impression, rx pad, their prints) as the doctor saved them
+        for (String k : d.keySet()) if (k.endsWith("Pad")) v.put(k, d.get(k));
         Backend.store.insert("visits", v);
         if (!apptDate.isEmpty()) {
             long when = Json.num(apptDate);

@@ -43,8 +43,8 @@ import java.util.Locale;
  * Job 25: the visits a doctor records reach the phone with the push for them (visit sync) and are
  * listed in that doctor's record, each titled by its remark, with its summary and its print menu,
  * which opens the server's print of the visit; the patient's own visit list (PatientVisitsFragment)
- * fetches them on its first opening and shows each by its date, and a visit's prescription
- * snapshot, whose picture is downloaded and opened full size.
+ * fetches them on its first opening and shows each by its date with its case summary, and a visit's
+ * prescription snapshot, whose picture is downloaded and opened full size.
  */
 public class PatientVisitsTest extends AppTest {
 
@@ -99,6 +99,11 @@ public class PatientVisitsTest extends AppTest {
             assertEquals(today, ((TextView) row.findViewById(R.id.dateTxt)).getText().toString());
             assertTrue(((TextView) row.findViewById(R.id.timeTxt)).getText().toString().matches("\\d\\d:\\d\\d [AP]M"));
         }
+        // the newest visit's case summary (its doctor's impression) shows first; a tap shows the other's
+        assertTrue(AppDriver.texts(driver.current()).contains("Knee pain"));
+        visits.performItemClick(visits.getChildAt(1), 1, visits.getItemIdAtPosition(1));
+        List<String> summary = AppDriver.texts(driver.settle(1000));
+        assertTrue(summary.toString(), summary.contains("Fever, three days") && !summary.contains("Knee pain"));
     }
 
     @Test
@@ -168,12 +173,13 @@ public class PatientVisitsTest extends AppTest {
         }
     }
 
-    /** A visit the doctor records for the patient, with its summary (shown as the record's display list). */
+    /** A visit the doctor records for the patient, with its summary (shown as the record's display list) and impression pad. */
     public static long saveVisit(SignedInPatient patient, String remark, String complaint) throws Exception {
         JSONArray summary = new JSONArray().put(new JSONObject().put("name", "Complaint").put("displayText", "Complaint")
                 .put("_description", complaint));
         JSONObject visit = new JSONObject().put("patientID", patient.patientId).put("doctorID", DoctorsRecord.DOCTOR)
-                .put("clinicID", DoctorsRecord.CLINIC).put("remarks", remark).put("recordDisplayJson", summary.toString());
+                .put("clinicID", DoctorsRecord.CLINIC).put("remarks", remark).put("recordDisplayJson", summary.toString())
+                .put("docPad", "<DocImp><SectionLists><Lbl>Complaint</Lbl><SectionList>" + complaint + "</SectionList></SectionLists></DocImp>");
         return new JSONObject(Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
                 new JSONObject().put("patientVisitDetails", visit.toString()).toString())).getLong("ptvisitId");
     }
