@@ -16,6 +16,7 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.AppointmentActivity;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.records.DoctorsRecord;
 import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.utils.Helper;
 
@@ -65,6 +66,11 @@ public class AppointmentListTest extends AppTest {
     @Test
     public void theCancelledOfTwoAppointmentsReadsCancelledAndTheOtherStaysScheduled() throws Exception {
         SignedInPatient patient = new SignedInPatient("Meena");
+        // the doctor keeps the patient: the list offers booking with him by its floating menu, over the list
+        Helper.createHTTPConnection("https://api.patientcare.example/RestEasy/PatientRadarWebService/mapDoctorPatientInChatBuddyList",
+                new JSONObject().put("mapOfflineRadarPatients", new JSONArray().put(new JSONObject().put("doctorId", 102)
+                        .put("patientId", patient.patientId).put("clinicId", 202).put("patientName", patient.name))).toString());
+        DoctorsRecord.push("patient_on_radar");
         Helper.createHTTPConnection("https://sync.example/RestEasy/PatientRadarWebService/syncAppointmentList",
                 new JSONObject().put("patientID", patient.patientId)
                         .put("bookNewAppointment", new JSONArray().put(booked(1, "10:00 AM")).put(booked(2, "11:30 AM"))).toString());
@@ -78,6 +84,7 @@ public class AppointmentListTest extends AppTest {
         List<String> shown = AppDriver.texts(app.current());
         assertTrue(shown.toString(), shown.stream().anyMatch(t -> t.contains("Arjun Rao")));
         assertTrue("no empty-list hint over the list: " + shown, shown.stream().noneMatch(t -> t.startsWith("No appointments yet")));
+        assertEquals(View.VISIBLE, app.view(R.id.material_design_android_floating_action_menu).getVisibility());
         assertEquals(Map.of("10:00 AM", ConstantDef.SCHEDULED_APPOINTMENT, "11:30 AM", ConstantDef.SCHEDULED_APPOINTMENT), statuses());
 
         ListView rows = app.view(R.id.apptlist);
