@@ -61,7 +61,7 @@ public class BookAppointmentTest extends AppTest {
         assertEquals(app.trail().toString(), LandingScreen.class, app.current().getClass());
     }
 
-    /** Taps the home card, searches the doctor by name and taps the doctor's row; the screen it leads to. */
+    /** Taps the home card, searches the doctor by name and touches the doctor's name on the screen; the screen it leads to. */
     private Activity pickDoctor(int card, String name) {
         app.click(card);
         app.type(R.id.et_search, name);
@@ -70,7 +70,7 @@ public class BookAppointmentTest extends AppTest {
         RecyclerView doctors = app.view(R.id.rv_data_containor);
         View row = doctors.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(AppDriver.texts(app.current()).toString(), shows(row, name));
-        row.findViewById(R.id.lv_parent).performClick();
+        app.touch(row.findViewById(R.id.physioNameTxt));
         return app.settle(3000);
     }
 

@@ -144,9 +144,9 @@ public class DoctorSearchTest extends AppTest {
         return driver.view(R.id.rv_doctor_list);
     }
 
-    /** Taps the first doctor listed; the question whether to add the doctor. */
+    /** Touches the first doctor's name on the screen; the question whether to add the doctor. */
     private static AlertDialog take(AppDriver driver, RecyclerView doctors) {
-        doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_parent).performClick();
+        driver.touch(doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.physioNameTxt));
         driver.settle(500);
         AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(asked != null && asked.isShowing());

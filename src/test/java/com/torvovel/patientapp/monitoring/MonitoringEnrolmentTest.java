@@ -63,7 +63,7 @@ public class MonitoringEnrolmentTest extends AppTest {
         ((EditText) driver.view(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         driver.settle(3000);
         RecyclerView doctors = driver.view(R.id.rv_data_containor);
-        doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_parent).performClick();
+        driver.touch(doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.physioNameTxt));
         assertTrue(driver.trail().toString(), driver.settle(3000) instanceof HealthRADARComplaintsScreen);
 
         // the user searches for the condition and picks it
