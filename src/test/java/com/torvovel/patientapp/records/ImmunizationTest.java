@@ -113,6 +113,11 @@ public class ImmunizationTest extends AppTest {
             }
         }
         assertEquals(List.of("At Age : 0D", "At Age : 1M"), ages);
+        // a dose of the schedule by age, touched on the screen, opens its screen
+        schedule.scrollToPosition(0);
+        driver.settle(200);
+        driver.touch(((ViewGroup) schedule.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_schedule_doses)).getChildAt(0).findViewById(R.id.vaccineLbl));
+        assertEquals(driver.trail().toString(), ImmunizationScheduleNewActivity.class, driver.current().getClass());
 
         try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().query("pt_immunization", new String[]{"vaccine_name", "_dose"},
                 "pt_sqlLite_id = ?", new String[]{String.valueOf(patient.patientId)}, null, null, "_dose")) {
