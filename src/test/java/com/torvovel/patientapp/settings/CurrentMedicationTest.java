@@ -44,13 +44,16 @@ public class CurrentMedicationTest extends AppTest {
         pick(driver, "Metf", "Metformin 500 mg tablet");
         pick(driver, "amlod", "Amlodipine 5 mg tablet");
         assertEquals(app().getString(R.string.selected) + "(2)", ((TextView) driver.view(R.id.tvSelected)).getText().toString());
+        // a touch on the Selected tab lists the two picks alone
+        driver.touch(driver.view(R.id.tvSelected));
+        List<String> picked = names(driver);
+        assertTrue(picked.toString(), picked.size() == 2 && picked.stream().anyMatch(t -> t.contains("Metformin 500 mg tablet")) && picked.stream().anyMatch(t -> t.contains("Amlodipine 5 mg tablet")));
         driver.click(R.id.txt_next);
         assertEquals(OneViewRecordActivity.class, driver.current().getClass());
 
         // opened again, the screen lists the patient's medicines
         openFromTheMenu(driver);
-        List<String> listed = new ArrayList<>();
-        for (View row : rows(driver)) listed.add(((TextView) row.findViewById(R.id.rxSearchViewAdapter)).getText().toString());
+        List<String> listed = names(driver);
         assertTrue(listed.toString(), listed.stream().anyMatch(t -> t.contains("Metformin 500 mg tablet")));
         assertTrue(listed.toString(), listed.stream().anyMatch(t -> t.contains("Amlodipine 5 mg tablet")));
     }
@@ -78,6 +81,12 @@ public class CurrentMedicationTest extends AppTest {
             }
         }
         throw new AssertionError(medicine + " is not among " + AppDriver.texts(driver.current()));
+    }
+
+    private static List<String> names(AppDriver driver) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(driver)) names.add(((TextView) row.findViewById(R.id.rxSearchViewAdapter)).getText().toString());
+        return names;
     }
 
     /** The rows of the medicine list, each scrolled into view as the user scrolls to it. */
