@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
@@ -103,5 +107,16 @@ public class BDietScreensTest extends AppTest {
         assertEquals(driver.trail().toString(), "CarbChoicesActivity", driver.current().getClass().getSimpleName());
         // it lists the carb choices the server offers
         assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).contains("Idli"));
+        // a touch on a choice's name picks it
+        driver.touch(carbChoice(driver, "Idli").findViewById(R.id.tvItemName));
+        assertTrue(((CheckBox) carbChoice(driver, "Idli").findViewById(R.id.cb_selection)).isChecked());
+    }
+
+    private static View carbChoice(AppDriver driver, String name) {
+        RecyclerView list = driver.view(R.id.rvCarbChoicesList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tvItemName)).getText().toString().equals(name)) return list.getChildAt(i);
+        }
+        throw new AssertionError(name + " is not among the carb choices");
     }
 }
