@@ -63,7 +63,7 @@ public class BookAppointmentTest extends AppTest {
 
     /** Taps the home card, searches the doctor by name and taps the doctor's row; the screen it leads to. */
     private Activity pickDoctor(int card, String name) {
-        app.click(card);
+        app.touch(((ViewGroup) app.view(card)).getChildAt(0));
         app.type(R.id.et_search, name);
         ((EditText) app.view(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         app.settle(3000);

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class DietGoalsTest extends AppTest {
         nav = driver.view(R.id.nav_view);
         nav.setSelectedItemId(R.id.navigation_home);
         driver.settle(1000);
-        driver.click(R.id.rl_pb_containor);
+        driver.touch(((ViewGroup) driver.view(R.id.rl_pb_containor)).getChildAt(0));
         RecyclerView members = driver.view(R.id.rv_family_list);
         members.getChildAt(0).performClick();
         driver.settle(2000);

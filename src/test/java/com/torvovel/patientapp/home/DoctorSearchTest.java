@@ -82,7 +82,7 @@ public class DoctorSearchTest extends AppTest {
         new SignedInPatient("Filter");
         AppDriver driver = DoctorsRecord.myDoctors();
         driver.click(R.id.navigation_home);
-        driver.click(R.id.llConsultDoc);
+        driver.touch(driver.view(R.id.tvConsultDocTitle));
         assertEquals(driver.trail().toString(), DoctorSearchForFamily.class, driver.current().getClass());
 
         filter(driver, "Bengaluru", null);

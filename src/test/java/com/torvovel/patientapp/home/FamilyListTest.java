@@ -99,7 +99,7 @@ public class FamilyListTest extends AppTest {
         app.settle(6000);
         assertEquals(app.trail().toString(), LandingScreen.class, app.current().getClass());
         int carousel = ((RecyclerView) app.view(R.id.recycler_familyList)).getAdapter().getItemCount();
-        app.click(R.id.click_family);
+        app.touch(app.view(R.id.icon_plus));
         assertEquals(FamilyListActivity.class, app.current().getClass());
 
         Dialog form = openForm();

@@ -93,7 +93,7 @@ public class LandingScreenTest extends AppTest {
         driver = new AppDriver();
         driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         driver.settle(6000);
-        driver.click(R.id.secureChatLl);
+        driver.touch(driver.view(R.id.ivSecureChat));
         driver.settle(2000);
         assertEquals(driver.trail().toString(), OneViewRecordActivity.class, driver.current().getClass());
         assertEquals(DoctorsRecord.NAME, ((TextView) driver.view(R.id.toolbar_title)).getText().toString());

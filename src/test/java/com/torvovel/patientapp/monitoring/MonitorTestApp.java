@@ -135,7 +135,7 @@ public final class MonitorTestApp {
 
     /** From the landing screen, its HealthRADAR tile and the patient on the family list. */
     public static void openMonitoring(AppDriver driver, SignedInPatient patient) {
-        driver.click(R.id.rl_radar_containor);
+        driver.touch(((ViewGroup) driver.view(R.id.rl_radar_containor)).getChildAt(0));
         RecyclerView members = driver.view(R.id.rv_family_list);
         for (int i = 0; i < members.getChildCount(); i++) {
             if (texts(members.getChildAt(i)).contains(patient.name)) members.getChildAt(i).performClick();

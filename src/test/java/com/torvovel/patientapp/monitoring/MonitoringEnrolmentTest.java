@@ -57,7 +57,7 @@ public class MonitoringEnrolmentTest extends AppTest {
         assertTrue(driver.trail().toString(), driver.settle(6000) instanceof LandingScreen);
 
         // the HealthRADAR card, with no monitoring doctor yet, opens the doctor search
-        driver.click(R.id.llHealthRadar);
+        driver.touch(driver.view(R.id.tvHealthRadarTitle1));
         assertTrue(driver.trail().toString(), driver.settle(2000) instanceof DoctorSearchForFamily);
         driver.type(R.id.et_search, "Meera");
         ((EditText) driver.view(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
