@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -137,7 +138,7 @@ public class DoctorSearchTest extends AppTest {
 
     /** Taps the tab's add and types the name into the doctor search; the doctors it lists. */
     private static RecyclerView search(AppDriver driver, String name) {
-        driver.click(R.id.my_doctor_visible);
+        driver.touch(((ViewGroup) driver.view(R.id.my_doctor_visible)).getChildAt(0));
         assertEquals(driver.trail().toString(), HospitalSearchForOnlineConsultation.class, driver.current().getClass());
         driver.type(R.id.et_search, name);
         driver.settle(3000);

@@ -67,7 +67,7 @@ public class PassCodeTest extends AppTest {
         int[] boxes = {R.id.var_1, R.id.var_2, R.id.var_3, R.id.var_4, R.id.var_5, R.id.var_6};
         for (int i = 0; i < 6; i++) ((EditText) dialog.findViewById(boxes[i])).setText(pin.substring(i, i + 1));
         app.settle(500);
-        dialog.findViewById(R.id.rl_done_container).performClick();
+        app.touch(dialog.findViewById(R.id.iv_check));
         app.settle(3000);
     }
 
