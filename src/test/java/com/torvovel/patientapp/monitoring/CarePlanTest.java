@@ -89,8 +89,7 @@ public class CarePlanTest extends AppTest {
         assertEquals(CarePlanRevisionsActivity.class, driver.current().getClass());
         RecyclerView revisions = driver.view(R.id.rvCarePlanRevision);
         assertEquals(2, revisions.getAdapter().getItemCount());
-        revisions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.dashItemRl).performClick();
-        driver.settle(2000);
+        driver.touch(revisions.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvItemName));
         assertEquals(LandingScreen.class, driver.current().getClass());
         assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).contains("Monitoring: Walk 30 minutes"));
 

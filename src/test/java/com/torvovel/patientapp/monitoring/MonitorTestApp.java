@@ -195,7 +195,7 @@ public final class MonitorTestApp {
             driver.settle(200);
             View card = list.findViewHolderForAdapterPosition(i).itemView;
             if (texts(card).contains(itemName)) {
-                card.findViewById(R.id.card_view2).performClick();
+                driver.touch(card.findViewById(R.id.tv_title));
                 driver.settle(2000);
                 return;
             }
