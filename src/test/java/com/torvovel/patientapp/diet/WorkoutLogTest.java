@@ -105,8 +105,7 @@ public class WorkoutLogTest extends AppTest {
     private static View pickOntoTheLog(AppDriver driver, String list, List<String> taken) {
         Class<?> screen = driver.current().getClass();
         // the screen's own add button (the grid's add tile has the same id)
-        addButton(driver.current().getWindow().getDecorView()).performClick();
-        driver.settle(1000);
+        driver.touch(((ViewGroup) addButton(driver.current().getWindow().getDecorView())).getChildAt(0));
         assertEquals(list, driver.current().getClass().getSimpleName());
         GridView grid = driver.view(R.id.gv_diet_view);
         // the first activity that can be picked (Steps and the other fixed tiles cannot)
