@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.view.ViewGroup;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
@@ -61,7 +62,7 @@ public class BDietScreensTest extends AppTest {
     @Test
     public void foodToAvoidOpensForADiabeticPatient() throws Exception {
         AppDriver driver = openDiary(new SignedInPatient("Nila"), "Diabetes");
-        driver.click(R.id.rl_avoid);
+        driver.touch(((ViewGroup) driver.view(R.id.rl_avoid)).getChildAt(0));
         assertEquals("FoodToAvoidActivity", driver.current().getClass().getSimpleName());
         assertTrue(AppDriver.texts(driver.current()).contains("Avoid following in Diabetes"));
     }
