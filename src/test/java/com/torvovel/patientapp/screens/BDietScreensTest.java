@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class BDietScreensTest extends AppTest {
     @Test
     public void foodToAvoidOpensForADiabeticPatient() throws Exception {
         AppDriver driver = openDiary(new SignedInPatient("Nila"), "Diabetes");
-        driver.click(R.id.rl_avoid);
+        driver.touch(((ViewGroup) driver.view(R.id.rl_avoid)).getChildAt(0));
         assertEquals("FoodToAvoidActivity", driver.current().getClass().getSimpleName());
         assertTrue(AppDriver.texts(driver.current()).contains("Avoid following in Diabetes"));
     }
