@@ -35,8 +35,9 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Jobs 22 and 23: a logged meal (MultiSelectionCuisineDetail) lists the items of its combo; the
- * workout log's date picker (WorkOutActivity) shows the month's calendar with today ringed.
+ * Jobs 22 and 23: a logged meal (MultiSelectionCuisineDetail) of two combos lists the items of
+ * both under their thumbnails; the workout log's date picker (WorkOutActivity) shows the month's
+ * calendar with today ringed.
  */
 public class BDietListsTest extends AppTest {
     private final AppDriver app = new AppDriver();
@@ -60,16 +61,24 @@ public class BDietListsTest extends AppTest {
         meal.setCreated_date(new SimpleDateFormat("dd MMM, yyyy").format(new Date()));
         meal.setCombo_detail_json(new JSONObject().put("comboPlanName", "Idli Sambar").put("comboPlanDetail",
                 new JSONArray().put(item("Idli", "2", "piece", "58")).put(item("Sambar", "1", "bowl", "130"))).toString());
+        PatientSelectedDiet upma = new PatientSelectedDiet();
+        upma.setCombo_id(8);
+        upma.setCombo_meal("Upma");
+        upma.setCreated_date(meal.getCreated_date());
+        upma.setCombo_detail_json(new JSONObject().put("comboPlanName", "Upma").put("comboPlanDetail",
+                new JSONArray().put(item("Upma", "1", "bowl", "200"))).toString());
         // as the meal diary's Breakfast tile opens it (AddMealActivity), with the diary's own extras
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiSelectionCuisineDetail.class)
                 .putExtra("family_patient", patient(patient)).putExtra("item_name", "Nutrition")
                 .putExtra("fromDashboardDetail", "fromDashboardDetail").putExtra("FROM_DIET_INDEX_SCREEN", false)
-                .putExtra("SELECTED_DATA", new ArrayList<>(List.of(meal))).putExtra("TYPE_OF_DEIT", "Breakfast");
+                .putExtra("SELECTED_DATA", new ArrayList<>(List.of(meal, upma))).putExtra("TYPE_OF_DEIT", "Breakfast");
         app.start(MultiSelectionCuisineDetail.class, intent);
         app.settle(2000);
 
         ListView items = app.view(R.id.lv_diet_list);
-        assertEquals(2, items.getAdapter().getCount());
+        assertEquals(3, items.getAdapter().getCount());
+        // two combos are shown as a grid of their thumbnails
+        assertEquals(2, ((GridView) app.view(R.id.gv_multi_diet)).getChildCount());
         View idli = items.getAdapter().getView(0, null, items);
         assertEquals("Idli", ((TextView) idli.findViewById(R.id.tv_diet_item_name)).getText().toString());
         assertEquals("piece", ((TextView) idli.findViewById(R.id.tv_diet_item_unit)).getText().toString());
