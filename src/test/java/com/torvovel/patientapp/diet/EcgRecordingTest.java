@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.DatabaseUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
@@ -112,7 +114,9 @@ public class EcgRecordingTest extends AppTest {
         assertEquals(driver.trail().toString(), "DashboardDetailActivity", driver.current().getClass().getSimpleName());
         List<String> page = AppDriver.texts(driver.current());
         driver.click(R.id.iv_add_new_data);
-        MonitorTestApp.card(driver.view(R.id.viewpager), "ECG").findViewById(R.id.cv_ecg).performClick();
+        // the patient has no swipe-card recording yet, so the card shows its empty-state Record label
+        View ecg = MonitorTestApp.card(driver.view(R.id.viewpager), "ECG").findViewById(R.id.cv_ecg_1);
+        driver.touch(((ViewGroup) ecg).getChildAt(0));
         driver.settle(3000);
         driver.click(R.id.tvSendBtn);
         driver.settle(3000);
