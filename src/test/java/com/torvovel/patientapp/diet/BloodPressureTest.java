@@ -57,7 +57,7 @@ public class BloodPressureTest extends AppTest {
                 assertEquals(MonitorTestApp.app().getString(R.string.please_answer_the_question), ShadowToast.getTextOfLatestToast());
                 assertEquals(0, ((ViewPager) driver.view(R.id.viewpager)).getCurrentItem());
             }
-            card(driver, "Blood Pressure").findViewById(R.id.btnConnectBluetooth).performClick();
+            driver.touch(card(driver, "Blood Pressure").findViewById(R.id.btnConnectBluetooth));
             driver.settle(3000);
             assertEquals("BluetoothMainActivity", driver.trail().get(driver.trail().size() - 1));
             assertEquals("SwipeCardLayout", driver.current().getClass().getSimpleName());
