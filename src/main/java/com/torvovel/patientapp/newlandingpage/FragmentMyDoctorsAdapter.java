@@ -165,9 +165,7 @@ public abstract class FragmentMyDoctorsAdapter extends RecyclerView.Adapter<Frag
             // secure chat is off; with secure chat on, no add-doctor row is listed and the last
             // row is a doctor's card.
             if (position == ptMobAppointmentVOS.size() - 1 && !isSecureChat && !selectedCountry.equalsIgnoreCase("United States")) {
-                if(!isSecureChat && !selectedCountry.equalsIgnoreCase("United States")){
-                    holder.cv_add_doc.setVisibility(View.VISIBLE);
-                }
+                holder.cv_add_doc.setVisibility(View.VISIBLE);
 
             }
              else {
