@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
@@ -137,7 +138,8 @@ public class OneViewRecordTest extends AppTest {
         assertEquals(0, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
 
         // the gallery closed without a pick adds nothing
-        driver.click(R.id.galleryFloatingBtn);
+        driver.touch(((FloatingActionMenu) driver.view(R.id.uploadFloatingActionMenuBtn)).getMenuIconView());
+        driver.touch(driver.view(R.id.galleryFloatingBtn));
         shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_CANCELED, null);
         driver.settle(1000);
         assertEquals(0, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
@@ -156,13 +158,13 @@ public class OneViewRecordTest extends AppTest {
             try (FileOutputStream out = new FileOutputStream(document)) {
                 out.write(("%PDF-1.4\n% " + name + "\n%%EOF\n").getBytes("US-ASCII"));
             }
-            driver.click(R.id.pdfFloatingBtn);
+            driver.touch(driver.view(R.id.pdfFloatingBtn));
             shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf"), Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(document)));
             driver.settle(3000);
         }
         // an ECG recorded from the record's menu with the handheld device
-        driver.click(R.id.iv_add_more);
+        driver.touch(driver.view(R.id.iv_add_more));
         ShadowDialog.getLatestDialog().findViewById(R.id.llECG).performClick();
         driver.settle(3000);
         RecyclerView list = driver.view(R.id.rv_data_containor);

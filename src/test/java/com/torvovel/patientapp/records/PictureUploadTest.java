@@ -68,7 +68,7 @@ public class PictureUploadTest extends AppTest {
         AppDriver driver = DoctorsRecord.open(patient);
 
         // the camera closed without a picture adds nothing
-        driver.click(R.id.iv_camera);
+        driver.touch(driver.view(R.id.iv_camera));
         assertEquals(CustomCameraActivityKot.class, driver.current().getClass());
         driver.current().finish();
         driver.settle(2000);
