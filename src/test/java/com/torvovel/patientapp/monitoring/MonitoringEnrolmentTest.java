@@ -95,11 +95,13 @@ public class MonitoringEnrolmentTest extends AppTest {
         // no coupon is valid: an empty code, then two codes, each refused with the server's message
         driver.click(R.id.tv_apply_coupon);
         View coupons = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("coupons").getView();
-        coupons.findViewById(R.id.tv_coupon_apply_new).performClick();
+        TextView apply = coupons.findViewById(R.id.tv_coupon_apply_new);
+        assertEquals("Apply", apply.getText().toString());
+        driver.touch(apply);
         assertEquals("Please enter coupon code.", ShadowToast.getTextOfLatestToast());
         for (String code : new String[]{"SAVE10", "WELCOME50"}) {
             ((EditText) coupons.findViewById(R.id.et_coupon_code_new)).setText(code);
-            coupons.findViewById(R.id.tv_coupon_apply_new).performClick();
+            driver.touch(apply);
             driver.settle(2000);
             assertEquals("This coupon code is not valid.", ShadowToast.getTextOfLatestToast());
             assertEquals("Invalid", ((TextView) coupons.findViewById(R.id.tv_coupon_apply_new)).getText().toString());
