@@ -1,6 +1,7 @@
 package com.torvovel.patientapp.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,13 +84,15 @@ public class LabReportTest extends AppTest {
         oneExternalStorage();
         File newest = openPdf(driver, "Haemoglobin: 12.6 g/dL");
 
-        // the older report, with its own PDF
-        driver.click(R.id.rl_prev);
+        // the older report, with its own PDF: its arrow touched on the screen
+        ImageView older = driver.view(R.id.left_arrow_imageview);
+        assertNotNull(older.getDrawable());
+        driver.touch(older);
         assertTrue(AppDriver.texts(driver.current()).contains("11.2"));
         openPdf(driver, "Haemoglobin: 11.2 g/dL");
 
         // back on the newest report, its PDF is already downloaded: opened without asking the server
-        driver.click(R.id.rl_next);
+        driver.touch(driver.view(R.id.right_arrow_imageview));
         long named = Backend.answered("PatientRadarWebService/getLabPDFname");
         tapPdf(driver);
         shadowOf(Looper.getMainLooper()).idle();
