@@ -143,7 +143,10 @@ public class ARecordsImagesTest extends AppTest {
         assertEquals(1, own.getChildCount());
         TextView date = own.getChildAt(0).findViewById(R.id.tv_tagName);
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(new Date()), date.getText().toString());
-        driver.click(R.id.txt_open_layout1);
+        // the link to the clinic's uploads, touched on the screen
+        TextView link = driver.view(R.id.txt_open_layout1);
+        assertTrue(link.getText().toString(), link.getText().toString().startsWith("My upload"));
+        driver.touch(link);
         GridView clinic = driver.view(R.id.list);
         assertEquals(1, clinic.getChildCount());
     }
