@@ -1,14 +1,18 @@
 package com.torvovel.patientapp.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,13 +82,16 @@ public class ImmunizationTest extends AppTest {
             doses.getChildAt(dose - doses.getFirstVisiblePosition()).findViewById(R.id.scheduleBox).performClick();
             driver.settle(1000);
             assertEquals(ImmunizationScheduleNewActivity.class, driver.current().getClass());
-            driver.click(R.id.dateTimecrossBtn);
-            driver.click(R.id.button1);
+            driver.touch(driver.view(R.id.dateTimecrossBtn));
+            assertEquals(app.getString(R.string.given), ((TextView) driver.view(R.id.button1)).getText().toString());
+            driver.touch(driver.view(R.id.button1));
             if (dose == 0) {
                 driver.click(R.id.saveSelectionButton);
                 assertEquals("Please select vaccination Date", ShadowToast.getTextOfLatestToast());
             }
-            driver.click(R.id.dateTimeBtn);
+            // the vaccination date's calendar, touched on the screen
+            assertNotNull(((ImageView) driver.view(R.id.dateTimeBtn)).getDrawable());
+            driver.touch(driver.view(R.id.dateTimeBtn));
             Calendar given = (Calendar) born.clone();
             given.add(Calendar.WEEK_OF_YEAR, 6 * dose);
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -99,6 +106,8 @@ public class ImmunizationTest extends AppTest {
         // the schedule by age now shows the age each dose was given at
         driver.click(R.id.tv_immunization_schedule);
         driver.settle(1000);
+        TextView picked = driver.view(R.id.tv_immunization_schedule);
+        assertNotEquals(picked.getCurrentTextColor(), ((GradientDrawable) picked.getBackground()).getColor().getDefaultColor());
         RecyclerView schedule = driver.view(R.id.vaccineListView);
         List<String> ages = new ArrayList<>();
         for (int p = 0; p < schedule.getAdapter().getItemCount(); p++) {
