@@ -1,6 +1,7 @@
 package com.torvovel.patientapp.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import com.torvovel.patientapp.AppDriver;
@@ -84,7 +86,10 @@ public class GrowthChartTest extends AppTest {
         ((EditText) popup.findViewById(R.id.edt_height)).setText(height);
         ((EditText) popup.findViewById(R.id.edt_weight)).setText(weight);
         if (yearsBack > 0) {
-            popup.findViewById(R.id.dateTimeWeight).performClick();
+            // the weight's calendar, touched on the screen
+            ImageView calendar = popup.findViewById(R.id.expirydateBtn);
+            assertNotNull(calendar.getDrawable());
+            driver.touch(calendar);
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
             Calendar day = Calendar.getInstance();
             day.add(Calendar.YEAR, -yearsBack);
