@@ -54,9 +54,16 @@ public class FamilyListTest extends AppTest {
         throw new AssertionError("no row " + name + " in " + AppDriver.texts(app.current()));
     }
 
-    /** Taps the field of the add-member form and, in the sheet it opens, the cell that shows this label. */
-    private void pick(Dialog form, int field, String label) {
-        form.findViewById(field).performClick();
+    /** Touches the field of the add-member form that shows this text (or, while empty, this hint). */
+    private void touch(Dialog form, int field, String shown) {
+        TextView view = form.findViewById(field);
+        assertEquals(shown, String.valueOf(view.getText().length() > 0 ? view.getText() : view.getHint()));
+        app.touch(view);
+    }
+
+    /** Touches the field of the add-member form and, in the sheet it opens, the cell that shows this label. */
+    private void pick(Dialog form, int field, String shown, String label) {
+        touch(form, field, shown);
         app.settle(300);
         RecyclerView cells = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dob);
         for (int i = 0; i < cells.getAdapter().getItemCount(); i++) {
@@ -76,12 +83,12 @@ public class FamilyListTest extends AppTest {
     }
 
     /** Fills the add-member form as the user does (name, gender, year, month, day) and saves it. */
-    private void add(Dialog form, String name, int gender, String year, String month, String day) {
+    private void add(Dialog form, String name, int gender, String shown, String year, String month, String day) {
         ((TextView) form.findViewById(R.id.et_patient_name)).setText(name);
-        form.findViewById(gender).performClick();
-        pick(form, R.id.tv_dob_yyyy, year);
-        pick(form, R.id.tv_dob_mm, month);
-        pick(form, R.id.tv_dob_dd, day);
+        touch(form, gender, shown);
+        pick(form, R.id.tv_dob_yyyy, "YYYY", year);
+        pick(form, R.id.tv_dob_mm, "MM", month);
+        pick(form, R.id.tv_dob_dd, "DD", day);
         form.findViewById(R.id.tv_save).performClick();
         app.settle(3000);
     }
@@ -97,6 +104,9 @@ public class FamilyListTest extends AppTest {
         SignedInPatient asha = new SignedInPatient("Asha");
         app.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         app.settle(6000);
+        // the launcher's first steps wait on background threads in real time, which a busy machine
+        // or the first server call of a run stretches past one settle
+        for (int i = 0; i < 20 && !(app.current() instanceof LandingScreen); i++) app.settle(500);
         assertEquals(app.trail().toString(), LandingScreen.class, app.current().getClass());
         int carousel = ((RecyclerView) app.view(R.id.recycler_familyList)).getAdapter().getItemCount();
         app.touch(app.view(R.id.icon_plus));
@@ -106,8 +116,8 @@ public class FamilyListTest extends AppTest {
         form.findViewById(R.id.tv_save).performClick();
         app.settle(500);
         assertEquals(app.current().getString(R.string.please_enter_name), ShadowToast.getTextOfLatestToast());
-        add(form, "Kiran", R.id.tv_gender_male, "2016", "Mar", "15");
-        add(openForm(), "Tara", R.id.tv_gender_female, "1986", "Jul", "9");
+        add(form, "Kiran", R.id.tv_gender_male, "Male", "2016", "Mar", "15");
+        add(openForm(), "Tara", R.id.tv_gender_female, "Female", "1986", "Jul", "9");
 
         List<String> listed = AppDriver.texts(app.current());
         assertTrue(listed.toString(), listed.contains("Kiran") && listed.contains("Tara"));
