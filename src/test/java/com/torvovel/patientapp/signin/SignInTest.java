@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Jobs 3 to 7 against the backend stand-in, from the launcher as a user goes: the mobile number,
@@ -279,9 +280,16 @@ public class SignInTest extends AppTest {
         again.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         for (int i = 0; i < 20 && !(again.settle(1000) instanceof AppLockScreen); i++) ;
         assertTrue(again.trail().toString(), again.current() instanceof AppLockScreen);
+        assertFalse("nothing opens past the lock before its PIN", again.trail().contains(LandingScreen.class.getSimpleName()));
+        Activity locked = again.current();
+        int shownBeforePin = again.trail().size();
         enterPin(again, "1357");
         again.click(R.id.tvSaveBtn);
-        assertTrue(again.trail().toString(), again.settle(3000) instanceof LandingScreen);
+        // the PIN opens the landing screen; idle there for the one second chosen above (real time,
+        // which a busy machine spends in a few steps), it locks again (LandingScreen's lockRunnable)
+        assertTrue(locked.isFinishing());
+        List<String> trail = again.trail();
+        assertTrue(trail.toString(), trail.size() > shownBeforePin && trail.get(shownBeforePin).equals(LandingScreen.class.getSimpleName()));
     }
 
     // ---- steps ----
