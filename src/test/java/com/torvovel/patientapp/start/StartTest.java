@@ -43,6 +43,17 @@ public class StartTest extends AppTest {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     }
 
+    /**
+     * Lets the launcher screen go on until it opens this screen: its first steps wait on background
+     * threads (the link's lookup, the clinic's picture from the server) in real time, which a busy
+     * machine or the first server call of a run can stretch past the virtual time of one settle.
+     */
+    private Activity settleUntil(Class<? extends Activity> screen) {
+        Activity shown = driver.settle(6000);
+        for (int i = 0; i < 20 && !screen.isInstance(shown); i++) shown = driver.settle(500);
+        return shown;
+    }
+
     /** Nobody signed in: the start-up pages one by one, the licence accepted, the mobile number screen. */
     @Test
     public void newUserIsLedThroughStartUpPagesAndLicenceToTheMobileNumber() {
@@ -70,7 +81,7 @@ public class StartTest extends AppTest {
     public void signedInPatientGoesToTheLandingScreen() {
         SignedIn.store(context);
         driver.start(MainActivityKot.class, launcher());
-        Activity screen = driver.settle(6000);
+        Activity screen = settleUntil(LandingScreen.class);
         assertTrue(driver.trail().toString(), screen instanceof LandingScreen);
     }
 
@@ -80,7 +91,7 @@ public class StartTest extends AppTest {
         SignedInPatient patient = new SignedInPatient("Asha");
         Intent link = launcher().putExtra("data", "{\"docId\":101,\"clinicId\":201,\"orgId\":2010}");
         driver.start(MainActivityKot.class, link);
-        Activity screen = driver.settle(6000);
+        Activity screen = settleUntil(LandingScreen.class);
         assertTrue(driver.trail().toString(), screen instanceof LandingScreen);
         assertTrue(RadarPatientEntity.isDoctorExists(101, 201, patient.patientId, DbHelper.getInstance(context).getReadableDatabase()));
         JSONArray doctors = new JSONObject(Helper.createHTTPConnection(
@@ -95,7 +106,7 @@ public class StartTest extends AppTest {
         SignedIn.store(context);
         Intent link = launcher().putExtra("data", "{\"docId\":0,\"clinicId\":2010,\"orgId\":2010}");
         driver.start(MainActivityKot.class, link);
-        Activity screen = driver.settle(6000);
+        Activity screen = settleUntil(ClinicDoctors.class);
         assertTrue(driver.trail().toString(), screen instanceof ClinicDoctors);
         assertEquals(2010, screen.getIntent().getIntExtra("orgId", 0));
     }
