@@ -2,6 +2,7 @@ package com.torvovel.patientapp.monitoring;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,8 +107,9 @@ public class MonitoringEnrolmentTest extends AppTest {
             assertEquals("This coupon code is not valid.", ShadowToast.getTextOfLatestToast());
             assertEquals("Invalid", ((TextView) coupons.findViewById(R.id.tv_coupon_apply_new)).getText().toString());
         }
-        coupons.findViewById(R.id.icon_clear).performClick();
+        driver.touch(coupons.findViewById(R.id.icon_clear));
         driver.settle(500);
+        assertNull(((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("coupons"));
         assertTrue(AppDriver.texts(screen).contains("INR 999"));
 
         driver.click(R.id.txt_pay);
