@@ -1,10 +1,12 @@
 package com.torvovel.patientapp.records;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -71,7 +73,8 @@ public class ImmunizationTest extends AppTest {
             }
             hepB.performClick();
             driver.settle(1000);
-            ListView doses = ShadowDialog.getLatestDialog().findViewById(R.id.scheduleListView);
+            Dialog popup = ShadowDialog.getLatestDialog();
+            ListView doses = popup.findViewById(R.id.scheduleListView);
             assertEquals(2, doses.getAdapter().getCount());
             List<String> schedules = new ArrayList<>();
             for (int i = 0; i < 2; i++) schedules.add(((ImmunizationVO) doses.getAdapter().getItem(i)).getScheduleName());
@@ -101,6 +104,9 @@ public class ImmunizationTest extends AppTest {
             driver.click(R.id.saveSelectionButton);
             driver.settle(2000);
             assertEquals(ImmunizationNewActivity.class, driver.current().getClass());
+            // the doses popup, still over the chart, closes by a touch on the dimmed space above it
+            driver.touch(popup.findViewById(R.id.lv_parent));
+            assertFalse(popup.isShowing());
         }
 
         // the schedule by age now shows the age each dose was given at
