@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TabHost;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
@@ -46,7 +48,11 @@ public class GrowthChartTest extends AppTest {
         Context app = RuntimeEnvironment.getApplication();
         AppDriver driver = DoctorsRecord.open(patient);
         driver.click(R.id.iv_add_more);
-        ShadowDialog.getLatestDialog().findViewById(R.id.lv_growth_chart).performClick();
+        // the menu swiped up to its full height, its Growth chart entry touched
+        BottomSheetDialog menu = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        menu.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        driver.settle(500);
+        driver.touch(menu.findViewById(R.id.lv_growth_chart));
         driver.settle(2000);
         assertEquals(driver.trail().toString(), GrowthChartActivity.class, driver.current().getClass());
 
