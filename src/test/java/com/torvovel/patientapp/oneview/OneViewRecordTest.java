@@ -178,7 +178,10 @@ public class OneViewRecordTest extends AppTest {
         for (int i = 1; i < 4; i++) {
             list.scrollToPosition(i);
             driver.settle(200);
-            assertEquals(i == 3, list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_ecg_view).isShown());
+            View ecg = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_ecg_view);
+            assertEquals(i == 3, ecg.isShown());
+            // the ECG card shows its picture, which a tap opens
+            if (i == 3) assertTrue(((android.widget.ImageView) ecg.findViewById(R.id.iv_ecg_thumbnail)).getDrawable() != null);
         }
         // each card opens the file on the phone, with nothing downloaded: the picture full screen
         // (the original, not the server's smaller thumbnail), the documents and the recording
