@@ -132,12 +132,12 @@ public class PatientVisitsTest extends AppTest {
         assertEquals(View.VISIBLE, driver.view(R.id.rv_rx_snapshot).getVisibility());
         assertEquals(View.VISIBLE, driver.view(R.id.tv_rx_snapshot_download).getVisibility());
         long asked = Backend.answered("multimediaServices/downLoadOriginalImage");
-        driver.click(R.id.tv_rx_snapshot_download);
+        driver.touch(driver.view(R.id.tv_rx_snapshot_download));
         driver.settle(3000);
         assertEquals(asked + 1, Backend.answered("multimediaServices/downLoadOriginalImage"));
         assertEquals(View.GONE, driver.view(R.id.tv_rx_snapshot_download).getVisibility());
         assertEquals(View.VISIBLE, driver.view(R.id.iv_rx_snapshot_zoom).getVisibility());
-        driver.click(R.id.iv_rx_snapshot_zoom);
+        driver.touch(driver.view(R.id.iv_rx_snapshot_zoom));
         driver.settle(1000);
         assertEquals(driver.trail().toString(), ShowFullImageActivity.class, driver.current().getClass());
         assertTrue(java.util.Arrays.equals(picture.toByteArray(),
