@@ -1,7 +1,9 @@
 package com.torvovel.patientapp.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -76,6 +78,8 @@ public class CDashboardChartsTest extends AppTest {
         save(reading, "140/90", "140", "90", morning + 3600_000L);
 
         AppDriver driver = openDetail("Blood Pressure");
+        // the readings' range blocks show, with no "No range" in their place
+        assertFalse(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).contains("No range"));
 
         View chart = driver.view(R.id.barChartView);
         assertEquals(View.VISIBLE, chart.getVisibility());
@@ -152,6 +156,8 @@ public class CDashboardChartsTest extends AppTest {
 
         // the week tab, a bar a day ending today: the two dates hold the day's latest readings, 88 and 90
         driver.click(R.id.tv_week_view);
+        // the tap restyles the period tabs alone, not the weight shown above the chart
+        assertNull(driver.view(R.id.tv_data_value_average).getBackground());
         heights = barHeights(chart);
         assertEquals(heights.toString(), 7, heights.size());
         for (int d = 0; d < 7; d++) assertEquals(heights.toString(), d == 4 || d == 6, heights.get(d) > 0);
