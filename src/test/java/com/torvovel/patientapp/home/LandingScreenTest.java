@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,20 +114,9 @@ public class LandingScreenTest extends AppTest {
             doctors.addAll(AppDriver.texts(driver.settle(200)));
         }
         assertTrue(doctors.toString(), doctors.contains(DoctorsRecord.NAME) && doctors.contains("Dr. Vikram Desai"));
-        driver.touch(named(list, "Dr. Vikram Desai"));
+        driver.touch(AppDriver.named(list, "Dr. Vikram Desai"));
         driver.settle(2000);
         assertEquals(driver.trail().toString(), OneViewRecordActivity.class, driver.current().getClass());
         assertEquals("Dr. Vikram Desai", ((TextView) driver.view(R.id.toolbar_title)).getText().toString());
-    }
-
-    /** The shown text view of this text in the view. */
-    private static TextView named(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = named(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

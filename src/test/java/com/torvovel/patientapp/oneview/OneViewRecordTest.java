@@ -31,6 +31,7 @@ import com.torvovel.patientapp.TouchView.UrlTouchImageView;
 import com.torvovel.patientapp.activity.ShowFullImagePagerActivity;
 import com.torvovel.patientapp.signin.Backend;
 import com.torvovel.patientapp.activity.SwipeCardLayout;
+import com.torvovel.patientapp.activity.selfTriaging.TriageComplaintSearchActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
 import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
@@ -96,6 +97,12 @@ public class OneViewRecordTest extends AppTest {
         assertEquals(DoctorsRecord.NAME, ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         List<String> texts = AppDriver.texts(screen);
         assertTrue(texts.toString(), texts.containsAll(List.of("Please take your evening dose", "Your reports look fine")));
+        // HealthRADAR, the word beside its button, asks the server to activate the doctor's monitoring
+        assertTrue(texts.toString(), texts.contains("HealthRADAR"));
+        driver.touch(driver.view(R.id.healthRADARFab));
+        driver.settle(2000);
+        assertTrue(MonitorTestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("No health card activation code is available."));
     }
 
     @Test
@@ -139,7 +146,7 @@ public class OneViewRecordTest extends AppTest {
 
         // the gallery closed without a pick adds nothing
         driver.touch(((FloatingActionMenu) driver.view(R.id.uploadFloatingActionMenuBtn)).getMenuIconView());
-        driver.touch(driver.view(R.id.galleryFloatingBtn));
+        driver.touch(driver.shown("Gallery"));
         shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_CANCELED, null);
         driver.settle(1000);
         assertEquals(0, ((RecyclerView) driver.view(R.id.rv_data_containor)).getAdapter().getItemCount());
@@ -148,7 +155,7 @@ public class OneViewRecordTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(300, 225, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        driver.click(R.id.galleryFloatingBtn);
+        driver.touch(driver.shown("Gallery"));
         // the gallery (another app) hands back the picked picture
         shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picture)));
@@ -158,7 +165,7 @@ public class OneViewRecordTest extends AppTest {
             try (FileOutputStream out = new FileOutputStream(document)) {
                 out.write(("%PDF-1.4\n% " + name + "\n%%EOF\n").getBytes("US-ASCII"));
             }
-            driver.touch(driver.view(R.id.pdfFloatingBtn));
+            driver.touch(driver.shown("PDF"));
             shadowOf(driver.current()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("application/pdf"), Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(document)));
             driver.settle(3000);
@@ -304,6 +311,9 @@ public class OneViewRecordTest extends AppTest {
         driver.click(R.id.iv_add_more);
         ShadowDialog.getLatestDialog().findViewById(entry).performClick();
         driver.settle(2000);
+        // till a complaint is picked, Proceed is greyed and a touch on it does nothing
+        driver.touch(driver.shown("Proceed >"));
+        assertEquals(TriageComplaintSearchActivity.class, driver.current().getClass());
         driver.type(R.id.searchEditText, typed);
         ListView list = driver.view(R.id.complaintList);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {

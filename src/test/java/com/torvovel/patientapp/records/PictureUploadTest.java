@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.clans.fab.FloatingActionMenu;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.GalleryWidget.GalleryViewPager;
@@ -67,8 +68,13 @@ public class PictureUploadTest extends AppTest {
         ShadowCamera.addCameraInfo(1, front);
         AppDriver driver = DoctorsRecord.open(patient);
 
-        // the camera closed without a picture adds nothing
+        // the camera closed without a picture adds nothing; the upload menu's Camera opens it too
         driver.touch(driver.view(R.id.iv_camera));
+        assertEquals(CustomCameraActivityKot.class, driver.current().getClass());
+        driver.current().finish();
+        driver.settle(2000);
+        driver.touch(((FloatingActionMenu) driver.view(R.id.uploadFloatingActionMenuBtn)).getMenuIconView());
+        driver.touch(driver.shown("Camera"));
         assertEquals(CustomCameraActivityKot.class, driver.current().getClass());
         driver.current().finish();
         driver.settle(2000);
