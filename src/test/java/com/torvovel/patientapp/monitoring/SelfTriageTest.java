@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.google.gson.Gson;
@@ -24,10 +26,12 @@ import com.torvovel.patientapp.activity.ComplaintSearchActvity;
 import com.torvovel.patientapp.activity.SwipeCardLayout;
 import com.torvovel.patientapp.activity.selfTriaging.TriageComplaintSearchActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
+import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
 import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.oneview.OneViewRecordTest;
+import com.torvovel.patientapp.records.DoctorsRecord;
 import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
 import org.json.JSONArray;
@@ -173,6 +177,47 @@ public class SelfTriageTest extends AppTest {
         booked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.settle(3000);
         assertEquals(LandingScreen.class, driver.current().getClass());
+        assertFalse("an exception report was written", new File(driver.current().getFilesDir(), "patientApp").exists());
+    }
+
+    /**
+     * A patient just signed up has My Doctor (doctor 1, whose speciality names no stored one) in
+     * My Doctors: its record's In hospital, Follow-up and Remote consultation open the complaint
+     * search, and a complaint triaged there is saved at the server as a visit to him, as for an
+     * added doctor.
+     */
+    @Test
+    public void theDefaultDoctorsRecordOpensTheComplaintSearchAndItsTriageIsSaved() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Nisha");
+        AppDriver driver = DoctorsRecord.myDoctors();
+        // My Doctor is the first of the fixed rows that the tab's first row holds
+        RecyclerView fixed = ((RecyclerView) driver.view(R.id.recycler_view_list_doctor)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.staticConRv);
+        driver.touch(fixed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.staticDataTv));
+        driver.settle(3000);
+        assertEquals(driver.trail().toString(), OneViewRecordActivity.class, driver.current().getClass());
+        for (int entry : new int[]{R.id.lv_in_hospital, R.id.lv_followup, R.id.lv_remote_consultation}) {
+            driver.touch(driver.view(R.id.iv_add_more));
+            driver.touch(ShadowDialog.getLatestDialog().findViewById(entry));
+            driver.settle(2000);
+            assertEquals(driver.trail().toString(), TriageComplaintSearchActivity.class, driver.current().getClass());
+            if (entry == R.id.lv_remote_consultation) break;
+            driver.current().onBackPressed();
+            driver.settle(500);
+            driver.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+            driver.settle(2000);
+        }
+        driver.type(R.id.searchEditText, "Chest");
+        ListView list = driver.view(R.id.complaintList);
+        int chest = complaints(list).indexOf("Chest pain");
+        list.performItemClick(list.getAdapter().getView(chest, null, list), chest, 0);
+        driver.touch(driver.view(R.id.txt_next));
+        driver.settle(3000);
+        ((EditText) OneViewRecordTest.card(driver, "Severity").findViewById(R.id.et_editText)).setText("6");
+        OneViewRecordTest.send(driver);
+        JSONObject visit = OneViewRecordTest.visitsAtServer(patient.patientId).getJSONObject(0).getJSONObject("visitDetails");
+        assertEquals(1, visit.getInt("doctorID"));
+        assertEquals("Chest pain", visit.getJSONArray("complaintObject").getJSONObject(0).getString("complaintText"));
+        assertEquals("Severity: 6", visit.getString("historyObject"));
         assertFalse("an exception report was written", new File(driver.current().getFilesDir(), "patientApp").exists());
     }
 

@@ -317,7 +317,7 @@ public class OneViewRecordTest extends AppTest {
     }
 
     /** The page of the swipe cards that asks this item. */
-    private static View card(AppDriver driver, String item) {
+    public static View card(AppDriver driver, String item) {
         ViewGroup pager = driver.view(R.id.viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             Object card = pager.getChildAt(i).getTag();
@@ -327,7 +327,7 @@ public class OneViewRecordTest extends AppTest {
     }
 
     /** Next to the last card, Done; "Details saved", Later goes home. */
-    private static void send(AppDriver driver) {
+    public static void send(AppDriver driver) {
         driver.click(R.id.txt_next);
         driver.click(R.id.txt_next);
         driver.settle(3000);
