@@ -126,8 +126,8 @@ public class BRecordsScreensTest extends AppTest {
         openTab(driver, records, "Visits");
         Activity images = openTab(driver, records, "Images");
 
-        driver.click(R.id.img_upload);
-        driver.click(R.id.layout_camera);
+        driver.touch(driver.view(R.id.img_upload));
+        driver.touch(driver.shown("Camera"));
         assertEquals(driver.trail().toString(), "CustomCameraActivityKot", driver.current().getClass().getSimpleName());
         driver.current().finish();
         driver.settle(1000);
