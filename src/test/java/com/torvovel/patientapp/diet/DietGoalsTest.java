@@ -127,7 +127,7 @@ public class DietGoalsTest extends AppTest {
         driver.settle(3000);
         assertTrue(new FoodPreferenceInterfaceImpl(screen, patient.patientId, "01/01/1990").isCuisineExist());
 
-        TextView next = driver.view(R.id.tv_next);
+        TextView next = driver.shown("Next");
         for (int step = 0; step < 15 && !"Done".equalsIgnoreCase(next.getText().toString()); step++) {
             if (!next.isClickable()) {
                 EditText input = screen.findViewById(R.id.et_input);

@@ -125,7 +125,7 @@ public class MonitoringReminderTest extends AppTest {
 
     /** Taps the reminder time: the picker it opens. */
     private TimePicker picker() {
-        driver.click(R.id.tv_date_and_time);
+        driver.touch(driver.shown("Reminder time"));
         return ShadowDialog.getLatestDialog().findViewById(Resources.getSystem().getIdentifier("timePicker", "id", "android"));
     }
 
