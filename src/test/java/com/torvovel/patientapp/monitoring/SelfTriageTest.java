@@ -195,23 +195,17 @@ public class SelfTriageTest extends AppTest {
         driver.touch(fixed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.staticDataTv));
         driver.settle(3000);
         assertEquals(driver.trail().toString(), OneViewRecordActivity.class, driver.current().getClass());
-        for (int entry : new int[]{R.id.lv_in_hospital, R.id.lv_followup, R.id.lv_remote_consultation}) {
+        for (int entry : new int[]{R.id.lv_in_hospital, R.id.lv_followup}) {
             driver.touch(driver.view(R.id.iv_add_more));
             driver.touch(ShadowDialog.getLatestDialog().findViewById(entry));
             driver.settle(2000);
             assertEquals(driver.trail().toString(), TriageComplaintSearchActivity.class, driver.current().getClass());
-            if (entry == R.id.lv_remote_consultation) break;
             driver.current().onBackPressed();
             driver.settle(500);
             driver.touch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
             driver.settle(2000);
         }
-        driver.type(R.id.searchEditText, "Chest");
-        ListView list = driver.view(R.id.complaintList);
-        int chest = complaints(list).indexOf("Chest pain");
-        list.performItemClick(list.getAdapter().getView(chest, null, list), chest, 0);
-        driver.touch(driver.view(R.id.txt_next));
-        driver.settle(3000);
+        OneViewRecordTest.triageFromRecord(driver, R.id.lv_remote_consultation, "Chest", "Chest pain");
         ((EditText) OneViewRecordTest.card(driver, "Severity").findViewById(R.id.et_editText)).setText("6");
         OneViewRecordTest.send(driver);
         JSONObject visit = OneViewRecordTest.visitsAtServer(patient.patientId).getJSONObject(0).getJSONObject("visitDetails");

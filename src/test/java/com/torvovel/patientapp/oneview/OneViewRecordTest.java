@@ -308,8 +308,13 @@ public class OneViewRecordTest extends AppTest {
     /** From the doctor's record: the menu's triage entry, the complaint found by the typed text, Proceed to its cards. */
     private static void triage(AppDriver driver, int entry, String typed, String complaint) {
         openDoctorsRecord(driver);
-        driver.click(R.id.iv_add_more);
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        triageFromRecord(driver, entry, typed, complaint);
+    }
+
+    /** On a doctor's record: the menu's triage entry, the complaint found by the typed text, Proceed to its cards. */
+    public static void triageFromRecord(AppDriver driver, int entry, String typed, String complaint) {
+        driver.touch(driver.view(R.id.iv_add_more));
+        driver.touch(ShadowDialog.getLatestDialog().findViewById(entry));
         driver.settle(2000);
         // till a complaint is picked, Proceed is greyed and a touch on it does nothing
         driver.touch(driver.shown("Proceed >"));
