@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -411,13 +412,13 @@ public class BarChart extends RelativeLayout {
         }
 
 
-        if (dataEntries != null) {
+        if (dataEntries != null && dataEntries.size() > 0) {
             if (dataEntries.size() > 0) {
                 if (yAxis == null || yAxis.size() == 0) {
-                    // Picks the entries whose yAxisValue1 strings are smallest and largest under
-                    // String ordering, then parses those two strings to set the range.
-                    String yMinValue = dataEntries.stream().min(Comparator.comparing(DataEntry::getyAxisValue1)).get().getyAxisValue1();
-                    String yMaxValue = dataEntries.stream().max(Comparator.comparing(DataEntry::getyAxisValue1)).get().getyAxisValue1();
+                    // Picks the entries whose yAxisValue1 values are smallest and largest as
+                    // numbers, then parses those two strings to set the range.
+                    String yMinValue = dataEntries.stream().min(Comparator.comparingDouble((DataEntry e) -> Float.parseFloat(e.getyAxisValue1()))).get().getyAxisValue1();
+                    String yMaxValue = dataEntries.stream().max(Comparator.comparingDouble((DataEntry e) -> Float.parseFloat(e.getyAxisValue1()))).get().getyAxisValue1();
                     yMin = Float.parseFloat(yMinValue);
                     yMax = Float.parseFloat(yMaxValue);
                     setYAxisLabel();
@@ -434,7 +435,7 @@ public class BarChart extends RelativeLayout {
             // Needs xAxis to be non-empty at this point, because the index used is size() - 1.
             xAxisWidth = getTextBoundWidth(null, xAxis.get(xAxis.size() - 1).getxAxisLevel());
         } else {
-            if (dataEntries == null) {
+            if (dataEntries == null || dataEntries.size() == 0) {
                 Toast.makeText(mContext, "Please enter chart data.", Toast.LENGTH_SHORT).show();
             } else {
                 if (yMin == null) {
@@ -561,7 +562,7 @@ public class BarChart extends RelativeLayout {
             tVxAxisLabelTextView.setSingleLine();
             // 10sp
             tVxAxisLabelTextView.setTextSize(10);
-            tVxAxisLabelTextView.setTextColor(Color.WHITE);
+            tVxAxisLabelTextView.setTextColor(xAxisLabelColor);
 
             // In dense mode the first label keeps its place but is drawn transparent.
             if (dataEntries.size() > 24 && i == 0) {
@@ -614,9 +615,9 @@ public class BarChart extends RelativeLayout {
             verticalParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
             if (dataEntries.size() > 24) {
-                verticalParams.setMarginStart(xPos);
                 int position = Integer.parseInt(xAxis.get(i).getxAxisLevel());
                 xPos = position * xAxisCountMultiple;
+                verticalParams.setMarginStart(xPos);
 
             } else {
                 // Evenly spaced lines, with the integer division done first: a 300 px container
@@ -727,7 +728,7 @@ public class BarChart extends RelativeLayout {
                 output = decimalFormat.format(Float.parseFloat(output));
             }
             tvYAxis.setText(output);
-            tvYAxis.setTextColor(Color.WHITE);
+            tvYAxis.setTextColor(yAxisLabelColor);
             tvYAxis.setGravity(Gravity.CENTER_HORIZONTAL);
             layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -798,15 +799,15 @@ public class BarChart extends RelativeLayout {
 
                 // Start and end are truncated to ints before scaling, so 20.7 counts as 20. At 4
                 // px per unit, a band from 20 to 50 is 120 px tall. Its top margin is the
-                // container height minus the scaled start, 400 - 80 = 320.
-                float bStart = bandwidth.getStart().intValue() * multitple;
-                float bEnd = bandwidth.getEnd().intValue() * multitple;
+                // container height minus the scaled end, 400 - 200 = 200.
+                float bStart = (bandwidth.getStart().intValue() - yMin) * multitple;
+                float bEnd = (bandwidth.getEnd().intValue() - yMin) * multitple;
                 float totalBarHeight = bEnd - bStart;
                 RelativeLayout.LayoutParams bHeightLayoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         Math.round(totalBarHeight));
 
-                bHeightLayoutParams.setMargins(1, bar_container.getHeight() - Math.round(bStart), 0, 0);
+                bHeightLayoutParams.setMargins(1, bar_container.getHeight() - Math.round(bEnd), 0, 0);
 
                 ImageView horizontal = new ImageView(mContext);
                 // An alpha of 66 out of 255 gives the band roughly 26% opacity.
@@ -894,7 +895,7 @@ public class BarChart extends RelativeLayout {
                         for (String chara : characters) {
                             float currentBarHeight = (Float.parseFloat(chara) > 0) ? (Float.parseFloat(chara) - yMin) : 0;
                             float barHeight = multitple * currentBarHeight;
-                            if (currentBarHeight > 0 && currentBarHeight == yMin) {
+                            if (Float.parseFloat(chara) > 0 && Float.parseFloat(chara) == yMin) {
                                 barHeight = multitple;
                             }
                             Log.e("Bar width", String.valueOf(barParentWidth));
@@ -939,7 +940,7 @@ public class BarChart extends RelativeLayout {
                                 relativeLayout.setGravity(Gravity.BOTTOM);
                                 tv_label.setBackgroundColor(Color.TRANSPARENT);
                                 if (dataEntries.size() >= 24) {
-                                    tv_label.setTextSize(mContext.getResources().getDimension(R.dimen._4sdp));
+                                    tv_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen._4sdp));
                                 }
                                 tv_label.setTextColor(Color.WHITE);
                                 tv_label.setText("N");
@@ -1000,7 +1001,7 @@ public class BarChart extends RelativeLayout {
                         relativeLayout.setGravity(Gravity.BOTTOM);
                         tv_label.setBackgroundColor(Color.TRANSPARENT);
                         if (dataEntries.size() >= 24) {
-                            tv_label.setTextSize(mContext.getResources().getDimension(R.dimen._4sdp));
+                            tv_label.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen._4sdp));
                         }
                         tv_label.setTextColor(Color.WHITE);
                         tv_label.setText("N");
