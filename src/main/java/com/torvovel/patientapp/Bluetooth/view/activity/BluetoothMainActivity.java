@@ -78,7 +78,7 @@ public class BluetoothMainActivity extends BaseActivity implements NavigationVie
     }
 
     /**
-     * Opened in onCreate and fetched again in onResume, closed in onDestroy; every UserInfo query
+     * Opened in onCreate (and in onResume if closed), closed in onDestroy; every UserInfo query
      * and the seeding transaction run on it, so it must only be used on the UI thread that opened
      * it.
      */
@@ -325,7 +325,9 @@ public class BluetoothMainActivity extends BaseActivity implements NavigationVie
         super.onResume();
         // Repeats the seeding from onCreate so the table holds a user again if it was emptied
         // while the activity was in the background.
-        mRealm = Realm.getDefaultInstance();
+        if (mRealm == null || mRealm.isClosed()) {
+            mRealm = Realm.getDefaultInstance();
+        }
         /**
          * If you will not have any data then data will be added auto
          */
@@ -477,10 +479,12 @@ public class BluetoothMainActivity extends BaseActivity implements NavigationVie
         // For request code 58 the extras must carry a HistoryData under the same key the history
         // fragment uses; it is then handled exactly like a history selection.
         if(requestCode==58){
-            final HistoryData resultData = (HistoryData) data.getExtras()
+            final HistoryData resultData = (data == null || data.getExtras() == null) ? null : (HistoryData) data.getExtras()
                     .getParcelable(HistoryFragment.EventArg.ResultData.name());
             if (null == resultData) {
-                throw new IllegalArgumentException("null == resultData");
+                Toast.makeText(this, "New data not available", Toast.LENGTH_SHORT).show();
+                finish();
+                return;
             }
             takeDataToRequiredScreen(resultData);
         }else if(data!=null){
