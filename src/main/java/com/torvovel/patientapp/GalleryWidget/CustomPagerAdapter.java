@@ -179,7 +179,7 @@ public abstract class CustomPagerAdapter extends PagerAdapter {
      * uploaded results, is appended to multiMediaVOList, and is replaced with an empty list on
      * every page build.
      */
-    ArrayList<MultiMediaVO> multiMediaVOList, multiMediaVOResultList;
+    ArrayList<MultiMediaVO> multiMediaVOList = new ArrayList<>(), multiMediaVOResultList;
     String tag = "Tag_";
     /**
      * The spinner, its frame and the photo-count label all belong to the page most recently built.
@@ -706,7 +706,7 @@ public abstract class CustomPagerAdapter extends PagerAdapter {
                         // parse as an integer here.
                         if ((mContext.getResources().getString(R.string.cm)).equalsIgnoreCase(categoryEntity.getUnit()) && StringUtils.isNotBlank(categoryEntity.getValue()) && Integer.parseInt(String.valueOf(Math.round(Float.parseFloat(categoryEntity.getValue())))) > Integer.parseInt(categoryEntity.getMaxValue())){
                             Helper.showAlertToast(mContext, mContext.getString(R.string.pls_enter_value_20_300));
-                            spinner.setSelection(1);
+                            parentView.setSelection(1);
                             CommanStoredPreferences.setSentenceStringPref(mContext, "Height", mContext.getResources().getString(R.string.cm));
                         }else{
                             String value = categoryEntity.getValue();
@@ -850,7 +850,7 @@ public abstract class CustomPagerAdapter extends PagerAdapter {
 
             // A positive stored weight marks the item answered during the build, so the Next label
             // reflects a prefilled weight.
-            if (StringUtils.isNotBlank(categoryEntity.getValue()) && Float.parseFloat(categoryEntity.getValue()) > 0 && !EMRcommonCodeUtils.onlyDotEntered(categoryEntity.getValue())) {
+            if (StringUtils.isNotBlank(categoryEntity.getValue()) && !EMRcommonCodeUtils.onlyDotEntered(categoryEntity.getValue()) && Float.parseFloat(categoryEntity.getValue()) > 0) {
                 categoryEntity.setSelected(true);
                 changedNextButtonLabel(currentPosition, categoryEntity);
             }
@@ -1449,7 +1449,7 @@ public abstract class CustomPagerAdapter extends PagerAdapter {
                     // A value outside the alert range flags the item. With lower 97 and higher 99,
                     // typing 101 sets alertFlag to true and 98 clears it. Both bounds are parsed
                     // on every keystroke, so they must be numeric.
-                    if (alertOptionValue != null && alertOptionValue.size() > 0) {
+                    if (alertOptionValue != null && alertOptionValue.size() > 0 && !EMRcommonCodeUtils.onlyDotEntered(et.toString())) {
                         if ((Float.parseFloat(alertOptionValue.get(0).getLowerValue()) > Float.parseFloat(et.toString())) || (Float.parseFloat(alertOptionValue.get(0).getHigherValue()) < Float.parseFloat(et.toString()))) {
                             categoryEntity.setAlertFlag(true);
                         } else {
@@ -2602,7 +2602,7 @@ public abstract class CustomPagerAdapter extends PagerAdapter {
         });
 
         // A positive height value marks the item as selected, even if only inches were entered
-        if(!TextUtils.isEmpty(categoryEntity.getValue()) && Float.parseFloat(categoryEntity.getValue()) > 0 && !EMRcommonCodeUtils.onlyDotEntered(categoryEntity.getValue())){
+        if(!TextUtils.isEmpty(categoryEntity.getValue()) && !EMRcommonCodeUtils.onlyDotEntered(categoryEntity.getValue()) && Float.parseFloat(categoryEntity.getValue()) > 0){
             categoryEntity.setSelected(true);
         }
     }
