@@ -61,14 +61,20 @@ public class FileTouchImageView extends UrlTouchImageView {
 					if (byteArray != null) {
 						Helper.setPath(0);
 						FileOutputStream fos = new FileOutputStream(f);
-						fos.write(byteArray);
-						fos.close();
+						try {
+							fos.write(byteArray);
+						} finally {
+							fos.close();
+						}
 						// Points the record's thumbnail path at the restored file.
 						vo.setThumbNailImagePath(f.getAbsolutePath());
 					}
 				}
 			} catch (Exception e) {
-				// Any failure while restoring is only logged, and decoding is still attempted.
+				// A failed restore removes the partial file and is logged; decoding is still attempted.
+				if (f != null) {
+					f.delete();
+				}
 				e.printStackTrace();
 			}
 			return ScalingUtilities.decodeResource(url, mHeight, mWidth);
