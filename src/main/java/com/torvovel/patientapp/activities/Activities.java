@@ -347,15 +347,19 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
                         public void afterTextChanged(Editable s) {
                             // Non-empty text is stored and marks both the option and the whole
                             // item selected. Clearing a box resets the option's value and clears
-                            // the item flag, so the item flag follows whichever box was edited
-                            // last.
+                            // the item flag only when no other option of the item still holds a
+                            // value.
                             if (s.length() > 0) {
                                 op.setOptionValue(s.toString());
                                 op.setOptionSelected(true);
                                 categoryItemName.setSelected(true);
                             } else {
                                 op.setOptionValue("");
-                                categoryItemName.setSelected(false);
+                                boolean anyValue = false;
+                                for (CategoryItemName.OptionValue other : optionDetail)
+                                    if (!TextUtils.isEmpty(other.getOptionValue()))
+                                        anyValue = true;
+                                categoryItemName.setSelected(anyValue);
                                 op.setOptionSelected(false);
                             }
                         }
@@ -474,7 +478,11 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
                             } else {
                                 op.setOptionValue("");
                                 op.setOptionSelected(false);
-                                categoryItemName.setSelected(false);
+                                boolean anyValue = false;
+                                for (CategoryItemName.OptionValue other : optionDetail)
+                                    if (!TextUtils.isEmpty(other.getOptionValue()))
+                                        anyValue = true;
+                                categoryItemName.setSelected(anyValue);
                             }
                         }
                     });
@@ -517,13 +525,16 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
      * It update the label on calendar
      */
     private void updateDateLabel() {
-        // Records the date part, then opens the time step; setMax takes the hour and minute still
-        // held in myCalendar, which are those captured when the date label was tapped.
+        // Records the date part, then opens the time step; when the picked day is today, setMax
+        // takes the hour and minute still held in myCalendar, captured when the label was tapped.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         date = sdf.format(myCalendar.getTime());
         RangeTimePickerDialog d = new RangeTimePickerDialog(Activities.this, timepickerdialog, myCalendar
                 .get(Calendar.HOUR_OF_DAY), myCalendar.get(Calendar.MINUTE), false);
-        d.setMax(myCalendar.get(Calendar.HOUR_OF_DAY), myCalendar.get(Calendar.MINUTE));
+        Calendar now = Calendar.getInstance();
+        if (myCalendar.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                && myCalendar.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR))
+            d.setMax(myCalendar.get(Calendar.HOUR_OF_DAY), myCalendar.get(Calendar.MINUTE));
         d.show();
     }
 
@@ -610,9 +621,12 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
 
         /*------set selected Item---*/
         if (!TextUtils.isEmpty(selectedPtMonitoring.getPtMonitoringResponse()) && !TextUtils.equals(selectedPtMonitoring.getPtMonitoringResponse(), "-")) {
-            // Both timestamps come from the item's own time when it is positive, otherwise from
-            // the current clock; the date chosen in the pickers is not used here.
-            if (categoryItemName1.getTimemilliseconds() > 0) {
+            // Both timestamps come from the date chosen in the pickers when set, else from the
+            // item's own time when it is positive, otherwise from the current clock.
+            if (myCalendar != null) {
+                selectedPtMonitoring.setCreatedOn(new Timestamp(myCalendar.getTimeInMillis()));
+                selectedPtMonitoring.setUpdatedOn(new Timestamp(myCalendar.getTimeInMillis()));
+            } else if (categoryItemName1.getTimemilliseconds() > 0) {
                 selectedPtMonitoring.setCreatedOn(new Timestamp(categoryItemName1.getTimemilliseconds()));
                 selectedPtMonitoring.setUpdatedOn(new Timestamp(categoryItemName1.getTimemilliseconds()));
             } else {
@@ -676,6 +690,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
 
         // Kept in a field because doInBackground reads it rather than a task argument.
         returnJsonResult = main.toString();
+        tv_done.setEnabled(false);
 
         // The endpoint string is handed to the task as its parameter.
         new savePtMonitoringResponse().execute("https://service.example/RestEasy/PatientRadarWebService/savePtMonitoringResponse");
@@ -775,7 +790,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
         /**
          * Stores the prepared JSON in the local database off the main thread through dbHelper,
          * with flag 1. It returns a small JSON holding the new row id. Any exception is printed
-         * and yields null, so onPostExecute does nothing and the screen stays open.
+         * and yields null, so onPostExecute only enables done again and the screen stays open.
          */
         @Override
         protected String doInBackground(String... params) {
@@ -795,6 +810,9 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                tv_done.setEnabled(true);
+            }
             // The toast depends only on connectivity, since the record was already stored locally
             // either way; the sync is then requested and the screen closed.
             if (result != null) {
