@@ -368,6 +368,10 @@ public class CarbChoicesActivity extends AppCompatActivity implements View.OnCli
                 // screen.
                 mealDietArr.clear();
                 dietPlanDetailJsons.clear();
+                if (carbChoicesListAdapter != null) {
+                    carbChoicesListAdapter.notifyDataSetChanged();
+                }
+                calculateTotalCalory();
                 Gson gson = new Gson();
                 Type token = new TypeToken<ArrayList<MealDietModel>>() {
                 }.getType();
