@@ -176,6 +176,7 @@ class QRCodeScannerActivity : AppCompatActivity() {
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                retryAlert()
             }
         } else {
             navigateScreen()
