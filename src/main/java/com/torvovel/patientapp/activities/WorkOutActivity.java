@@ -436,6 +436,7 @@ public class WorkOutActivity extends AppCompatActivity implements View.OnClickLi
             // Opens the exercise picker with the current grid list; the picker's answer returns to
             // onActivityResult under request code 101.
             case R.id.rl_boom_button: {
+                isAddMoreActivityCalled = true;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("work_list", workoutList);
                 Intent intent = new Intent(mActivity, WorkOutListActivity.class);
@@ -807,7 +808,7 @@ public class WorkOutActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        // Goes forward only while the month shown is not later than the current month. Within the
+        // Goes forward only while the month shown is earlier than the current month. Within the
         // current year, stepping forward from the month just before the current one lands on the
         // current month; with month 5 shown and month 6 current, 6 minus 5 is 1, so the arrow
         // hides.
@@ -822,10 +823,13 @@ public class WorkOutActivity extends AppCompatActivity implements View.OnClickLi
                 if (selectedYear < cyear) {
                     cal.add(Calendar.MONTH, 1);
                     setUpCalendarAdapter(currentDate);
-                    next.setVisibility(View.VISIBLE);
+                    if (cal.get(Calendar.YEAR) == cyear && cal.get(Calendar.MONTH) + 1 == currentMonth)
+                        next.setVisibility(View.INVISIBLE);
+                    else
+                        next.setVisibility(View.VISIBLE);
 
                 } else if (selectedYear == cyear) {
-                    if (selectedMonth <= currentMonth) {
+                    if (selectedMonth < currentMonth) {
                         cal.add(Calendar.MONTH, 1);
                         setUpCalendarAdapter(currentDate);
                         if (currentMonth - selectedMonth == 1)
@@ -1163,6 +1167,8 @@ public class WorkOutActivity extends AppCompatActivity implements View.OnClickLi
                 // count(*) returns a single row; count stays 0 if the cursor is null or empty.
                 count = c.getInt(0);
             }
+            if (c != null)
+                c.close();
             if (count == 0 && list.size() > 0) {
                 MonitoringEntity monitoringEntity = new MonitoringEntity();
                 monitoringEntity.setPatientId(patientId);
