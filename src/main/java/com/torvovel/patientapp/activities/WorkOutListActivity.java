@@ -286,6 +286,12 @@ public class WorkOutListActivity extends AppCompatActivity implements View.OnCli
                             int index = idCollection.indexOf(workOutEntities.get(position).getId());
                             idCollection.remove(index);
                         }
+                        for (WorkOutEntities mainEntity : workOutEntitiesMain) {
+                            if ((int) mainEntity.getId() == (int) workOutEntities.get(position).getId()) {
+                                mainEntity.setSelected(false);
+                            }
+                        }
+                        workoutMainListAdapter.notifyDataSetChanged();
                     }else{
                         workOutEntities.get(position).setSelected(true);
 
