@@ -173,13 +173,13 @@ public abstract class WorkoutAdapter extends BaseAdapter {
         final TextView tv_burn_value = tvBurnCalorie;
 		tvLeftArrow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-                // The total is summed before the new time is stored, so getTotalCalorie during the
-                // hooks below still reflects the value from before this click.
-                calculateWorkOutTime();
+                // The total is summed after the new time is stored, so getTotalCalorie during the
+                // hooks below reflects this click.
                 int workoutTime = workOutEntities.getWorkOutTime();
                 // Steps down by 5 and never below zero: 12 becomes 7, 3 becomes 0.
                 workoutTime = decrementStepper(workoutTime);
 				workOutEntities.setWorkOutTime(workoutTime);
+                calculateWorkOutTime();
                 tv_workout_value.setText(""+getSteppersValue(workoutTime));
                 int burnCalorieValue = (int) dbWorkOutInterface.reduceCalorie(Float.parseFloat(workOutEntities.getMets()), weight, workoutTime);
 				tv_burn_value.setText("" + burnCalorieValue);
@@ -199,11 +199,11 @@ public abstract class WorkoutAdapter extends BaseAdapter {
 
 		tvRightArrow.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-                calculateWorkOutTime();
 				int workoutTime = workOutEntities.getWorkOutTime();
                 // Steps up by 5 with no upper bound: 10 becomes 15.
                 workoutTime = incrementStepper(workoutTime);
                 workOutEntities.setWorkOutTime(workoutTime);
+                calculateWorkOutTime();
                 tv_workout_value.setText(""+getSteppersValue(workoutTime));
                 int burnCalorieValue = (int) dbWorkOutInterface.reduceCalorie(Float.parseFloat(workOutEntities.getMets()), weight, workoutTime);
 				tv_burn_value.setText("" + burnCalorieValue);
@@ -233,16 +233,21 @@ public abstract class WorkoutAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Only non-empty text updates calories and calls the hooks.
+                // Non-empty text is parsed and reformatted; clearing the field resets the time to zero.
                 if (!TextUtils.isEmpty(s.toString())) {
                     // Detach while reformatting so setText below does not re-trigger this watcher
                     editStep.removeTextChangedListener(this);
-                    calculateWorkOutTime();
                     workOutEntities.getWorkOutTime();
-                    // Grouping commas from the earlier reformat are stripped first: "12,500"
-                    // parses to 12500.
-                    int updateWorkoutTime = Integer.parseInt(s.toString().replace(",", ""));
+                    // Grouping separators from the earlier reformat are stripped first: "12,500"
+                    // parses to 12500. A value that cannot be read as an int keeps the previous time.
+                    int updateWorkoutTime;
+                    try {
+                        updateWorkoutTime = Integer.parseInt(s.toString().replaceAll("[^0-9]", ""));
+                    } catch (NumberFormatException e) {
+                        updateWorkoutTime = workOutEntities.getWorkOutTime();
+                    }
                     workOutEntities.setWorkOutTime(updateWorkoutTime);
+                    calculateWorkOutTime();
                     int burnCalorieValue = (int) dbWorkOutInterface.reduceCalorie(Float.parseFloat(workOutEntities.getMets()), weight, updateWorkoutTime);
                     tv_burn_value.setText("" + burnCalorieValue);
                     workoutTime();
@@ -264,6 +269,18 @@ public abstract class WorkoutAdapter extends BaseAdapter {
                     editStep.addTextChangedListener(this);
                 }else if (TextUtils.isEmpty(s.toString())){
                     workOutEntities.setWorkOutTime(0);
+                    calculateWorkOutTime();
+                    int burnCalorieValue = (int) dbWorkOutInterface.reduceCalorie(Float.parseFloat(workOutEntities.getMets()), weight, 0);
+                    tv_burn_value.setText("" + burnCalorieValue);
+                    workOutEntities.setBurnCalorie(burnCalorieValue);
+                    workoutTime();
+                    burnedClorie();
+                    if (burnCalorieValue > 0) {
+                        rl_burn_container.setVisibility(View.VISIBLE);
+                    } else {
+                        rl_burn_container.setVisibility(View.INVISIBLE);
+                    }
+                    setTextChange(0, workOutEntities);
                 }
             }
         });
@@ -282,6 +299,7 @@ public abstract class WorkoutAdapter extends BaseAdapter {
 		}
         // The hooks run on every bind, not only after edits, so the subclass is notified each time
         // a row is drawn.
+        calculateWorkOutTime();
         workoutTime();
         burnedClorie();
 		return convertView;
