@@ -355,6 +355,7 @@ public class ActivityAddDoctorForWebCheckIn extends AppCompatActivity implements
         if (lastSyncDateTime == 0) {
             Intent mintService = new Intent(getBaseContext(), FetchRadarDoctors.class);
             getBaseContext().startService(mintService);
+            fetchLocalData();
         } else {
             fetchLocalData();
         }
@@ -472,7 +473,7 @@ public class ActivityAddDoctorForWebCheckIn extends AppCompatActivity implements
         try {
             String url = "https://search.service.example/RestEasy/elasticSearchWebService/doctorRadarActivationSearch";
             searchAppointmentDoctor searchQuery = new searchAppointmentDoctor();
-            searchQuery.execute(url);
+            searchQuery.execute(url, et_search.getText().toString().trim());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -694,8 +695,7 @@ public class ActivityAddDoctorForWebCheckIn extends AppCompatActivity implements
             // The query is passed through Helper.removeDrPrefixFromSearchStr and checked again
             // below, so text over 3 characters can still send no request if this call shortens it
             // to 3 or fewer.
-            String physioSearchString = Helper.removeDrPrefixFromSearchStr(et_search
-                    .getText().toString().trim());
+            String physioSearchString = Helper.removeDrPrefixFromSearchStr(params[1]);
             jsonObject.addProperty("physioSearchString", physioSearchString);
             jsonObject.addProperty("serahcDoctorByClinicName", searchInClinicFlag);
             jsonObject.addProperty("latitude", latitude);
@@ -898,6 +898,7 @@ public class ActivityAddDoctorForWebCheckIn extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        locationManager.removeUpdates(this);
         super.onDestroy();
     }
 
