@@ -147,6 +147,7 @@ public class ActivityPaymentHistory extends AppCompatActivity implements View.On
             setAdapter();
         } catch (JSONException e) {
             e.printStackTrace();
+            setAdapter();
         }
     }
 
