@@ -78,6 +78,7 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -510,11 +511,10 @@ public class AllAppointmentFragment extends Fragment {
         Button btnClose = (Button) popupLayout.findViewById(R.id.btn_close);
         Button btnCancelAppt = (Button) popupLayout.findViewById(R.id.btn_cancel_appointment);
         dialog.show();
-        float dp = getActivity().getBaseContext().getResources().getDisplayMetrics().density;
-        // The width is half the parent's pixel width, scaled by density, plus 2. For example, a
-        // parent of 1000 px at density 2.0 gives 500 × 2.0 + 2 = 1002. It is applied only when the
-        // parent is wider than 800 px; otherwise the dialog keeps its own width.
-        int alterWidth = (int) ((((parent.getWidth() / 2)) * dp) + 2);
+        // The width is half the parent's pixel width plus 2. For example, a parent of 1000 px
+        // gives 500 + 2 = 502. It is applied only when the parent is wider than 800 px; otherwise
+        // the dialog keeps its own width.
+        int alterWidth = (int) (((parent.getWidth() / 2)) + 2);
         if (parent.getWidth() > 800)
             dialog.getWindow().setLayout(alterWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -580,9 +580,6 @@ public class AllAppointmentFragment extends Fragment {
             // The global copy includes the placeholder and keeps the unsorted order.
             globalVariable.setApptList(filterApptList);
 
-            //Append the heading of the list item
-            addApptDateHeader(filterApptList);
-
             //Ordering appointments based on time
             //1. Get the list of appointments with time selected as "AnyTime"
             //2. Append the list of appointments with time selected by User
@@ -593,9 +590,17 @@ public class AllAppointmentFragment extends Fragment {
             List<PtMobAppointmentVO> anyTlmeApptList = filterApptList.stream().filter(apptTime).collect(Collectors.toList());
             List<PtMobAppointmentVO> selectedTimeApptList = filterApptList.stream().filter(p ->
                     !TextUtils.isEmpty(p.getApptTime()) && !p.getApptTime().equalsIgnoreCase("12:00 AM")).collect(Collectors.toList());
+            List<PtMobAppointmentVO> noTimeApptList = filterApptList.stream().filter(p ->
+                    TextUtils.isEmpty(p.getApptTime())).collect(Collectors.toList());
             ArrayList<PtMobAppointmentVO> orderedApptList = new ArrayList<>();
             orderedApptList.addAll(anyTlmeApptList);
             orderedApptList.addAll(selectedTimeApptList);
+            orderedApptList.addAll(noTimeApptList);
+            // Keep each date's entries together, in the order the dates first appear
+            orderedApptList.sort(Comparator.comparingInt((PtMobAppointmentVO p) -> dateRank(filterApptList, p)));
+
+            //Append the heading of the list item
+            addApptDateHeader(orderedApptList);
 
 
             //Create Adapter object instance
@@ -657,6 +662,15 @@ public class AllAppointmentFragment extends Fragment {
             }
         }
         return null;
+    }
+
+    private int dateRank(List<PtMobAppointmentVO> list, PtMobAppointmentVO vo) {
+        if (vo.getApptStatus() == -1) return Integer.MAX_VALUE;
+        for (int i = 0; i < list.size(); i++) {
+            PtMobAppointmentVO item = list.get(i);
+            if (item.getApptStatus() != -1 && item.getApptDate().toString().equals(vo.getApptDate().toString())) return i;
+        }
+        return Integer.MAX_VALUE;
     }
 
     @Override
@@ -732,6 +746,7 @@ public class AllAppointmentFragment extends Fragment {
                         c.getLong(c
                                 .getColumnIndex("appt_past_end_date_utc"));
                     }
+                    c.close();
                 }
 
                 List<PtMobAppointmentVO> apptSchedule = dbHelper.getAppointmentsFirstLogin(ptId, apptSyncDate, apptPastSyncDate,
