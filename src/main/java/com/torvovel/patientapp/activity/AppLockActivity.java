@@ -195,7 +195,8 @@ public class AppLockActivity extends AppCompatActivity implements View.OnClickLi
         Log.e("", "ConstantDef.MAXLOCKCOUNT: " + CommanStoredPreferences.getSentenceIntPref(mActivity, "lockCount"));
 
         if (CommanStoredPreferences.checkForPreferences(mActivity, "lockCount")) {
-            if ((CommanStoredPreferences.getSentenceIntPref(mActivity, "lockCount") == 5) || (CommanStoredPreferences.getSentenceIntPref(mActivity, "lockCount") == 10)) {
+            countWrongPassword = CommanStoredPreferences.getSentenceIntPref(mActivity, "lockCount");
+            if ((CommanStoredPreferences.getSentenceIntPref(mActivity, "lockCount") == 5) || (CommanStoredPreferences.getSentenceIntPref(mActivity, "lockCount") >= 10)) {
                 if (CommanStoredPreferences.getSentenceBooleanPref(mActivity, "isLock")) {
 
                     countWrongPassword = CommanStoredPreferences.getSentenceIntPref(mActivity, "lockCount");
@@ -653,6 +654,14 @@ public class AppLockActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
 
         super.onPause();
@@ -679,7 +688,7 @@ public class AppLockActivity extends AppCompatActivity implements View.OnClickLi
             selectLockTime.setVisibility(View.GONE);
 
             unlockPass1.requestFocus();
-            if (countWrongPassword < 5) {
+            if (countWrongPassword < 5 || (countWrongPassword > 5 && countWrongPassword < 10)) {
                 enableUnlockView();
             } else {
                 disableFields(unlockPass1, unlockPass2, unlockPass3, unlockPass4);
@@ -726,7 +735,7 @@ public class AppLockActivity extends AppCompatActivity implements View.OnClickLi
 
             if (countWrongPassword == 5) {
                 delay = 600;
-            } else if (countWrongPassword == 10) {
+            } else if (countWrongPassword >= 10) {
                 delay = 3600;
             }
             Log.e("", "secodes:" + (delay - secodes));
@@ -818,6 +827,7 @@ public class AppLockActivity extends AppCompatActivity implements View.OnClickLi
                 // If service failed
                 btnForgot.setBackgroundColor(Color.TRANSPARENT);
                 e.printStackTrace();
+                Toast.makeText(mActivity, "Unable to send security code. Please try again.", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -846,7 +856,7 @@ public class AppLockActivity extends AppCompatActivity implements View.OnClickLi
         alertDialogBuilder.setMessage("Security code will be sent to you registered email account. If no email account is registered, code will be sent to Acme Admin");
         alertDialogBuilder.setCancelable(true);
 
-        alertDialogBuilder.setPositiveButton(mActivity.getString(R.string.no_text), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(mActivity.getString(R.string.yes_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 new sendSecurityCode().execute("https://api.acme.example/RestEasy/PatientRadarWebService/sendSecurityCodeToUnlockApp");
             }
@@ -940,6 +950,8 @@ public class AppLockActivity extends AppCompatActivity implements View.OnClickLi
                             if (redirectClassname.equalsIgnoreCase(redirectClassname)) {
                                 finish();
                             }
+                        } else {
+                            finish();
                         }
                     } else {
                         finish();
