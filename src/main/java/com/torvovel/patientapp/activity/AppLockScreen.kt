@@ -95,6 +95,12 @@ class AppLockScreen : AppCompatActivity(), View.OnClickListener, ConnectToServer
         setDataOnViews()
     }
 
+    override fun onDestroy() {
+        myTimer.cancel()
+        mHandler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun initViews() {
 
         imgLock = findViewById(R.id.imgLock)
@@ -158,9 +164,11 @@ class AppLockScreen : AppCompatActivity(), View.OnClickListener, ConnectToServer
                 e.printStackTrace()
             }
 
-            notificationFromTargetActivity!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            notificationFromTargetActivity.putExtras(passDataToTargetActivity)
-            startActivity(notificationFromTargetActivity)
+            if (notificationFromTargetActivity != null) {
+                notificationFromTargetActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                notificationFromTargetActivity.putExtras(passDataToTargetActivity)
+                startActivity(notificationFromTargetActivity)
+            }
         }
 
     }
@@ -378,6 +386,8 @@ class AppLockScreen : AppCompatActivity(), View.OnClickListener, ConnectToServer
                 if (target.equals(target, true)) {
                     finish()
                 }
+            } else {
+                finish()
             }
         } else {
             finish()
@@ -386,7 +396,7 @@ class AppLockScreen : AppCompatActivity(), View.OnClickListener, ConnectToServer
 
     private fun showAlertOfEmailNotificationResponse(alertString: String, userEmail: String) {
         val msg =
-            alertString.replace("\\bat" + Regex("\\b"), userEmail)
+            alertString.replace(Regex("\\bat\\b"), userEmail)
         showPopUp(msg)
     }
 
