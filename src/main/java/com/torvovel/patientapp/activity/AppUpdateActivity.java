@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.service.AppDownloadService;
 import com.torvovel.patientapp.utils.Helper;
@@ -102,7 +104,11 @@ public class AppUpdateActivity extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String downloadProgress = intent.getStringExtra("progress");
-            downloaded = Integer.parseInt(downloadProgress);
+            try {
+                downloaded = Integer.parseInt(downloadProgress);
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (downloaded == MAX_PROGRESS) {
                 btn_install.setVisibility(View.VISIBLE);
                 installApp(apkPath);
@@ -120,11 +126,11 @@ public class AppUpdateActivity extends Activity {
     private void registerReceivers() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.torvovel.patientapp.internet_status");
-        registerReceiver(internetStatusReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, internetStatusReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("com.torvovel.EvMob.download_progress_status");
-        registerReceiver(progressReceiver, intentFilter1);
+        ContextCompat.registerReceiver(this, progressReceiver, intentFilter1, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void installApp(String path) {
