@@ -248,6 +248,7 @@ public class AppointmentActivity extends AppCompatActivity {
                     long apptDateStart_backUp = 0;
                     long apptDateEnd_backUp = 0;
 
+                    try {
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         lastSyncTimeStamp = cursor.getLong(cursor.getColumnIndex("sync_date_time_utc"));
@@ -255,6 +256,10 @@ public class AppointmentActivity extends AppCompatActivity {
                         apptDateEnd = cursor.getLong(cursor.getColumnIndex("appt_future_end_date_utc"));
                         apptDateStart_backUp = cursor.getLong(cursor.getColumnIndex("appt_past_start_date_utc"));
                         apptDateEnd_backUp = cursor.getLong(cursor.getColumnIndex("appt_past_end_date_utc"));
+                    }
+                    } finally {
+                        if (cursor != null)
+                            cursor.close();
                     }
                     getApptRecordsFromServer(null, apptDateStart, apptDateEnd,
                             patientId, pushRegId, module, lastSyncTimeStamp, apptDateStart_backUp,
