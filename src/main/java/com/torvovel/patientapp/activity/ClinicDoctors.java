@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -112,6 +113,8 @@ public class ClinicDoctors extends AppCompatActivity {
                     }
                 } catch (Exception ev) {
                     ev.printStackTrace();
+                    clinicDoctorList.clear();
+                    return null;
                 }
             }
             return docList;
@@ -124,6 +127,9 @@ public class ClinicDoctors extends AppCompatActivity {
         @Override
         protected void onPostExecute(List<DoctorSearchModelClass> docList) {
             LoadingDialog.cancelLoading(mActivity);
+            if (docList == null) {
+                Toast.makeText(mActivity, "Unable to load doctors. Please try again.", Toast.LENGTH_SHORT).show();
+            }
             setClinicDoctorsAdapter();
         }
     }
