@@ -442,6 +442,7 @@ public class ComplaintSearchActvity extends AppCompatActivity {
      */
     private void onProceedButtonClick() {
         if (selectedComplaintList.size() > 0) {
+            fetchedComplaintId = null;
             Long lastUpdatedComplaintTime = null;
             try {
                 if (StringUtils.isNotBlank(selectedComplaintList.get(0).getComplaintLastDateUpdated())) {
@@ -573,6 +574,10 @@ public class ComplaintSearchActvity extends AppCompatActivity {
                 CommanStoredPreferences.setSentenceLongPref(ComplaintSearchActvity.this, "Complaint", (long) System.currentTimeMillis());
             } catch (Exception e) {
                 e.printStackTrace();
+                complaintList.clear();
+                complaintList.addAll(KnComplaintContract.getComplaintCategoryAndSubCategoryList(checkInType,
+                        patientGender, mPatientAgeType, dbHelper.getReadableDatabase()));
+                setAndNotifyAdapter();
             }
             LoadingDialog.cancelLoading(mContext);
         }
@@ -660,16 +665,14 @@ public class ComplaintSearchActvity extends AppCompatActivity {
                             }
                             // The date is recorded only when the ids matched. It uses the same
                             // format that onProceedButtonClick parses, so the next proceed skips
-                            // the download. The value is copied from the complaintList entry to
-                            // the selected entry.
+                            // the download. The value is set on the selected entry.
                             if (fetchedComplaintId == null) {
-                                complaintList.get(selectedComplaintIndex).setComplaintLastDateUpdated(ConstantDef.dateFormatYearMonthDay.format(new Date().getTime()));
-                                selectedComplaintList.get(0).setComplaintLastDateUpdated(complaintList.get(selectedComplaintIndex).getComplaintLastDateUpdated());
+                                selectedComplaintList.get(0).setComplaintLastDateUpdated(ConstantDef.dateFormatYearMonthDay.format(new Date().getTime()));
                             }
                         }
                     }
-                    LoadingDialog.cancelLoading(mContext);
                 }
+                LoadingDialog.cancelLoading(mContext);
             } catch (Exception e) {
                 LoadingDialog.cancelLoading(mContext);
             }
