@@ -148,6 +148,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 			doctorClinicNameAdapter = new DoctorListCursorAdapterNew(getActivity(), null, 0, ptApptDoctorList, true);
 			// Associate the (now empty) cursor with the ListView.
 			doctorList.setAdapter(doctorClinicNameAdapter);
+			loadermanager.initLoader(0, null, this);
 		}
 		
 		insertDefaultDoctor();
@@ -437,6 +438,13 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 		// be opened again.
 		isClicked = false;
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (loadermanager != null)
+			loadermanager.destroyLoader(0);
+		super.onDestroyView();
 	}
 	
 	@Override
