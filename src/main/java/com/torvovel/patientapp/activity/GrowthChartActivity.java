@@ -381,8 +381,8 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 		dateTimeHeight.setText(todaysDate);
 		dateTimeWeight.setText(todaysDate);
 
-		// Both fields use a filter built with 5 and 2, which accepts edits only while the text has
-		// up to four digits, optionally followed by a dot and one digit.
+		// Both fields use a filter built with 5 and 2, which accepts an edit only if the resulting
+		// text has up to four digits, optionally followed by a dot and one digit.
 		edtHeight.setFilters(new InputFilter[] { new DecimalDigitsInputFilter(5,2)});
 		edtWeight.setFilters(new InputFilter[] { new DecimalDigitsInputFilter(5,2)});
 
@@ -420,7 +420,7 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 					if (TextUtils.isEmpty(edtHeight.getText().toString().trim()))
 						Helper.showToast(mContext,
 								mContext.getString(R.string.pls_enter_height));
-					else if(Float.parseFloat(edtHeight.getText().toString().trim())<=20||Float.parseFloat(edtHeight.getText().toString().trim())>=300)
+					else if(EMRcommonCodeUtils.onlyDotEntered(edtHeight.getText().toString().trim())||Float.parseFloat(edtHeight.getText().toString().trim())<=20||Float.parseFloat(edtHeight.getText().toString().trim())>=300)
 						Helper.showToast(mContext,
 								mContext.getString(R.string.pls_enter_height_between_20cm_300cm));
 					else if (TextUtils.isEmpty(edtWeight.getText().toString()
@@ -432,7 +432,7 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 							.toString().trim()))) {
 						Helper.showToast(mContext, mContext.getString(R.string.pls_enter_weight_between)+" "+ 2.0F+" "+mContext.getString(R.string.to)+" "+ 661.0F+" "+ getResources().getString(R.string.lbs));
 					}
-					else if (weightUnit.equalsIgnoreCase("kg") && (Float.parseFloat(edtWeight.getText().toString().trim()) <= 1 ||Float.parseFloat(edtWeight.getText().toString().trim()) >= 300))
+					else if (weightUnit.equalsIgnoreCase("kg") && (EMRcommonCodeUtils.onlyDotEntered(edtWeight.getText().toString().trim()) || Float.parseFloat(edtWeight.getText().toString().trim()) <= 1 ||Float.parseFloat(edtWeight.getText().toString().trim()) >= 300))
 						Helper.showToast(mContext,
 								mContext.getString(R.string.pls_enter_weight_between_1kg_300kg));
 					else {
@@ -890,8 +890,8 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
     }
 
     /**
-     * Accepts or rejects an edit by matching the pattern against dest, the text already in the
-     * field, not the text the edit would produce.
+     * Accepts or rejects an edit by matching the pattern against the text the edit would produce
+     * in the field.
      */
     public class DecimalDigitsInputFilter implements InputFilter {
 
@@ -906,7 +906,9 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            Matcher matcher = mPattern.matcher(dest);
+            String result = dest.subSequence(0, dstart).toString()
+                    + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(result);
             // Returning an empty string drops the typed characters; returning null keeps the edit
             // unchanged.
             if (!matcher.matches())
