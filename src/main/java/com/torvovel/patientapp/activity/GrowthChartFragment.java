@@ -104,8 +104,8 @@ public class GrowthChartFragment extends Fragment {
 	private String age="";
 	private LinearLayout progressLayout;
 	/**
-	 * "lbs" only when the stored country preference is United States, otherwise "kg"; it only
-	 * changes the y-axis title.
+	 * "lbs" only when the stored country preference is United States, otherwise "kg"; the plotted
+	 * values and the y-axis title stay in kilograms either way.
 	 */
 	String weightUnit="";
 
@@ -387,7 +387,7 @@ public class GrowthChartFragment extends Fragment {
         if(chartType.equals(mContext.getResources().getString(R.string.height))){
         	yTitle="Height(cm)";
         }else if(chartType.equalsIgnoreCase(mContext.getResources().getString(R.string.weight))&&weightUnit.equalsIgnoreCase("lbs")){
-        	yTitle="Weight(lbs)";
+        	yTitle="Weight(kg)";
         }
         renderer.setYTitle(yTitle);
         renderer.setShowGrid(true);
@@ -458,7 +458,7 @@ public class GrowthChartFragment extends Fragment {
 			List schTasksRecords=null;
 			List weightValueList=null;
 			List monthList=null;
-			// converted vital value; keeps its last value across vitals
+			// converted vital value; reset for each vital
 			String unitOfVital="",convertedValue=""; 
 			if (xpresultNode != null) {
 				List listSchTasks = xpresultNode.selectNodes(document, xpresultNode);
@@ -517,6 +517,7 @@ public class GrowthChartFragment extends Fragment {
 										String vitalName=ptVitals.getVitalName();
 										unitOfVital=ptVitals.getVitalUnit();
 										String vitalValue=ptVitals.getVitalValue();
+										convertedValue="";
 
 										if(chartType.equalsIgnoreCase(vitalName)&&StringUtils.isNotBlank(vitalValue)){
 											if(vitalName.equalsIgnoreCase("Height")){
