@@ -28,11 +28,11 @@ public class ImagingActivity extends AppCompatActivity implements
 		ViewPager.OnPageChangeListener, PatientCaseSheetFragment.OnNewsItemSelectedListener {
 
 	/**
-	 * The static fields hold whichever fragment instances getItem created last, and each call
+	 * These fields hold whichever fragment instances getItem created last, and each call
 	 * overwrites them.
 	 */
-	private static Fragment multimediaFgm, selfUploadFgm;
-	private static ViewPager mPager;
+	private Fragment multimediaFgm, selfUploadFgm;
+	private ViewPager mPager;
 	private SlidingTabLayout mTabs;
 	private int selectedTab;
 	private final int NOOFTABS = 2;
