@@ -97,11 +97,18 @@ public class InternetSpeedTest extends AppCompatActivity {
                 progress=0;
                 mSeekArc.invalidate();
                 mSeekArc.setProgress(progress);
+                mCountDownTimer.cancel();
                 mCountDownTimer.start();
             }
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 
 
