@@ -27,6 +27,9 @@ public class InternetconnectivityService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		final Handler h = new Handler(getMainLooper());
+		if (t != null) {
+			t.cancel();
+		}
 		t = new Timer();
 		TimerTask task = new TimerTask() {
 			@Override
