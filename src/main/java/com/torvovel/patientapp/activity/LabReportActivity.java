@@ -60,7 +60,11 @@ public class LabReportActivity extends AppCompatActivity {
             toolbar.setVisibility(View.GONE);
         }
 
-        openLabReport(patientVisitId);
+        if (savedInstanceState == null) {
+            openLabReport(patientVisitId);
+        } else {
+            labReportFragment = (LabReportFragment) fragmentManager.findFragmentByTag("LabReportFragment");
+        }
     }
 
     private void openLabReport(String patientVisitId) {
