@@ -1363,8 +1363,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     /**
-     * Stays 0 throughout this class, so the progress receiver and showLabReportData always fetch
-     * the first, newest order.
+     * Stays 0 throughout this class, so showLabReportData always fetches the first, newest order.
      */
     private int dataPosition = 0;
     /**
@@ -1521,6 +1520,9 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
 
     @Override
     public void onDestroyView() {
+        if (loadermanager != null) {
+            loadermanager.destroyLoader(1);
+        }
         super.onDestroyView();
     }
 
@@ -1586,14 +1588,14 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                 showDataLayout();
             }
 
-            // A "pdfUpdate" flag reloads the report and attachments for date.get(dataPosition) and
+            // A "pdfUpdate" flag reloads the report and attachments for date.get(possValue) and
             // refreshes the adapters and sections.
-            if (isPDFupdate) {
+            if (isPDFupdate && possValue < date.size()) {
                 independent_investigation.clear();
                 pathologist_impressions.clear();
                 pdf_report_list.clear();
                 System.out.println("dataPosition --" + dataPosition);
-                fetchReportXMLandPDF(date.get(dataPosition).getPtLabOrderId());
+                fetchReportXMLandPDF(date.get(possValue).getPtLabOrderId());
                 dataAdapter.notifyDataSetChanged();
                 getAdapterNotify();
             }
