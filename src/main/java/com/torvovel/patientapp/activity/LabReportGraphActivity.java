@@ -52,8 +52,8 @@ public class LabReportGraphActivity extends Activity {
     private int k=0;
     /**
      * Extremes of the numeric observed values, updated by getDemoDataset. Both start at 0, so
-     * maxValue never falls below 0 and minValue never rises above 0: readings 4.2 and 7.9 leave
-     * maxValue 7.9 and minValue 0.
+     * maxValue never falls below 0; minValue takes the first numeric value and then the smallest:
+     * readings 4.2 and 7.9 leave maxValue 7.9 and minValue 4.2.
      */
     double minValue=0d,maxValue=0d;
     /**
@@ -167,7 +167,7 @@ public class LabReportGraphActivity extends Activity {
                     {
                         maxValue=Double.parseDouble(investigationVO.getObserved_value().toString());
                     }
-                    if(minValue > Double.parseDouble(investigationVO.getObserved_value().toString()))
+                    if(series.getItemCount()==1 || minValue > Double.parseDouble(investigationVO.getObserved_value().toString()))
                     {
                         minValue=Double.parseDouble(investigationVO.getObserved_value().toString());
                     }
