@@ -177,10 +177,6 @@ public class LoadingScreenActivity extends AccountAuthenticatorActivity {
         } else {
             alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, alarmIntent);
         }
-        String patientPhoneNo = CommanStoredPreferences.getSentenceStringPref(LoadingScreenActivity.this, "profilePtCellPhone");
-        // The stored cell phone must parse as a long. An empty or non-numeric value throws here,
-        // before any navigation is started.
-        Long phoneNumber = Long.parseLong(patientPhoneNo);
 
         boolean isSync = false;
         // Defaults sync_call_approve to true only when it has never been set, so a value the user
