@@ -165,9 +165,10 @@ public class MobileVerificationActivity extends AppCompatActivity
 
             @Override
             public void afterTextChanged(Editable editable) {
-                session.getPtMobileForVerification(
-                        "ptMobileForVerification",
-                        ptMobileFromVerificationScreen);
+                if (ptMobileFromVerificationScreen != null)
+                    session.getPtMobileForVerification(
+                            "ptMobileForVerification",
+                            ptMobileFromVerificationScreen);
             }
         });
 
@@ -210,9 +211,8 @@ public class MobileVerificationActivity extends AppCompatActivity
         checkForAutoStartPermissionsPermission();
 
         // The tracker calls setLocationValue when a location is available. The coordinates are
-        // saved as strings in the session, and the country is selected by name. getIndex returns 0
-        // for a name not in the list, so an unknown name selects the first entry while the label
-        // still shows the reported name.
+        // saved as strings in the session, and the country is selected by name. A name not in the
+        // list selects India, and the label shows the name of the selected entry.
         locationTracker = new LocationTracker(this) {
             @Override
             public void setLocationValue() {
@@ -521,15 +521,15 @@ public class MobileVerificationActivity extends AppCompatActivity
      * Method for marshmallow permission
      */
     private void marshmallowGPSPremissionCheck() {
-        // Runtime permissions exist only from API 23. The request is made only when none of the
-        // six permissions is granted yet, and it uses code 121.
+        // Runtime permissions exist only from API 23. The request is made when any of the
+        // six permissions is not granted yet, and it uses code 121.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                    || checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 
                 requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION,
                                 android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -625,12 +625,14 @@ public class MobileVerificationActivity extends AppCompatActivity
      */
     private void setCountryListData(String country) {
         int index = getIndex(country);
+        if (index == 0 && !countryLists.get(0).getName().equalsIgnoreCase(country))
+            index = getIndex("India");
         CountryList r = countryLists.get(index);
         String code = r.getCallingCodes().replaceAll("\\D+", "");
         tv_prefix.setText("+" + code);
         selectedItem = r;
         selectedItem.setCallingCodes(code);
-        countryList.setText(country);
+        countryList.setText(r.getName());
     }
 
     @Override
