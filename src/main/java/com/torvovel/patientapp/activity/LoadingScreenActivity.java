@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,7 +118,7 @@ public class LoadingScreenActivity extends AccountAuthenticatorActivity {
         }
 
         final Calendar calendar = Calendar.getInstance();
-        final SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
+        final SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.US);
         // A saved reminder time is text such as "09:00 PM". Parsing it yields that time on the
         // epoch day, so the next three calls move it onto today's date. If parsing fails, the
         // calendar stays at the current instant and the check below pushes it one day ahead.

@@ -166,7 +166,7 @@ public class NotificationSetting extends AppCompatActivity {
 
         // The pattern keeps only hour, minute and AM/PM, so the stored reminder_time carries no
         // date.
-        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
         // On first run the 8 PM default is saved. Later runs parse the saved text back into the
         // calendar.
         if (!CommanStoredPreferences.checkForPreferences(NotificationSetting.this, "reminder_time")) {
@@ -215,9 +215,7 @@ public class NotificationSetting extends AppCompatActivity {
                 // The picker opens at the current time in 12-hour mode.
                 RangeTimePickerDialog dialog = new RangeTimePickerDialog(NotificationSetting.this, timepickerdialog,
                         now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE) ,false);
-                // The minimum is the current hour and minute, so the picker rejects earlier times
-                // today. No maximum is set, so the 25/25 defaults impose no upper limit.
-                dialog.setMin(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
+                // No minimum or maximum is set, so the -1 and 25 defaults impose no limit.
                 dialog.show();
             }
         });
@@ -255,10 +253,11 @@ public class NotificationSetting extends AppCompatActivity {
         // Formats with Locale.US so the AM/PM marker is always written in English.
         CommanStoredPreferences.setSentenceStringPref(NotificationSetting.this, "reminder_time", sdf.format(calendar.getTime()));
         dateTime.setText(sdf.format(calendar.getTime()));
-        // The alarm is cancelled and then started again at the new time. This happens whatever
-        // state the reminder switch is in.
+        // The alarm is cancelled and, when the reminder switch is on, started again at the new
+        // time.
         Helper.cancelAlarm(NotificationSetting.this);
-        Helper.startAlarm(NotificationSetting.this, calendar.getTimeInMillis());
+        if (reminder_switch.isChecked())
+            Helper.startAlarm(NotificationSetting.this, calendar.getTimeInMillis());
     }
 
 
@@ -317,6 +316,8 @@ public class NotificationSetting extends AppCompatActivity {
             } catch (IllegalArgumentException e) {
                 // Do nothing
             } catch (IllegalAccessException e) {
+                // Do nothing
+            } catch (ClassCastException | NullPointerException e) {
                 // Do nothing
             }
         }

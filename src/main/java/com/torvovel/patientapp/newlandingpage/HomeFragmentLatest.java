@@ -121,6 +121,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
@@ -2322,7 +2323,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             // A stored reminder_time in hh:mm a is parsed; parsing only a time yields the epoch's
             // date, so year, month and day are then reset to today. A parse failure leaves the
             // current time.
-            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.US);
             if (CommanStoredPreferences.checkForPreferences(getActivity(), "reminder_time")) {
                 String timeString = CommanStoredPreferences.getSentenceStringPref(activity, "reminder_time");
                 try {

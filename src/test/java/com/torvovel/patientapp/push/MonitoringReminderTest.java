@@ -41,7 +41,7 @@ import java.util.TimeZone;
 
 /**
  * Job 32: the daily monitoring reminder set in the notification settings (from the landing
- * screen's settings tab) is taken only at a time from now on, is set for its time today or
+ * screen's settings tab) is taken at any time of day, is set for its time today or
  * tomorrow, and rings as a notification, silent and still once sound and vibration are off; the
  * screen's notification settings row opens the phone's settings of the app's notifications.
  */
@@ -67,15 +67,16 @@ public class MonitoringReminderTest extends AppTest {
         nav.setSelectedItemId(R.id.navigation_notifications);
         driver.settle(1000);
         openNotificationSettings();
+        // the reminder is switched on, so that the times picked below set it
+        driver.click(R.id.reminder_switch);
 
-        // a time earlier than now goes back on the picker to the time it showed; that one is
-        // past by OK, so its alarm is tomorrow
+        // a time earlier than now is taken too: its alarm is tomorrow
         TimePicker picker = picker();
         int hour = picker.getHour(), minute = picker.getMinute();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour - 1, minute);
-        assertEquals(hour + ":" + minute, picker.getHour() + ":" + picker.getMinute());
+        assertEquals((hour - 1) + ":" + minute, picker.getHour() + ":" + picker.getMinute());
         ok();
-        assertEquals(at(hour, minute, 1), reminder().getTriggerAtMs());
+        assertEquals(at(hour - 1, minute, 1), reminder().getTriggerAtMs());
 
         picker();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(13, 30);
@@ -97,9 +98,10 @@ public class MonitoringReminderTest extends AppTest {
         Intent system = driver.elsewhere().get(driver.elsewhere().size() - 1);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, system.getAction());
         assertEquals(app.getPackageName(), system.getStringExtra(Settings.EXTRA_APP_PACKAGE));
-        // sound and vibration switched off, as the reminder is switched on
+        // sound and vibration switched off, as the reminder is switched off and on again
         driver.click(R.id.chat_sound);
         driver.click(R.id.chat_vibrate);
+        driver.click(R.id.reminder_switch);
         driver.click(R.id.reminder_switch);
         ShadowAlarmManager.ScheduledAlarm alarm = reminder();
         assertEquals(at(18, 15, 0), alarm.getTriggerAtMs());

@@ -71,6 +71,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -602,7 +603,7 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
                 PendingIntent.getBroadcast(mActivity, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             }
             val calendar = Calendar.getInstance()
-            val simpleDateFormat = SimpleDateFormat("hh:mm a")
+            val simpleDateFormat = SimpleDateFormat("hh:mm a", Locale.US)
             if (CommanStoredPreferences.checkForPreferences(context!!, "reminder_time")) {
                 try {
                     calendar.time = simpleDateFormat.parse(CommanStoredPreferences.getSentenceStringPref(context!!,"reminder_time"))

@@ -80,6 +80,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 /**
  * Implements LifecycleOwner itself by returning its own LifecycleRegistry, so ViewModel results
@@ -859,7 +860,7 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
             // The alarm time is today's date with the stored reminder_time in hh:mm a form, or
             // 8:00 PM when none is stored.
             val calendar = Calendar.getInstance()
-            val sdf = SimpleDateFormat("hh:mm a")
+            val sdf = SimpleDateFormat("hh:mm a", Locale.US)
             if (CommanStoredPreferences.checkForPreferences(context, "reminder_time")) {
                 try {
                     val date =
