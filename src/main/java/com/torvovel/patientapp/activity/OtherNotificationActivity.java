@@ -70,6 +70,8 @@ public class OtherNotificationActivity extends AppCompatActivity {
     private void getNotificationFromDB() {
         // Empties the previous list object, which an existing adapter may still hold as its data.
         notificationList.clear();
+        if (otherNotificationAdaper != null)
+            otherNotificationAdaper.notifyDataSetChanged();
         List<NotificationInfo> mNotificationList = mDbHelper.getOtherMessages();
         notificationList = mNotificationList;
         // A new adapter is built only when rows exist; with a null or empty result the ListView
