@@ -304,6 +304,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                 patient.getString(patient.getColumnIndex("uida_type")));
         mUpdatePatientEntity.setOtherIDDetails(
                 patient.getString(patient.getColumnIndex("uida_value")));
+        patient.close();
     }
 
     /**
@@ -653,10 +654,11 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                 if (validationResult == 1) {
                     // Puts true into status at the member's index. This turns the menu label to
                     // Done once invalidateOptionsMenu rebuilds the menu.
-                    status.add(position, true);
+                    status.set(position, true);
                     patientEntities.get(position).setPasscodeVerified(true);
                     patientEntities.get(position).setPasscode(this.passCode);
                     patientEntities.get(position).setRemoveFlag(0);
+                    patientIdList.put(patientEntities.get(position).getPatientID(), patientEntities.get(position));
                     if (patientEntities.get(position).getDoctorID() == null ||
                             patientEntities.get(position).getDoctorID() == 0) {
                         patientEntities.get(position).setDoctorID(1);
@@ -773,6 +775,8 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                 Gson gson = new Gson();
 
                 if (array.length() > 0) {
+                    patientEntities.clear();
+                    status.clear();
                     for (int i = 0; i < array.length(); i++) {
 
                         PatientEntity patientEntity = gson.fromJson(array.getJSONObject(i).toString(), PatientEntity.class);
