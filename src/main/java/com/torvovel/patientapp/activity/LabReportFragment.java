@@ -856,13 +856,15 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     /**
-     * Takes the first account of the sync account type; at least one must exist or the [0] access
-     * throws. The manual and expedited flags plus the patientID, syncType and module extras tell
+     * Takes the first account of the sync account type; with none it does nothing. The manual and expedited flags plus the patientID, syncType and module extras tell
      * the sync adapter what to fetch; results reach the screen through the content provider and
      * the loader.
      */
     private void onManualRefresh() {
-        TorvovelHospital = mAccountManager.getAccountsByType("com.torvovel.patientapp.services.sync")[0];
+        Account[] accounts = mAccountManager.getAccountsByType("com.torvovel.patientapp.services.sync");
+        if (accounts.length == 0)
+            return;
+        TorvovelHospital = accounts[0];
         Bundle bundle = new Bundle();
         bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
         bundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);

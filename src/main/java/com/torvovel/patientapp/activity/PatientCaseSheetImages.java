@@ -373,11 +373,15 @@ public class PatientCaseSheetImages extends Activity
 		{
 			patientImageCount = 1;
 		}
+		if(cursorImgCount!=null)
+			cursorImgCount.close();
 		
 		// If the service is already running, for example when the activity is recreated during a
 		// download, a new dialog is attached so later progress broadcasts are shown again.
 		if(isPatientAllThumbNailServiceAlreadyRunning())
 		{
+			if(ringProgressDialog!=null)
+				ringProgressDialog.dismiss();
 			ringProgressDialog = new ProgressDialog(this);
 			setRefreshActionButtonState(true);
 			Helper.setProgressBarStage(ringProgressDialog, imporintPatientThumbnailMsg);
@@ -457,8 +461,11 @@ public class PatientCaseSheetImages extends Activity
 	public void onRefreshStarted1() 
 	{
 			// Uses the first account of the sync type that AccountManager returns.
-			TorvovelHospital = mAccountManager
-			.getAccountsByType("com.torvovel.patientapp.services.sync")[0];		
+			Account[] accounts = mAccountManager
+			.getAccountsByType("com.torvovel.patientapp.services.sync");
+			if(accounts.length == 0)
+				return;
+			TorvovelHospital = accounts[0];		
 			
 			Bundle b = new Bundle();
 			// The force and expedited flags ask for the sync to run now. The other extras name the

@@ -637,11 +637,14 @@ public class PatientSelfUploadImageFragment extends Fragment{
 
     /**
      * Requests a manual, expedited sync of the self_image_upload module for the current patient,
-     * using the first account of the sync type.
+     * using the first account of the sync type; with none it does nothing.
      */
     public void onRefreshStarted1() {
         if(GlobalConfig.currentPatientID!=null&&GlobalConfig.currentPatientID>0) {
-            TorvovelHospital=mAccountManager.getAccountsByType("com.torvovel.patientapp.services.sync")[0];
+            Account[] accounts=mAccountManager.getAccountsByType("com.torvovel.patientapp.services.sync");
+            if(accounts.length==0)
+                return;
+            TorvovelHospital=accounts[0];
             Bundle bundle = new Bundle();
             bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
             bundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);

@@ -565,11 +565,14 @@ public class PatientVisitsFragment extends Fragment implements
 	 * Requests a sync of the patient visits.
 	 */
 	public void onRefreshStarted1() {
-		// Takes element 0 of the accounts of the sync type. The extras mark the request as manual
-		// and expedited, and carry the patient ID, "SyncRequested" and module "PtVisit" for the
-		// sync adapter to read from its extras.
-		TorvovelHospital = mAccountManager
-				.getAccountsByType("com.torvovel.patientapp.services.sync")[0];
+		// Takes element 0 of the accounts of the sync type, and does nothing when there is none.
+		// The extras mark the request as manual and expedited, and carry the patient ID,
+		// "SyncRequested" and module "PtVisit" for the sync adapter to read from its extras.
+		Account[] accounts = mAccountManager
+				.getAccountsByType("com.torvovel.patientapp.services.sync");
+		if (accounts.length == 0)
+			return;
+		TorvovelHospital = accounts[0];
 		Bundle bundle = new Bundle();
 		bundle.putBoolean(ContentResolver.SYNC_EXTRAS_MANUAL, true);
 		bundle.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
