@@ -30,6 +30,7 @@ import com.torvovel.patientapp.utils.Helper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PatientProfileActivity extends AppCompatActivity {
@@ -101,8 +102,10 @@ public class PatientProfileActivity extends AppCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Executors.newSingleThreadExecutor().execute(() ->
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() ->
                     Helper.createHTTPConnection(ConstantDef.UPDATE_PATIENT_URL, request.toString()));
+            executor.shutdown();
         }
 
         Intent data = new Intent();
