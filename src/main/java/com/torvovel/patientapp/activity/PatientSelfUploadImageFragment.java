@@ -359,6 +359,9 @@ public class PatientSelfUploadImageFragment extends Fragment{
         if (cur != null && cur.getCount() > 0) {
             patientImageCount = 1;// patient thumbnails alreay in sqllite db.
         }
+        if (cur != null) {
+            cur.close();
+        }
         // With local rows or a past sync the grid is filled from the db now; otherwise onResume
         // decides whether to start the download service.
         if (patientImageCount == 1||lastSyncDateTime>0) {// show directly from sqllite db.
@@ -521,6 +524,9 @@ public class PatientSelfUploadImageFragment extends Fragment{
         if (cur != null && cur.getCount() > 0) {
             patientImageCount = 1;// patient thumbnails alreay in sqllite db.
             // lets fetch locally and display into ui.
+        }
+        if (cur != null) {
+            cur.close();
         }
         System.out.println("patientImageCount::" + patientImageCount);
 
