@@ -548,7 +548,7 @@ public class PatientVerificationActivity extends AppCompatActivity implements
         if (!TextUtils.isEmpty(message)) {
             if (message.contains("Your Torvovel validation code is: ")) {
                 int indexOfMatch = message.indexOf("Your Torvovel validation code is: ");
-                indexOfMatch = indexOfMatch + 32;
+                indexOfMatch = indexOfMatch + "Your Torvovel validation code is: ".length();
                 String otp = message.substring(indexOfMatch, indexOfMatch + 6);
                 verificationCode1.setText("" + otp.charAt(0));
                 verificationCode2.setText("" + otp.charAt(1));
