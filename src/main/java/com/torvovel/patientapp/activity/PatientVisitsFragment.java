@@ -102,8 +102,9 @@ public class PatientVisitsFragment extends Fragment implements
 
 	static final int ORTHO_SPECIALITY_ID = 1;
 	/**
-	 * Set to true by HttpAsyncTask on its background thread and cleared by displayCaseSummary only
-	 * after a non-empty page. While it is true the scroll listener starts no further page request,
+	 * Set to true by HttpAsyncTask before its request starts and cleared by displayCaseSummary
+	 * after a non-empty page, or when the request returns nothing. While it is true the scroll
+	 * listener starts no further page request,
 	 * so an empty page leaves paging stopped for this view.
 	 */
 	private boolean loadingMore = false;
@@ -591,11 +592,11 @@ public class PatientVisitsFragment extends Fragment implements
 
 		@Override
 		protected void onPreExecute() {
+			loadingMore = true;
 		}
 
 		@Override
 		protected String doInBackground(String... urls) {
-			loadingMore = true;
 			// Stays empty when any exception occurs, and onPostExecute shows an error toast for an
 			// empty result.
 			String result = "";
@@ -622,6 +623,7 @@ public class PatientVisitsFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(String result) {
 			if (TextUtils.isEmpty(result)) {
+				loadingMore = false;
 				Toast toast = Toast.makeText(getActivity(),
 						"Some thing went wrong.Please try again.",
 						Toast.LENGTH_LONG);
@@ -988,6 +990,8 @@ public class PatientVisitsFragment extends Fragment implements
 		if (p != null && p.getCount() > 0) {
 			patientVisitCount = 1;
 		}
+		if (p != null)
+			p.close();
 
 		// When the fetch service is already running, the refresh spinner is turned on and a dialog
 		// is made ready for the progress receiver to update.
@@ -1537,9 +1541,10 @@ public class PatientVisitsFragment extends Fragment implements
                 iv.setOnClickListener(null);
 
 
-                if (iv.getId() == R.id.iv_rx_snapshot_zoom) {
-                    // The zoom icon is visible only after setSnapShotImage drew an existing
-                    // original file, which is also where getOriginalImagePath is filled.
+                if (iv.getId() == R.id.iv_rx_snapshot_zoom
+                        && mSnapShotMultiMediaVO != null) {
+                    // The zoom icon stays visible when another visit clears the snapshot; it
+                    // acts only on one that setSnapShotImage drew, which fills getOriginalImagePath.
                     setPic(mSnapShotMultiMediaVO.getOriginalImagePath());
                 }
                 setDelayedOnViewClick(iv);
