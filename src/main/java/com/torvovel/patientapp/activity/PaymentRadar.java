@@ -74,6 +74,8 @@ public class PaymentRadar extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            accessToken1 = savedInstanceState.getString("access_token");
         setContentView(R.layout.radar_payment_activity);
         //adding toolbar to the screen
         toolbar = (Toolbar) findViewById(R.id.app_bar);
@@ -165,6 +167,12 @@ public class PaymentRadar extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("access_token", accessToken1);
     }
 
     @Override
@@ -435,16 +443,17 @@ public class PaymentRadar extends AppCompatActivity {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
-                }).show();
+                });
 
-        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss( DialogInterface arg0 ) {
+            public void onCancel( DialogInterface arg0 ) {
                 Intent intent=new Intent(PaymentRadar.this, PatientLandingTabActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
         });
+        alertDialog.show();
     }
 
     /*
