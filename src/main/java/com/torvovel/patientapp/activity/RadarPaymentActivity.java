@@ -318,8 +318,9 @@ public class RadarPaymentActivity extends Activity {
 		
 			try {
 				
-				// A null or empty body leaves the screen open and shows no message.
+				// A null or empty body leaves the screen open and shows a failure message.
 				if (results == null || results.length() <= 0) {
+					Toast.makeText(getApplicationContext(), "Request failed. Please try again.", Toast.LENGTH_SHORT).show();
 					
 				}
 				else
