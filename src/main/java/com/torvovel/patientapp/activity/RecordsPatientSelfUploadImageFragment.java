@@ -347,6 +347,8 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 		// Any row in the count cursor marks that the patient already has images.
 		if (cursor != null && cursor.getCount() > 0)
 			patientImageCount = 1;
+		if (cursor != null)
+			cursor.close();
 		// If the patient has synced before or has local images, the stored list is shown at once.
 		// Otherwise loading is left to onResume, which may start the thumbnail download.
 		if (lastSyncDateTime > 0 || patientImageCount == 1)
@@ -565,6 +567,8 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 				ConstantDef.IMAGE_UPLOADED_BY_PATIENT_FLAG);
 		if (cursor != null && cursor.getCount() > 0)
 			patientImageCount = 1;
+		if (cursor != null)
+			cursor.close();
 		System.out.println("patientImageCount::" + patientImageCount);
 		// If a thumbnail download is already running, for example after returning to the screen, a
 		// new progress dialog is shown so that incoming progress broadcasts have something to
