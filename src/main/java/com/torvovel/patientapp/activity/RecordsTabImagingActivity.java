@@ -70,8 +70,8 @@ public class RecordsTabImagingActivity extends AppCompatActivity implements Pati
         imgUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Null only before loadImagingFragment runs. When set, the tap opens that
-                // fragment's upload menu.
+                // Null before loadImagingFragment runs, or when a restored container holds no
+                // upload fragment. When set, the tap opens that fragment's upload menu.
                 if (mRecordsPatientSelfUploadImageFragment != null) {
                     mRecordsPatientSelfUploadImageFragment.openMenuDialogPopup();
                 }
@@ -86,7 +86,11 @@ public class RecordsTabImagingActivity extends AppCompatActivity implements Pati
                 loadCurrentImagingFragment(txtOpenLayout1.getText().toString());
             }
         });
-        loadImagingFragment();
+        if (savedInstanceState == null) {
+            loadImagingFragment();
+        } else {
+            mRecordsPatientSelfUploadImageFragment = (RecordsPatientSelfUploadImageFragment) fragmentManager.findFragmentByTag("PatientSelfUploadImageFragment");
+        }
     }
 
     /**
