@@ -62,6 +62,12 @@ public class RecordsTabLayoutActivity extends TabActivity implements TabHost.OnT
         LocalBroadcastManager.getInstance(this).registerReceiver(changeTabIndex, new IntentFilter("Tab_changed_status"));
     }
 
+    @Override
+    protected void onStop() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(changeTabIndex);
+        super.onStop();
+    }
+
     private void init() {
 
         tabHost = getTabHost();
@@ -122,6 +128,7 @@ public class RecordsTabLayoutActivity extends TabActivity implements TabHost.OnT
         // Reads the tab index from the new Intent's extras with the same default of 0 as setTab.
         tabHost.clearAllTabs();
         newBundle = intent.getExtras();
+        setTab();
 
         int position = 0;
 
