@@ -195,6 +195,11 @@ public class RxSearchForCurrentMedication extends AppCompatActivity implements V
 
     private DbHelper mDbHelper;
 
+    /**
+     * Earlier picks already stored by setDataInMainList, so later rebuilds do not store them again.
+     */
+    private final List<KnTreatmentRxContract> savedPreviousPicks = new ArrayList<>();
+
 
     private RecyclerView selectedList;
 
@@ -727,17 +732,17 @@ public class RxSearchForCurrentMedication extends AppCompatActivity implements V
         else model.setSelected(false);
 
         boolean isRemove = false;
-        // Deselect: the first result entry with the same brand drug ID is removed, and the
-        // matching selected-tab entry is only unflagged. The break right after remove ends the
-        // loop, so the modified list is not iterated further.
+        // Deselect: the first result entry with the same brand drug ID or match string is removed,
+        // and the matching selected-tab entry is only unflagged. The break right after remove
+        // ends the loop, so the modified list is not iterated further.
         if (!model.getSelected()) {
             for (KnTreatmentRxContract object : selectedRxList) {
-                if (model.getBrandDrugID().equals(object.getBrandDrugID())) {
+                if (model.getBrandDrugID().equals(object.getBrandDrugID()) || model.getMatchMedicineStr().equalsIgnoreCase(object.getMatchMedicineStr())) {
 
                     selectedRxList.remove(object);
 
                     for (int i = 0; i < previousSelectedRxList.size(); i++) {
-                        if (model.getBrandDrugID().equals(previousSelectedRxList.get(i).getBrandDrugID())) {
+                        if (model.getBrandDrugID().equals(previousSelectedRxList.get(i).getBrandDrugID()) || model.getMatchMedicineStr().equalsIgnoreCase(previousSelectedRxList.get(i).getMatchMedicineStr())) {
                             previousSelectedRxList.get(i).setSelected(false);
                             break;
                         }
@@ -751,7 +756,7 @@ public class RxSearchForCurrentMedication extends AppCompatActivity implements V
 
         // Only a selection that removed nothing continues here. None and rows with non-blank child
         // IDs are flagged but never copied into the result.
-        if (!isRemove && !model.getBrandDrugName().equalsIgnoreCase("None") && StringUtils.isBlank(model.getChildIds())) {
+        if (!isRemove && model.getSelected() && !model.getBrandDrugName().equalsIgnoreCase("None") && StringUtils.isBlank(model.getChildIds())) {
             // The result receives a new object with the fields copied one by one, so later changes
             // to the list row itself do not reach the returned entry.
             KnTreatmentRxContract contract = new KnTreatmentRxContract();
@@ -1091,7 +1096,7 @@ public class RxSearchForCurrentMedication extends AppCompatActivity implements V
                 }
             }
             System.out.println("===============================alreadySaved::" + exist);
-            if (!exist) {
+            if (!exist && !savedPreviousPicks.contains(previousSelectedRxList.get(i))) {
                 previousSelectedRxList.get(i).setCategoryName("General");
                 previousSelectedRxList.get(i).setBrandDrugID(Id);
                 previousSelectedRxList.get(i).setCategoryId(Id);
@@ -1106,6 +1111,7 @@ public class RxSearchForCurrentMedication extends AppCompatActivity implements V
                         drugID = mDbHelper.InsertProtocolMed(previousSelectedRxList.get(i));
                     }
                     previousSelectedRxList.get(i).setBrandDrugID(drugID);
+                    savedPreviousPicks.add(previousSelectedRxList.get(i));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -1693,7 +1699,8 @@ public class RxSearchForCurrentMedication extends AppCompatActivity implements V
         if (layoutQuantity.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(model.getQuanintyUnit())) {
                 if (StringUtils.isNotBlank(model.getQuaninty())) {
-                    model.setQuaninty(calculatedQuantityText.getText().toString().trim());
+                    if (StringUtils.isNotBlank(calculatedQuantityText.getText().toString()))
+                        model.setQuaninty(calculatedQuantityText.getText().toString().trim());
                     model.setQuanintyUnit(calculatedQuantityUnit.getText().toString().trim());
                 } else if (!TextUtils.isEmpty(model.getPkgCode()))
                     model.setQuanintyUnit(model.getPkgCode());
