@@ -172,6 +172,7 @@ public class ActivitySelectAppointmentTimeForWebCheckIn extends AppCompatActivit
         int[] attrs = {R.attr.homeAsUpIndicator};
         TypedArray attrTA = getTheme().obtainStyledAttributes(R.style.AppTheme, attrs);
         int backIconGreenId = attrTA.getResourceId(0,0);
+        attrTA.recycle();
         Drawable myDrawable = getResources().getDrawable(backIconGreenId);
         myDrawable.setColorFilter(getResources().getColor(R.color.white), android.graphics.PorterDuff.Mode.SRC_ATOP);
         imgBackNavigation.setImageDrawable(myDrawable);

@@ -107,6 +107,7 @@ public class SharingActivity extends AppCompatActivity implements PatientVisitsF
         // button looks like the standard up arrow.
         TypedArray a = getTheme().obtainStyledAttributes(R.style.AppTheme, new int[]{R.attr.homeAsUpIndicator});
         int attributeResourceId = a.getResourceId(0, 0);
+        a.recycle();
         upArrow = getResources().getDrawable(attributeResourceId);
         upArrow.setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
         iv_back.setImageDrawable(upArrow);
@@ -303,7 +304,7 @@ public class SharingActivity extends AppCompatActivity implements PatientVisitsF
 
             switch (v.getId()) {
                 case R.id.img_back:
-                    finish();
+                    onBackPressed();
                     break;
 
                 case R.id.img_home:
