@@ -169,9 +169,9 @@ public class ShowFullImagePagerActivity extends Activity {
 		File fileExists = null;
 		imagePosition = mPosition;
 		try {
-			if(multiMediaVO.getInvestigationID() == 86){
+			if(Integer.valueOf(86).equals(multiMediaVO.getInvestigationID())){
 				fileExists = Helper.getPath(multiMediaVO.getOriginalPathFileName(), 0, cw);
-			}else if(multiMediaVO.getInvestigationID() == 1000){
+			}else if(Integer.valueOf(1000).equals(multiMediaVO.getInvestigationID())){
 				if(multiMediaVO.getTagName().equalsIgnoreCase("ecg")){
 					fileExists = Helper.getPath(multiMediaVO.getOriginalPathFileName(), 2);
 				}else{
@@ -188,9 +188,9 @@ public class ShowFullImagePagerActivity extends Activity {
 			ConnectivityManager cm =
 					(ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (Helper.isConnected(cm)) {
-				if(multiMediaVO.getInvestigationID() == 86){
+				if(Integer.valueOf(86).equals(multiMediaVO.getInvestigationID())){
 					startDownLoadImageService(multiMediaVO.getSqlLiteID().toString(), multiMediaVO.getOrignalVideoId(), multiMediaVO.getOriginalPathFileName(), 0, multiMediaVO.getPatientID());
-				}else if(multiMediaVO.getInvestigationID() == 1000){
+				}else if(Integer.valueOf(1000).equals(multiMediaVO.getInvestigationID())){
 					startDownLoadImageService(multiMediaVO.getSqlLiteID().toString(), multiMediaVO.getOrignalVideoId(), multiMediaVO.getOriginalPathFileName(), 2, multiMediaVO.getPatientID());
 				} else{
 					startDownLoadImageService(multiMediaVO.getSqlLiteID().toString(), multiMediaVO.getOrignalVideoId(), multiMediaVO.getOriginalPathFileName(), 1, multiMediaVO.getPatientID());
@@ -199,9 +199,9 @@ public class ShowFullImagePagerActivity extends Activity {
 				Toast.makeText(getApplicationContext(), R.string.internet_not_available, Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			if(multiMediaVO.getInvestigationID() == 85) {
+			if(Integer.valueOf(85).equals(multiMediaVO.getInvestigationID())) {
 				displayVideo(Uri.fromFile(new File(fileExists.getAbsolutePath())));
-			}else if(multiMediaVO.getInvestigationID() == 1000){
+			}else if(Integer.valueOf(1000).equals(multiMediaVO.getInvestigationID())){
 				Helper.viewPDF(this, fileExists.getAbsolutePath());
 			}
 		}
