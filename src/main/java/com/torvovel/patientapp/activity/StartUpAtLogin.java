@@ -81,6 +81,9 @@ public class StartUpAtLogin extends AppCompatActivity {
             pCurs.moveToFirst();
             country = pCurs.getString(pCurs.getColumnIndex("country"));
         }
+        if (pCurs != null) {
+            pCurs.close();
+        }
         // Catches a null or empty country column, e.g. a row whose country is null falls back to
         // "India".
         if (TextUtils.isEmpty(country)) {
