@@ -114,4 +114,12 @@ public class StartupInstructionActivity extends AppCompatActivity implements Vie
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mPager != null && mPager == findViewById(R.id.pager)) {
+			mPager = null;
+		}
+	}
 }
