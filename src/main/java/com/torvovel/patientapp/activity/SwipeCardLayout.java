@@ -894,6 +894,9 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
                 selectedEMRImagesList.add(multiMediaVO);
                 imagesFromCardUploaded = true;
                 CategoryItemName card = categoryItemNames.get(viewPager.getCurrentItem());
+                if (card.getMultiMediaVOList() == null) {
+                    card.setMultiMediaVOList(new ArrayList<>());
+                }
                 card.getMultiMediaVOList().add(multiMediaVO);
                 customPagerAdapter.showPatientImagesIntoList(requestCode, card.getMultiMediaVOList());
             }
