@@ -381,11 +381,9 @@ public class TodaysAppointmentFragment extends Fragment {
 
 		dialogPopup.show();
 		// FOR TABLET MODE: limit the popup width on wide screens
-		float density = getActivity().getBaseContext().getResources().getDisplayMetrics().density;
-		// The integer width is halved before scaling, so a root view 1200 pixels wide at density
-		// 2.0 gives 600 times 2 plus 2, that is 1202 pixels; the width is applied only when the
-		// root view is wider than 800 pixels.
-		int pd = (int) (rootView.getWidth() / 2 * density + 2);
+		// The integer width is halved, so a root view 1200 pixels wide gives 600 plus 2, that is
+		// 602 pixels; the width is applied only when the root view is wider than 800 pixels.
+		int pd = (int) (rootView.getWidth() / 2 + 2);
 
 		if (rootView.getWidth() > 800) {
 
@@ -626,6 +624,8 @@ public class TodaysAppointmentFragment extends Fragment {
 					pastApptEndDateInSecond = cusrsor
 							.getLong(cusrsor.getColumnIndex("appt_past_end_date_utc"));
 				}
+				if (null != cusrsor)
+					cusrsor.close();
 
 				// Queries the local table using the past start and future end bounds read from the
 				// sync-time row.
@@ -799,6 +799,8 @@ public class TodaysAppointmentFragment extends Fragment {
 					pastApptEndDateInSecond = cusrsor
 							.getLong(cusrsor.getColumnIndex("appt_past_end_date_utc"));
 				}
+				if (null != cusrsor)
+					cusrsor.close();
 
 				List<PtMobAppointmentVO> resultApptList = dbInstance.getAppointmentsFirstLogin(ptId,
 						0L, pastApptStartDateInSecond, futureApptEndDateInSecond, 0);
