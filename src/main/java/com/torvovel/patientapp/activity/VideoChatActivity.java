@@ -3,8 +3,8 @@
  * containers, the calling layout that shows the two names, or the doctor-to-doctor layout with an
  * accept button. The activity never drives the call itself. Every drop, accept, notification and
  * back action is sent as an intent action to ZoomSDKService through sendRequestToOpenTokService.
- * onCreate stores this instance in GlobalConfig.sessionHelperListener, so that callDisconnectd can
- * be invoked to finish it, and onPause clears that static reference. A placeholder picture is
+ * onCreate and onResume store this instance in GlobalConfig.sessionHelperListener, so that
+ * callDisconnectd can finish it, and onPause clears that static reference. A placeholder picture is
  * cropped to a circle and shown in both profile image views.
  */
 package com.torvovel.patientapp.activity;
@@ -210,6 +210,12 @@ public class VideoChatActivity extends AppCompatActivity implements SessionHelpe
         canvas.drawBitmap(bitmap, rect, rect, paint);
 
         return output;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GlobalConfig.sessionHelperListener = this;
     }
 
     @Override
