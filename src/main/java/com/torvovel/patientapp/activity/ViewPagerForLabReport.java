@@ -29,6 +29,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -211,6 +212,7 @@ public class ViewPagerForLabReport extends Activity {
      */
     private class GetOrigionalImage extends AsyncTask<String, Void, Void> {
         ProgressDialog mProgressDialog;
+        boolean downloadFailed;
 
         @Override
         protected void onPreExecute() {
@@ -233,7 +235,7 @@ public class ViewPagerForLabReport extends Activity {
                 // The response bytes are written as "original_<name>" in folder 3, the same name
                 // downloadImage checks. The absolute path is then registered through
                 // Helper.addImageIntoGallery. Any exception, including one from an empty response,
-                // is printed and swallowed, so onPostExecute still runs.
+                // is printed and recorded, so onPostExecute still runs and tells the user.
                 ByteArrayOutputStream bEcgRecord = HttpConnectionClass.serverResponseInByteArray(jsonObject.toString(), action, getBaseContext(), null, null);
                 String orginalImageName = "original_" + imageName;
                 Helper.createThumbNailForLabReport(orginalImageName, bEcgRecord.toByteArray(), 3);
@@ -242,6 +244,7 @@ public class ViewPagerForLabReport extends Activity {
                 Helper.addImageIntoGallery(orginalImageName, ViewPagerForLabReport.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                downloadFailed = true;
             }
             return null;
         }
@@ -251,6 +254,8 @@ public class ViewPagerForLabReport extends Activity {
             // Closes the dialog only if it is still showing.
             if (mProgressDialog.isShowing())
                 mProgressDialog.dismiss();
+            if (downloadFailed)
+                Toast.makeText(ViewPagerForLabReport.this, "Unable to download image", Toast.LENGTH_SHORT).show();
             // Both adapters are told to redraw, so their views are rebuilt after a successful
             // download can have written the file.
             mLabReportFilePagerAdapter.notifyDataSetChanged();
