@@ -328,7 +328,7 @@ public class WebViewActivity extends AppCompatActivity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(LoadingDialog.isRunning(mActivityRef) && (!mActivityRef.isFinishing()))
+		if(LoadingDialog.isRunning(mActivityRef))
 		LoadingDialog.cancelLoading(mActivityRef);
 	}
 }
