@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -448,6 +449,10 @@ public class ImmunizationActivity extends AppCompatActivity
                     if(isPtVitalVOListInserted)
                         Log.e("PtImmunization inserted on server::", "Details saved successfully");
 
+                }
+                else
+                {
+                    Toast.makeText(ImmunizationActivity.this, "Unable to save immunization details on server. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
             catch (JSONException e)
