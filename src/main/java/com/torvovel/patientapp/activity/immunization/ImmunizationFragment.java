@@ -761,11 +761,23 @@ public class ImmunizationFragment extends Fragment {
 
                     // The first successful load creates the adapter; later loads only notify it.
                     if (refershListview) {
+                        for (ImmunizationVO groupData : vaccinesGroupListArr) {
+                            int overdueCount = 0;
+                            if (groupData.getGroupChildArr() != null) {
+                                for (ImmunizationVO childData : groupData.getGroupChildArr()) {
+                                    if (childData.getDoseStatus() != null && childData.getDoseStatus().equalsIgnoreCase("Over Due")) {
+                                        overdueCount++;
+                                    }
+                                }
+                            }
+                            groupData.setCountOverDue(overdueCount);
+                        }
                         if (vaccinationListViewAdapter == null) {
                             setAdapter();
                         } else {
                             vaccinationListViewAdapter.notifyDataSetChanged();
                         }
+                        getOverDueCount(vaccinesGroupListArr);
                     }
                 }
                 // The progress dialog is dismissed here and again in finally, so it closes whether
