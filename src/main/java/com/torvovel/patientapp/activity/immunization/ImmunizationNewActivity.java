@@ -112,7 +112,7 @@ public class ImmunizationNewActivity extends AppCompatActivity implements View.O
     private int scheduleAgeCount = 6;
     /**
      * onResume reopens the schedule fragment only while this is false. openScheduleFragment sets
-     * it true, and only the generic exception path of the background task sets it false.
+     * it true, and only the exception paths of the background task set it false.
      */
     private boolean scheduleFragmentNotLoaded = true;
     /**
@@ -472,6 +472,7 @@ public class ImmunizationNewActivity extends AppCompatActivity implements View.O
                 if (ImmunizationNewActivity.this.ringProgressDialog != null && ImmunizationNewActivity.this.ringProgressDialog.isShowing()) {
                     ImmunizationNewActivity.this.ringProgressDialog.dismiss();
                 }
+                ImmunizationNewActivity.this.scheduleFragmentNotLoaded = false;
                 e.printStackTrace();
             } catch (Exception e2) {
                 if (ImmunizationNewActivity.this.ringProgressDialog != null && ImmunizationNewActivity.this.ringProgressDialog.isShowing()) {
@@ -501,9 +502,9 @@ public class ImmunizationNewActivity extends AppCompatActivity implements View.O
         // no dialog or request is started.
         if (Helper.isConnected((ConnectivityManager) getSystemService("connectivity"))) {
             showProgressBar(getString(R.string.loading_pls_wait));
-            // The stored sync time is read for the session user's "PtID", and parseInt throws if
-            // that entry is missing or not numeric.
-            long lastSyncTime = this.dbConnector.getLastSyncDateTimeFromSyncDataAndTimeRecord(Integer.parseInt(this.user.get("PtID")), "immunizationModule");
+            // The stored sync time is read for the displayed patient's id, the same id it is
+            // saved under.
+            long lastSyncTime = this.dbConnector.getLastSyncDateTimeFromSyncDataAndTimeRecord(this.patientDetailVo.getPatientID(), "immunizationModule");
             JsonObject obj = new JsonObject();
             // A stored time of zero means no earlier sync, so the timestamp is left out of the
             // request.
@@ -680,7 +681,7 @@ public class ImmunizationNewActivity extends AppCompatActivity implements View.O
             public void onPdfDownload(String filePath) {
                 File file = Helper.makePDFdirectory(ImmunizationNewActivity.this, ConstantDef.VACCINATION_PDF_LOCATION, pdfName);
                 if (!file.exists()) {
-                    file.mkdirs();
+                    file.getParentFile().mkdirs();
                 }
                 if (file.exists()) {
                     if (!(ringProgress == null || !ringProgress.isShowing())) {
