@@ -196,7 +196,7 @@ public class ImmunizationScheduleFragment extends Fragment {
 
         if (scheduleGroupListArr != null) {
             for (ImmunizationVO scheduleGroupObj : scheduleGroupListArr) {
-                List<ImmunizationVO> groupChildArr = null;
+                List<ImmunizationVO> groupChildArr = new ArrayList<ImmunizationVO>();
                 try {
                     groupChildArr = dbConnector.fetchScheduleWiseVaccineNameAndDose(scheduleGroupObj, mContext,
                             patientDetailVo.getAge(), Helper.parseDate(patientDetailVo.getDateofBirth()), patientDetailVo.getPatientID(),  patientDetailVo.getPatientID());
