@@ -151,6 +151,8 @@ public class ScheduleExpandableListAdapter extends BaseExpandableListAdapter {
         ImmunizationVO groupVO = (ImmunizationVO) getGroup(groupPosition);
         String headerTitle = groupVO.getMainSchedule();
         boolean isAllDoesNotDue = true;
+        String previousGroupStatus = groupVO.getDoseStatus();
+        boolean childStatusChanged = false;
 
         LayoutInflater infalInflater = (LayoutInflater) this._context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -166,6 +168,9 @@ public class ScheduleExpandableListAdapter extends BaseExpandableListAdapter {
         // blank status leaves the group blank and uncolored.
         for (ImmunizationVO schedVO : groupVO.getGroupChildArr()) {
             String statusDose = EMRcommonCodeUtils.checkForDueDose(schedVO, _context);
+            if (!StringUtils.equals(schedVO.getDoseStatus(), statusDose)) {
+                childStatusChanged = true;
+            }
             schedVO.setDoseStatus(statusDose);
             groupVO.setDoseStatus(statusDose);
             if (!StringUtils.isBlank(statusDose)) {
@@ -183,7 +188,9 @@ public class ScheduleExpandableListAdapter extends BaseExpandableListAdapter {
         if (isAllDoesNotDue) {
             groupVO.setDoseStatus("Done");
         }
-        ScheduleExpandableListAdapter.this.notifyDataSetChanged();
+        if (childStatusChanged || !StringUtils.equals(previousGroupStatus, groupVO.getDoseStatus())) {
+            ScheduleExpandableListAdapter.this.notifyDataSetChanged();
+        }
 
 
         // Red with white text for Due or Over Due, green for Done; any other status keeps the
