@@ -22,9 +22,9 @@ public class AppointmentCategoryCursorAdapter extends BaseAdapter {
     public boolean editFlag=false;
     private Activity activity;
     /**
-     * Static, so it is shared by all instances and reassigned by each constructor.
+     * Per instance, set by the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public AppointmentCategoryCursorAdapter(Activity activity, ArrayList<PtMobAppointmentVO> apptCategorydata) {
         this.activity = activity;
