@@ -83,7 +83,7 @@ class CarePlanVisitAdapter(
 
     /**
      * Sets text only when both displayText and _description are non-empty; otherwise the TextView
-     * is left as it was.
+     * is cleared.
      */
     private fun displayFormattedText(data: CaseSummaryAdapterStatic, textView: TextView, position: Int) {
         val str = data.displayText + ": " + data._description
@@ -98,6 +98,8 @@ class CarePlanVisitAdapter(
             spannableString.setSpan(StyleSpan(Typeface.BOLD), 0, data.displayText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.setSpan(blackColor, 0, data.displayText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView.text = spannableString
+        } else {
+            textView.text = ""
         }
     }
 }
