@@ -42,10 +42,14 @@ class CarePlanVisitSubAdapter(
         val csas = caseSummaryList[position]
         if (!TextUtils.isEmpty(csas.name)) {
             holder.tvItemName.text = csas.name
+        } else {
+            holder.tvItemName.text = ""
         }
         // This text is overwritten below whenever units are present.
         if (!TextUtils.isEmpty(csas._description)) {
             holder.tvValue.text = ": " + csas._description
+        } else {
+            holder.tvValue.text = ""
         }
         if (!TextUtils.isEmpty(csas.units)) {
             val numberAsString = csas.units
