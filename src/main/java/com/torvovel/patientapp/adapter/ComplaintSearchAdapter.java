@@ -82,6 +82,8 @@ public abstract class ComplaintSearchAdapter extends RecyclerView.Adapter<Compla
                 }
             });
 
+        } else {
+            holder.triageSubcategoryRv.setAdapter(null);
         }
     }
     /**
