@@ -36,7 +36,7 @@ public abstract class CountryListAdapter extends ArrayAdapter<CountryList> {
 		protected FilterResults performFiltering(CharSequence constraint) {
 
 			if (constraint != null) {
-				suggestions.clear();
+				ArrayList<CountryList> suggestions = new ArrayList<CountryList>();
 				for (CountryList customer : tempCustomer) {
 					if (customer.getName().toLowerCase().startsWith(constraint.toString().toLowerCase()) || customer.getCallingCodes().contains(constraint)) {
 						suggestions.add(customer);
@@ -101,8 +101,8 @@ public abstract class CountryListAdapter extends ArrayAdapter<CountryList> {
 
 		this.countryLists = countryLists;
 		imageLoader = new ImageLoader(context,R.drawable.no_flag);
-		// tempCustomer is the unfiltered source that every search scans; suggestions is reused and
-		// cleared at the start of each search.
+		// tempCustomer is the unfiltered source that every search scans; each search collects its
+		// matches in a fresh list.
 		tempCustomer = new ArrayList<CountryList>(countryLists);
 		suggestions = new ArrayList<CountryList>(countryLists);
 
