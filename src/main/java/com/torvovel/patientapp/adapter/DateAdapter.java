@@ -82,13 +82,16 @@ public class DateAdapter extends BaseAdapter {
 		String dateStr = date.get(i).getDate();
 		Calendar c = Calendar.getInstance();
 		// Stored dates must follow "dd.MMM.yyyy hh:mm a" in the device's default locale; if
-		// parsing fails, the stack trace is printed and the calendar keeps the current time, so
-		// the row shows the present moment instead.
+		// parsing fails, the stack trace is printed and the row shows the stored text as it is,
+		// with no time.
 		SimpleDateFormat formatter = new SimpleDateFormat("dd.MMM.yyyy hh:mm a");
 		try {
 			c.setTime(formatter.parse(dateStr));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			dateTxt.setText(dateStr);
+			timeTxt.setText("");
+			return convertView;
 		}
 		Timestamp timeStampDate = new Timestamp(c.getTimeInMillis());
 		// The day and month go on the first line and the year on the second, so a stored value
