@@ -61,6 +61,7 @@ public abstract class DoctorScreenStaticDataAdapter extends
 		// The label is compared to the default doctor name resource, ignoring case; only that row
 		// builds a thumbnail address from getApptDocId and loads it into the image view.
 		if ( ptMobAppointment.getApptPhysio().equalsIgnoreCase(holder.blankIv.getContext().getResources().getString(R.string.default_doctor_name))) { 	// static doctor image and name
+			holder.blankIv.clearColorFilter();
 			imageLoader.DisplayImage("https://clinic-host.example/flex/images/doctor/"+ptMobAppointment.getApptDocId()+"_thumb.jpg", holder.blankIv);
 
 
