@@ -11,6 +11,7 @@ package com.torvovel.patientapp.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,8 +59,12 @@ public abstract  class HealthRadarDoctorsAdapter extends RecyclerView.Adapter<He
         // the current appointment needs.
         holder.addDocTv.setVisibility(View.GONE);
         holder.reviewTimeTv.setVisibility(View.GONE);
+        holder.reviewTimeTv.setBackground(holder.defaultReviewTimeBg);
         holder.containerLl.setVisibility(View.VISIBLE);
         holder.txtCarePlan.setVisibility(View.GONE);
+        holder.ivTickIcon.setVisibility(View.GONE);
+        holder.tvExpiryDate.setVisibility(View.VISIBLE);
+        holder.tvActivatedType.setVisibility(View.VISIBLE);
 
         String doctorNameStr= appointmentVO.getApptPhysio();
         holder.tvDoctorName.setText(doctorNameStr);
@@ -288,6 +293,8 @@ public abstract  class HealthRadarDoctorsAdapter extends RecyclerView.Adapter<He
         // Only the last row hides its separator.
         if(position==radarEntityList.size()-1){
             holder.viewSeparator.setVisibility(View.GONE);
+        }else {
+            holder.viewSeparator.setVisibility(View.VISIBLE);
         }
 
     }
@@ -306,6 +313,7 @@ public abstract  class HealthRadarDoctorsAdapter extends RecyclerView.Adapter<He
         LinearLayout containerLl,llParent;
         View viewSeparator;
         TextView reviewTimeTv;
+        Drawable defaultReviewTimeBg;
         ImageView ivTickIcon;
         TextView txtCarePlan;
 
@@ -320,6 +328,7 @@ public abstract  class HealthRadarDoctorsAdapter extends RecyclerView.Adapter<He
             tvExpiryDate=view.findViewById(R.id.tvExpiryDate);
             viewSeparator=view.findViewById(R.id.viewSeparator);
             reviewTimeTv=view.findViewById(R.id.reviewTimeTv);
+            defaultReviewTimeBg = reviewTimeTv.getBackground();
             ivTickIcon=view.findViewById(R.id.ivTickIcon);
             llParent = view.findViewById(R.id.llParent);
             txtCarePlan = view.findViewById(R.id.txtCarePlan);
