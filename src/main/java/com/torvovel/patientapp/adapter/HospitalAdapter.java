@@ -72,6 +72,13 @@ public abstract class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapt
             }
             // Decodes whichever stream the fallback opened.
             d= Drawable.createFromStream(inputStream,null);
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ec) {
+                    ec.printStackTrace();
+                }
+            }
         }
 
         // Set on every bind so a recycled row never shows the previous hospital's picture.
