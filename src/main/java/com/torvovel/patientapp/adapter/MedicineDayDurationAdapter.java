@@ -89,6 +89,7 @@ public abstract class MedicineDayDurationAdapter extends RecyclerView.Adapter<Me
             // The listener is cleared explicitly, because a recycled card may still hold one from
             // a clickable row.
             holder.llcardview.setOnClickListener(null);
+            holder.llcardview.setTag(null);
             holder.llcardview.setClickable(false);
             holder.llcardview.setFocusable(false);
             holder.imgView.setVisibility(View.VISIBLE);
@@ -98,6 +99,7 @@ public abstract class MedicineDayDurationAdapter extends RecyclerView.Adapter<Me
         } else {
             MyClickListner myClickListner = new MyClickListner(medicineData.get(position), 0, position);
             holder.llcardview.setOnClickListener(myClickListner);
+            holder.llcardview.setTag(myClickListner);
             holder.llcardview.setClickable(true);
             holder.llcardview.setFocusable(true);
         }
@@ -202,8 +204,8 @@ public abstract class MedicineDayDurationAdapter extends RecyclerView.Adapter<Me
         }
 
         /**
-         * The delayed re-attach builds a fresh listener from itemPosition, so it reads whatever
-         * item is at that index 500 ms later.
+         * The delayed re-attach restores this listener only if the card has not been bound again
+         * in the meantime.
          */
         @Override
         public void onClick(View view) {
@@ -212,7 +214,11 @@ public abstract class MedicineDayDurationAdapter extends RecyclerView.Adapter<Me
             onItemClick(medicineData.get(itemPosition), 0, itemPosition);
             // The no-argument Handler uses the calling thread's looper, which is the main thread
             // because click callbacks run there.
-            new Handler().postDelayed(() -> view.setOnClickListener(new MyClickListner(medicineData.get(itemPosition), 0, itemPosition)), 500);
+            new Handler().postDelayed(() -> {
+                if (view.getTag() == this) {
+                    view.setOnClickListener(this);
+                }
+            }, 500);
 
         }
     }
