@@ -179,8 +179,8 @@ public abstract class MedicineSelectorAdapter extends ArrayAdapter<MedicineItemS
                                 }
                             }
                             // The parent flag is recomputed after the change. The check resets the
-                            // edit text and scans only the sub-items of the first entry in mData.
-                            itemObject.setSelected(checkSelectionMainCategoryItem(mData));
+                            // edit text and scans the sub-items of this card's entry.
+                            itemObject.setSelected(checkSelectionMainCategoryItem(itemObject));
                             Log.e("Checked: ", groupList.get(currentId - 1).getItemName() + " : " + groupList.get(currentId - 1).isSelected());
                             // Restyling happens on the existing views, so the card shows the
                             // change without getView being called again.
@@ -220,13 +220,12 @@ public abstract class MedicineSelectorAdapter extends ArrayAdapter<MedicineItemS
     }
 
     /**
-     * Calls resetEditText first, then returns true as soon as any sub-item of mData's first entry
-     * is selected. An empty sub-item list gives false, and an empty mData would throw
-     * IndexOutOfBoundsException.
+     * Calls resetEditText first, then returns true as soon as any sub-item of the given entry is
+     * selected. An empty sub-item list gives false.
      */
-    private boolean checkSelectionMainCategoryItem(ArrayList<MedicineItemSelectionModel> mainItemArrayList) {
+    private boolean checkSelectionMainCategoryItem(MedicineItemSelectionModel mainItem) {
         resetEditText();
-        for (MedicineItemSelectionModel medicineItemSelectionModel : mainItemArrayList.get(0).getSubItems()) {
+        for (MedicineItemSelectionModel medicineItemSelectionModel : mainItem.getSubItems()) {
             if (medicineItemSelectionModel.isSelected()) {
                 return true;
             }
