@@ -8,6 +8,7 @@
 package com.torvovel.patientapp.adapter
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -44,6 +45,9 @@ class MessageContentListAdapter(
         val tvTime: TextView = itemView.findViewById(R.id.tvTime)
         val imgMsg: ImageView = itemView.findViewById(R.id.imgMsg)
         val tvTimeMsgText: TextView = itemView.findViewById(R.id.tvTimeMsgText)
+        val defaultMsgTextColors = tvMsgText.textColors
+        val defaultTimeColors = tvTime.textColors
+        val defaultTimeMsgTextColors = tvTimeMsgText.textColors
     }
 
     override fun onBindViewHolder(holder: MessageContentListAdapterViewHolder, position: Int) {
@@ -59,6 +63,10 @@ class MessageContentListAdapter(
             holder.tvMsgText.setTextColor(Color.parseColor(messageModel.textColor))
             holder.tvTimeMsgText.setTextColor(Color.parseColor(messageModel.textColor))
             holder.tvTime.setTextColor(Color.parseColor(messageModel.textColor))
+        } else {
+            holder.tvMsgText.setTextColor(holder.defaultMsgTextColors)
+            holder.tvTimeMsgText.setTextColor(holder.defaultTimeMsgTextColors)
+            holder.tvTime.setTextColor(holder.defaultTimeColors)
         }
         holder.tvTime.text = millsToDateFormat(messageModel.msgReceivedDateTimeUTC).toString()
         holder.tvTime.visibility = View.VISIBLE
@@ -74,6 +82,8 @@ class MessageContentListAdapter(
                 // Requests a bitmap sized to 170 by 150 pixels, centre-cropped, with a tenth-size
                 // thumbnail shown first while the full image loads.
                 Glide.with(mActivity).asBitmap().load(imageUrl).apply(requestOptions).override(170, 150).centerCrop().thumbnail(0.1f).into(holder.imgMsg)
+            } else {
+                Glide.with(mActivity).clear(holder.imgMsg)
             }
         }
         // The listener is set on every bind and captures imageUrl, which stays "" when the message
@@ -103,7 +113,10 @@ class MessageContentListAdapter(
      */
     fun navigateToBrowser(url: String) {
         val myLink = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        mActivity.startActivity(myLink)
+        try {
+            mActivity.startActivity(myLink)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
 }

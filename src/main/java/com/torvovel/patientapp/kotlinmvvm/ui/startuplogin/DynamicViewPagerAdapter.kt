@@ -8,6 +8,7 @@
  */
 package com.torvovel.patientapp.kotlinmvvm.ui.startuplogin
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -149,8 +150,11 @@ abstract class DynamicViewPagerAdapter(private val mContext: Context, private va
 
     fun navigateToBrowser(url: String ) {
         // Uri.parse does no validation, so the URL opens in whatever app handles ACTION_VIEW for
-        // it.
+        // it; when none does, the tap does nothing.
         val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        mContext.startActivity(browserIntent)
+        try {
+            mContext.startActivity(browserIntent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }
