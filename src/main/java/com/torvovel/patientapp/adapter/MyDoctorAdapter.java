@@ -160,31 +160,33 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
         // instead of showing blank text.
         if (!TextUtils.isEmpty(chatEntity.getSpecialityName())) {
             myViewHolder.text_speciality_id.setText(chatEntity.getSpecialityName());
+            myViewHolder.text_speciality_id.setVisibility(View.VISIBLE);
         } else {
             myViewHolder.text_speciality_id.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(chatEntity.getCityName())) {
             myViewHolder.text_city_name.setText(chatEntity.getCityName());
+            myViewHolder.text_city_name.setVisibility(View.VISIBLE);
         } else {
             myViewHolder.text_city_name.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(chatEntity.getRadarClinicOrgName())) {
             myViewHolder.text_hospital_name.setText(chatEntity.getRadarClinicOrgName());
+            myViewHolder.text_hospital_name.setVisibility(View.VISIBLE);
         } else {
             myViewHolder.text_hospital_name.setVisibility(View.GONE);
         }
 
-        // After navigating with type 20, the row's listener is replaced by a MyClickListner, which
-        // does not call goToNextScreen; the next onBindViewHolder sets this navigating listener
-        // again.
+        // After navigating with type 20, the row's listener is cleared and this navigating
+        // listener is put back 3000 ms later.
         myViewHolder.rl_data_containor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goToNextScreen(chatEntity, 20);
 
-                view.setOnClickListener(new MyClickListner(chatEntity));
+                lockThenRestore(view, this);
             }
         });
 
@@ -193,7 +195,7 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
             public void onClick(View view) {
                 goToNextScreen(chatEntity, 0);
 
-                view.setOnClickListener(new MyClickListner(chatEntity));
+                lockThenRestore(view, this);
 
             }
         });
@@ -203,7 +205,7 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
             public void onClick(View view) {
                 goToNextScreen(chatEntity, 1);
 
-                view.setOnClickListener(new MyClickListner(chatEntity));
+                lockThenRestore(view, this);
             }
         });
 
@@ -322,6 +324,16 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
         // Must stay in step with the list mutations in removeItem and restoreItem, or
         // RecyclerView's positions go stale.
         return doctorList.size();
+    }
+
+    private void lockThenRestore(final View view, final View.OnClickListener listener) {
+        view.setOnClickListener(null);
+
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                view.setOnClickListener(listener);
+            }
+        }, 3000);
     }
 
     /**
