@@ -93,7 +93,7 @@ public abstract class RxSearchCurrentMedicationAdapter extends RecyclerView.Adap
         }
         holder.rxNameID.setText(content);
 
-        if(!StringUtils.isBlank(knTreatmentRxContract.getMedicineDisplayStr()) && !knTreatmentRxContract.getBrandDrugName().equalsIgnoreCase("None")){
+        if(!StringUtils.isBlank(knTreatmentRxContract.getMedicineDisplayStr()) && !"None".equalsIgnoreCase(knTreatmentRxContract.getBrandDrugName())){
             String dosage = EMRcommonCodeUtils.getMedicineFrequency(knTreatmentRxContract, false, 0,true).toString();
             // A blank frequency falls back to ConstantDef.DOSAGE_STRING. The hide branch below is
             // therefore reached only if that constant is blank too.
@@ -121,12 +121,11 @@ public abstract class RxSearchCurrentMedicationAdapter extends RecyclerView.Adap
             holder.rxNameID.setTextColor(context.getResources().getColor(R.color.app_theme_color));
             holder.img_check_box.setBackground(context.getResources().getDrawable(R.drawable.checked_blue));
             // Group entries and "None" drugs never show the dosage line when selected. For every
-            // other selected item the null test always passes, because toString does not return
-            // null. The line is then shown in theme colour, even when the step above hid it with
-            // single-space text.
-            if(StringUtils.isNotBlank(knTreatmentRxContract.getGroupName()) || knTreatmentRxContract.getBrandDrugName().equalsIgnoreCase("None"))
+            // other selected item the line is shown in theme colour only when it has text, so a
+            // line the step above hid with single-space text stays hidden.
+            if(StringUtils.isNotBlank(knTreatmentRxContract.getGroupName()) || "None".equalsIgnoreCase(knTreatmentRxContract.getBrandDrugName()))
                 holder.rxGenericNameID.setVisibility(View.GONE);
-            else if(null != holder.rxGenericNameID.getText().toString()){
+            else if(StringUtils.isNotBlank(holder.rxGenericNameID.getText().toString())){
                 holder.rxGenericNameID.setTextColor(context.getResources().getColor(R.color.app_theme_color));
                 holder.rxGenericNameID.setVisibility(View.VISIBLE);
             }
