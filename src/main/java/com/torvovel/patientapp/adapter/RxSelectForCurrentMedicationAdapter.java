@@ -91,7 +91,7 @@ public abstract class RxSelectForCurrentMedicationAdapter extends RecyclerView.A
         }
         holder.rxNameID.setText(content);
 
-        if(!StringUtils.isBlank(knTreatmentRxContract.getMedicineDisplayStr()) && !knTreatmentRxContract.getBrandDrugName().equalsIgnoreCase("None")){
+        if(!StringUtils.isBlank(knTreatmentRxContract.getMedicineDisplayStr()) && !"None".equalsIgnoreCase(knTreatmentRxContract.getBrandDrugName())){
             String dosage = EMRcommonCodeUtils.getMedicineFrequency(knTreatmentRxContract, false, 0,true).toString();
             // A blank frequency falls back to ConstantDef.DOSAGE_STRING, so the row is hidden only
             // if that constant is blank too.
@@ -119,11 +119,11 @@ public abstract class RxSelectForCurrentMedicationAdapter extends RecyclerView.A
             holder.rxNameID.setTextColor(context.getResources().getColor(R.color.app_theme_color));
             holder.img_check_box.setBackground(context.getResources().getDrawable(R.drawable.checked_blue));
             // Selected group entries and "None" drugs hide the dosage line. For every other
-            // selected item the null test always passes, so the line is shown in theme colour even
-            // if it was hidden above.
-            if(StringUtils.isNotBlank(knTreatmentRxContract.getGroupName()) || knTreatmentRxContract.getBrandDrugName().equalsIgnoreCase("None"))
+            // selected item the line is shown in theme colour only when it has text, so a line
+            // hidden above stays hidden.
+            if(StringUtils.isNotBlank(knTreatmentRxContract.getGroupName()) || "None".equalsIgnoreCase(knTreatmentRxContract.getBrandDrugName()))
                 holder.rxGenericNameID.setVisibility(View.GONE);
-            else if(null != holder.rxGenericNameID.getText().toString()){
+            else if(StringUtils.isNotBlank(holder.rxGenericNameID.getText().toString())){
                 holder.rxGenericNameID.setTextColor(context.getResources().getColor(R.color.app_theme_color));
                 holder.rxGenericNameID.setVisibility(View.VISIBLE);
             }
