@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class EcgFileRepository {
@@ -40,9 +41,14 @@ public class EcgFileRepository {
 
     public void saveEcg(EvdaBexEcg ecg) {
         try {
-            ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, ecg.getUuid() + ".ecg")));
-            out.writeObject(ecg);
-            out.close();
+            FileOutputStream fileOut = new FileOutputStream(new File(folder, ecg.getUuid() + ".ecg"));
+            try {
+                ObjectOutputStream out = new ObjectOutputStream(fileOut);
+                out.writeObject(ecg);
+                out.close();
+            } finally {
+                fileOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -51,12 +57,14 @@ public class EcgFileRepository {
     /** The stored recordings, newest first, read in the background: one answer to each call. */
     public LiveData<List<EvdaBexEcg>> loadEcgs() {
         final MutableLiveData<List<EvdaBexEcg>> ecgs = new MutableLiveData<>();
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 ecgs.postValue(readAll());
             }
         });
+        executor.shutdown();
         return ecgs;
     }
 
@@ -66,9 +74,14 @@ public class EcgFileRepository {
         if (files != null) {
             for (File file : files) {
                 try {
-                    ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-                    list.add((EvdaBexEcg) in.readObject());
-                    in.close();
+                    FileInputStream fileIn = new FileInputStream(file);
+                    try {
+                        ObjectInputStream in = new ObjectInputStream(fileIn);
+                        list.add((EvdaBexEcg) in.readObject());
+                        in.close();
+                    } finally {
+                        fileIn.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
