@@ -1,7 +1,7 @@
 /*
  * Shows coupons in a RecyclerView, styles each row as selectable or not, and reports taps through
- * the abstract selectedCoupon. While binding, it records the last selectable row in
- * oldSelectablePosition. Each click passes that value along with the tapped position, so a
+ * the abstract selectedCoupon. It records the last tapped selectable row in
+ * oldSelectablePosition. Each click passes the previous value along with the tapped position, so a
  * subclass can restyle the old and the new row.
  */
 package com.torvovel.patientapp.appointment;
@@ -25,8 +25,8 @@ public abstract class CouponListAdapter extends RecyclerView.Adapter<CouponListA
     Context context;
     List<CouponModelClass> couponModelClasses;
     /**
-     * Starts at -1 until a selectable row is bound. After that it holds the position of the most
-     * recently bound selectable row, which depends on scroll order, not list order.
+     * Starts at -1 until a selectable row is tapped. After that it holds the position of the most
+     * recently tapped selectable row.
      */
     private int oldSelectablePosition = -1;
 
@@ -50,7 +50,6 @@ public abstract class CouponListAdapter extends RecyclerView.Adapter<CouponListA
         // Both branches set every background, text and colour, so a recycled row carries nothing
         // over from an earlier item.
         if (couponModelClass.isSelectable()) {
-            oldSelectablePosition = position;
             holder.lv_container.setBackground(context.getDrawable(R.drawable.coupon_code_selectable_bg));
             // Selectable rows get " :" after the description, and the others get ":" with no
             // space.
@@ -70,8 +69,12 @@ public abstract class CouponListAdapter extends RecyclerView.Adapter<CouponListA
             @Override
             public void onClick(View v) {
                 // oldSelectablePosition is read when the tap happens, not when this row was bound,
-                // so it reflects the latest bind. position is fixed at bind time.
-                selectedCoupon(couponModelClass, oldSelectablePosition, position);
+                // so it reflects the latest tapped selectable row. position is fixed at bind time.
+                int previousSelectablePosition = oldSelectablePosition;
+                if (couponModelClass.isSelectable()) {
+                    oldSelectablePosition = position;
+                }
+                selectedCoupon(couponModelClass, previousSelectablePosition, position);
             }
         });
 
