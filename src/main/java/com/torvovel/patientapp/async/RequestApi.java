@@ -79,8 +79,7 @@ public class RequestApi<T> extends AsyncTask<String, Void, ArrayList<T>> {
                     //Do nothing
                 } else if (object instanceof JSONArray) {
                     JSONArray jsonArray = (JSONArray) object;
-                    Type listType = new TypeToken<ArrayList<T>>() {
-                    }.getType();
+                    Type listType = TypeToken.getParameterized(ArrayList.class, className.getClass()).getType();
                     dooptionEntityList = gson.fromJson(jsonArray.toString(), listType);
                 }
             }
