@@ -120,6 +120,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.apache.commons.lang.StringUtils;
@@ -565,7 +566,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
         Calendar firstDate = (Calendar) monthCalendar.clone();
         // First day of the selected month
         firstDate.set(Calendar.DAY_OF_MONTH, firstDate.getActualMinimum(Calendar.DAY_OF_MONTH));
-        String firstDateDay = new SimpleDateFormat("EEE").format(firstDate.getTime());
+        String firstDateDay = new SimpleDateFormat("EEE", Locale.ENGLISH).format(firstDate.getTime());
         int firstDateDayIndex = days.indexOf(firstDateDay);
 
         // Steps back from the 1st to the Sunday that starts its week, so cell 0 lines up with the

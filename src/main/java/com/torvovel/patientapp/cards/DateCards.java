@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 public class DateCards implements View.OnClickListener {
@@ -193,7 +194,7 @@ public class DateCards implements View.OnClickListener {
     }
 
     /**
-     * This order has to match what SimpleDateFormat("EEE") produces in the default locale, because
+     * This order has to match what SimpleDateFormat("EEE") produces in English, because
      * updateCalendar finds the first weekday by indexOf. Sunday is 0 and Saturday is 6.
      */
     public void addDays() {
@@ -215,7 +216,7 @@ public class DateCards implements View.OnClickListener {
         cal.set(Calendar.DAY_OF_MONTH, 1);
         Calendar preCal = (Calendar) cal.clone();
         preCal.set(Calendar.DAY_OF_MONTH, preCal.getActualMinimum(Calendar.DAY_OF_MONTH));
-        String day = new SimpleDateFormat("EEE").format(preCal.getTime());
+        String day = new SimpleDateFormat("EEE", Locale.ENGLISH).format(preCal.getTime());
         // weekday index of the first day of the month; the grid starts on the Sunday before it
         int firstDay = days.indexOf(day);
         // Steps back to the Sunday that opens the grid. For example, if the 1st is a Wednesday,
@@ -383,14 +384,13 @@ public class DateCards implements View.OnClickListener {
                         mBottomSheetDialog.dismiss();
                     } else {
                         if (previousPosition != -1) {
-                            dobYear.get(previousPosition).setSelected(false);
+                            durationMode.get(previousPosition).setSelected(false);
                             dobAdapter.notifyItemChanged(previousPosition);
                         }
-                        dobYear.get(currentPosition).setSelected(true);
+                        durationMode.get(currentPosition).setSelected(true);
                         dobAdapter.notifyItemChanged(currentPosition);
-                        tv_year.setText(dobYear.get(currentPosition).getLabel());
-                        categoryItemName.setYear(dobYear.get(currentPosition).getLabel());
-                        currentCalendar.set(Calendar.YEAR, Integer.parseInt(dobYear.get(currentPosition).getLabel()));
+                        tv_duration.setText(durationMode.get(currentPosition).getLabel());
+                        setDurationData(durationMode.get(currentPosition).getLabel());
                         mBottomSheetDialog.dismiss();
                     }
                 }

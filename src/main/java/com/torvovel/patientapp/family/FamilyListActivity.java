@@ -93,6 +93,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -418,7 +419,7 @@ public class FamilyListActivity extends AppCompatActivity implements LoaderManag
 
         Calendar monthStart = (Calendar) cal.clone();
         monthStart.set(Calendar.DAY_OF_MONTH, monthStart.getActualMinimum(Calendar.DAY_OF_MONTH));
-        String dayName = new SimpleDateFormat("EEE").format(monthStart.getTime());
+        String dayName = new SimpleDateFormat("EEE", Locale.ENGLISH).format(monthStart.getTime());
 
         // day is how many cells precede the 1st in a Sunday-first row; the grid start is then
         // moved back that many days into the previous month.

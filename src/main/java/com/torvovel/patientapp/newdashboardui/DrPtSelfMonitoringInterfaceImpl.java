@@ -1377,9 +1377,9 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
         /// Converting data into text
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MMM/yyyy");
-        // Short weekday name in the default locale; it is uppercased below so it can be matched
+        // Short English weekday name; it is uppercased below so it can be matched
         // against weekday codes in the frequency, e.g. THU.
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEE");
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEE", Locale.ENGLISH);
 
         String date1Str = formatter.format(date1);
         String date2Str = formatter.format(date2);
