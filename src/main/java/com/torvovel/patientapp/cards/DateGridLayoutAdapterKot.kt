@@ -48,12 +48,12 @@ abstract class DateGridLayoutAdapterKot(
                 dateViewItemBinding.tvOptionValue.setTextColor(Color.WHITE)
             }
 
-            // oldPosition resolves to this ViewHolder's previous adapter position
+            // oldPosition is qualified so it reads the adapter's stored value
             dateViewItemBinding.tvOptionValue.setOnClickListener {
                 // The lambda captures position from this bind, but it reads the adapter's
                 // oldPosition field when the tap happens, so it sees whatever setOldPosition1
                 // stored last; rebinding the row installs a new listener with the new position.
-                onItemClick(durationMode!![position], oldPosition, position)
+                onItemClick(durationMode!![position], this@DateGridLayoutAdapterKot.oldPosition, position)
             }
 
         }
