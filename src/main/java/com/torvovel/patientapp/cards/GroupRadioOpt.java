@@ -74,7 +74,7 @@ public class GroupRadioOpt {
                 if (!TextUtils.isEmpty(item.getItemName())
                         && item.getItemName().equalsIgnoreCase("All")) {
                     if (!item.isSelected()) {
-                        item.getSubitems().get(pos).setSelected(true);
+                        categoryItemName.getSubitems().get(pos).setSelected(true);
                         notifyItemChanged(pos);
 
                         // Selects every other subitem not yet selected; already selected ones are
