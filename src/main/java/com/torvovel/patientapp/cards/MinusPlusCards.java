@@ -209,13 +209,14 @@ public class MinusPlusCards {
                 obj.setValue(String.valueOf(item_value));
 
                 obj.setSelected(true);
-                //calculate cal on row item
-                calculateTotalCalory();
 
                 //remove N/a value
                 if(obj.isSelected()){
                     removeNASelection();
                 }
+
+                //calculate cal on row item
+                calculateTotalCalory();
 
                 minusPlusCardsAdapter.notifyItemChanged(i);
             }
@@ -340,6 +341,7 @@ public class MinusPlusCards {
 
         // Writes 0 straight to the total view instead of calling calculateTotalCalory.
         tv_total_cal.setText(String.valueOf(0));
+        mCategoryItemName.setTargetValue(String.valueOf(0));
         minusPlusCardsAdapter.notifyDataSetChanged(mCategoryItemName.getSubitems());
 
     }
