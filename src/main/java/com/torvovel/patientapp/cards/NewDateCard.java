@@ -118,7 +118,7 @@ public abstract class NewDateCard implements View.OnClickListener {
                 ",\"gujarati\": \"અઠવાડિયા\",\"punjabi\": \"ਹਫ਼ਤੇ\"}");
         durationMode.add(new DOBSelectionEntity(false, null, "Weeks", "", week.getAsJsonObject()));
         JsonElement months = new JsonParser().parse("{\"telugu\": \"నెలల\", \"malayalam\": \"മാസങ്ങൾ\", \"tamil\": \"மாதங்கள்\", \"hindi\": \"महीने\"" +
-                ",\"english\": \"Months\",\"kannada\": \"ವಾರಗಳು\",\"marathi\": \"महिने\"," +
+                ",\"english\": \"Months\",\"kannada\": \"ತಿಂಗಳುಗಳು\",\"marathi\": \"महिने\"," +
                 "\"bangla\": \"মাস\", \"gujarati\": \"મહિનાઓ\", \"punjabi\": \"ਮਹੀਨੇ\" }");
         durationMode.add(new DOBSelectionEntity(false, null, "Months", "", months.getAsJsonObject()));
         JsonElement years = new JsonParser().parse("{\"telugu\": \"సంవత్సరాలు\",\"malayalam\": \"വർഷങ്ങൾ\",\"tamil\": \"ஆண்டுகள்\"" +
@@ -207,9 +207,9 @@ public abstract class NewDateCard implements View.OnClickListener {
     private void setDateView() {
 
 
-        // Only a stored value that contains "/" is treated as a date; otherwise nothing is
+        // Only a stored value that contains "-" is treated as a date; otherwise nothing is
         // restored and the date field stays blank.
-        if (!TextUtils.isEmpty(categoryItemName.getValue()) && categoryItemName.getValue().contains("/")) {
+        if (!TextUtils.isEmpty(categoryItemName.getValue()) && categoryItemName.getValue().contains("-")) {
 
             edt_date.setText(categoryItemName.getValue());
             try {
@@ -293,7 +293,7 @@ public abstract class NewDateCard implements View.OnClickListener {
             // becomes "Day"; other languages pass through unchanged.
             String label_value = "";
             if (val == 1) {
-                label_value = Helper.getItemOfLanguage(selectionEntity.getItemRegionalName(), monitoring_language, categoryItemName.getValue());
+                label_value = Helper.getItemOfLanguage(selectionEntity.getItemRegionalName(), monitoring_language, selectionEntity.getLabel());
                 if (label_value.equalsIgnoreCase("Hours")) {
                     label_value = "Hour";
                 } else if (label_value.equalsIgnoreCase("Days")) {
@@ -307,7 +307,7 @@ public abstract class NewDateCard implements View.OnClickListener {
                 }
 
             } else {
-                label_value = Helper.getItemOfLanguage(selectionEntity.getItemRegionalName(), monitoring_language, categoryItemName.getValue());
+                label_value = Helper.getItemOfLanguage(selectionEntity.getItemRegionalName(), monitoring_language, selectionEntity.getLabel());
             }
 
             tv_value_unit.setText(label_value);
@@ -390,8 +390,8 @@ public abstract class NewDateCard implements View.OnClickListener {
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            Calendar newDate = Calendar.getInstance();
             Calendar mCalender = Calendar.getInstance();
+            Calendar newDate = Calendar.getInstance();
             mCalender.set(Calendar.YEAR, year);
             mCalender.set(Calendar.MONTH, monthOfYear);
             mCalender.set(Calendar.DAY_OF_MONTH, dayOfMonth);
