@@ -85,7 +85,7 @@ abstract class NewDateCardKot(private val context: Context, private val category
         ).asJsonObject
         durationMode!!.add(DOBSelectionEntity(false, null, "Weeks", "", telegu_details2))
         val telegu_details3 = JsonParser().parse(
-            "{\"telugu\": \"నెలల\", \"malayalam\": \"മാസങ്ങൾ\", \"tamil\": \"மாதங்கள்\", \"hindi\": \"महीने\",\"english\": \"Months\",\"kannada\": \"ವಾರಗಳು\",\"marathi\": \"महिने\",\"bangla\": \"মাস\", \"gujarati\": \"મહિનાઓ\", \"punjabi\": \"ਮਹੀਨੇ\" }"
+            "{\"telugu\": \"నెలల\", \"malayalam\": \"മാസങ്ങൾ\", \"tamil\": \"மாதங்கள்\", \"hindi\": \"महीने\",\"english\": \"Months\",\"kannada\": \"ತಿಂಗಳುಗಳು\",\"marathi\": \"महिने\",\"bangla\": \"মাস\", \"gujarati\": \"મહિનાઓ\", \"punjabi\": \"ਮਹੀਨੇ\" }"
         ).asJsonObject
         durationMode!!.add(DOBSelectionEntity(false, null, "Months", "", telegu_details3))
         val telegu_details4 = JsonParser().parse(
@@ -178,13 +178,13 @@ abstract class NewDateCardKot(private val context: Context, private val category
     }
 
     /**
-     * Acts only when the stored value contains "/". It parses the value into myCalendar so the
+     * Acts only when the stored value contains "-". It parses the value into myCalendar so the
      * picker opens on that date and marks the last mode, Date, as selected. On a ParseException
      * the text stays in edtDate but no mode is selected.
      */
     private fun setDateView() {
         if (!TextUtils.isEmpty(categoryItemName.value)) {
-            if (categoryItemName.value.contains("/")) {
+            if (categoryItemName.value.contains("-")) {
                 mBinding.edtDate.setText(categoryItemName.value)
                 try {
                     val date = dobFormat.parse(categoryItemName.value)
@@ -257,7 +257,7 @@ abstract class NewDateCardKot(private val context: Context, private val category
             categoryItemName.isDurationSelected = true
             var value: String
             if (this.value == 1) {
-                value = Helper.getItemOfLanguage(dobSelectionEntity.itemRegionalName, monitoring_language, categoryItemName.value)
+                value = Helper.getItemOfLanguage(dobSelectionEntity.itemRegionalName, monitoring_language, dobSelectionEntity.label)
                 // Only at a count of 1 is the language lookup result compared with the English
                 // plurals and made singular, so "Days" becomes "Day"; any other text is kept as it
                 // is.
@@ -275,7 +275,7 @@ abstract class NewDateCardKot(private val context: Context, private val category
                     value
                 }
             } else {
-                value = Helper.getItemOfLanguage(dobSelectionEntity.itemRegionalName, monitoring_language, categoryItemName.value)
+                value = Helper.getItemOfLanguage(dobSelectionEntity.itemRegionalName, monitoring_language, dobSelectionEntity.label)
             }
             mBinding.tvValueUnit.text = value
             // The stored text always uses the plural label, even at 0; for example a count of 0
@@ -344,8 +344,8 @@ abstract class NewDateCardKot(private val context: Context, private val category
      * myCalendar and saved.
      */
     var date = DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
-        val cal = Calendar.getInstance()
         val cal1 = Calendar.getInstance()
+        val cal = Calendar.getInstance()
         cal1[Calendar.YEAR] = year
         cal1[Calendar.MONTH] = monthOfYear
         cal1[Calendar.DAY_OF_MONTH] = dayOfMonth
