@@ -61,6 +61,9 @@ public abstract class BloodSugarLevelAdapter extends RecyclerView.Adapter<BloodS
     @Override
     public void onBindViewHolder(@NonNull BloodSugarLevelViewHolder holder, int position) {
         CategoryItemName categoryItemName = mCategoryItemNames.get(position);
+        if (holder.textWatcher != null) {
+            holder.editValue.removeTextChangedListener(holder.textWatcher);
+        }
         holder.tvItemName.setText(Helper.getItemOfLanguage(categoryItemName.getItemRegionalName(),monitoring_language,categoryItemName.getItemName()));
         holder.tvUnit.setText(categoryItemName.getUnit());
         // Only the input type "decimal", in any letter case, allows a decimal point; an empty or
@@ -70,14 +73,18 @@ public abstract class BloodSugarLevelAdapter extends RecyclerView.Adapter<BloodS
         } else {
             holder.editValue.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
-        // An empty stored value leaves the field's current text as it is rather than clearing it.
+        // An empty stored value clears the field's text.
         if (!TextUtils.isEmpty(categoryItemName.getValue())) {
             holder.editValue.setText(categoryItemName.getValue());
+        } else {
+            holder.editValue.setText("");
         }
         // setHourValue later parses this label, so its text must start with an integer followed by
         // a space, such as "120 mins.".
         if (!TextUtils.isEmpty(categoryItemName.getLast_value())) {
             holder.tvHourValue.setText(categoryItemName.getLast_value());
+        } else {
+            holder.tvHourValue.setText(holder.defaultHourValue);
         }
         // Both buttons pass the position captured at bind time, so a tap updates the item that was
         // at that index when the row was bound.
@@ -103,7 +110,7 @@ public abstract class BloodSugarLevelAdapter extends RecyclerView.Adapter<BloodS
         // Both filters must accept an edit: LengthFilter caps the text at five characters and
         // MinMaxFilter checks the number, so "1001" is dropped and "999.5" is kept.
         holder.editValue.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5), new MinMaxFilter("0", "1000")});
-        holder.editValue.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -133,7 +140,8 @@ public abstract class BloodSugarLevelAdapter extends RecyclerView.Adapter<BloodS
                 // The callback fires on every change, including when the field is emptied.
                 setValues(mCategoryItemNames.get(position),position);
             }
-        });
+        };
+        holder.editValue.addTextChangedListener(holder.textWatcher);
     }
 
     @Override
@@ -147,6 +155,8 @@ public abstract class BloodSugarLevelAdapter extends RecyclerView.Adapter<BloodS
     public abstract void setValues(CategoryItemName categoryItemName,int position);
     public class BloodSugarLevelViewHolder extends RecyclerView.ViewHolder {
         TextView tvItemName;
+        TextWatcher textWatcher;
+        String defaultHourValue;
         TextView tvHourValue;
         TextView tvUnit;
         EditText editValue;
@@ -157,6 +167,7 @@ public abstract class BloodSugarLevelAdapter extends RecyclerView.Adapter<BloodS
             super(itemView);
             tvItemName=itemView.findViewById(R.id.tvItemName);
             tvHourValue=itemView.findViewById(R.id.tvHourValue);
+            defaultHourValue=tvHourValue.getText().toString();
             tvUnit=itemView.findViewById(R.id.tvUnit);
             editValue=itemView.findViewById(R.id.editValue);
             ivSubHour=itemView.findViewById(R.id.ivSubHour);
@@ -210,9 +221,9 @@ public abstract class BloodSugarLevelAdapter extends RecyclerView.Adapter<BloodS
         }
     }
     /**
-     * Accepts an edit only when the existing text followed by the new characters parses as a
-     * number inside the bounds, inclusive. The new characters are always placed after the whole
-     * existing text for this check: dest "10" with source "5" tests 105, which is kept. Returning
+     * Accepts an edit only when the existing text with the new characters parses as a
+     * number inside the bounds, inclusive. The new characters replace the edited range of the
+     * existing text for this check: dest "10" with source "5" typed at the end tests 105, which is kept. Returning
      * null keeps the edit and returning "" drops it, which also happens when the text does not
      * parse, as with a lone ".".
      */
@@ -235,7 +246,7 @@ public abstract class BloodSugarLevelAdapter extends RecyclerView.Adapter<BloodS
             try {
                 System.out.println("dest.toString() ================" + dest.toString());
                 System.out.println("source.toString() ================" + source.toString());
-                double input = Double.parseDouble(dest.toString() + source.toString());
+                double input = Double.parseDouble(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                 if (isInRange(mIntMin, mIntMax, input))
                     return null;
             } catch (NumberFormatException nfe) {
