@@ -57,7 +57,7 @@ public abstract class ListViewSingleSelectionCardAdapter extends RecyclerView.Ad
         // daily", and both are written back into the option. Later binds of the same option
         // therefore find no "#" and skip this step. Parts after the second one are dropped.
         if (optionValue.getDisplayLabel().contains("#")) {
-            String[] array = optionValue.getDisplayLabel().split("#");
+            String[] array = optionValue.getDisplayLabel().split("#", -1);
             optionValue.setDisplayLabel(array[0]);
             optionValue.setHelpText(array[1]);
         }
