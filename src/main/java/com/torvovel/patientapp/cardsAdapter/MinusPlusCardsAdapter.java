@@ -123,6 +123,10 @@ public abstract class MinusPlusCardsAdapter extends RecyclerView.Adapter<MinusPl
                 }
             } else {
                 holder.tvQty.setText("0");
+                holder.tvAddBtn.setEnabled(true);
+                holder.tvSubBtn.setEnabled(true);
+                holder.tvAddBtn.setVisibility(View.VISIBLE);
+                holder.tvSubBtn.setVisibility(View.VISIBLE);
                 holder.lv_row_item.setBackgroundResource(R.drawable.rounded_black_with_grey_border);
                 holder.tvCalValue.setTextColor(Color.WHITE);
                 holder.tvQty.setTextColor(Color.WHITE);
