@@ -150,7 +150,7 @@ public class ChatGridAdapter extends RecyclerView.Adapter<ChatGridAdapter.MyView
         }
         // No local file: the download label is shown and the stored thumbnail path is used for
         // decoding instead.
-        if (!path.exists()) {
+        if (path == null || !path.exists()) {
             tv_download.setVisibility(View.VISIBLE);
             imagePath = multiMediaVO.getThumbNailImagePath();
             imageView.setClickable(false);
@@ -160,8 +160,7 @@ public class ChatGridAdapter extends RecyclerView.Adapter<ChatGridAdapter.MyView
             if (!TextUtils.isEmpty(imagePath)) {
                 File file = new File(imagePath);
                 if (!file.exists()) {
-                    try {
-                        FileOutputStream out = new FileOutputStream(file);
+                    try (FileOutputStream out = new FileOutputStream(file)) {
                         byte[] output = multiMediaVO
                                 .getThumbNailImageInByteFormat();
                         out.write(output);
