@@ -365,8 +365,9 @@ public class HealthRADAROneViewAdapter extends RecyclerView.Adapter<HealthRADARO
                 valueOtherActiveminutes = valueOtherActiveminutes + Integer.parseInt(categoryItemName.getValue());
             }
         }
-        // When both totals are zero or less the TextView is left unchanged, so a recycled row
-        // keeps its earlier text.
+        // When both totals are zero or less the TextView is left empty, so a recycled row
+        // shows none of its earlier text.
+        tv_item_name_and_value.setText("");
         if (valueSteps > 0 || valueOtherActiveminutes > 0) {
             String stepsCount_activeMinutesCount = "";
             if (valueSteps > 0 && valueOtherActiveminutes > 0) {
