@@ -80,8 +80,8 @@ public class ImageRecyclerViewAdapter extends RecyclerView.Adapter<ImageRecycler
         if (itemHeight > 0) {
             String filepath = vo.getThumbNailImagePath();
             File imgFile = new File(filepath);
-            // Either a byte thumbnail or an existing file allows this branch, but only the file
-            // path is decoded here.
+            // Either a byte thumbnail or an existing file allows this branch; the file is decoded
+            // when it exists, otherwise the byte thumbnail.
             if (vo.getThumbNailImageInByteFormat() != null || imgFile.exists()) {
                 /* sync status depends on the thumbnail id*/
                 if (vo.getThumbnailDataId() == null || vo.getThumbnailDataId().length() == 0) {
@@ -90,7 +90,8 @@ public class ImageRecyclerViewAdapter extends RecyclerView.Adapter<ImageRecycler
                     holder.unsync.setVisibility(View.INVISIBLE);
                 }
 
-                Bitmap b = BitmapFactory.decodeFile(filepath);
+                Bitmap b = imgFile.exists() ? BitmapFactory.decodeFile(filepath)
+                        : BitmapFactory.decodeByteArray(vo.getThumbNailImageInByteFormat(), 0, vo.getThumbNailImageInByteFormat().length);
                 // Both sides use itemWidth, which equals itemHeight, so the bitmap is cropped to a
                 // centred square of the view size.
                 Bitmap out = ThumbnailUtils.extractThumbnail(b, itemWidth, itemWidth);
@@ -122,9 +123,11 @@ public class ImageRecyclerViewAdapter extends RecyclerView.Adapter<ImageRecycler
                 }
 
             } else {
-                // This fallback sets only the placeholder image, so the unsync marker and date
-                // label keep their state from an earlier bind.
+                // This fallback sets the placeholder image and hides the unsync marker and date
+                // label left from an earlier bind.
                 holder.imgIcon.setImageResource(R.drawable.tsc_image);
+                holder.unsync.setVisibility(View.INVISIBLE);
+                holder.tv_tagName.setVisibility(View.GONE);
             }
         }
         // The play overlay is set on every bind, even when itemHeight is zero, so recycled rows
