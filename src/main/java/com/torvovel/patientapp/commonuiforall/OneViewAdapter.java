@@ -261,6 +261,7 @@ public abstract class OneViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.tv_doctor_signature.setVisibility(View.GONE);
             holder.iv_signature.setVisibility(View.GONE);
             holder.ll_ecg_view.setVisibility(View.GONE);
+            holder.lv_parent_container.setOnClickListener(null);
 
             // Any card whose entity has attachments gets a 4-column grid of them. The LAB branch
             // later swaps this same RecyclerView to a horizontal PDF list with its own adapter.
@@ -334,7 +335,7 @@ public abstract class OneViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (indexOfBMI >= 0 && indexOfWeight >= 0) {
                             CaseSummaryAdapterStatic caseSummaryBMI = groupedDetails.get(indexOfBMI);
                             groupedDetails.remove(indexOfBMI);
-                            groupedDetails.add(indexOfWeight+1, caseSummaryBMI);
+                            groupedDetails.add(indexOfBMI < indexOfWeight ? indexOfWeight : indexOfWeight+1, caseSummaryBMI);
 
                         }
 
@@ -504,7 +505,7 @@ public abstract class OneViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                 }
 
-            } else if (patientEntity.getRemark().equals("LAB")) {
+            } else if ("LAB".equals(patientEntity.getRemark())) {
                 //  LAB view
                 holder.lv_parent_container.setBackground(context.getDrawable(R.drawable.dashboard_block_bg));
 
@@ -557,8 +558,8 @@ public abstract class OneViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     holder.rv_lab_pdf_containor.setVisibility(View.GONE);
                 }
 
-            } else if (patientEntity.getRemark().equalsIgnoreCase("HealthRADAR") ||
-                    patientEntity.getRemark().equalsIgnoreCase("Health Baseline")) {
+            } else if ("HealthRADAR".equalsIgnoreCase(patientEntity.getRemark()) ||
+                    "Health Baseline".equalsIgnoreCase(patientEntity.getRemark())) {
                 //RADAR view
                 holder.iv_drop_down.setVisibility(View.GONE);
 
@@ -607,7 +608,7 @@ public abstract class OneViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 });
 
-            } else if (patientEntity.getRemark().equalsIgnoreCase("CHAT_ALERT")) {
+            } else if ("CHAT_ALERT".equalsIgnoreCase(patientEntity.getRemark())) {
 
                 // Chat alerts show only the message text, in white. Tapping it is sent to
                 // goToImmunizationScreen.
@@ -686,7 +687,7 @@ public abstract class OneViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // cards whose first case group displays HealthRADAR, and every card in secure chat
             // never offer print options.
             if ("HealthRADAR Patient".equalsIgnoreCase(patientEntity.getRemark())
-                    || patientEntity.getRemark().equalsIgnoreCase("HealthRADAR")
+                    || "HealthRADAR".equalsIgnoreCase(patientEntity.getRemark())
                     || (patientEntity.getCaseSummaryAdapterStatics() != null
                     && patientEntity.getCaseSummaryAdapterStatics().size() > 0
                     && !TextUtils.isEmpty(patientEntity.getCaseSummaryAdapterStatics().get(0).getDisplayText())
@@ -933,7 +934,7 @@ public abstract class OneViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 System.out.println("last");
             }
 
-            if (multiMediaVO.getInvestigationID() == 1000) {
+            if (multiMediaVO.getInvestigationID() != null && multiMediaVO.getInvestigationID() == 1000) {
                 file = Helper.getPath(multiMediaVO.getOriginalPathFileName(), 2);
             }
         } catch (IOException e) {
@@ -943,7 +944,7 @@ public abstract class OneViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The download label is hidden in both branches. Any missing thumbnail bytes are still
         // written to the thumbnail path.
-        if (!file.exists()) {
+        if (file == null || !file.exists()) {
             tv_download.setVisibility(View.GONE);
             thumbNailImagePath = multiMediaVO.getThumbNailImagePath();
 

@@ -226,6 +226,7 @@ abstract class OneViewKotlinAdapter(
                 holder._binding.tvDoctorSignature.setVisibility(View.GONE)
                 holder._binding.ivSignature.setVisibility(View.GONE)
                 holder._binding.llEcgView.setVisibility(View.GONE)
+                holder._binding.lvParentContainer.setOnClickListener(null)
                 // Any card that has a multimedia list gets a 4-column ChatGridAdapter grid. The
                 // LAB branch later replaces this adapter and layout manager with a horizontal PDF
                 // list built from the same list.
@@ -300,7 +301,7 @@ abstract class OneViewKotlinAdapter(
                             if (bmiIndex >= 0 && weightIndex >= 0) {
                                 val bmiData: CaseSummaryAdapterStatic = groupedDetailsList.get(bmiIndex)
                                 groupedDetailsList.removeAt(bmiIndex)
-                                groupedDetailsList.add(weightIndex + 1, bmiData)
+                                groupedDetailsList.add(if (bmiIndex < weightIndex) weightIndex else weightIndex + 1, bmiData)
                             }
                             // The reordered list is written back through setGroupedDetails. The
                             // sub-adapter below therefore receives the entries in their reordered
@@ -955,7 +956,7 @@ abstract class OneViewKotlinAdapter(
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        if (_Path!!.exists()) {
+        if (_Path != null && _Path.exists()) {
             tv_download.setVisibility(View.GONE)
             imagePath = _Path.absolutePath
         } else {
@@ -983,7 +984,7 @@ abstract class OneViewKotlinAdapter(
             }
         }
         // Recorded at bind time and passed as downloadFlag when the ECG block is tapped.
-        val isFileNotExists = !_Path.exists()
+        val isFileNotExists = _Path == null || !_Path.exists()
         if (multiMediaVO.thumbnailDataId == null || multiMediaVO.thumbnailDataId.length == 0) {
             imageDownloadrogressBar.setVisibility(View.VISIBLE)
         } else {
