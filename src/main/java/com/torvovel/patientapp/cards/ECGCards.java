@@ -155,6 +155,10 @@ public abstract class ECGCards implements View.OnClickListener {
             @Override
             public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
                 Log.d("MainActivity", "Response is " + response.body());
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 // The JWT from the response body initializes the kit against the staging server;
                 // onInit runs only from onInitComplete, while an init error just dismisses the
                 // dialog and logs.

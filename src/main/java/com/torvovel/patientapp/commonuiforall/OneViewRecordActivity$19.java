@@ -26,7 +26,13 @@ class OneViewRecordActivity$19 implements Callback<TokenResponse> {
 
     @Override
     public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
-        EvdaBexKitLite.initialize(activity, response.body().getJwt(), new OneViewRecordActivity$19$1(this),
+        TokenResponse body = response.body();
+        if (!response.isSuccessful() || body == null) {
+            activity.loaderDialog.dismiss();
+            Log.e("MainActivity", "Token request failed with code " + response.code());
+            return;
+        }
+        EvdaBexKitLite.initialize(activity, body.getJwt(), new OneViewRecordActivity$19$1(this),
                 EvdaBexServer.STAGING, "MyApplication", true);
     }
 

@@ -1977,7 +1977,8 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
     /**
      * Shows a blocking dialog, requests a token through RestClient and initialises EvdaBexKitLite
      * with the returned JWT. It runs afterCallback once initialisation completes. The dialog is
-     * dismissed on init success or init error, while a network failure only writes a log line.
+     * dismissed on init success, init error or an answer without a token, while a network
+     * failure only writes a log line.
      */
     private void prepareToRecord(final Runnable afterCallback) {
         final ProgressDialog dialog = new ProgressDialog(mActivity, R.style.AppCompatAlertDialogStyle);
@@ -2001,6 +2002,10 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
             @Override
             public void onResponse(Call<TokenResponse> call, Response<TokenResponse> response) {
                 Log.d("MainActivity", "Response is " + response.body());
+                if (response.body() == null) {
+                    dialog.dismiss();
+                    return;
+                }
                 EvdaBexKitLite.initialize(mActivity, response.body().getJwt(), new InitListener() {
                     @Override
                     public void onInitComplete() {
