@@ -167,6 +167,7 @@ class PatientRecordsSubItemAdapter extends RecyclerView.Adapter<PatientRecordsSu
       // Text mode joins description1 and description with a line break. For example "Fever" and "2
       // Days" become "Fever\n2 Days"; without description1 only description is used.
       holder.tv_description.setVisibility(View.VISIBLE);
+      holder.tv_description.setText("");
       if (StringUtils.isNotBlank(recordSubItem.get_description1())) {
         String descriptionValue = recordSubItem.get_description1();
         if (StringUtils.isNotBlank(recordSubItem.get_description())) {
@@ -431,15 +432,14 @@ class PatientRecordsSubItemAdapter extends RecyclerView.Adapter<PatientRecordsSu
         value = EMRcommonCodeUtils.addSymbolsForVitals(value);
       }
       // Notes follow the value after a comma, or stand alone when there is no value, and the
-      // combined string is escaped again.
+      // notes are escaped before they are added.
       if (StringUtils.isNotBlank(details.getNotes())) {
 
         if (!StringUtils.isEmpty(value)) {
-          value = value + ", " + details.getNotes();
+          value = value + ", " + StringEscapeUtils.escapeHtml(details.getNotes());
         } else {
-          value = value + details.getNotes();
+          value = value + StringEscapeUtils.escapeHtml(details.getNotes());
         }
-        value = StringEscapeUtils.escapeHtml(value);
       }
       // Plain text is used so that a value that is exactly a plural single duration can be shown
       // in the singular. Unlike the suffix check in binding, this needs a whole-value match.
@@ -497,7 +497,7 @@ class PatientRecordsSubItemAdapter extends RecyclerView.Adapter<PatientRecordsSu
       }
 
       // The second column appears only when the parent category has description1. With a unit,
-      // value1 is rebuilt from the unescaped description1 plus the unit; with no description1 the
+      // value1 is the escaped description1 plus the unit; with no description1 the
       // column is shown empty.
       if (mainCategoryData.isDescription1Exist()) {
         String value1 = "";
@@ -508,7 +508,7 @@ class PatientRecordsSubItemAdapter extends RecyclerView.Adapter<PatientRecordsSu
             if (details.getUnits().contains("degree")) {
               details.setUnits("°");
             }
-            value1 = details.get_description1() + " <small>" + details.getUnits() + "</small>";
+            value1 = value1 + " <small>" + details.getUnits() + "</small>";
           }
           value1 = EMRcommonCodeUtils.addSymbolsForVitals(value1);
         }

@@ -131,6 +131,7 @@ class PatientRecordsSubItemKotlinAdapter(var context: Context,
             }
         } else {
             holder._binding.tvDescription.visibility = View.VISIBLE
+            holder._binding.tvDescription.text = ""
             // The final value puts description1 on the first line and description below it. For
             // example, "Fever" and "3 days" give "Fever\n3 days". If description1 is blank,
             // description alone is used.
@@ -332,15 +333,15 @@ class PatientRecordsSubItemKotlinAdapter(var context: Context,
             var tempVal = ""
 
             // Notes stand alone when there is no value, and otherwise follow it after ", ". For
-            // example, "120 mmHg" with note "sitting" gives "120 mmHg, sitting" before escaping.
+            // example, "120 mmHg" with note "sitting" gives "120 mmHg, sitting"; only the notes
+            // are escaped.
             if (StringUtils.isNotBlank(groupItem.getNotes())) {
                 if (StringUtils.isEmpty(description0)) {
-                    description0 = "$description0${groupItem.getNotes()}"
+                    description0 = "$description0${StringEscapeUtils.escapeHtml(groupItem.getNotes())}"
                 } else {
-                    tempVal = ", ${groupItem.getNotes()}"
+                    tempVal = ", ${StringEscapeUtils.escapeHtml(groupItem.getNotes())}"
                     description0 = description0 + tempVal
                 }
-                description0 = StringEscapeUtils.escapeHtml(description0)
             }
 
             description0 = description0.trim { it <= ' ' }
@@ -417,7 +418,7 @@ class PatientRecordsSubItemKotlinAdapter(var context: Context,
                         if (groupItem.getUnits().contains("degree")) {
                             groupItem.setUnits("\u00b0")
                         }
-                        description1 = "${groupItem.get_description1()} <small>${groupItem.getUnits()}</small>"
+                        description1 = "$description1 <small>${groupItem.getUnits()}</small>"
                     }
                     description1 = EMRcommonCodeUtils.addSymbolsForVitals(description1)
                 }
