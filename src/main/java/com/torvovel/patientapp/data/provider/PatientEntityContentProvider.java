@@ -104,7 +104,7 @@ public class PatientEntityContentProvider extends ContentProvider {
 	 */
 	public static final Uri SELF_MONITORING_URI = Uri.parse(SELF_MONITORING_URL);
 	
-	private static final String DOCTOR_LIST_AGAINST_PT_VISIT_URL = "content:" +  "/Patient/"  + PROVIDER_NAME + "/doctor_clinic_map";
+	private static final String DOCTOR_LIST_AGAINST_PT_VISIT_URL = "content://" + PROVIDER_NAME + "/doctor_clinic_map";
 	public static final Uri DOCTOR_LIST_AGAINST_PT_VISIT_URI = Uri.parse(DOCTOR_LIST_AGAINST_PT_VISIT_URL);
 	
 	private static final String DR_PT_SELF_MONITOR = "content://" + PROVIDER_NAME + "/dr_pt_self_monitoring";
@@ -346,7 +346,7 @@ public class PatientEntityContentProvider extends ContentProvider {
 	    	// appears once.
 	    	if(TextUtils.isEmpty(sortOrder)){
 	    		sortOrder = RadarPatientEntity.addPrefix("doctor_name") + " ASC";
-				substring =   PatientEntity.setPrfix("patient_id") +", " + RadarPatientEntity.addPrefix("doctor_id");
+				substring =   RadarPatientEntity.addPrefix("patient_id") +", " + RadarPatientEntity.addPrefix("doctor_id");
 	    		groupBy = substring;
 	    	}else{
 				substring = PatientEntity.setPrfix("patient_id") + ", " +  RadarPatientEntity.addPrefix("doctor_id");
@@ -509,7 +509,7 @@ public class PatientEntityContentProvider extends ContentProvider {
 	    	return mimeType.append(CUSTOM_PROVIDER_URI_ALL_ROWS).append(APPLICATION_PACAKAGE)
 					.append("patient_on_radar_entity").toString();
 	    case PT_IMMUNIZATION_ID:
-	    	return mimeType.append(CUSTOM_PROVIDER_URI_ALL_ROWS).append(APPLICATION_PACAKAGE)
+	    	return mimeType.append(CUSTOM_PROVIDER_URI_SINGLE_ROWS).append(APPLICATION_PACAKAGE)
 					.append("pt_immunization").toString();
 	    case PT_IMMUNIZATION:
 	    	return mimeType.append(CUSTOM_PROVIDER_URI_ALL_ROWS).append(APPLICATION_PACAKAGE)
@@ -519,7 +519,7 @@ public class PatientEntityContentProvider extends ContentProvider {
 					.append("kn_questionnaire").toString();
 
         case KN_QUESTIONNAIRE_ID:
-        	return mimeType.append(CUSTOM_PROVIDER_URI_ALL_ROWS).append(APPLICATION_PACAKAGE)
+        	return mimeType.append(CUSTOM_PROVIDER_URI_SINGLE_ROWS).append(APPLICATION_PACAKAGE)
 					.append("kn_questionnaire").toString();
 
         case KN_COMPLAINT:
@@ -527,13 +527,13 @@ public class PatientEntityContentProvider extends ContentProvider {
 					.append("kn_complaint").toString();
 
         case KN_COMPLAINT_ID:
-        	return mimeType.append(CUSTOM_PROVIDER_URI_ALL_ROWS).append(APPLICATION_PACAKAGE)
+        	return mimeType.append(CUSTOM_PROVIDER_URI_SINGLE_ROWS).append(APPLICATION_PACAKAGE)
 					.append("kn_complaint").toString();
         case KN_REFERRAL:
         	return mimeType.append(CUSTOM_PROVIDER_URI_ALL_ROWS).append(APPLICATION_PACAKAGE)
 					.append("kn_referral").toString();
         case KN_REFERRAL_ID:
-        	return mimeType.append(CUSTOM_PROVIDER_URI_ALL_ROWS).append(APPLICATION_PACAKAGE)
+        	return mimeType.append(CUSTOM_PROVIDER_URI_SINGLE_ROWS).append(APPLICATION_PACAKAGE)
 					.append("kn_referral").toString();
 			case PT_VISIT_RESULT:
 				return mimeType.append(CUSTOM_PROVIDER_URI_ALL_ROWS).append(APPLICATION_PACAKAGE)
@@ -628,7 +628,6 @@ public class PatientEntityContentProvider extends ContentProvider {
 				row = db.insert("patient_on_radar_entity", "", values);
 				if (row > 0) {
 					ret.append(DOCTOR_LIST_URI).append("/").append(row);
-					ret.append(SELF_MONITORING_URI).append("/").append(row);
 					getContext().getContentResolver().notifyChange(PT_MONITOR_RESPONSE_URI, null);
 					getContext().getContentResolver().notifyChange(uri, null);
 					return Uri.parse(ret.toString());
@@ -782,6 +781,7 @@ public class PatientEntityContentProvider extends ContentProvider {
 				try {
 					row = db.insert("diet_items", "", values);
 					if (row > 0) {
+						ret.append(DIET_ITEM_URI).append("/").append(row);
 						getContext().getContentResolver().notifyChange(uri, null);
 						return Uri.parse(ret.toString());
 					}
@@ -831,6 +831,7 @@ public class PatientEntityContentProvider extends ContentProvider {
 			case KN_REFERRAL:
 			case KN_REFERRAL_ID:
 			case PT_VISIT_RESULT:
+			case PT_IMAGING_RESULT:
 				// these tables are updated below
 				count = 0;
 				break;
