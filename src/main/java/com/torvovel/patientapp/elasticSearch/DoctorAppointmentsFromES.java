@@ -3,9 +3,9 @@
  * methods call parseCommonContentFromElasticSearch to reach the hits.hits array, then read each
  * hit's _source object and copy its fields into one model object per hit: HospitalModelClass for
  * the clinic search, PtMobAppointmentVO for the appointment listing. A JSONException from a
- * missing key or a malformed body is caught and printed, and the list built so far is returned, so
- * a failure midway yields a partial list instead of an error. Failures in Integer.parseInt are not
- * caught and reach the caller.
+ * malformed body is caught and printed, and an empty list is returned; a hit that lacks a key is
+ * skipped and the later ones are kept. Failures in Integer.parseInt are not caught and reach the
+ * caller.
  */
 package com.torvovel.patientapp.elasticSearch;
 
@@ -35,9 +35,10 @@ public class DoctorAppointmentsFromES {
             if (jArray != null) {
 
                 for (int i = 0; i < jArray.length(); i++) {
+                    try {
 
                     // Each hit must hold a _source object with keys Dr, Clinic, cid, did, orgId,
-                    // city_name and address; a missing one throws and ends the loop.
+                    // city_name and address; a missing one throws and skips this hit.
                     JSONObject json_data = jArray.getJSONObject(i).getJSONObject("_source");
                     String doctorName = json_data.getString("Dr");
                     String clinicName = json_data.getString("Clinic");
@@ -78,6 +79,9 @@ public class DoctorAppointmentsFromES {
                     objHospitalModelClass.setClinic_country(countryName);
                     objHospitalModelClass.setClinic_address(json_data.getString("address"));
                     doctorList.add(objHospitalModelClass);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -100,6 +104,7 @@ public class DoctorAppointmentsFromES {
 
             if (jArray != null) {
                 for (int i = 0; i < jArray.length(); i++) {
+                    try {
 
                     JSONObject json_data = jArray.getJSONObject(i).getJSONObject("_source");
                     String doctorName = json_data.getString("Dr");
@@ -141,12 +146,14 @@ public class DoctorAppointmentsFromES {
                     objPtMobAppointmentVO.setPtCellPhone(json_data.getString("cell_phone"));
                     objPtMobAppointmentVO.setPtEmail(json_data.getString("email"));
                     // getInt throws JSONException when the value is missing or not numeric,
-                    // dropping this hit and all later ones.
+                    // dropping only this hit.
                     objPtMobAppointmentVO.setRemoteConsultationFlag(json_data.getInt("remoteConsultationFlag"));
                     objPtMobAppointmentVO.setInPersonAppointment(json_data.getInt("inPersonAppointment"));
                     objPtMobAppointmentVO.setRemoteConsultationPayment(json_data.getInt("remoteConsultationPayment"));
                     ptMobAppointmentList.add(objPtMobAppointmentVO);
-
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (JSONException e) {
