@@ -240,7 +240,9 @@ public class Appointment {
             if (isAppExist(appt.getApptId(), readableDb) == 0) {
                 db.insert(TABLE_APPOINTMENT, null, values);
             } else {
-                db.update(TABLE_APPOINTMENT, values, KEY_APPT_ID + " = ?", new String[]{String.valueOf(appt.getApptId())});
+                // a local change still waiting to be sent is kept until the next sync sends it
+                db.update(TABLE_APPOINTMENT, values, KEY_APPT_ID + " = ? AND " + KEY_SYNC_FLAG + " != ?",
+                        new String[]{String.valueOf(appt.getApptId()), String.valueOf(NOT_SYNCED)});
             }
             stored.add(appt);
         }

@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -224,6 +225,8 @@ public class MyAppointmentService extends IntentService {
 				JSONArray apptJsonArray = jsonObject
 						.getJSONArray("defaultApptList");
 				if (apptJsonArray != null) {
+					// The local changes went with this request, so the server list now holds them.
+					dbHelper.updateSyncFlagInLocalDB(new ArrayList<>(appointments));
 					// The server list is stored for patientId; the second ID argument is always 0
 					// from this method.
 					dbHelper.insertAppointment(apptJsonArray,
