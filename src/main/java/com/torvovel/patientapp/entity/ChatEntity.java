@@ -600,4 +600,16 @@ public class ChatEntity implements Serializable {
     public void setCouponModelClasses(List<CouponModelClass> couponModelClasses) {
         this.couponModelClasses = couponModelClasses;
     }
+
+    public List<ChatEntity> getRadarServiceList() {
+        return radarServiceList;
+    }
+
+    public String getMessageCount() {
+        return messageCount;
+    }
+
+    public String getMessageDateTime() {
+        return messageDateTime;
+    }
 }
