@@ -1021,6 +1021,7 @@ public class ChatMessages {
                 chatAlert.setMessageTime(cursor.getString(cursor.getColumnIndex(SENT_DATE_TIME_STAMP)));
             }
         }
+        cursor.close();
         return chatAlert;
     }
 
@@ -1040,6 +1041,7 @@ public class ChatMessages {
             chatAlert.setMessageType(cursor.getString(cursor.getColumnIndex(MESSAGE_TYPE)));
             chatAlert.setMessageTime(cursor.getString(cursor.getColumnIndex(RECEIVED_DATE_TIME_STAMP)));
         }
+        cursor.close();
         return chatAlert;
     }
 
@@ -1053,7 +1055,12 @@ public class ChatMessages {
                 + " where " + KEY_PATIENT_ID + " = " + patientId + " AND " + MESSAGE_TYPE + " = ? AND " + READ + " = 0", new String[]{String.valueOf(messageType)}, null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
-            return c.getInt(0);
+            int count = c.getInt(0);
+            c.close();
+            return count;
+        }
+        if (c != null) {
+            c.close();
         }
         return 0;
     }
@@ -1082,7 +1089,12 @@ public class ChatMessages {
                 + " where " + KEY_PATIENT_ID + " = " + patientId + " AND " + MESSAGE_SENDER_RECEIVER_USER_ID + " = '" + senderReceiverUserId + "' AND " + MESSAGE_TYPE + " = ? AND " + READ + " = 0", new String[]{String.valueOf(MessageType)}, null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
-            return c.getInt(0);
+            int count = c.getInt(0);
+            c.close();
+            return count;
+        }
+        if (c != null) {
+            c.close();
         }
         return 0;
     }
@@ -1095,7 +1107,12 @@ public class ChatMessages {
                 + " where " + KEY_PATIENT_ID + " = " + patientId + " AND " + MESSAGE_SENDER_RECEIVER_USER_ID + " = '" + senderReceiverUserId + "' AND " + READ + " = 0", null, null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
-            return c.getInt(0);
+            int count = c.getInt(0);
+            c.close();
+            return count;
+        }
+        if (c != null) {
+            c.close();
         }
         return 0;
     }
@@ -1109,7 +1126,12 @@ public class ChatMessages {
                 + " where " + KEY_PATIENT_ID + " = " + patientId + " AND " + MESSAGE_SENDER_RECEIVER_USER_ID + " = '" + senderReceiverUserId + "' AND " + READ + " = 0", null, null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
-            return c.getInt(0);
+            int count = c.getInt(0);
+            c.close();
+            return count;
+        }
+        if (c != null) {
+            c.close();
         }
         return 0;
     }
@@ -1153,6 +1175,9 @@ public class ChatMessages {
                 listUnreadMsg.add(appointmentVO);
             } while (c.moveToNext());
         }
+        if (c != null) {
+            c.close();
+        }
         return listUnreadMsg;
     }
 
@@ -1169,7 +1194,12 @@ public class ChatMessages {
         Cursor c = myDB.rawQuery(sql, null, null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
-            return c.getInt(0);
+            int count = c.getInt(0);
+            c.close();
+            return count;
+        }
+        if (c != null) {
+            c.close();
         }
         return 0;
     }
@@ -1190,7 +1220,12 @@ public class ChatMessages {
         Cursor c = myDB.rawQuery(sql, null, null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
-            return c.getInt(0);
+            int count = c.getInt(0);
+            c.close();
+            return count;
+        }
+        if (c != null) {
+            c.close();
         }
         return 0;
     }
@@ -1202,7 +1237,12 @@ public class ChatMessages {
         Cursor c = myDB.rawQuery("Select count(" + KEY_ID + ") as count from " + CHAT_MESSAGES + " where " + SELF_GENERATED_STANZA_ID + " = ?", new String[]{String.valueOf(selfGeneratedStanzaId)});
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
-            return c.getInt(0);
+            int count = c.getInt(0);
+            c.close();
+            return count;
+        }
+        if (c != null) {
+            c.close();
         }
         return 0;
 
@@ -1235,8 +1275,13 @@ public class ChatMessages {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
 
-            return cursor.getString(0);
+            String lastStanzaId = cursor.getString(0);
+            cursor.close();
+            return lastStanzaId;
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return "";
     }
@@ -1299,6 +1344,9 @@ public class ChatMessages {
                 entity.setPatientID(patientId);
                 tempList.add(entity);
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return tempList;
     }
@@ -1383,6 +1431,7 @@ public class ChatMessages {
                 + " = ?";
         System.out.println("query===========" + query);
         Cursor cursor = myDB.rawQuery(query, new String[]{String.valueOf(patientID), String.valueOf(doctorID)});
+        try {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             if (cursor.getInt(0) > 0) {
@@ -1403,6 +1452,11 @@ public class ChatMessages {
             System.out.println("msg========" + cursor.getString(1));
 
         }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         return code;
     }
 
@@ -1413,8 +1467,8 @@ public class ChatMessages {
     public static ArrayList<PtMobAppointmentVO> getAllReadAndUnreadMsgToShow(int patientId, SQLiteDatabase myDB) {
         ArrayList<PtMobAppointmentVO> listUnreadMsg = new ArrayList<>();
         Cursor c = myDB.rawQuery("Select " + MESSAGE_SENDER_RECEIVER_USER_ID + ", " + READ + " from " + CHAT_MESSAGES
-                + " where " + KEY_PATIENT_ID + " = " + patientId + " AND " + MESSAGE_TYPE + " = 'Prescription' "
-                + "group by " + MESSAGE_SENDER_RECEIVER_USER_ID + " and " + DELETED + " = 0", null, null);
+                + " where " + KEY_PATIENT_ID + " = " + patientId + " AND " + MESSAGE_TYPE + " = 'Prescription' AND " + DELETED + " = 0 "
+                + "group by " + MESSAGE_SENDER_RECEIVER_USER_ID, null, null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
             do {
@@ -1436,7 +1490,12 @@ public class ChatMessages {
                 + MESSAGE_TYPE + " = 'Prescription' AND " + MESSAGE_TEXT + " like 'FCM: message from%'", null, null);
         if (c != null && c.getCount() > 0) {
             c.moveToFirst();
-            return c.getInt(0);
+            int count = c.getInt(0);
+            c.close();
+            return count;
+        }
+        if (c != null) {
+            c.close();
         }
         return 0;
     }
