@@ -39,6 +39,7 @@ public class DeviceConnectionAlertSync implements Serializable{
             cur.moveToFirst();
             rowcount = cur.getInt(0);
         }
+        if(cur!=null) cur.close();
 
         return rowcount;
     }
@@ -53,6 +54,7 @@ public class DeviceConnectionAlertSync implements Serializable{
             cur.moveToFirst();
             key_alert_sync = cur.getString(0);
         }
+        if(cur!=null) cur.close();
         return key_alert_sync;
     }
 
