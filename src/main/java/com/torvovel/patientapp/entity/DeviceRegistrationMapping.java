@@ -111,6 +111,9 @@ public class DeviceRegistrationMapping implements Serializable {
             // matching row the method returns the value set at the start.
             deviceRegID = mcursor.getString(1);
         }
+        if(mcursor!=null){
+            mcursor.close();
+        }
         return deviceRegID;
     }
 
@@ -125,6 +128,9 @@ public class DeviceRegistrationMapping implements Serializable {
         if(mcursor!=null && mcursor.getCount() > 0){
             mcursor.moveToFirst();
             isExist = true;
+        }
+        if(mcursor!=null){
+            mcursor.close();
         }
         return isExist;
     }
