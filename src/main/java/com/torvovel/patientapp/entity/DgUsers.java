@@ -70,10 +70,10 @@ public class DgUsers {
         values.put(DgUsers.KEY_DOCTOR_ID, ConstantDef.DEFAULT_DOCTOR_ID);
         values.put(DgUsers.KEY_LOGIN_STATUS, "Unverified");
         values.put(DgUsers.KEY_PATIENT_SQLITE_ID, personEntity.getSqlLiteID());
-        // The row id from insert, or -1 if the insert failed, is only written to the log.
+        // The row id from insert, or -1 if the insert failed, is logged and returned.
         long id = _db.insert(DgUsers.TABLE_DG_USERS, null, values);
         Log.e(String.valueOf(id), "pt insererted with unverified status");
-        return 0L;
+        return id;
     }
 
     public int getId() {
