@@ -610,7 +610,7 @@ public class KnTreatmentRxContract extends Contract implements Serializable {
         this.rxNotes = rxNotes;
         matchStr = this.brandDrugName +
                 " " + genericQtyUOM +
-                " " + pkgCode + " " + manufacturer;
+                " " + pkgCode + " " + StringUtils.defaultString(manufacturer);
     }
 
     /**
@@ -668,7 +668,7 @@ public class KnTreatmentRxContract extends Contract implements Serializable {
         this.rxNotes = rxNotes;
         matchStr = this.brandDrugName +
                 " " + genericQtyUOM +
-                " " + pkgCode + " " + manufacturer;
+                " " + pkgCode + " " + StringUtils.defaultString(manufacturer);
         this.favourite = favourite;
     }
 
@@ -722,6 +722,8 @@ public class KnTreatmentRxContract extends Contract implements Serializable {
             rowid = Long.parseLong(cursor.getString(cursor.getColumnIndex(ID)));
             casePresent = true;
         }
+        if (cursor != null)
+            cursor.close();
         System.out.println(casePresent + "::flag query1 to checkinsertion::" + query);
 
         if (!casePresent) {
@@ -766,6 +768,8 @@ public class KnTreatmentRxContract extends Contract implements Serializable {
 
             casePresent = true;
         }
+        if (cursor != null)
+            cursor.close();
 
         if (!casePresent) {
             ContentValues contentvalues = new ContentValues();
@@ -797,7 +801,7 @@ public class KnTreatmentRxContract extends Contract implements Serializable {
                 // Binds text twice, once for each placeholder; "'%' || ? || '%'" adds the
                 // wildcards inside SQL, so the search text is never concatenated into the
                 // statement.
-                cursor = db.query(TABLE_KN_TREATMENT_RX, projection, BRAND_DRUG_NAME + " like '%' ||?||'%'" + " OR " + GENERIC_NAME + " like '%' ||?||'%' AND " + CHILD_IDS + " IS NULL", new String[]{text, text}, null, null, PRICE + " DESC, " + MANUFACTURER + " DESC, " + BRAND_DRUG_NAME);
+                cursor = db.query(TABLE_KN_TREATMENT_RX, projection, "(" + BRAND_DRUG_NAME + " like '%' ||?||'%'" + " OR " + GENERIC_NAME + " like '%' ||?||'%') AND " + CHILD_IDS + " IS NULL", new String[]{text, text}, null, null, PRICE + " DESC, " + MANUFACTURER + " DESC, " + BRAND_DRUG_NAME);
             } else {
                 // Short search text: list every top-level medicine
                 cursor = db.query(TABLE_KN_TREATMENT_RX, projection, CHILD_IDS + " IS NULL", null, null, null, PRICE + " DESC, " + MANUFACTURER + " DESC, " + BRAND_DRUG_NAME);
@@ -885,6 +889,8 @@ public class KnTreatmentRxContract extends Contract implements Serializable {
             rowid = Integer.parseInt(cursor.getString(cursor.getColumnIndex(ID)));
             casePresent = true;
         }
+        if (cursor != null)
+            cursor.close();
 
         if (!casePresent) {
             ContentValues contentvalues = new ContentValues();
