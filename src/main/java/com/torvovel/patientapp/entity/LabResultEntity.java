@@ -228,6 +228,9 @@ public class LabResultEntity {
                 new String[]{String.valueOf(labOrderId)}, null, null,
                 KEY_RESULT_XML + " IS NULL, " + KEY_RESULT_CREATION_DATETIME_UTC + " DESC");
         while (cursor.moveToNext()) {
+            if (cursor.isNull(0) && !list.isEmpty()) {
+                continue;
+            }
             IndependentInvestigationVO investigation = toInvestigation(cursor);
             investigation.setJackrabbitIdList(getjackrabbitIdsForOrderGroup(labOrderId, db, false, cursor.getInt(3)));
             list.add(investigation);
