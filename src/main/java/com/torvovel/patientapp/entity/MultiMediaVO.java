@@ -1053,6 +1053,8 @@ public class MultiMediaVO implements Serializable {
 
 		}
 
+		if (multiMediaTableCursor != null)
+			multiMediaTableCursor.close();
 		return imagePathList;
 
 	}
@@ -1078,6 +1080,8 @@ public class MultiMediaVO implements Serializable {
 			if (count > 0)
 				success = true;
 		}
+		if (cursor != null)
+			cursor.close();
 		return success;
 
 	}
@@ -1102,6 +1106,8 @@ public class MultiMediaVO implements Serializable {
 			if (count > 0)
 				success = true;
 		}
+		if (cursor != null)
+			cursor.close();
 		return success;
 
 	}
@@ -1289,8 +1295,8 @@ public class MultiMediaVO implements Serializable {
 				patientImageList.add(multiMediaVO);
 
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 		return patientImageList;
 	}
@@ -1308,7 +1314,10 @@ public class MultiMediaVO implements Serializable {
 			Cursor ptInvExistCursor = db.rawQuery(
 					Q_FIND_EXIST_PATIENT_INVESTIGATION_ID,
 					new String[]{ptInvestigationID.toString()});
-			if (ptInvExistCursor != null && ptInvExistCursor.getCount() > 0) {
+			boolean exists = ptInvExistCursor != null && ptInvExistCursor.getCount() > 0;
+			if (ptInvExistCursor != null)
+				ptInvExistCursor.close();
+			if (exists) {
 				return true;
 			}
 		}
@@ -1420,6 +1429,8 @@ public class MultiMediaVO implements Serializable {
 
 		}
 
+		if (cursor != null)
+			cursor.close();
 		return ptInvestigationID;
 
 	}
@@ -1444,6 +1455,8 @@ public class MultiMediaVO implements Serializable {
 
 		}
 
+		if (cursor != null)
+			cursor.close();
 		return ptInvestigationID;
 
 	}
@@ -1608,7 +1621,10 @@ public class MultiMediaVO implements Serializable {
 						+ INVESTIGATION_RESULT_DATE_ID + " != ?",
 				new String[]{String.valueOf(ptInvestigationID), ""}, null,
 				null, null, null);
-		if (cursor != null && cursor.getCount() > 0) {
+		boolean synchronizedImage = cursor != null && cursor.getCount() > 0;
+		if (cursor != null)
+			cursor.close();
+		if (synchronizedImage) {
 			return true;
 		} else {
 			return false;
@@ -1639,6 +1655,8 @@ public class MultiMediaVO implements Serializable {
 			}
 
 		}
+		if (cursor != null)
+			cursor.close();
 
 		if (flag) {
 			String maxUpdatedTimeQuery = "SELECT MAX(last_sync_time_server) FROM "
@@ -1653,6 +1671,8 @@ public class MultiMediaVO implements Serializable {
 					lastSyncTime = Long.parseLong(cursor.getString(0));
 				}
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 		return lastSyncTime;
 	}
@@ -1684,6 +1704,8 @@ public class MultiMediaVO implements Serializable {
 			}
 
 		}
+		if (cursor != null)
+			cursor.close();
 
 		if (flag) {
 			String maxUpdatedTimeQuery = "SELECT MAX(last_sync_time_server) FROM "
@@ -1698,6 +1720,8 @@ public class MultiMediaVO implements Serializable {
 					lastSyncTime = Long.parseLong(cursor.getString(0));
 				}
 			}
+			if (cursor != null)
+				cursor.close();
 		}
 		return lastSyncTime;
 	}
@@ -1954,8 +1978,8 @@ public class MultiMediaVO implements Serializable {
 					// Each stored original file is deleted before its row, because after the
 					// db.delete below the paths are no longer available; a file that does not
 					// exist is skipped.
-					File videoFile = new File(originalVideoPath);
-					if(videoFile.exists()) {
+					File videoFile = originalVideoPath != null ? new File(originalVideoPath) : null;
+					if(videoFile != null && videoFile.exists()) {
 						if(videoFile.getAbsoluteFile().delete()) {
 							System.out.println("deleted temporary images yes yes..");
 						}
