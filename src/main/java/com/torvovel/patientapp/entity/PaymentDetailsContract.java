@@ -168,6 +168,8 @@ public class PaymentDetailsContract {
                 paymentDetailsContracts.add(paymentDetailsContract);
             } while (cursor.moveToNext());
         }
+        if (cursor != null)
+            cursor.close();
 
         return paymentDetailsContracts;
     }
@@ -211,6 +213,9 @@ public class PaymentDetailsContract {
     private static boolean checkdataAlready_present(String transId, SQLiteDatabase database) {
         String query = String.format(" SELECT * FROM " + PaymentDetailsContract.TABLE_PAYMENT_DETAILS + " WHERE %s=?", new Object[]{PaymentDetailsContract.TRANSACTION_ID});
         Cursor cursor = database.rawQuery(query, new String[]{transId});
-        return cursor != null && cursor.getCount() > 0;
+        boolean present = cursor != null && cursor.getCount() > 0;
+        if (cursor != null)
+            cursor.close();
+        return present;
     }
 }
