@@ -405,6 +405,9 @@ public class PaymentHistoryContract {
 					contract.setDuration(c.getInt(c.getColumnIndex(KEY_DURATION)));
 	   		contract.setDurationMode(c.getString(c.getColumnIndex(KEY_DURATION_MODE)));
 	   	}
+	    if (c != null) {
+	    	c.close();
+	    }
 	    return contract;
 	}
 	    /**
