@@ -132,8 +132,11 @@ public class PtMonitoringResponse {
             values.put(KEY_UPDATED_DATE, new Timestamp(updated).toString());
             values.put(KEY_SYNC_FLAG, 0);
             values.put(KEY_REMARK, response.optString("remark", null));
-            if (db.update(TABLE_PT_MONITOR_RESPONSE, values, KEY_SERVER_ID + " = ?",
-                    new String[]{String.valueOf(serverId)}) == 0) {
+            int localId = response.optInt("ptMonitoringResponseSqliteId");
+            if (db.update(TABLE_PT_MONITOR_RESPONSE, values, KEY_SERVER_ID + " = ? OR (" + KEY_SERVER_ID + " = 0 AND "
+                            + KEY_SYNC_FLAG + " = 0 AND " + KEY_ID + " = ? AND " + KEY_PATIENT_ID + " = ?)",
+                    new String[]{String.valueOf(serverId), String.valueOf(localId),
+                            String.valueOf(response.optInt("patientId"))}) == 0) {
                 db.insert(TABLE_PT_MONITOR_RESPONSE, null, values);
             }
         }
@@ -220,7 +223,7 @@ public class PtMonitoringResponse {
     /** Parameters saved on the given day (yyyy-MM-dd) with the given remark. */
     public static ArrayList<PtMonitorVO> getMonitoringData(String date, String remark, SQLiteDatabase db) {
         return readParameters(db.query(TABLE_PT_MONITOR_RESPONSE, new String[]{KEY_RESPONSE_JSON},
-                DAY_OF_CREATION + " = ? AND " + KEY_REMARK + " = ?", new String[]{date, remark}, null, null,
+                DAY_OF_CREATION + " = ? AND IFNULL(" + KEY_REMARK + ", 'self_monitor') = ?", new String[]{date, remark}, null, null,
                 KEY_CREATED_DATE_UTC + " DESC"));
     }
 
@@ -238,13 +241,13 @@ public class PtMonitoringResponse {
 
     public static ArrayList<PtMonitorVO> getMonitoringDataOnRemark(String date, String doctorId, String remark, SQLiteDatabase db) {
         return readParameters(db.query(TABLE_PT_MONITOR_RESPONSE, new String[]{KEY_RESPONSE_JSON},
-                DAY_OF_CREATION + " = ? AND " + KEY_DOCTOR_ID + " = ? AND " + KEY_REMARK + " = ?",
+                DAY_OF_CREATION + " = ? AND " + KEY_DOCTOR_ID + " = ? AND IFNULL(" + KEY_REMARK + ", 'self_monitor') = ?",
                 new String[]{date, doctorId, remark}, null, null, KEY_CREATED_DATE_UTC + " DESC"));
     }
 
     /** Deletes a response by its server id or by its local id. */
     public static void removeData(int serverId, int localId, SQLiteDatabase db) {
-        db.delete(TABLE_PT_MONITOR_RESPONSE, KEY_SERVER_ID + " = ? OR " + KEY_ID + " = ?",
+        db.delete(TABLE_PT_MONITOR_RESPONSE, "(" + KEY_SERVER_ID + " = ? AND " + KEY_SERVER_ID + " != 0) OR " + KEY_ID + " = ?",
                 new String[]{String.valueOf(serverId), String.valueOf(localId)});
     }
 
