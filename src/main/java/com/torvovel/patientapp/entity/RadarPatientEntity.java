@@ -657,6 +657,9 @@ public class RadarPatientEntity implements Serializable {
             if (cursor != null && cursor.getCount() > 0) {
                 flag = true;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         // Optional values are put only when non-null, so their columns stay unset on the new row.
@@ -807,22 +810,22 @@ public class RadarPatientEntity implements Serializable {
                 insertDoctorInLocalDb(localPtRadarPatient.getId(),  jArrayDoctorOnRadarOb,patientId,mydb,db);
                 localPtRadarPatient.setPatientId(patientId);
                 localPtRadarPatient.setPatientName(patientName);
-                if (isPatientExistOnRadar(localPtRadarPatient.getId(), mydb) == 0) {
+                if (!isDoctorExistsForPatient(localPtRadarPatient.getId(), patientId, mydb)) {
                     addPatientOnRadar(localPtRadarPatient, db);
                 } else {
 
                     // For an existing match, the entity's status is copied into both the hide
                     // status and status, and the matching patient row is flagged with
-                    // patient_on_radar_flag = 1. Both updates match patient_id against getId() of
-                    // the parsed entity, the same value passed to isPatientExistOnRadar.
+                    // patient_on_radar_flag = 1. The link update matches the doctor id from getId()
+                    // and the given patient id, and the patient update matches the given patient id.
                     ContentValues cv = new ContentValues();
                     cv.put(KEY_HIDE_DOCTOR_STATUS, localPtRadarPatient.getStatus());
                     cv.put(KEY_STATUS, localPtRadarPatient.getStatus());
-                    db.update(TABLE_PATIENT_ON_RADAR, cv, KEY_PATIENT_ID + " = ?", new String[]{String.valueOf(localPtRadarPatient.getId().toString())});
+                    db.update(TABLE_PATIENT_ON_RADAR, cv, KEY_DOCTOR_ID + " = ? AND " + KEY_PATIENT_ID + " = ?", new String[]{String.valueOf(localPtRadarPatient.getId()), String.valueOf(patientId)});
 
                     ContentValues cv1 = new ContentValues();
                     cv1.put("patient_on_radar_flag", 1);
-                    db.update("patient", cv1, KEY_PATIENT_ID + " = ?", new String[]{String.valueOf(localPtRadarPatient.getId().toString())});
+                    db.update("patient", cv1, KEY_PATIENT_ID + " = ?", new String[]{String.valueOf(patientId)});
                 }
             }
         }
@@ -953,7 +956,7 @@ public class RadarPatientEntity implements Serializable {
             cv.put(KEY_COUNT, radarOnPatientEntity.getCount());
             cv.put(KEY_PAYMENT_DONE, radarOnPatientEntity.getPayment_done());
             cv.put(KEY_SUBSCRIPTION_END_DATE_UTC, radarOnPatientEntity.getSubscription_end_date_utc());
-            cv.put(KEY_SUBSCRIPTION_END_DATE_UTC, radarOnPatientEntity.getSubscription_end_date());
+            cv.put(KEY_SUBSCRIPTION_END_DATE, radarOnPatientEntity.getSubscription_end_date());
 
         }
 
@@ -1005,10 +1008,10 @@ public class RadarPatientEntity implements Serializable {
         SQLiteStatement statement = mDatabase.compileStatement("SELECT COUNT(*) FROM "+TABLE_PATIENT_ON_RADAR+" WHERE "+
                 KEY_DOCTOR_ID +"!=1");
         long count = statement.simpleQueryForLong();
+        statement.close();
         if(count>0)
             return true;
 
-        statement.close();
         return false;
     }
 
@@ -1650,6 +1653,8 @@ public class RadarPatientEntity implements Serializable {
             count = cursor.getInt(cursor.getColumnIndex(KEY_COUNT));
 
         }
+        if (cursor!=null)
+            cursor.close();
         count=count+1;
         ContentValues cv=new ContentValues();
         cv.put(KEY_COUNT,count);
@@ -1667,7 +1672,10 @@ public class RadarPatientEntity implements Serializable {
     public static int getUnreadMessagePatientCount(SQLiteDatabase db){
         String query = " select * from "+ TABLE_PATIENT_ON_RADAR+ " where " +KEY_COUNT+"!='0' and "+KEY_COUNT+" is not null "+
                 " group by "+KEY_DOCTOR_ID;
-        return db.rawQuery(query,null).getCount();
+        Cursor cursor = db.rawQuery(query,null);
+        int unreadCount = cursor.getCount();
+        cursor.close();
+        return unreadCount;
     }
 
     /**
@@ -3622,9 +3630,9 @@ public class RadarPatientEntity implements Serializable {
     }
 
     public static void updateSyncFlagBasedOnUpdate(int patientId, SQLiteDatabase db){
-        db.rawQuery("update sync_date_time_record set status = 0 where module_name = 'dr_pt_self_monitoring' and status = 1", null);
-        db.rawQuery("update sync_date_time_record set status = 0 where module_name = 'radar_doctor_module' and status = 1", null);
-        db.rawQuery("update sync_date_time_record set status = 0 where module_name = 'doctor_sync_date_time_utc' and status = 1", null);
+        db.execSQL("update sync_date_time_record set status = 0 where module_name = 'dr_pt_self_monitoring' and status = 1");
+        db.execSQL("update sync_date_time_record set status = 0 where module_name = 'radar_doctor_module' and status = 1");
+        db.execSQL("update sync_date_time_record set status = 0 where module_name = 'doctor_sync_date_time_utc' and status = 1");
     }
 
     /**
