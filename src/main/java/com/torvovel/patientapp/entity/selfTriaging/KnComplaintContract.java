@@ -802,6 +802,8 @@ public class KnComplaintContract extends Contract implements Serializable {
                 } while (mCursor.moveToNext());
                 mCursor.close();
             }
+        } else if (mCursor != null) {
+            mCursor.close();
         }
         return complaintContractList;
     }
@@ -969,9 +971,8 @@ public class KnComplaintContract extends Contract implements Serializable {
                         // with equal print text, ignoring case, both get their category name in
                         // onSet. Only neighbours are compared, and sorting is by complaint text,
                         // so equal print texts on rows that are not next to each other are not
-                        // tagged. The earlier entry's printValues must be non-null or the call
-                        // throws.
-                        if(lastComplaint.getPrintValues().equalsIgnoreCase(complaintContract.getPrintValues())) {
+                        // tagged. An earlier entry with null printValues is not compared.
+                        if(lastComplaint.getPrintValues() != null && lastComplaint.getPrintValues().equalsIgnoreCase(complaintContract.getPrintValues())) {
                             lastComplaint.setOnSet(lastComplaint.getCategoryName());
                             complaintContract.setOnSet(complaintContract.getCategoryName());
                         }
@@ -985,6 +986,8 @@ public class KnComplaintContract extends Contract implements Serializable {
                 if (mCursor != null)
                     mCursor.close();
             }
+        } else if (mCursor != null) {
+            mCursor.close();
         }
         return complaintContractList;
     }
@@ -1118,6 +1121,8 @@ public class KnComplaintContract extends Contract implements Serializable {
                 if (mCursor != null)
                     mCursor.close();
             }
+        } else if (mCursor != null) {
+            mCursor.close();
         }
         return complaintContractList;
     }
@@ -1505,6 +1510,8 @@ public class KnComplaintContract extends Contract implements Serializable {
                 } while (mCursor.moveToNext());
                 mCursor.close();
             }
+        } else if (mCursor != null) {
+            mCursor.close();
         }
         return complaintContractList;
     }
@@ -1641,6 +1648,8 @@ public class KnComplaintContract extends Contract implements Serializable {
                 } while (mCursor.moveToNext());
                 mCursor.close();
             }
+        } else if (mCursor != null) {
+            mCursor.close();
         }
         return complaintContractList;
     }
@@ -1778,6 +1787,8 @@ public class KnComplaintContract extends Contract implements Serializable {
                 } while (mCursor.moveToNext());
                 mCursor.close();
             }
+        } else if (mCursor != null) {
+            mCursor.close();
         }
         return complaintContractList;
     }
@@ -1836,12 +1847,12 @@ public class KnComplaintContract extends Contract implements Serializable {
         // Example: for stored gender "" and age "18-40", patient gender "male" and age "25":
         // gender passes because it is empty, but "18-40" does not contain "25", so the result is
         // false. With age "18" it passes. An empty patient age is contained in any text and
-        // passes. Both stored values must be non-null, because equalsIgnoreCase and contains run
-        // on them before the emptiness test. A null patient age throws inside contains, while a
+        // passes. A null stored value counts as empty, because the emptiness test runs first. A
+        // null patient age throws inside contains when the stored age is not empty, while a
         // null patient gender only fails the match.
         if(
-                (complaintGender.equalsIgnoreCase(gender) || TextUtils.isEmpty(complaintGender)) &&
-                (complaintAge.contains(age) || TextUtils.isEmpty(complaintAge))
+                (TextUtils.isEmpty(complaintGender) || complaintGender.equalsIgnoreCase(gender)) &&
+                (TextUtils.isEmpty(complaintAge) || complaintAge.contains(age))
         )
             return true;
 
@@ -1875,9 +1886,11 @@ public class KnComplaintContract extends Contract implements Serializable {
         if(mCursor.moveToLast()){
             if(mCursor.getCount()>0){
                 int count = mCursor.getInt(mCursor.getColumnIndex(FREQUENCY));
+                mCursor.close();
                 return count;
             }
         }
+        mCursor.close();
         return 0;
 
     }
@@ -2021,6 +2034,8 @@ public class KnComplaintContract extends Contract implements Serializable {
                 } while (mCursor.moveToNext());
                 mCursor.close();
             }
+        } else if (mCursor != null) {
+            mCursor.close();
         }
         return complaintContractList;
     }
