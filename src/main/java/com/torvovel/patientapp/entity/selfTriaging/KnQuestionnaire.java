@@ -359,6 +359,9 @@ public class KnQuestionnaire implements Serializable {
                             + " = ? AND " + KnQuestionnaire.KEY_STATUS + " ='1' ",
                     whereArgs);
         }
+        if (c != null) {
+            c.close();
+        }
     }
 
     /**
@@ -398,8 +401,8 @@ public class KnQuestionnaire implements Serializable {
                     questionId = Integer.parseInt(nextQuestionId);
                 }
             }
+            cursor.close();
             if (questionId == null || questionId == 0) {
-                cursor.close();
                 return questionnaireList;
             }
         }
@@ -459,13 +462,13 @@ public class KnQuestionnaire implements Serializable {
                 isFetchRequired = false;
             }
         }
+        cursor.close();
         // Reached only on the first round when no active row matched. Example: with ids 5 and 8
         // and question 5 inactive, the call returns question 8's data. If 8 is inactive as well,
         // the second round's flag is false and an empty list comes back.
         if (isFetchRequired) {
             return fetchNextQuestionnaire(complaintCategoryName, current_question_key, dbObject);
         }
-        cursor.close();
         return questionnaireList;
     }
 
@@ -522,9 +525,7 @@ public class KnQuestionnaire implements Serializable {
                     }
                 }
             }
-            if(next_question_id == null) {
-                cursor.close();
-            }
+            cursor.close();
         }
         return next_question_id;
     }
@@ -646,6 +647,9 @@ public class KnQuestionnaire implements Serializable {
                 arrayList.add(itemName);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return arrayList;
     }
 
@@ -686,6 +690,7 @@ public class KnQuestionnaire implements Serializable {
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             int count = cursor.getInt(0);
+            cursor.close();
             return count > 0 ? 0 : 1;
         }
         return 1;
