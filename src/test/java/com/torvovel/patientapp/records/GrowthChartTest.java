@@ -63,6 +63,11 @@ public class GrowthChartTest extends AppTest {
         assertEquals(app.getString(R.string.pls_enter_height), ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());
         popup.dismiss();
+        // a height of a dot alone is refused as out of range
+        popup = measure(driver, ".", "16", 0);
+        assertEquals(app.getString(R.string.pls_enter_height_between_20cm_300cm), ShadowToast.getTextOfLatestToast());
+        assertTrue(popup.isShowing());
+        popup.dismiss();
 
         // the first weight was taken a year back: its date picked under the weight
         measure(driver, "101.5", "16", 1);
