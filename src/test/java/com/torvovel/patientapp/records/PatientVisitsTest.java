@@ -84,6 +84,26 @@ public class PatientVisitsTest extends AppTest {
     }
 
     @Test
+    public void aVisitsBaselineShowsBmiAfterWeightAndTheWeightWithItsUnitAndNote() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Neha");
+        AppDriver driver = DoctorsRecord.open(patient);
+        // the doctor's baseline lists BMI before the weight, which has a note
+        JSONArray baseline = new JSONArray()
+                .put(new JSONObject().put("name", "BMI").put("_description", "23").put("units", "kg/m2"))
+                .put(new JSONObject().put("name", "Weight").put("_description", "64").put("units", "kg").put("notes", "after breakfast"));
+        saveVisit(patient, "Web Check-In", "", new JSONArray().put(new JSONObject().put("name", "Baseline")
+                .put("displayText", "Baseline").put("tabularForm", true).put("groupedDetails", baseline)));
+        DoctorsRecord.push("PtVisit");
+        driver.settle(3000);
+
+        List<String> texts = AppDriver.texts(driver.current());
+        int weight = texts.indexOf("Weight:");
+        assertTrue(texts.toString(), weight >= 0);
+        assertEquals(texts.toString(), "64 kg, after breakfast", texts.get(weight + 1));
+        assertEquals(texts.toString(), "BMI:", texts.get(weight + 2));
+    }
+
+    @Test
     public void theVisitListFetchesTheVisitsOnItsFirstOpeningAndShowsEachByItsDate() throws Exception {
         SignedInPatient patient = new SignedInPatient("Neha");
         saveVisit(patient, "Patient Remote Consult", "Fever, three days");
@@ -177,6 +197,10 @@ public class PatientVisitsTest extends AppTest {
     public static long saveVisit(SignedInPatient patient, String remark, String complaint) throws Exception {
         JSONArray summary = new JSONArray().put(new JSONObject().put("name", "Complaint").put("displayText", "Complaint")
                 .put("_description", complaint));
+        return saveVisit(patient, remark, complaint, summary);
+    }
+
+    private static long saveVisit(SignedInPatient patient, String remark, String complaint, JSONArray summary) throws Exception {
         JSONObject visit = new JSONObject().put("patientID", patient.patientId).put("doctorID", DoctorsRecord.DOCTOR)
                 .put("clinicID", DoctorsRecord.CLINIC).put("remarks", remark).put("recordDisplayJson", summary.toString())
                 .put("docPad", "<DocImp><SectionLists><Lbl>Complaint</Lbl><SectionList>" + complaint + "</SectionList></SectionLists></DocImp>");
