@@ -3,6 +3,7 @@ package com.torvovel.patientapp.home;
 import com.torvovel.patientapp.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.database.Cursor;
@@ -101,5 +102,12 @@ public class PassCodeTest extends AppTest {
         enterPin("Kiran", "135791");
         assertEquals(1, storedRows(ravi));
         assertEquals(1, storedRows(kiran));
+
+        // a refresh lists each member once, both still linked
+        app.touch(app.view(R.id.refresh));
+        app.settle(2000);
+        assertEquals(List.of("Ravi", "Kiran"), cards());
+        GridView grid = app.view(R.id.gv_patientList);
+        for (int i = 0; i < 2; i++) assertTrue(((PatientEntity) grid.getItemAtPosition(i)).getPasscodeVerified());
     }
 }
