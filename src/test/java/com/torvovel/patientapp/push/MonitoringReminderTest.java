@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -49,10 +50,12 @@ public class MonitoringReminderTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppDriver driver = new AppDriver();
     private final TimeZone zone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
 
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
     }
 
     @Test
@@ -88,7 +91,9 @@ public class MonitoringReminderTest extends AppTest {
         ok();
         assertEquals(at(18, 15, 0), reminder().getTriggerAtMs());
 
-        // a second visit: the reminder switched on is set at the kept time today
+        // a second visit, the phone now in Korean: the reminder switched on is set at the kept
+        // time today
+        Locale.setDefault(Locale.KOREA);
         driver.current().onBackPressed();
         driver.settle(1000);
         openNotificationSettings();
