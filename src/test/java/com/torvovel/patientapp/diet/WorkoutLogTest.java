@@ -68,6 +68,29 @@ public class WorkoutLogTest extends AppTest {
         assertEquals(List.of("10", "10"), MonitorTestApp.serverValues(patient, "Physical Activity"));
     }
 
+    /** Steps typed on the log and then cleared leave no total behind. */
+    @Test
+    public void clearedStepsLeaveNoTotal() throws Exception {
+        SignedInPatient patient = MonitorTestApp.patientOfDoctor("Ravi");
+        MonitorTestApp.baselineAnsweredEarlier(patient.patientId);
+        AppDriver driver = MonitorTestApp.openMonitoring(patient);
+        MonitorTestApp.openCard(driver, "Physical Activity");
+        driver.click(R.id.iv_add_new_data);
+        assertEquals("WorkOutActivity", driver.current().getClass().getSimpleName());
+        GridView log = driver.view(R.id.gv_diet_view);
+        View steps = null;
+        for (int i = 0; i < log.getChildCount(); i++)
+            if (MonitorTestApp.texts(log.getChildAt(i)).contains("Steps")) steps = log.getChildAt(i);
+        TextView count = steps.findViewById(R.id.editStep);
+        count.requestFocus();
+        count.setText("5000");
+        driver.settle(100);
+        assertEquals("5000", ((TextView) driver.view(R.id.tv_total_activity)).getText().toString());
+        count.setText("");
+        driver.settle(100);
+        assertEquals("0", ((TextView) driver.view(R.id.tv_total_activity)).getText().toString());
+    }
+
     /** The swipe cards' Physical Activity card opens the Kotlin log (UIControlWorkOut) the same way. */
     @Test
     public void pickedActivityComesOntoTheCardsLog() throws Exception {
