@@ -63,6 +63,24 @@ public class AppointmentListTest extends AppTest {
         return out;
     }
 
+    /** An Anytime appointment (12:00 AM) on a later day is listed after an earlier day's timed one. */
+    @Test
+    public void appointmentsAreListedDayByDay() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Meena");
+        Helper.createHTTPConnection("https://sync.example/RestEasy/PatientRadarWebService/syncAppointmentList",
+                new JSONObject().put("patientID", patient.patientId)
+                        .put("bookNewAppointment", new JSONArray().put(booked(1, "10:00 AM")).put(booked(2, "12:00 AM"))).toString());
+        app.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        app.settle(6000);
+        app.leaveAndReturn(100);
+        app.click(R.id.appointmentLl);
+        app.settle(5000);
+        ListView rows = app.view(R.id.apptlist);
+        String first = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_appt_date_time)).getText().toString();
+        String second = ((TextView) rows.getChildAt(1).findViewById(R.id.tv_appt_date_time)).getText().toString();
+        assertTrue(first + " | " + second, first.endsWith("10:00 AM") && second.endsWith("12:00 AM"));
+    }
+
     @Test
     public void theCancelledOfTwoAppointmentsReadsCancelledAndTheOtherStaysScheduled() throws Exception {
         SignedInPatient patient = new SignedInPatient("Meena");
