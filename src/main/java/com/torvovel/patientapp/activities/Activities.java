@@ -355,11 +355,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
                                 categoryItemName.setSelected(true);
                             } else {
                                 op.setOptionValue("");
-                                boolean anyValue = false;
-                                for (CategoryItemName.OptionValue other : optionDetail)
-                                    if (!TextUtils.isEmpty(other.getOptionValue()))
-                                        anyValue = true;
-                                categoryItemName.setSelected(anyValue);
+                                categoryItemName.setSelected(optionDetail.stream().anyMatch(other -> !TextUtils.isEmpty(other.getOptionValue())));
                                 op.setOptionSelected(false);
                             }
                         }
@@ -478,11 +474,7 @@ public class Activities extends AppCompatActivity implements View.OnClickListene
                             } else {
                                 op.setOptionValue("");
                                 op.setOptionSelected(false);
-                                boolean anyValue = false;
-                                for (CategoryItemName.OptionValue other : optionDetail)
-                                    if (!TextUtils.isEmpty(other.getOptionValue()))
-                                        anyValue = true;
-                                categoryItemName.setSelected(anyValue);
+                                categoryItemName.setSelected(optionDetail.stream().anyMatch(other -> !TextUtils.isEmpty(other.getOptionValue())));
                             }
                         }
                     });

@@ -234,53 +234,44 @@ public abstract class WorkoutAdapter extends BaseAdapter {
             public void afterTextChanged(Editable s) {
 
                 // Non-empty text is parsed and reformatted; clearing the field resets the time to zero.
-                if (!TextUtils.isEmpty(s.toString())) {
+                boolean typed = !TextUtils.isEmpty(s.toString());
+                int updateWorkoutTime = 0;
+                if (typed) {
                     // Detach while reformatting so setText below does not re-trigger this watcher
                     editStep.removeTextChangedListener(this);
                     workOutEntities.getWorkOutTime();
                     // Grouping separators from the earlier reformat are stripped first: "12,500"
                     // parses to 12500. A value that cannot be read as an int keeps the previous time.
-                    int updateWorkoutTime;
                     try {
                         updateWorkoutTime = Integer.parseInt(s.toString().replaceAll("[^0-9]", ""));
                     } catch (NumberFormatException e) {
                         updateWorkoutTime = workOutEntities.getWorkOutTime();
                     }
-                    workOutEntities.setWorkOutTime(updateWorkoutTime);
-                    calculateWorkOutTime();
-                    int burnCalorieValue = (int) dbWorkOutInterface.reduceCalorie(Float.parseFloat(workOutEntities.getMets()), weight, updateWorkoutTime);
-                    tv_burn_value.setText("" + burnCalorieValue);
-                    workoutTime();
-                    burnedClorie();
-                    // Unlike the arrow handlers, the burn row here depends on the truncated
-                    // calorie value being positive, not on the time.
-                    if (burnCalorieValue > 0) {
-                        rl_burn_container.setVisibility(View.VISIBLE);
-                    } else {
-                        rl_burn_container.setVisibility(View.INVISIBLE);
-                    }
+                }
+                workOutEntities.setWorkOutTime(updateWorkoutTime);
+                calculateWorkOutTime();
+                int burnCalorieValue = (int) dbWorkOutInterface.reduceCalorie(Float.parseFloat(workOutEntities.getMets()), weight, updateWorkoutTime);
+                tv_burn_value.setText("" + burnCalorieValue);
+                if (!typed)
+                    workOutEntities.setBurnCalorie(burnCalorieValue);
+                workoutTime();
+                burnedClorie();
+                // Unlike the arrow handlers, the burn row here depends on the truncated
+                // calorie value being positive, not on the time.
+                if (burnCalorieValue > 0) {
+                    rl_burn_container.setVisibility(View.VISIBLE);
+                } else {
+                    rl_burn_container.setVisibility(View.INVISIBLE);
+                }
 
-                    setTextChange(updateWorkoutTime, workOutEntities);
+                setTextChange(updateWorkoutTime, workOutEntities);
+                if (typed) {
                     // Reformats the typed number with grouping and moves the cursor to the end so
                     // typing continues after the last digit.
                     String formattedText = new DecimalFormat("#,###,###").format(updateWorkoutTime);
                     editStep.setText(formattedText);
                     editStep.setSelection(formattedText.length());
                     editStep.addTextChangedListener(this);
-                }else if (TextUtils.isEmpty(s.toString())){
-                    workOutEntities.setWorkOutTime(0);
-                    calculateWorkOutTime();
-                    int burnCalorieValue = (int) dbWorkOutInterface.reduceCalorie(Float.parseFloat(workOutEntities.getMets()), weight, 0);
-                    tv_burn_value.setText("" + burnCalorieValue);
-                    workOutEntities.setBurnCalorie(burnCalorieValue);
-                    workoutTime();
-                    burnedClorie();
-                    if (burnCalorieValue > 0) {
-                        rl_burn_container.setVisibility(View.VISIBLE);
-                    } else {
-                        rl_burn_container.setVisibility(View.INVISIBLE);
-                    }
-                    setTextChange(0, workOutEntities);
                 }
             }
         });

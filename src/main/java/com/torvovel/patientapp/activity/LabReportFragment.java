@@ -856,8 +856,9 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     /**
-     * Takes the first account of the sync account type; with none it does nothing. The manual and expedited flags plus the patientID, syncType and module extras tell
-     * the sync adapter what to fetch; results reach the screen through the content provider and
+     * Takes the first account of the sync account type; with none it does nothing. The manual
+     * and expedited flags plus the patientID, syncType and module extras tell the sync adapter
+     * what to fetch; results reach the screen through the content provider and
      * the loader.
      */
     private void onManualRefresh() {

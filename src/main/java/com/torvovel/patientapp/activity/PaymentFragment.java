@@ -67,7 +67,6 @@ public class PaymentFragment extends Fragment {
 	 * Result of the most recent connectivity check, overwritten on every fetch attempt.
 	 */
 	Boolean isInternetPresent = false;
-	boolean isReceiverRegistered = false;
 	
 	
 	/**
@@ -287,31 +286,15 @@ public class PaymentFragment extends Fragment {
 		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		getActivity().registerReceiver(internetReceiver,
 				intentFilter);
-		isReceiverRegistered = true;
         super.onResume();
     }
-
-	@Override
-	public void onPause()
-	{
-		if (isReceiverRegistered)
-		{
-			getActivity().unregisterReceiver(internetReceiver);
-			isReceiverRegistered = false;
-		}
-		super.onPause();
-	}
      
      @Override
-	    public void onDestroy()
+	    public void onPause()
 	    {
 	    	// The receiver is unregistered through the same host activity that registered it in
 	    	// onResume.
-	    	if (isReceiverRegistered)
-	    	{
-	    		getActivity().unregisterReceiver(internetReceiver);
-	    		isReceiverRegistered = false;
-	    	}
-	        super.onDestroy();
+	    	getActivity().unregisterReceiver(internetReceiver);
+	        super.onPause();
 	    }
 }

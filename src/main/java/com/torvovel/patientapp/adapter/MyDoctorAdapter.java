@@ -186,7 +186,7 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
             public void onClick(View view) {
                 goToNextScreen(chatEntity, 20);
 
-                lockThenRestore(view, this);
+                lockThenRestore(view, this, 3000);
             }
         });
 
@@ -195,7 +195,7 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
             public void onClick(View view) {
                 goToNextScreen(chatEntity, 0);
 
-                lockThenRestore(view, this);
+                lockThenRestore(view, this, 3000);
 
             }
         });
@@ -205,7 +205,7 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
             public void onClick(View view) {
                 goToNextScreen(chatEntity, 1);
 
-                lockThenRestore(view, this);
+                lockThenRestore(view, this, 3000);
             }
         });
 
@@ -326,14 +326,14 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
         return doctorList.size();
     }
 
-    private void lockThenRestore(final View view, final View.OnClickListener listener) {
+    private void lockThenRestore(final View view, final View.OnClickListener listener, long delayMillis) {
         view.setOnClickListener(null);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 view.setOnClickListener(listener);
             }
-        }, 3000);
+        }, delayMillis);
     }
 
     /**
@@ -342,13 +342,7 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
      * two seconds after any consultation option is used.
      */
     private void enablingDisablingButton(final View rl_data_containor, final ChatEntity chatEntity) {
-        rl_data_containor.setOnClickListener(null);
-
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                rl_data_containor.setOnClickListener(new MyClickListner(chatEntity));
-            }
-        }, 2000);
+        lockThenRestore(rl_data_containor, new MyClickListner(chatEntity), 2000);
     }
 
     /**
@@ -801,15 +795,7 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
 
             // The listener put back after 3000 ms is another MyClickListner, so each tap starts
             // the same lockout again.
-            view.setOnClickListener(null);
-
-            view.getId();
-
-            new Handler().postDelayed(new Runnable() {
-                public void run() {
-                    view.setOnClickListener(new MyClickListner(chatEntity));
-                }
-            }, 3000);
+            lockThenRestore(view, new MyClickListner(chatEntity), 3000);
         }
     }
 
