@@ -146,7 +146,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
      */
     List<DoctorSearchModelClass> apptDoctorDefaultListResult;
     /**
-     * Results of a non-default search (defaultFlag 0). doInBackground clears it before adding each
+     * Results of a non-default search (defaultFlag 0). onPostExecute replaces its contents with each
      * parsed response, and the search box watcher clears it when the text becomes blank.
      */
     List<DoctorSearchModelClass> searchDoctor;
@@ -219,8 +219,8 @@ public class DoctorSearchForFamily extends AppCompatActivity {
      */
     private int citySelectedIndex = 0;
     /**
-     * Results of default searches (defaultFlag 1). doInBackground returns this list instead of
-     * searchDoctor whenever it holds any entries.
+     * Results of default searches (defaultFlag 1). onPostExecute replaces its contents with each
+     * parsed default response.
      */
     List<DoctorSearchModelClass> topRatedDoctor;
     boolean isManualCitySelected = false;
@@ -551,6 +551,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
         // adapters refer to the same list objects.
         DoctorSearchCityAdapter cityAdapter = new DoctorSearchCityAdapter(this, filterCityList);
         citySpn.setAdapter(cityAdapter);
+        citySpn.setSelection(citySelectedIndex);
 
         DoctorSearchLocationAdapter locationAdapter = new DoctorSearchLocationAdapter(this,filterLocationList);
         locationSpn.setAdapter(locationAdapter);
@@ -1364,7 +1365,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
         if (getIntent().hasExtra("consultType")) {
             if (getIntent().getStringExtra("consultType").equalsIgnoreCase("onlineConsult")) {
                 if (ptMobAppointmentVO.getRemoteConsultationFlag() == 1) {
-                    goForAppointment(ptMobAppointmentVO, ptMobAppointmentVO.getRemoteConsultationFlag());
+                    goForAppointment(ptMobAppointmentVO, 0);
                 }else{
                     Helper.showToast(mActivity,mActivity.getString(R.string.consultation_not_available));
                 }
@@ -1379,13 +1380,13 @@ public class DoctorSearchForFamily extends AppCompatActivity {
     }
 
     /**
-     * Opens booking with the original extras plus the appointment. The inner tab is 7 when the
-     * passed flag equals 1 and 8 otherwise.
+     * Opens booking with the original extras plus the appointment. The inner tab is 8 (in person)
+     * when the passed flag equals 1 and 7 (online) otherwise.
      */
     private void goForAppointment(PtMobAppointmentVO ptMobAppointmentVO, int inPerson) {
         Bundle bundle = getIntent().getExtras();
         bundle.putSerializable("remote_consultation_doc", ptMobAppointmentVO);
-        bundle.putInt("set_inner_tab",(inPerson == 1)?7:8);
+        bundle.putInt("set_inner_tab",(inPerson == 1)?8:7);
         Intent intent = new Intent(mActivity, BookAppointmentActivity.class);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -1564,7 +1565,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
             StringBuilder confirmMess = new StringBuilder("Do you want to add '");
             confirmMess.append(ptMobAppointmentVO.getApptPhysio());
             confirmMess.append("' to Appointment list?");
-            if (!StringUtils.lowerCase(ptMobAppointmentVO.getCityName()).trim().equals(null))
+            if (StringUtils.isNotBlank(ptMobAppointmentVO.getCityName()) && !ptMobAppointmentVO.getCityName().trim().equalsIgnoreCase(StringUtils.trimToEmpty(cityName)))
                 confirmMess.append(" You are booking an appointment in a different city ").append(ptMobAppointmentVO.getCityName().trim());
 
             AlertDialog.Builder alert = new AlertDialog.Builder(mActivity);
@@ -1744,6 +1745,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
      * labelled search results otherwise.
      */
     private class searchAppointmentDoctor extends AsyncTask<String, Void, List<DoctorSearchModelClass>> {
+        private final int flag = defaultFlag;
         @Override
         protected void onPreExecute() {
             LoadingDialog.showLoadingDialog(mActivity, mActivity.getString(R.string.pleasewait));
@@ -1827,6 +1829,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
             JsonArray phyTestItemArrayObj = null;
             Gson gson = new Gson();
             DoctorSearchModelClass doctorSearchModelClass = null;
+            List<DoctorSearchModelClass> hits = null;
             if (result != null) {
                 try {
                     if (!result.trim().equalsIgnoreCase("") && result.trim().length() > 0) {
@@ -1837,7 +1840,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
                         JsonObject obj = parser.parse(result).getAsJsonObject();
                         JsonObject result1 = obj.getAsJsonObject("hits");
                         phyTestItemArrayObj = result1.getAsJsonArray("hits");
-                        searchDoctor.clear();
+                        hits = apptDoctorListResult;
                         if (phyTestItemArrayObj != null && phyTestItemArrayObj.size() > 0) {
 
                             for (int i = 0; i < phyTestItemArrayObj.size(); i++) {
@@ -1849,18 +1852,19 @@ public class DoctorSearchForFamily extends AppCompatActivity {
 
                                 addMultiClinic(doctorSearchModelClass,i);
                                 addDepartment(doctorSearchModelClass,i);
-                                // Default searches add to topRatedDoctor with the top-rated label
-                                // and colour. Typed searches add to searchDoctor with a label that
-                                // ends in the hit count, for example "... 12" for 12 hits.
-                                if(defaultFlag == 1) {
+                                // Default search rows get the top-rated label and colour and later
+                                // go to topRatedDoctor. Typed search rows get a label that ends in
+                                // the hit count, for example "... 12" for 12 hits, and later go to
+                                // searchDoctor.
+                                if(flag == 1) {
                                     doctorSearchModelClass.setLabel(mActivity.getString(R.string.top_rated_label));
                                     doctorSearchModelClass.setDoctorNameColor(getColor(R.color.top_rated_color));
-                                    topRatedDoctor.add(doctorSearchModelClass);
+                                    apptDoctorListResult.add(doctorSearchModelClass);
                                 }else {
                                     doctorSearchModelClass.setResultCount(phyTestItemArrayObj.size());
                                     doctorSearchModelClass.setLabel(mActivity.getString(R.string.search_result_label) +" "+phyTestItemArrayObj.size());
                                     doctorSearchModelClass.setDoctorNameColor(getColor(R.color.search_result_color));
-                                    searchDoctor.add(doctorSearchModelClass);
+                                    apptDoctorListResult.add(doctorSearchModelClass);
                                 }
                             }
                         }
@@ -1869,10 +1873,9 @@ public class DoctorSearchForFamily extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-            // Whenever topRatedDoctor holds any entries, it is returned even for a typed search.
-            // onPostExecute does not use this value to fill the list; setDataForAdapter merges all
-            // lists itself.
-            return topRatedDoctor.size() > 0 ? topRatedDoctor : searchDoctor;
+            // The parsed rows, or null when no hits array was read. onPostExecute moves them into
+            // the matching list, and setDataForAdapter merges all lists itself.
+            return hits;
         }
 
         /**
@@ -1883,6 +1886,12 @@ public class DoctorSearchForFamily extends AppCompatActivity {
          */
         @Override
         protected void onPostExecute(List<DoctorSearchModelClass> result) {
+            if (result != null) {
+                List<DoctorSearchModelClass> target = flag == 1 ? topRatedDoctor : searchDoctor;
+                target.clear();
+                target.addAll(result);
+            }
+            result = topRatedDoctor.size() > 0 ? topRatedDoctor : searchDoctor;
             loader.setVisibility(View.GONE);
             Helper.setClearFlags(mActivity);
             // A visit consult never loads e-health camps, so the request is marked as done before
@@ -2082,7 +2091,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             locationInitialise();
         } else {
             updateUserAddress();
