@@ -156,7 +156,7 @@ public abstract class DoctorSearchForFamilyAdapter extends RecyclerView.Adapter<
             // second call itemClick only once.
             holder.rv_spl_doc.setOnClickListener(new CustomGesture(doctorSearchModelClass));
         } else if (doctorSearchModelClass.isAltDoctor()) {
-            holder.cv_alt_doctor.setVisibility(View.GONE);
+            holder.cv_alt_doctor.setVisibility(View.VISIBLE);
             holder.lv_alt_doc.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -189,7 +189,7 @@ public abstract class DoctorSearchForFamilyAdapter extends RecyclerView.Adapter<
                 doctorSearchModelClass.setLabelDisplay(true);
                 // Only a label that contains "Search" (case-sensitive) gets the close icon, tinted
                 // to the entry's name color; tapping the icon calls clearSearchResult.
-                if (doctorSearchModelClass.getLabel().contains("Search")) {
+                if (!TextUtils.isEmpty(doctorSearchModelClass.getLabel()) && doctorSearchModelClass.getLabel().contains("Search")) {
                     holder.iv_close.setVisibility(View.VISIBLE);
                     drawable.setColorFilter(doctorSearchModelClass.getDoctorNameColor(), PorterDuff.Mode.SRC_ATOP);
                     holder.iv_close.setImageDrawable(drawable);
@@ -200,11 +200,15 @@ public abstract class DoctorSearchForFamilyAdapter extends RecyclerView.Adapter<
                 // The label is already claimed, so the header appears here only for the entry that
                 // claimed it, identified by its own isLabelDisplay flag.
                 if (doctorSearchModelClass.isLabelDisplay()) {
-                    holder.tv_label.setText(doctorSearchModelClass.getLabel());
+                    if (!TextUtils.isEmpty(doctorSearchModelClass.getLabel()) && doctorSearchModelClass.getLabel().equalsIgnoreCase("Recently Used")) {
+                        holder.tv_label.setText(context.getString(R.string.recent_label));
+                    } else {
+                        holder.tv_label.setText(doctorSearchModelClass.getLabel());
+                    }
                     holder.tv_label.setVisibility(View.VISIBLE);
                     holder.rl_label_containor.setVisibility(View.VISIBLE);
                     holder.tv_label.setTextColor(doctorSearchModelClass.getDoctorNameColor());
-                    if (doctorSearchModelClass.getLabel().contains("Search")) {
+                    if (!TextUtils.isEmpty(doctorSearchModelClass.getLabel()) && doctorSearchModelClass.getLabel().contains("Search")) {
                         holder.iv_close.setVisibility(View.VISIBLE);
                         drawable.setColorFilter(doctorSearchModelClass.getDoctorNameColor(), PorterDuff.Mode.SRC_ATOP);
                         holder.iv_close.setImageDrawable(drawable);
@@ -224,6 +228,8 @@ public abstract class DoctorSearchForFamilyAdapter extends RecyclerView.Adapter<
 
             // From here on the full doctor card is filled in.
             holder.cv_radar.setVisibility(View.VISIBLE);
+            holder.tv_doctor_name.setVisibility(View.VISIBLE);
+            holder.iv_doctor_image.setVisibility(View.VISIBLE);
             holder.tv_doctor_name.setText(doctorSearchModelClass.getDr());
             holder.tv_doctor_name.setTextColor(doctorSearchModelClass.getDoctorNameColor());
 
