@@ -8,6 +8,7 @@
 package com.torvovel.patientapp.family;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +51,11 @@ public abstract class MonitoringDoctorsTimeSlotAdapter extends RecyclerView.Adap
         // System.currentTimeMillis below.
         holder.endDateTv.setText(Helper.getExpiryDate(entity.getRadarEndDateUtc()));
 
-        // Type and grey text are reset first because holders and entities get rebound. Branches
+        // Type, background and grey text are reset first because holders and entities get rebound. Branches
         // that set no type (requested, rejected, unpaid past end) then stay empty, and taps on
         // them are ignored.
         entity.setType("");
+        holder.extendTv.setBackground(holder.defaultExtendBg);
         holder.extendTv.setTextColor(holder.extendTv.getResources().getColor(R.color.new_grey));
 
         int apptStatus = entity.getApptStatus();
@@ -138,6 +140,7 @@ public abstract class MonitoringDoctorsTimeSlotAdapter extends RecyclerView.Adap
 
     public class MonitoringDoctorsTimeViewHolder extends RecyclerView.ViewHolder {
         TextView startDateTv, endDateTv, extendTv;
+        Drawable defaultExtendBg;
 
         public MonitoringDoctorsTimeViewHolder(@NonNull View v) {
             super(v);
@@ -145,6 +148,7 @@ public abstract class MonitoringDoctorsTimeSlotAdapter extends RecyclerView.Adap
             startDateTv = v.findViewById(R.id.startDateTv);
             endDateTv = v.findViewById(R.id.endDateTv);
             extendTv = v.findViewById(R.id.extendTv);
+            defaultExtendBg = extendTv.getBackground();
 
         }
     }
