@@ -38,6 +38,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
-            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
+            Log.d(TAG, "Message data payload keys: " + remoteMessage.getData().keySet());
             Log.v(TAG, "data : " + remoteMessage.getData().get("patientID"));
             String selectedPatient = remoteMessage.getData().get("patientID");
             String patientMessage = remoteMessage.getData().get("message");
@@ -161,7 +162,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 bundle.putString("module", patientMessage);
                 // "ptid" is the session patient, or the payload's "userId" when that key was
                 // present.
-                bundle.putInt("ptid", Integer.parseInt(patientId));
+                bundle.putInt("ptid", TextUtils.isEmpty(patientId) ? 0 : Integer.parseInt(patientId));
                 bundle.putString("doctorID", doctorId);
                 // The doctor name from the message is passed on only for "removeDoctorModule".
                 if (patientMessage.equalsIgnoreCase("removeDoctorModule")) {
@@ -226,8 +227,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Shows an alert for a chat message that carries selfGeneratedStanzaId, unless ChatMessages
      * already has that id stored. The patient is the JSON "patientId" when it is positive;
-     * otherwise it is referred_to_doctor_id, if that number appears in the local patient id
-     * string. A missing key throws JSONException, which is caught here, so no alert is shown.
+     * otherwise it is referred_to_doctor_id, if that number is one of the local patient ids. A
+     * missing key throws JSONException, which is caught here, so no alert is shown.
      */
     private void generateAlertForceFully(JSONObject jsonObject) {
         DbHelper databaseHandler = DbHelper.getInstance(this);
@@ -246,7 +247,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // the patient that later branches of the same message use.
             if (patientIDForAlert > 0) {
                 patientId = String.valueOf(patientIDForAlert);
-            } else if (referredToDoctorID > 0 && patientids.contains(String.valueOf(referredToDoctorID))) {
+            } else if (referredToDoctorID > 0 && Arrays.asList(patientids.split("\\D+")).contains(String.valueOf(referredToDoctorID))) {
                 patientId = String.valueOf(referredToDoctorID);
             }
 
@@ -307,12 +308,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void handleZoomVideoCallNotification(RemoteMessage remoteMessage) {
         System.out.println("Within handleZoomVideoCallNotification");
         String zoomVideoCallDATA = remoteMessage.getData().get("VideoCall");
-        System.out.println("Within handleZoomVideoCallNotification:::" + zoomVideoCallDATA);
         String patientMessage = zoomVideoCallDATA;
         String[] notifcationTextArray = patientMessage.split(",");
         // The logged-in patient, or the override taken from the payload or the alert earlier in
         // this message.
-        int installedPatientInDevice = Integer.parseInt(patientId);
+        int installedPatientInDevice = TextUtils.isEmpty(patientId) ? 0 : Integer.parseInt(patientId);
         if (notifcationTextArray != null && notifcationTextArray.length > 2) {
             System.out.println("Within notifcationTextArray.length>2 CONDITIONS");
             String callStatus = notifcationTextArray[2];
