@@ -83,8 +83,8 @@ public class GeneralParser<T> {
      * @return ArrayList after parsing the response string.
      */
     public ArrayList<T> parseJsonArrayToList(String responseString) {
-        Type listType = new TypeToken<ArrayList<T>>() {
-        }.getType();
+        Type listType = TypeToken.getParameterized(ArrayList.class, getClassName().getClass())
+                .getType();
         return gson.fromJson(responseString, listType);
     }
 }
