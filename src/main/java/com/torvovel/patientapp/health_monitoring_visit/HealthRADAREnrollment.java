@@ -121,11 +121,14 @@ public class HealthRADAREnrollment {
             // days are added, and with the time set to 23:59:59 below, the period covers 14
             // calendar days including today.
             days =(value*7)-1;
+        }else if (mode.toLowerCase().contains("month"))
+        {
+            // A month counts 30 days, as in Utils, again with today as the first day.
+            days =(value*30)-1;
         }else
         {
-            // Any mode without "week" adds no days, so the end date becomes the end of today
-            // whatever the value.
-            days =0;
+            // Any other mode is counted in days, with today again counted as the first day.
+            days =value-1;
         }
 
         // End of the monitoring period, at the last second of its final day
