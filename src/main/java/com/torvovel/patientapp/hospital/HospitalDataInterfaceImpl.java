@@ -24,6 +24,7 @@ import com.torvovel.patientapp.utils.SessionManager;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -94,6 +95,7 @@ public class HospitalDataInterfaceImpl implements HospitalDataInterface {
         long insertedCount = 0;
         if (hospitalModelList != null && hospitalModelList.size() > 0) {
             ContentValues values[] = new ContentValues[hospitalModelList.size()];
+            int valueCount = 0;
 
             for (int i = 0; i < hospitalModelList.size(); i++) {
                 ConsultationHospital consultationHospital = hospitalModelList.get(i);
@@ -117,12 +119,12 @@ public class HospitalDataInterfaceImpl implements HospitalDataInterface {
                     values1.put("cell_phone", consultationHospital.getCell_phone());
                     values1.put("latitude", consultationHospital.getLatitude());
                     values1.put("longitude", consultationHospital.getLongitude());
-                    values[i] = values1;
+                    values[valueCount++] = values1;
                 }
 
             }
 
-            insertedCount = contentResolver.bulkInsert(PatientEntityContentProvider.PT_HOSPITAL_URI, values);
+            insertedCount = contentResolver.bulkInsert(PatientEntityContentProvider.PT_HOSPITAL_URI, Arrays.copyOf(values, valueCount));
         }
         return insertedCount;
     }
@@ -221,6 +223,7 @@ public class HospitalDataInterfaceImpl implements HospitalDataInterface {
             int count = cursor.getInt(0);
             if (count > 0) isPresent = true;
         }
+        if (null != cursor) cursor.close();
 
         return isPresent;
     }
@@ -305,6 +308,7 @@ public class HospitalDataInterfaceImpl implements HospitalDataInterface {
             cursor.moveToFirst();
             count = cursor.getInt(0);
         }
+        if (null != cursor) cursor.close();
 
         if (count == 0) {
             SQLiteDatabase db1 = dbHelper.getWritableDatabase();
@@ -314,7 +318,8 @@ public class HospitalDataInterfaceImpl implements HospitalDataInterface {
                     + "drSpecialist" + " TEXT ,"
                     + "specialtyId" + " INTEGER ,"
                     + "flag" + " INTEGER ,"
-                    + "status" + " INTEGER"
+                    + "status" + " INTEGER ,"
+                    + "doctorId" + " INTEGER"
                     + ")");
         }
 
@@ -353,6 +358,7 @@ public class HospitalDataInterfaceImpl implements HospitalDataInterface {
                 specialityNameEntities.add(specilityNameEntity);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return specialityNameEntities;
     }
 }
