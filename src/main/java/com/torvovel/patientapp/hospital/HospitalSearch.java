@@ -252,15 +252,18 @@ public class HospitalSearch extends Fragment implements LoaderManager.LoaderCall
     }
 
     /**
-     * Reads the search field itself instead of the URL passed to execute, strips the doctor prefix
-     * through Helper, and posts the text to the clinic search service. The JSON reply is turned
-     * into ConsultationHospital objects, and an empty list is returned when nothing was fetched or
-     * parsed.
+     * Reads the search field itself, on the main thread before the request starts, instead of the
+     * URL passed to execute, strips the doctor prefix through Helper, and posts the text to the
+     * clinic search service. The JSON reply is turned into ConsultationHospital objects, and an
+     * empty list is returned when nothing was fetched or parsed.
      */
     private class searchHospital extends AsyncTask<String, Void, List<ConsultationHospital>> {
+        private String searchText;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            searchText = et_search.getText().toString();
         }
 
         @Override
@@ -270,7 +273,7 @@ public class HospitalSearch extends Fragment implements LoaderManager.LoaderCall
             List<ConsultationHospital> consultationHospitalList = new ArrayList<ConsultationHospital>();
 
             JsonObject jsonObject1 = new JsonObject();
-            String hospitalName = Helper.removeDrPrefixFromSearchStr(et_search.getText().toString());
+            String hospitalName = Helper.removeDrPrefixFromSearchStr(searchText);
             jsonObject1.addProperty("searchString", hospitalName);
 
             String searchHospitalJson = null;
