@@ -56,18 +56,19 @@ public abstract class HospitalSearchAdapter extends RecyclerView.Adapter<Hospita
         holder.tv_hospital_name.setText(hospitalModelClass.getName());
         String hospitalAddress = hospitalModelClass.getCity_name();
         String tempAddress = null;
-        if (!TextUtils.isEmpty(hospitalAddress)) {
+        if (!TextUtils.isEmpty(hospitalAddress) && !TextUtils.isEmpty(hospitalModelClass.getState_name())) {
             tempAddress = hospitalAddress + ", " + hospitalModelClass.getState_name();
         } else {
-            tempAddress = hospitalModelClass.getState_name();
+            tempAddress = TextUtils.isEmpty(hospitalAddress) ? hospitalModelClass.getState_name() : hospitalAddress;
         }
-        if (!TextUtils.isEmpty(tempAddress)) {
+        if (!TextUtils.isEmpty(tempAddress) && !TextUtils.isEmpty(hospitalModelClass.getCountry_name())) {
             tempAddress = tempAddress + ", " + hospitalModelClass.getCountry_name();
         } else {
-            tempAddress = hospitalModelClass.getCountry_name();
+            tempAddress = TextUtils.isEmpty(tempAddress) ? hospitalModelClass.getCountry_name() : tempAddress;
         }
         if (!TextUtils.isEmpty(tempAddress)) {
             holder.tv_hospital_address.setText(tempAddress);
+            holder.tv_hospital_address.setVisibility(View.VISIBLE);
         } else {
             holder.tv_hospital_address.setVisibility(View.GONE);
         }
@@ -97,6 +98,13 @@ public abstract class HospitalSearchAdapter extends RecyclerView.Adapter<Hospita
                 e.printStackTrace();
             }
             d = Drawable.createFromStream(ims, null);
+            if (ims != null) {
+                try {
+                    ims.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         holder.iv_hospital_image.setImageDrawable(d);
 
