@@ -57,6 +57,7 @@ public class DBWorkOutInterfaceImpl implements DBWorkOutInterface {
         if (cursor != null && cursor.getCount() > 0) {
             isDataExist = true;
         }
+        if (cursor != null) cursor.close();
         return isDataExist;
     }
 
@@ -126,6 +127,7 @@ public class DBWorkOutInterfaceImpl implements DBWorkOutInterface {
                 workOutEntities.add(workOutEntity);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return workOutEntities;
     }
 
@@ -329,6 +331,7 @@ public class DBWorkOutInterfaceImpl implements DBWorkOutInterface {
                 stringArrayList.add(workoutCategoryName);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return stringArrayList;
     }
 
@@ -366,6 +369,7 @@ public class DBWorkOutInterfaceImpl implements DBWorkOutInterface {
                 workOutEntities.add(workOutEntity);
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return workOutEntities;
     }
 
@@ -407,6 +411,7 @@ public class DBWorkOutInterfaceImpl implements DBWorkOutInterface {
             //get the workout mets
             workoutMets = cursor.getString(cursor.getColumnIndex("mets"));
         }
+        if (cursor != null) cursor.close();
         return workoutMets;
     }
 
