@@ -6,9 +6,9 @@
  * and runs it against the shared DbHelper database, while some writes to patient_taken_meal and
  * all writes to diet_items go through the app's ContentResolver. The instance holds the patient id
  * and birth date used by the calorie calculation, plus a flag that lets the calorie retry run
- * once. Rows in patient_taken_meal are soft-deleted by setting status to inactive and sync_flag to
- * 1. The offline sync query then reads them back, and syncStatusChanged clears them once the
- * server answers.
+ * once per calculation. Rows in patient_taken_meal are soft-deleted by setting status to inactive
+ * and sync_flag to 1. The offline sync query then reads them back, and syncStatusChanged clears
+ * them once the server answers.
  */
 package com.torvovel.patientapp.interfaces;
 
@@ -218,6 +218,9 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
                 entityForMealPreference.setUpdatedDateUTC(c.getLong(c.getColumnIndex("date_updated_utc")));
             }
         }
+        if (c != null) {
+            c.close();
+        }
         return entityForMealPreference;
     }
 
@@ -238,8 +241,12 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
                 "patient_id = ? AND status = ? AND remark = ?",
                 selectionArgs, null, null, null, String.valueOf(1));
         if (c != null && c.getCount() > 0) {
+            c.close();
             return true;
         } else {
+            if (c != null) {
+                c.close();
+            }
             return false;
         }
     }
@@ -316,9 +323,8 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
 
     /**
      * Guards the under-1200 retry in calculateTargetCalories so the recursive call cannot recurse
-     * again. It starts true and is cleared the first time the retry runs. Nothing in this class
-     * sets it back, so later calls on the same instance that fall under 1200 keep their unhalved
-     * result.
+     * again. It starts true, is cleared while the retry runs and is set back once the retry
+     * returns, so later calls on the same instance that fall under 1200 can retry too.
      */
     boolean calculated = true;
 
@@ -343,6 +349,9 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
             // 45.
             String patientAgeString = agr.replaceAll("[\\D]", "");
             age = Integer.parseInt(patientAgeString);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         String dobStrig = dob;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -400,6 +409,7 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
                 calculated = false;
                 double weeklyrate = weightToLoose / 2;
                 targetCaloriesDbl = calculateTargetCalories(yourTargetMealEntity, weeklyrate);
+                calculated = true;
             }
             targetCalorie = (int) targetCaloriesDbl;
         }
@@ -447,14 +457,6 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
         double targetWeight = getTargetWeight(targetBMI, height);
         double weeklyWeightToLoose = getWeeklyWeightToLoose(currentBMI);
         double targetCalorie = getTargetCalories(patientTargetEntity, weeklyWeightToLoose);
-        // A second pass for the heaviest weekly loss: when the target is still under 1200 and the
-        // rate was 1, the calories are recomputed at 0.5. This runs even when the flag in
-        // calculateTargetCalories already blocked its internal retry.
-        if (targetCalorie < 1200) {
-            if (weeklyWeightToLoose == 1) {
-                targetCalorie = getTargetCalories(patientTargetEntity, 0.5);
-            }
-        }
         // Rounded to the nearest hundred and then truncated, e.g. 1951 becomes 2000 and 1949
         // becomes 1900.
         int roundedCalorie = (int) roundOffTargetCal(targetCalorie);
@@ -655,8 +657,12 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
                 null,
                 null);
         if (cursor != null && cursor.getCount() > 0) {
+            cursor.close();
             return true;
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return false;
         }
     }
@@ -1579,6 +1585,9 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
             if (count > 0) {
                 isExist = true;
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return isExist;
     }

@@ -981,11 +981,6 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
         // step relies on the BMI step having run first.
         double weightToLoose = foodPreferenceInterfaceImpl.getWeeklyWeightToLoose(yourTargetMealEntity.getCurrentBMI());
         int calorie = (int) foodPreferenceInterfaceImpl.getTargetCalories(yourTargetMealEntity, weightToLoose);
-        // When the calorie figure for a loss rate of exactly 1 is below 1200, it is recomputed
-        // with a rate of 0.5.
-        if (calorie < 1200 && weightToLoose == 1) {
-          calorie = (int) foodPreferenceInterfaceImpl.getTargetCalories(yourTargetMealEntity, 0.5);
-        }
         // Rounds to the nearest hundred, with exact halves going up. For example, 1849 gives 1800
         // and 1850 gives 1900.
         int remainder = calorie % 100;
