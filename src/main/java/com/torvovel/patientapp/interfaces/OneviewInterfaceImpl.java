@@ -126,9 +126,11 @@ public class OneviewInterfaceImpl implements OneviewInterface {
         cntVals.put("print_rx_pad", entity.getPrintRxPad());
         cntVals.put("print_doc_pad", entity.getPrintDocPad());
         cntVals.put("print_header", entity.getPrintHeader());
-        // The registration date must be a numeric string here. Long.parseLong throws
-        // NumberFormatException on null or non-digit text, and nothing in this method catches it.
-        cntVals.put("torvovel_visited_on_utc", Long.parseLong(entity.getRegistrationDateUTC()));
+        // When present, the registration date must be a numeric string here. Long.parseLong throws
+        // NumberFormatException on non-digit text, and nothing in this method catches it.
+        if (entity.getRegistrationDateUTC() != null) {
+            cntVals.put("torvovel_visited_on_utc", Long.parseLong(entity.getRegistrationDateUTC()));
+        }
         cntVals.put("visit_type", entity.getVisitType());
         cntVals.put("doctor_name", entity.getDoctorName());
         cntVals.put("clinic_name", entity.getClinicName());
@@ -186,6 +188,9 @@ public class OneviewInterfaceImpl implements OneviewInterface {
             if (cursor.getInt(0) > 0) {
                 flag = true;
             }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return flag;
     }
@@ -301,7 +306,11 @@ public class OneviewInterfaceImpl implements OneviewInterface {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery(Q_FIND_EXIST_PATIENT_INVESTIGATION_ID, strArr);
 
-        return cursor != null && cursor.getCount() > 0;
+        boolean exists = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return exists;
     }
 
     /**
@@ -333,8 +342,11 @@ public class OneviewInterfaceImpl implements OneviewInterface {
                 FileOutputStream fos = new FileOutputStream(file);
                 // The thumbnail bytes must be non-null when the file is missing; write(null)
                 // throws NullPointerException, which the IOException handler below does not catch.
-                fos.write(multiMediaVO.getThumbNailImageInByteFormat());
-                fos.close();
+                try {
+                    fos.write(multiMediaVO.getThumbNailImageInByteFormat());
+                } finally {
+                    fos.close();
+                }
                 multiMediaVO.setThumbNailImagePath(file.getAbsolutePath());
             } else {
                 multiMediaVO.setThumbNailImagePath(file.getAbsolutePath());
@@ -552,8 +564,12 @@ public class OneviewInterfaceImpl implements OneviewInterface {
         Cursor cursor = db.rawQuery(queryString, new String[]{String.valueOf(apptId)});
         if (cursor == null)
             return 0;
-        if (cursor.getCount() > 0) {
-            return 1;
+        try {
+            if (cursor.getCount() > 0) {
+                return 1;
+            }
+        } finally {
+            cursor.close();
         }
         return 0;
     }
@@ -707,7 +723,7 @@ public class OneviewInterfaceImpl implements OneviewInterface {
                 where = new String[]{String.valueOf(entity.getPtLabOrderId()), String.valueOf(entity.getPtLabReportId())};
             }
         } else {
-            flagLabRecord = ifLabOrderIdAndLabReportIdExists(entity.getPtLabOrderId(), entity.getPtLabOrderPdfUploadResultsId(), dbHelper.getReadableDatabase());
+            flagLabRecord = ifLabOrderIdAndPdfUploadResultsIdExists(entity.getPtLabOrderId(), entity.getPtLabOrderPdfUploadResultsId(), dbHelper.getReadableDatabase());
             if (flagLabRecord) {
                 key = "pt_lab_order_id = ? and pt_lab_order_pdf_upload_results_id = ?";
                 where = new String[]{String.valueOf(entity.getPtLabOrderId()), String.valueOf(entity.getPtLabOrderPdfUploadResultsId())};
@@ -728,7 +744,21 @@ public class OneviewInterfaceImpl implements OneviewInterface {
      */
     public static boolean ifLabOrderIdAndLabReportIdExists(int orderId, int labReportId, SQLiteDatabase db) {
         Cursor cursor = db.rawQuery("select id from one_view_table where pt_lab_order_id=" + orderId + " and pt_lab_report_id=" + labReportId, null);
-        return cursor != null && cursor.getCount() > 0;
+        boolean exists = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return exists;
+    }
+
+    private static boolean ifLabOrderIdAndPdfUploadResultsIdExists(int orderId, int pdfUploadResultsId, SQLiteDatabase db) {
+        Cursor cursor = db.rawQuery("select id from one_view_table where pt_lab_order_id = ? and pt_lab_order_pdf_upload_results_id = ?",
+                new String[]{String.valueOf(orderId), String.valueOf(pdfUploadResultsId)});
+        boolean exists = cursor != null && cursor.getCount() > 0;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return exists;
     }
 
     /**
