@@ -16,6 +16,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 class CategoryItemName : Serializable {
@@ -147,6 +150,35 @@ class CategoryItemName : Serializable {
      * Null until assigned; unlike the regional properties, it has no fallback.
      */
     var range: JsonArray? = null
+
+    // The Gson tree types are written as JSON text next to the default fields
+    @Throws(IOException::class)
+    private fun writeObject(out: ObjectOutputStream) {
+        val regionalName = itemRegionalName
+        val optionLanguage = regionalOptionLanguage
+        val rangeArray = range
+        itemRegionalName = null
+        regionalOptionLanguage = null
+        range = null
+        try {
+            out.defaultWriteObject()
+        } finally {
+            itemRegionalName = regionalName
+            regionalOptionLanguage = optionLanguage
+            range = rangeArray
+        }
+        out.writeObject(regionalName?.toString())
+        out.writeObject(optionLanguage?.toString())
+        out.writeObject(rangeArray?.toString())
+    }
+
+    @Throws(IOException::class, ClassNotFoundException::class)
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        itemRegionalName = (input.readObject() as String?)?.let { JsonParser().parse(it).getAsJsonObject() }
+        regionalOptionLanguage = (input.readObject() as String?)?.let { JsonParser().parse(it).getAsJsonObject() }
+        range = (input.readObject() as String?)?.let { JsonParser().parse(it).getAsJsonArray() }
+    }
 
     companion object {
 
