@@ -99,10 +99,11 @@ class OptionValue : Serializable {
     var isOptionSelected: Boolean = false
 
     /**
-     * This is the only constructor, so there is no no-arg constructor. Gson therefore creates
-     * instances without running it or the field initializers, and keys absent from the JSON leave
-     * these fields null, false or 0 instead of their declared defaults.
+     * The no-arg constructor lets Gson run the field initializers, so keys absent from the JSON
+     * keep their declared defaults.
      */
+    constructor()
+
     constructor(
         displayLabel: String?, helpText: String?, id: String?,
         alertFlag: Boolean, minValue: String?, maxValue: String?,
