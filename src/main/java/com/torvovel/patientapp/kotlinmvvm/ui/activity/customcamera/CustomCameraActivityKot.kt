@@ -1,7 +1,7 @@
 /*
  * Runs a full-screen photo capture screen with the legacy android.hardware.Camera API, lets the
  * user review the shot, and hands a tagged image back to the calling activity. Each resume
- * rebuilds the layout and then flips to the other camera. The camera path runs from
+ * rebuilds the layout and reopens the selected camera. The camera path runs from
  * initialiseViews to initialiseCamera to initImageSelectionView. A capture runs from
  * onCameraBtnClick through the autofocus callback to jpegCallback and then saveImageCoroutines.
  * Saving writes, orients and compresses the file on an IO coroutine, then switches the layout to
@@ -157,14 +157,12 @@ class CustomCameraActivityKot:AppCompatActivity(), CustomCameraListner {
     }
 
     /**
-     * initialiseViews must run first because it creates binding, which releaseCamera inside
-     * switchCamera uses. switchCamera then toggles the index and builds everything again. Since
-     * selectedCamera starts at 0, the first resume opens camera 1.
+     * initialiseViews creates binding and, once permissions are held, opens the camera at
+     * selectedCamera, so a resume keeps the camera chosen before the pause.
      */
     override fun onResume() {
         super.onResume()
         initialiseViews()
-        switchCamera()
 
 
     }
@@ -320,7 +318,8 @@ class CustomCameraActivityKot:AppCompatActivity(), CustomCameraListner {
                 override fun onError(error: Int, mcamera: Camera) {
                     if (camera != null) {
                         camera!!.release()
-                        camera = Camera.open(selectedCamera)
+                        camera = null
+                        initialiseCamera()
                     }
                 }
             })
@@ -373,7 +372,7 @@ class CustomCameraActivityKot:AppCompatActivity(), CustomCameraListner {
 
     /**
      * Takes the picture after autofocus finishes, whether or not focus succeeded, because arg0 is
-     * ignored. Any exception from takePicture is dropped.
+     * ignored. Any exception from takePicture makes the shutter icon clickable again.
      */
     var mAutoFocusCallback: Camera.AutoFocusCallback = object : Camera.AutoFocusCallback {
         override fun onAutoFocus(
@@ -387,6 +386,7 @@ class CustomCameraActivityKot:AppCompatActivity(), CustomCameraListner {
                 )
 
             } catch (e: Exception) {
+                binding.cameraIcon.isClickable = true
             }
 
         }
@@ -677,6 +677,7 @@ class CustomCameraActivityKot:AppCompatActivity(), CustomCameraListner {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (permissions.isEmpty()) return
 
 
         if (ActivityCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
@@ -756,12 +757,11 @@ class CustomCameraActivityKot:AppCompatActivity(), CustomCameraListner {
         // A scale of -1 on x mirrors the image left to right.
         val matrix = Matrix()
         matrix.preScale(-1f, 1f)
-        // Always resizes to 1280 wide by 1920 tall before mirroring, whatever the source's aspect
-        // ratio.
+        // Keeps the source's own width and height before mirroring.
         val bmp = Bitmap.createScaledBitmap(
             bitmapOrg!!,
-           1280,
-            1920,
+           bitmapOrg.width,
+            bitmapOrg.height,
             true
         )
         return Bitmap.createBitmap(
@@ -865,7 +865,7 @@ class CustomCameraActivityKot:AppCompatActivity(), CustomCameraListner {
     private fun switchCamera() {
 
 
-        // Same toggle as onCameraSwitchClick, so each onResume also changes which camera opens.
+        // Same toggle as onCameraSwitchClick.
         if (selectedCamera == 1) selectedCamera = 0 else selectedCamera = 1
 
         releaseCamera()
