@@ -594,9 +594,9 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
     }
 
     /**
-     * Link data with docId 0 sends the user to ClinicDoctors to pick a doctor of clinicId, with
-     * the result coming back to onActivityResult; any other docId, or no link data, goes to
-     * navigateScreen. On a JSON error the exception is logged and this method starts no screen.
+     * Link data with docId 0 or no docId sends the user to ClinicDoctors to pick a doctor of
+     * clinicId, with the result coming back to onActivityResult; any other docId, or no link data,
+     * goes to navigateScreen. On a JSON error the exception is logged and navigateScreen runs.
      */
     private fun checkAndNavigateDoctorsList() {
         var json: JSONObject? = null
@@ -604,7 +604,7 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
             try {
                 val url = session.getPreferanceValue("linkClickOrPlayStoreData").toString()
                 json = JSONObject(url)
-                val doctorId = json.getInt("docId")
+                val doctorId = json.optInt("docId")
                 val clinicId = json.getInt("clinicId")
 
                 if (doctorId == 0) {
@@ -620,6 +620,7 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
+                navigateScreen()
             }
         } else {
             navigateScreen()
@@ -656,7 +657,7 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
             Handler().postDelayed({
                 Coroutines.main {
                     try {
-                        val bmp = BitmapFactory.decodeStream(FileInputStream(imgFile))
+                        val bmp = FileInputStream(imgFile).use { BitmapFactory.decodeStream(it) }
                         if (bmp != null) {
                             // UI code goes here
                             binding.imagSplash.setImageBitmap(bmp)
@@ -702,7 +703,8 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
      * cache file Clinic_Pic, the same file setUIImage reads. On an exception during download or
      * saving, a non-empty clinic ID other than 2010 with a non-empty org name shows the org-name
      * layout. Afterwards, on the main thread, a downloaded bitmap is read back from the cache file
-     * and shown, and otherwise setUIImage decides the layout.
+     * and shown; otherwise, when the org-name layout was chosen, it stays and callPatientRecord
+     * runs, and else setUIImage decides the layout.
      */
     fun SaveClinicImageInCache(
         clinicImageUrl: String,
@@ -714,10 +716,9 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
             var iconBitMap: Bitmap? = null
             try {
                 iconBitMap =
-                        BitmapFactory.decodeStream(
-                                URL(clinicImageUrl)
-                                        .openStream()
-                        )
+                        URL(clinicImageUrl)
+                                .openStream()
+                                .use { BitmapFactory.decodeStream(it) }
                 try {
                     val cacheDir = baseContext.cacheDir
                     val imgFile = File(cacheDir, "Clinic_Pic")
@@ -750,7 +751,7 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
                     try {
                         // Reading back from the cache rather than reusing iconBitMap means the
                         // image shown is the saved JPEG.
-                        val bmp = BitmapFactory.decodeStream(FileInputStream(imgFile))
+                        val bmp = FileInputStream(imgFile).use { BitmapFactory.decodeStream(it) }
                         binding.imagSplash.setImageBitmap(bmp)
                         showlayout()
                     } catch (e: FileNotFoundException) {
@@ -758,6 +759,8 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
                         setUIImage()
                     }
 
+                } else if (!TextUtils.isEmpty(primaryclinicID) && primaryclinicID != "2010" && !TextUtils.isEmpty(clinicOrgName)) {
+                    callPatientRecord()
                 } else {
                     setUIImage()
 
