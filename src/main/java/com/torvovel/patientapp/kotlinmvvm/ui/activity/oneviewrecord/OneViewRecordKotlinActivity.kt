@@ -128,7 +128,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
     var labPdfParentPos = 0
     var labPdfChildPos = 0
     var selectedPDFitem: MultiMediaVO? = null
-    private var deletePosition = -1
+    private var deleteEntity: PatientEntity? = null
 
     val REQUEST_HEALTHRADAR = 101
     private val REQUEST_CAMERA = 102
@@ -180,10 +180,14 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
         viewModel.fetchEarlierChatMsgListLiveData.observe(this, earlierMessagesObserver())
         viewModel.showError.observe(this, errorObserver())
         viewModel.hidePtVisitRowIDLiveData.observe(this, Observer { response ->
-            if (response.updateStatus > 0 && deletePosition >= 0) {
-                deleteRecord(patientEntities[deletePosition], deletePosition, true)
+            val entity = deleteEntity
+            if (response.updateStatus > 0 && entity != null) {
+                // The list may have been reloaded since the request, so the record is found again
+                // by its server id.
+                val position = patientEntities.indexOfFirst { it.multiMediaVO?.ptInvestigationId == entity.multiMediaVO.ptInvestigationId }
+                if (position >= 0) deleteRecord(patientEntities[position], position, true)
             }
-            deletePosition = -1
+            deleteEntity = null
         })
         viewModel.getLabPDFNameLiveData.observe(this, Observer { response -> downloadLabPdf(response.pdfFileName) })
         locationTracker = InitializationLocationTracker(this)
@@ -615,7 +619,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
             binding.rlNoRecords.visibility = if (patientEntities.isEmpty()) View.VISIBLE else View.GONE
             return
         }
-        deletePosition = position
+        deleteEntity = patientEntity
         val multiMediaVO = patientEntity.multiMediaVO
         val request = HidePtVisitRowRequestModel()
         request.doctorID = doctorId
