@@ -94,6 +94,7 @@ class SaveEcgPdfThread(private val file: File, private val activity: OneViewReco
                     activity.loaderDialog!!.dismiss()
                 }
             }
+            Looper.myLooper()?.quitSafely()
         }
         Looper.loop()
     }
