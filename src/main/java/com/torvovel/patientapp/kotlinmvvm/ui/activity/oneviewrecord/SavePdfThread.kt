@@ -96,7 +96,7 @@ class SavePdfThread(
                 if (activity.loaderDialog!!.isShowing)
                     activity.loaderDialog!!.dismiss()
             }
-
+            Looper.myLooper()?.quit()
         }
         // Processes this thread's queue so the posted block runs; run() stays inside loop() while
         // the looper runs.
