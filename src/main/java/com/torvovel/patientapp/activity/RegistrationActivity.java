@@ -2081,7 +2081,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
                             dobAdapter.notifyItemChanged(pos);
                             tv_dob_mm.setText(dobMonth.get(pos).getLabelToShow());
                             selectedMonth = dobMonth.get(pos).getLabel();
-                            dobSelectedMonth = currentMonth;
+                            dobSelectedMonth = enteredMonth - 1;
                             // Labels are 1-based and Calendar months 0-based, so "03" sets month
                             // index 2.
                             currentCalendar.set(Calendar.MONTH, enteredMonth - 1);

@@ -54,7 +54,7 @@ class DobMonthSelectionAdapter (val activity: RegistrationActivityKot, private v
         activity.dobAdapter?.notifyItemChanged(position)
         activity.binding.tvDobMm.text = activity.dobMonth[position].labelToShow
         activity.selectedMonth = activity.dobMonth[position].label
-        activity.dobSelectedMonth = currentMonth
+        activity.dobSelectedMonth = (selectedMonth - 1)
 
         // Calendar months are zero-based, hence the label minus one. The calendar's month length
         // then decides whether the day chosen earlier still fits.
