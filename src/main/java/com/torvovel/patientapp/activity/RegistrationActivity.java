@@ -796,13 +796,16 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
 
     /**
      * Called when the location tracker has a position, and again when location settings are
-     * declined. It sets the country first, because isSelectCode clears state, city, zip code and
-     * address; filling city and state afterwards keeps the location values from being wiped.
+     * declined. It sets the country first, and only while state, city, zip code and address are
+     * empty, because isSelectCode clears them; filling city and state afterwards keeps the
+     * location values from being wiped.
      */
     private void setValues() {
         calledMethod = calledMethod + ", 142";
-        et_country.setText(locationTracker.getCountryName());
-        isSelectCode(locationTracker.getCountryName());
+        if (TextUtils.isEmpty(ptCity.getText().toString() + et_state.getText() + et_zipcode.getText() + ptAddress.getText())) {
+            et_country.setText(locationTracker.getCountryName());
+            isSelectCode(locationTracker.getCountryName());
+        }
         // City and state are taken from the location only while the field is empty and its filled
         // flag is false. Once a flag is true, later location updates leave that field alone.
         if (TextUtils.isEmpty(ptCity.getText().toString()) && !isCityFilled) {

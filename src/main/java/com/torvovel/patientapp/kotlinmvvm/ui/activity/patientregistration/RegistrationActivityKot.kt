@@ -227,10 +227,11 @@ class RegistrationActivityKot : AccountAuthenticatorActivity(), LifecycleOwner, 
         locationTracker?.stopTracking()
     }
 
-    /** Called by RegistrationLocationTracker with a fix: country first, since it clears the address fields. */
+    /** Called by RegistrationLocationTracker with a fix: country first, and only while the address fields are empty, since it clears them. */
     fun setValues() {
         val tracker = locationTracker ?: return
-        if (!TextUtils.isEmpty(tracker.countryName)) setCountryListData(tracker.countryName)
+        if (!TextUtils.isEmpty(tracker.countryName) && TextUtils.isEmpty(binding.ptCityTxt.text.toString() +
+                binding.etState.text + binding.etZipcode.text + binding.ptAddressTxt.text)) setCountryListData(tracker.countryName)
         if (TextUtils.isEmpty(binding.ptCityTxt.text.toString()) && !isCityFilled) {
             binding.ptCityTxt.setText(tracker.cityName)
         } else {
