@@ -1527,17 +1527,16 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
     }
 
     /**
-     * Reads the ORIENTATION value of the first row of the external images table, sorted by
-     * DATE_ADDED newest first. It returns 0 when the query gives no rows.
+     * Reads the ORIENTATION value of the selected image from the media store. It returns 0 when
+     * the query gives no rows.
      */
     private static int getRotation(Context context, Uri selectedImage) {
         int rotation = 0;
         ContentResolver content = context.getContentResolver();
-        Cursor mediaCursor = content.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
+        Cursor mediaCursor = content.query(selectedImage, new String[]{
                         MediaStore.Images.ImageColumns.ORIENTATION,
                         MediaStore.Images.ImageColumns.DATE_ADDED},
-                null, null, MediaStore.Images.ImageColumns.DATE_ADDED +
-                        " desc");
+                null, null, null);
         if (mediaCursor != null && mediaCursor.getCount() != 0) {
             while (mediaCursor.moveToNext()) {
                 rotation = mediaCursor.getInt(0);

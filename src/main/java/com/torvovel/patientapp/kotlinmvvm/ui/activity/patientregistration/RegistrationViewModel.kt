@@ -340,13 +340,12 @@ class RegistrationViewModel(private val dataRepository: DataRepository):ViewMode
         }
     }
 
-    // Reads the orientation of the most recently added image in the media store
+    // Reads the orientation of the selected image from the media store
     private fun getRotation(context: Context, selectedImage:Uri):Int {
-        // DATE_ADDED is requested only so that orientationColumn[1] can build the sort string
-        // "date_added desc". Because of that sort, the first row is the newest image, and
+        // The query targets the selected image itself, so the first row is that image, and
         // getInt(0) reads its ORIENTATION.
         val orientationColumn: Array<String> = arrayOf(MediaStore.Images.Media.ORIENTATION, MediaStore.Images.Media.DATE_ADDED)
-        val cur: Cursor? = context.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, orientationColumn, null, null, "${orientationColumn[1]} desc")
+        val cur: Cursor? = context.contentResolver.query(selectedImage, orientationColumn, null, null, null)
 
         // Checking the count and calling moveToNext ensure a row exists before it is read.
         // Otherwise 0 is returned, and rotateImageIfRequired then hands back the bitmap unchanged.
@@ -357,7 +356,7 @@ class RegistrationViewModel(private val dataRepository: DataRepository):ViewMode
 
         }
         else{
-            cur!!.close()
+            cur?.close()
             return 0// 0 degree
         }
     }
