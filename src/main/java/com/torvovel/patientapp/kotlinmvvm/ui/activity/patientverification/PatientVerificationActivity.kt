@@ -76,6 +76,7 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
     private var verificationCode: String? = null
     var ptPhone: String? = ""
     internal var timeRemaining: Long = 0
+    private var resendTimer: CountDownTimer? = null
 
     private var mActivityRef: Activity? = null
     private var mySMSBroadcastReceiver: MySMSBroadcastReceiver? = null
@@ -265,13 +266,19 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
         unregisterReceiver(mySMSBroadcastReceiver)
     }
 
+    override fun onDestroy() {
+        resendTimer?.cancel()
+        super.onDestroy()
+    }
+
 
     /** Show resend otp counter */
     private fun showResendCounter() {
         val counterTv = findViewById<View>(R.id.timerTxt) as TextView
         mBinding.resendBtn.isEnabled = false
 
-        object : CountDownTimer(60000, 1000) {
+        resendTimer?.cancel()
+        resendTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 counterTv.text = context.getString(R.string.wait_text) + " " + String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(
                         TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
@@ -295,6 +302,8 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
         resendCount++
         val resendOtpRequestModel = createResendOtpRequest()
         viewModel.getResedOTPResponse(resendOtpRequestModel)
+        viewModel.showLoading.removeObservers(this@PatientVerificationActivity)
+        viewModel.showError.removeObservers(this@PatientVerificationActivity)
         viewModel.showLoading.observe(this@PatientVerificationActivity){
             if (it){
                 val message = context.resources.getString(R.string.pleasewait)
@@ -326,6 +335,8 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
     private fun otpVerificationAPI() {
         val verificationRequestModel = createOtpVerificationRequest()
         viewModel.getOTPVerificationResponse(verificationRequestModel)
+        viewModel.showLoading.removeObservers(this@PatientVerificationActivity)
+        viewModel.showError.removeObservers(this@PatientVerificationActivity)
         viewModel.showLoading.observe(this@PatientVerificationActivity){
             if (it){
                 val message = context.resources.getString(R.string.pleasewait)
@@ -433,7 +444,7 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
         val launchNextActivity = Intent(getApplicationContext(), RegistrationActivityKot::class.java)
         launchNextActivity.putExtra("ptPhoneNumber", ptPhone)
         val extras = getIntent().extras
-        launchNextActivity.putExtras(extras!!)
+        if (extras != null) launchNextActivity.putExtras(extras)
         startActivity(launchNextActivity)
         finish()
     }
@@ -443,6 +454,8 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
         val request = createPatientLoginRequest()
         viewModel.getPatientLoginResponse(request)
 
+        viewModel.showLoading.removeObservers(this)
+        viewModel.showError.removeObservers(this)
         viewModel.showLoading.observe(this){
             if (it){
                 val message = context.resources.getString(R.string.pleasewait)
@@ -575,7 +588,7 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
                 val jsonStrValue = session!!.getPreferanceValue("linkClickOrPlayStoreData").toString()
 
                 val jSonObj = JSONObject(jsonStrValue)
-                val docIdFromWeb = jSonObj.getInt("docId")
+                val docIdFromWeb = jSonObj.optInt("docId")
                 val clinicIdFromWeb = jSonObj.getInt("clinicId")
 
                 if (docIdFromWeb == 0) {
@@ -585,6 +598,7 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
 
             } catch (e: JSONException) {
                 e.printStackTrace()
+                navigateRegistration()
             }
 
         } else navigateRegistration()
