@@ -126,7 +126,7 @@ class SwipeCardActivityKotNew : AppCompatActivity(),
         // Age is derived from the patient id through the database helper, not from patientDob.
         patientAgeInt = Helper.countPatientAge(patientId, dbHelper)
 
-        if (intent.extras!!.containsKey("remote_consultation_doc")) {
+        if (bundle != null && bundle.containsKey("remote_consultation_doc")) {
             selectedDoctorObj = bundle!!.getSerializable("remote_consultation_doc") as PtMobAppointmentVO?
         } else {
             selectedDoctorObj = Helper.getDefaultDoctor()
