@@ -108,6 +108,7 @@ abstract class UIControlCardG(var mContext: Context, var mCategoryItemName: Cate
         val mCategoryItemName: CategoryItemName = categoryItemName.subitems.get(index)
         val layoutInflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         cardbinding = DataBindingUtil.inflate(layoutInflater, R.layout.card_g_item_update, null, false)
+        val cardbinding = this.cardbinding
 
         // Hides the divider only under the last row. With 3 subitems, only the row at index 2 has
         // no divider.
@@ -206,12 +207,12 @@ abstract class UIControlCardG(var mContext: Context, var mCategoryItemName: Cate
                     // view is also handed to the picker popup.
                     if (StringUtils.isNotBlank(strText.trim { it <= ' ' })) cardbinding.cancel.visibility = View.VISIBLE else cardbinding.cancel.visibility = View.GONE
                     // Clearing nulls both the subitem value and the parent value. The parent's
-                    // isSelected is still set to true.
+                    // isSelected is then recomputed from the subitems.
                     cardbinding.cancel.setOnClickListener {
                         categoryItemName.value = null
                         cardbinding.selectionText.text = ""
                         mCategoryItemName.isSelected = false
-                        categoryItemName.isSelected = true
+                        checkSubItemsSetSelected(categoryItemName)
                         mCategoryItemName.value = null
                         cardbinding.cancel.visibility = View.GONE
                     }
@@ -249,7 +250,7 @@ abstract class UIControlCardG(var mContext: Context, var mCategoryItemName: Cate
                         categoryItemName.value = null
                         cardbinding.selectionText.text = ""
                         mCategoryItemName.isSelected = false
-                        categoryItemName.isSelected = true
+                        checkSubItemsSetSelected(categoryItemName)
                         mCategoryItemName.value = null
                         cardbinding.cancel.visibility = View.GONE
                     }
@@ -465,12 +466,13 @@ abstract class UIControlCardG(var mContext: Context, var mCategoryItemName: Cate
                     // this row is checked below.
                     if (categoryItemName.subitems.get(index).itemName.equals("WNL", true) || (categoryItemName.subitems.get(index).itemName.equals("None", true))) {
                         for (mChildCount in 0 until categoryItemName.subitems.size) {
-                            cardbinding.etEditText.setText("")
-                            cardbinding.etEditText.clearFocus()
-                            cardbinding.selectionText.text = ""
+                            val rowBinding = DataBindingUtil.getBinding<CardGItemUpdateBinding>(multiEditTextLayout.getChildAt(mChildCount))!!
+                            rowBinding.etEditText.setText("")
+                            rowBinding.etEditText.clearFocus()
+                            rowBinding.selectionText.text = ""
                             categoryItemName.subitems.get(mChildCount).value = null
-                            cardbinding.imgCheckBox3.setImageDrawable(mContext.resources.getDrawable(R.drawable.un_check))
-                            cardbinding.imgCheckBox3.setColorFilter(mContext.resources.getColor(R.color.white))
+                            rowBinding.imgCheckBox3.setImageDrawable(mContext.resources.getDrawable(R.drawable.un_check))
+                            rowBinding.imgCheckBox3.setColorFilter(mContext.resources.getColor(R.color.white))
                             if (StringUtils.isBlank(categoryItemName.subitems.get(mChildCount).value1))
                                 categoryItemName.subitems.get(mChildCount).isSelected = false
                             if (categoryItemName.subitems.get(mChildCount).optionValue != null &&
