@@ -79,6 +79,9 @@ abstract class UIControlRatingCards (var mContext:Context,var mCategoryItemName:
                 // Show the label just below the rating bar
                 val toastOffset = getRelativeTop(ratingBar)+80
                 if(v > 0){
+                        if(selectedRating>0){
+                            (mCategoryItemName.optionValue.get(selectedRating-1) as CategoryItemName.OptionValue).isOptionSelected = false
+                        }
                         selectedRating = valueAsInt
                         val toast = Toast.makeText(mContext,mCategoryItemName.optionValue.get(valueAsInt-1).displayLabel,Toast.LENGTH_SHORT)
                         toast.setGravity(Gravity.TOP, 0, toastOffset)
