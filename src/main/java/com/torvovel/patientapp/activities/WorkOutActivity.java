@@ -1131,6 +1131,7 @@ public class WorkOutActivity extends AppCompatActivity implements View.OnClickLi
         // A fixed self-monitoring entry is appended first, then one entry for each distinct doctor
         // name linked to the patient. Deduplication is by name, so two doctors who share a name
         // appear once.
+        doctorDetail.clear();
         doctorDetail.add(new LocalModelClass(1, 2010, "Self monitoring", patientId, "Self monitoring"));
         patientEntities = dbHelper.fetchDoctorNameList(String.valueOf(patientId));
 

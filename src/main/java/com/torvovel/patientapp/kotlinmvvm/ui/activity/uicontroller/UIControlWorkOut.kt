@@ -587,6 +587,7 @@ class UIControlWorkOut : AppCompatActivity(), View.OnClickListener {
         workoutList!!.add(1,layModel)
         workoutList!!.add(2,yogaModel)
 
+        workoutList!!.removeAll { t -> t.id == 10001 }
         workoutList!!.add(model)
         println("workoutList================"+Gson().toJson(workoutList))
     }
@@ -764,12 +765,16 @@ class UIControlWorkOut : AppCompatActivity(), View.OnClickListener {
                 val dateView = dialogBinding.displayCurrentDate
                 val grid = dialogBinding.calendarGrid
                 setUpCalendarAdapter(dateView, grid)
-                dialogBinding.nextMonth.visibility = View.VISIBLE
+                if (cal[Calendar.YEAR] == todayYear && cal[Calendar.MONTH] + 1 == todayMonth) {
+                    dialogBinding.nextMonth.visibility = View.INVISIBLE
+                } else {
+                    dialogBinding.nextMonth.visibility = View.VISIBLE
+                }
             } else if (year == todayYear) {
                 // For example, with today in month 3 and the view on 1, the gap is 2: it moves to
                 // 2 and the arrow stays. From 2 the gap is 1: it moves to 3 and the arrow hides. A
                 // December in a past year simply moves on to January.
-                if (month <= todayMonth) {
+                if (month < todayMonth) {
                     cal.add(Calendar.MONTH, 1)
                     val dateView = dialogBinding.displayCurrentDate
                     val grid = dialogBinding.calendarGrid
@@ -966,6 +971,7 @@ class UIControlWorkOut : AppCompatActivity(), View.OnClickListener {
         }
         // The fixed self-monitoring entry goes first, followed by the patient's doctors from the
         // DB.
+        doctorDetail!!.clear()
         doctorDetail!!.add(LocalModelClass(1, 2010, "Self monitoring", patientId, "Self monitoring"))
         patientEntities = dbHelper!!.fetchDoctorNameList(patientId.toString())
         if (patientEntities!!.size > 0) {
@@ -1000,6 +1006,7 @@ class UIControlWorkOut : AppCompatActivity(), View.OnClickListener {
                     rowCount = c.getInt(0)
                 }
             }
+            c?.close()
             // On the first save for this patient, a Physical Activity monitoring row is also
             // created.
             if (rowCount == 0 && categoryItemNames.size > 0) {
