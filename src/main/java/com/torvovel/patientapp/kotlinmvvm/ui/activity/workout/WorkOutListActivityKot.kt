@@ -65,6 +65,7 @@ class WorkOutListActivityKot : AppCompatActivity(),View.OnClickListener {
      */
     var idCollection:ArrayList<Int>?=null
     var workOutMainListKotlinAdapter: WorkOutMainListKotlinAdapter?=null
+    private var shownEntities: ArrayList<WorkOutEntities>? = null
     lateinit var binding:ActivityWorkOutListKotBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,26 +155,27 @@ class WorkOutListActivityKot : AppCompatActivity(),View.OnClickListener {
         binding!!.tvCategory.text = DEFAULT_CATEGORY
          workOutMainListKotlinAdapter = WorkOutMainListKotlinAdapter(this@WorkOutListActivityKot, workOutEntitiesMain!!)
         binding!!.gvDietView.adapter = workOutMainListKotlinAdapter
+        shownEntities = workOutEntitiesMain
         // A tap flips the row's isSelected flag and adds or removes its id so idCollection stays
         // in step. notifyDataSetChanged then redraws the grid.
         binding!!.gvDietView.setOnItemClickListener { parent, view, position, id ->
             // These entries cannot be toggled
-            if(workOutEntitiesMain!!.get(position).id==66 || workOutEntitiesMain!!.get(position).id==19|| workOutEntitiesMain!!.get(position).id==20 ){
+            if(shownEntities!!.get(position).id==66 || shownEntities!!.get(position).id==19|| shownEntities!!.get(position).id==20 ){
                 return@setOnItemClickListener
             }
 
-            if(workOutEntitiesMain!!.get(position).isSelected){
-                workOutEntitiesMain!!.get(position).isSelected =false
-                if (idCollection!!.contains(workOutEntitiesMain!!.get(position).id)){
+            if(shownEntities!!.get(position).isSelected){
+                shownEntities!!.get(position).isSelected =false
+                if (idCollection!!.contains(shownEntities!!.get(position).id)){
                     // Looks up the position first, then removes by index, so the Int id is never
                     // mistaken for a position.
-                    val index= idCollection!!.indexOf(workOutEntitiesMain!!.get(position)!!.id)
+                    val index= idCollection!!.indexOf(shownEntities!!.get(position)!!.id)
                     idCollection!!.removeAt(index)
                 }
             }else{
-                workOutEntitiesMain!!.get(position).isSelected =true
-                if (!idCollection!!.contains(workOutEntitiesMain!!.get(position).id)){
-                    idCollection!!.add(workOutEntitiesMain!!.get(position).id)
+                shownEntities!!.get(position).isSelected =true
+                if (!idCollection!!.contains(shownEntities!!.get(position).id)){
+                    idCollection!!.add(shownEntities!!.get(position).id)
                 }
             }
             workOutMainListKotlinAdapter!!.notifyDataSetChanged()
@@ -280,6 +282,9 @@ class WorkOutListActivityKot : AppCompatActivity(),View.OnClickListener {
             }
 
         }
+        shownEntities = workOutEntities
+        workOutMainListKotlinAdapter = WorkOutMainListKotlinAdapter(this@WorkOutListActivityKot, workOutEntities!!)
+        binding!!.gvDietView.adapter = workOutMainListKotlinAdapter
     }
 
     override fun onClick(v: View) {
