@@ -49,6 +49,16 @@ abstract class BloodSugarLevelAdapter(
          * Exposes the private constructor binding so onBindViewHolder can reach the row's views.
          */
         var _binding: RowAdapterBloodSugarLevelBinding = binding
+
+        /**
+         * The minutes label the layout starts with, shown again when an item has no last_value.
+         */
+        val defaultHourText: CharSequence = binding.tvHourValue.text
+
+        /**
+         * The watcher attached at the last bind, removed before the row is bound again.
+         */
+        var textWatcher: TextWatcher? = null
     }
 
 
@@ -76,6 +86,8 @@ abstract class BloodSugarLevelAdapter(
         // This local carries the class's name. The listeners below capture this same instance, so
         // later typing or button taps change the list entry itself.
         val CategoryItemName = mCategoryItemName.get(position)
+        holder.textWatcher?.let { holder._binding.editValue.removeTextChangedListener(it) }
+        holder.textWatcher = null
         holder._binding.tvItemName.setText(CategoryItemName.itemName)
         holder._binding.tvUnit.setText(CategoryItemName.unit)
         // Only an inputType of "decimal", in any case, allows a decimal point. Any other value,
@@ -92,13 +104,17 @@ abstract class BloodSugarLevelAdapter(
         {
             holder._binding.editValue.inputType = InputType.TYPE_CLASS_NUMBER
         }
-        // The EditText is written only when a stored value exists. An empty value leaves the
-        // field's text as it was.
+        // The EditText shows the stored value. An empty value clears the field, and an empty
+        // last_value restores the layout's starting minutes label.
         if (!TextUtils.isEmpty(CategoryItemName.value))
             holder._binding.editValue.setText(CategoryItemName.value)
+        else
+            holder._binding.editValue.setText("")
 
         if (!TextUtils.isEmpty(CategoryItemName.last_value))
             holder._binding.tvHourValue.setText(CategoryItemName.last_value)
+        else
+            holder._binding.tvHourValue.setText(holder.defaultHourText)
 
         // The position captured here is the one setHourValue uses to find the list entry to
         // update.
@@ -128,7 +144,7 @@ abstract class BloodSugarLevelAdapter(
         // 10001, so that keystroke is dropped.
         holder._binding.editValue.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(5),MinMaxFilter("0","1000")))
 
-        holder._binding.editValue.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -158,7 +174,9 @@ abstract class BloodSugarLevelAdapter(
                 }
                 setValues(CategoryItemName, position)
             }
-        })
+        }
+        holder.textWatcher = watcher
+        holder._binding.editValue.addTextChangedListener(watcher)
 
 
     }
@@ -236,11 +254,15 @@ abstract class BloodSugarLevelAdapter(
                 println("dest.toString() ================$dest")
                 println("source.toString() ================$source")
 
-                // The candidate is the current text with the new characters appended, parsed as
-                // Double so that "12.5" counts. Returning null accepts the edit and "" discards
-                // it. Text that does not parse, such as a lone ".", falls through to "" and is
-                // rejected.
-                var input = (dest.toString() + source).toDouble()
+                // The candidate is the current text with the new characters put in place of the
+                // replaced range, parsed as Double so that "12.5" counts. Returning null accepts
+                // the edit and "" discards it. An empty result is accepted so the field can be
+                // cleared. Text that does not parse, such as a lone ".", falls through to "" and
+                // is rejected.
+                val candidate = dest.subSequence(0, dstart).toString() +
+                        source.subSequence(start, end) + dest.subSequence(dend, dest.length)
+                if (candidate.isEmpty()) return null
+                var input = candidate.toDouble()
 
 
                 if (isInRange(mIntMin, mIntMax, input))
