@@ -72,6 +72,7 @@ open class CalendarGridAdapter(mContext: Context, var monthlyDates: List<Date>, 
         }
 
         holder._binding.calendarDateId.text = dayValue.toString()
+        holder._binding.calendarDateId.background = null
         if (displayMonth == currentDate[Calendar.MONTH] + 1
             && displayYear == currentDate[Calendar.YEAR]) {
             holder._binding.calendarDateId.setTextColor(context.resources.getColor(R.color.black))
@@ -86,6 +87,7 @@ open class CalendarGridAdapter(mContext: Context, var monthlyDates: List<Date>, 
         }
 
         val eventDateCal = Calendar.getInstance()
+        holder._binding.eventId.background = null
         // allEvents must not be null here. Each event is compared by day, month and year only, so
         // its time of day is ignored, and every cell scans the whole list.
         for (i in allEvents!!.indices) {
