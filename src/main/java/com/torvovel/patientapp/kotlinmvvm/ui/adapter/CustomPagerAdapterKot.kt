@@ -68,9 +68,9 @@ abstract class CustomPagerAdapterKot(mContext: Context,categoryItem: ArrayList<C
      */
     private var weightTypesList : List<WeightTypeListModel> = ArrayList()
     /**
-     * Updated only by setPrimaryItem, so it is the page last shown as primary; the control
-     * builders and getNextQuestion calls below receive this value rather than the position of the
-     * page being built.
+     * Updated only by setPrimaryItem, so it is the page last shown as primary; the getNextQuestion
+     * calls below receive this value, while the control builders receive the position of the page
+     * being built.
      */
     private var currentPosition = 0
     private val layoutInflater: LayoutInflater
@@ -131,10 +131,9 @@ abstract class CustomPagerAdapterKot(mContext: Context,categoryItem: ArrayList<C
 
     override fun getItemPosition(obj: Any): Int {
 
-        // The base PagerAdapter returns POSITION_UNCHANGED, so notifyDataSetChanged does not
-        // rebuild pages already created; their controls keep showing the views they were first
-        // given.
-        return super.getItemPosition(obj)
+        // Returning POSITION_NONE makes notifyDataSetChanged rebuild pages already created, so
+        // each page shows the question now at its index.
+        return POSITION_NONE
     }
 
     /**
@@ -197,7 +196,7 @@ abstract class CustomPagerAdapterKot(mContext: Context,categoryItem: ArrayList<C
         Log.d("CustomPagerAdapter_kot_1", "==uiControl==$uiControl")
         when (uiControl) {
             "RatingBar" -> {
-                val uIControlRatingCards = object: UIControlRatingCards(mContext, categoryItem, currentPosition) {
+                val uIControlRatingCards = object: UIControlRatingCards(mContext, categoryItem, position) {
                     override fun setCategoryItemValue(categoryItemValue: CategoryItemName?) {
                         // Writes the rated item back at this page's index, replacing the original
                         // entry in the shared list.
@@ -231,14 +230,14 @@ abstract class CustomPagerAdapterKot(mContext: Context,categoryItem: ArrayList<C
                 }
             }
             "groupSelection" -> {
-                val uIControlGroupSelection = object :  UIControlGroupSelection(mContext, categoryItem, currentPosition) {
+                val uIControlGroupSelection = object :  UIControlGroupSelection(mContext, categoryItem, position) {
 
                 }
                 binding.framelayout.addView(uIControlGroupSelection.initiateView())
             }
 
             "multiEditText" ->{
-                val uIControlCardG = object : UIControlCardG(mContext, categoryItem, currentPosition) {
+                val uIControlCardG = object : UIControlCardG(mContext, categoryItem, position) {
 
                     override fun setCurrentQuestionResponseFromView(questionName: String) {
                         setCurrentQuestionResponse(questionName)
@@ -255,8 +254,8 @@ abstract class CustomPagerAdapterKot(mContext: Context,categoryItem: ArrayList<C
                     }
 
                     override fun refreshParentAdapter() {
-                        // Refreshes the page count, but existing pages stay as they are because
-                        // getItemPosition reports them unchanged.
+                        // Refreshes the page count and rebuilds existing pages, because
+                        // getItemPosition reports them as changed.
                         notifyDataSetChanged() }
 
                     override fun addOtherOptionFromView(position: Int, otherAdapter: Any?, system_otherRemarksRV: RecyclerView, adapterPosition: Int?) {
@@ -266,7 +265,7 @@ abstract class CustomPagerAdapterKot(mContext: Context,categoryItem: ArrayList<C
                 binding.framelayout.addView(uIControlCardG.initiateView())
             }
             "groupRadioOpt" -> {
-                val uIControlGroupRadioOpt = object : UIControlGroupRadioOpt(mContext, categoryItem, currentPosition) {
+                val uIControlGroupRadioOpt = object : UIControlGroupRadioOpt(mContext, categoryItem, position) {
 
                     override fun changeNextButtonLabel(isActive: Boolean) {
                         // Radio-option and mcomp controls delegate both the next-button state and
@@ -283,7 +282,7 @@ abstract class CustomPagerAdapterKot(mContext: Context,categoryItem: ArrayList<C
             }
 
             "mcomp" -> {
-                val uIControlMcomp = object : UIControlMcomp(mContext, categoryItem, currentPosition) {
+                val uIControlMcomp = object : UIControlMcomp(mContext, categoryItem, position) {
 
                     override fun changeNextButtonLabel(isActive: Boolean) {
                         changeNextButtonLabelParent(isActive)
@@ -303,7 +302,7 @@ abstract class CustomPagerAdapterKot(mContext: Context,categoryItem: ArrayList<C
             }
 
             "Groups" -> {
-                val uIControlGroups = object : UIControlGroupsSystems(mContext, categoryItem, currentPosition) {
+                val uIControlGroups = object : UIControlGroupsSystems(mContext, categoryItem, position) {
 
                 }
                 binding.framelayout.addView(uIControlGroups.initiateView())
@@ -313,14 +312,14 @@ abstract class CustomPagerAdapterKot(mContext: Context,categoryItem: ArrayList<C
                 // The minus/plus control hides the shared title, presumably because it shows its
                 // own label.
                 binding.itemName.visibility = View.GONE
-                val uIControlMcomp = object : UIControlMinusPlus(mContext, categoryItem, currentPosition) {
+                val uIControlMcomp = object : UIControlMinusPlus(mContext, categoryItem, position) {
 
                 }
                 binding.framelayout.addView(uIControlMcomp.initiateView())
             }
 
             "ECG" -> {
-                val uIControlECG = object : UIControlECG(mContext, categoryItem, currentPosition) {
+                val uIControlECG = object : UIControlECG(mContext, categoryItem, position) {
                     override fun openAliveCoreCardia() {
                     }
                 }
@@ -328,7 +327,7 @@ abstract class CustomPagerAdapterKot(mContext: Context,categoryItem: ArrayList<C
             }
             "bg" -> {
                 Log.d("CustomPagerAdapter_kot_2", "==uiControl==$uiControl")
-                val uIControlECG = object : UIControlBloodSugarLevel(mContext, categoryItem, currentPosition) {
+                val uIControlECG = object : UIControlBloodSugarLevel(mContext, categoryItem, position) {
                     override fun setValuesForSaving(categoryItem: CategoryItemName?) {
                     }
                 }
