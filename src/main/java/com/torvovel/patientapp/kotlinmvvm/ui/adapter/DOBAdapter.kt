@@ -196,7 +196,7 @@ abstract class DOBAdapter : RecyclerView.Adapter<DOBAdapter.HomeCustomViewHolder
     }
 
     override fun getItemCount(): Int {
-        return dates!!.size
+        return dates?.size ?: 0
     }
 
 
