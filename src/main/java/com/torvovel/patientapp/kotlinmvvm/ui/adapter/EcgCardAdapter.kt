@@ -40,7 +40,7 @@ abstract class EcgCardAdapter(
     //Inflate the layout with data binding
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EcgCardViewHolder {
         val binding = DataBindingUtil.inflate<RowEcgItemBinding>(
-            layoutInflater, R.layout.row_ecg_item, null, false
+            layoutInflater, R.layout.row_ecg_item, parent, false
         )
         return EcgCardViewHolder(binding, context)
     }
