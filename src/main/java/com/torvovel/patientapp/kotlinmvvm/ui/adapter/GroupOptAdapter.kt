@@ -30,10 +30,10 @@ abstract class GroupOptAdapter(var mContext: Context, var mData: ArrayList<Categ
     private val layoutInflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
      override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupOptAdapterViewHolder {
-        // Inflated with no parent and not attached, because RecyclerView attaches the row root
+        // Inflated against the parent but not attached, because RecyclerView attaches the row root
         // itself.
         val binding = DataBindingUtil.inflate<RowOptionoptListItemBinding>(layoutInflater,
-                R.layout.row_optionopt_list_item, null, false)
+                R.layout.row_optionopt_list_item, parent, false)
 
         return GroupOptAdapterViewHolder(binding,mContext)
     }
@@ -97,7 +97,7 @@ abstract class GroupOptAdapter(var mContext: Context, var mData: ArrayList<Categ
             }
             // For example "Pain: <small>A, B</small>", which is parsed as HTML so the answers
             // render smaller than the label.
-            var st = "$itemName: <small>$selectedItems</small>"
+            var st = holder._binding.txtDisplayLabel.text.toString() + ": <small>$selectedItems</small>"
             holder._binding.txtDisplayLabel.text = Html.fromHtml(st, Html.FROM_HTML_MODE_LEGACY)
         } else if (isOS && item.isOptionSelected1 ) {
             flag = true
