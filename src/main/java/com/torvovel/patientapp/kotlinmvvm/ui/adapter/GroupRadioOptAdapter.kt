@@ -21,7 +21,7 @@ abstract class GroupRadioOptAdapter(val mContext: Context, var mCategoryItemList
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupRadioOptViewHolder {
         val binding = DataBindingUtil.inflate<UiGroupradiooptItemBinding>(layoutInflater,
-                R.layout.ui_groupradioopt_item, null, false)
+                R.layout.ui_groupradioopt_item, parent, false)
         return GroupRadioOptViewHolder(binding,mContext)
     }
 
