@@ -111,6 +111,7 @@ abstract class GroupSelectionAdapterKot(
             // each option is placed exactly once and in list order.
             var contIndex = 0
 
+            uiControlGroupSelectionBinding.itemLayout.removeAllViews()
             for (i in 0 until tableRow) {
                 val rowLinearLayout = LinearLayout(mContext)
                 val params = LinearLayout.LayoutParams(
@@ -210,7 +211,7 @@ abstract class GroupSelectionAdapterKot(
                             // Deselect path: clears every selected option along with its follow-up
                             // question, leaving the item with no option chosen.
                             for (groupSelectionItemOption in groupSelectionList) {
-                                if (groupSelectionItemOption.isOptionSelected) {
+                                if (groupSelectionItemOption.isOptionSelected && groupSelectionItemOption !== groupSelectionList[i]) {
                                     groupSelectionItemOption.isOptionSelected = false
                                     if (!TextUtils.isEmpty(groupSelectionItemOption.nextQuestion)) {
                                         addAndRemoveNextQuestion(
@@ -240,11 +241,11 @@ abstract class GroupSelectionAdapterKot(
                             item.regionalOptionLanguage = null
                         }
 
-                        // The parent's value becomes the tapped option's label whenever any item
-                        // in the list is selected, including other items. It is emptied only when
-                        // no item is selected.
+                        // The parent's value becomes the tapped option's label when this item is
+                        // selected, otherwise the value of another selected item. It is emptied
+                        // only when no item is selected.
                         if (checkSelectionMainCategoryItem(mCategoryItemNameList)) {
-                            mainCategoryItemName!!.value = groupSelectionList[i].displayLabel
+                            mainCategoryItemName!!.value = if (item.isSelected) groupSelectionList[i].displayLabel else mCategoryItemNameList.first { it.isSelected }.value
                         } else {
                             mainCategoryItemName!!.value = ""
                         }
@@ -341,7 +342,7 @@ abstract class GroupSelectionAdapterKot(
                                 groupSelectionList[i].regionalOptionLanguage
                         } else {
                             for (groupSelectionItemOption in groupSelectionList) {
-                                if (groupSelectionItemOption.isOptionSelected) {
+                                if (groupSelectionItemOption.isOptionSelected && groupSelectionItemOption !== groupSelectionList[i]) {
                                     groupSelectionItemOption.isOptionSelected = false
                                     if (!TextUtils.isEmpty(groupSelectionItemOption.nextQuestion)) {
                                         addAndRemoveNextQuestion(
@@ -370,7 +371,7 @@ abstract class GroupSelectionAdapterKot(
                         }
 
                         if (checkSelectionMainCategoryItem(mCategoryItemNameList)) {
-                            mainCategoryItemName!!.value = groupSelectionList[i].displayLabel
+                            mainCategoryItemName!!.value = if (item.isSelected) groupSelectionList[i].displayLabel else mCategoryItemNameList.first { it.isSelected }.value
                         } else {
                             mainCategoryItemName!!.value = ""
                         }
