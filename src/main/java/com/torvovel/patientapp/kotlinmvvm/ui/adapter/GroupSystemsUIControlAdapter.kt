@@ -36,7 +36,8 @@ open class GroupSystemsUIControlAdapter(var context: Context, var mCategoryItemN
         holder._binding.tvDesName.text=name.itemName
         var optionValue: ArrayList<CategoryItemName.OptionValue> = name.optionValue
         // Every selected option is visited, so if more than one is flagged the last one's label is
-        // shown; if none is flagged the text is left as it was.
+        // shown; if none is flagged the text is cleared.
+        holder._binding.tvDisplayValue.text=""
         for (i in optionValue.indices){
             if (optionValue[i].isOptionSelected){
                 holder._binding.tvDisplayValue.text=optionValue[i].displayLabel
@@ -70,7 +71,7 @@ open class GroupSystemsUIControlAdapter(var context: Context, var mCategoryItemN
             }
 
             // At the last index (2 of [A,B,C]) a right tap does nothing.
-            if (selectedPos!=optionValue.size-1){
+            if (selectedPos<optionValue.size-1){
                 optionValue[selectedPos].isOptionSelected=false
                 optionValue[selectedPos+1].isOptionSelected=true
                 holder._binding.tvDisplayValue.text=optionValue[selectedPos+1].displayLabel
