@@ -76,6 +76,7 @@ abstract class MedicineTakenTimeAdapter(
         // would carry over into a row that has no optionValue.
         holder._binding.imgView.visibility = View.GONE
         holder._binding.imgViewselect.visibility = View.GONE
+        holder._binding.llcardview.setTag(R.id.llcardview, null)
         holder._binding.tvTime.text = medicineData[position].displayLabel
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
         // activeColor, textColor and inActiveColor must be valid colour strings such as "#RRGGBB".
@@ -150,7 +151,7 @@ abstract class MedicineTakenTimeAdapter(
                     params = layoutParams(3)
                 }
             }
-            holder._binding.imgView.layoutParams = params
+            if (params != null) holder._binding.imgView.layoutParams = params
         }
     }
 
@@ -190,14 +191,17 @@ abstract class MedicineTakenTimeAdapter(
          */
         override fun onClick(v: View) {
           v.setOnClickListener(null)
+            v.setTag(R.id.llcardview, this)
             onItemClick(medicineData[itemPosition], 0, itemPosition)
             // Re-attach the listener after a short delay to block repeated taps.
             Handler().postDelayed({
                 // The item is read from medicineData again at re-attach time, by the position
                 // captured at bind.
+                if (v.getTag(R.id.llcardview) === this@MyClickListner) {
                 val item = medicineData[itemPosition]
                 val clickListener = MyClickListner(item, 0, itemPosition)
                 v.setOnClickListener(clickListener)
+                }
             }, 500)
         }
 
