@@ -89,6 +89,10 @@ abstract class MinusPlusCardItemAdapter(
             // Unselected rows always show "0", whatever value the item holds.
             holder._binding.tvQty.text="0"
             holder._binding.lvRowItem.setBackgroundResource(R.drawable.rounded_black_with_grey_border)
+            holder._binding.tvAddBtn.isEnabled=true
+            holder._binding.tvSubBtn.isEnabled=true
+            holder._binding.tvAddBtn.visibility=View.VISIBLE
+            holder._binding.tvSubBtn.visibility=View.VISIBLE
             holder._binding.tvCalValue.setTextColor(Color.WHITE)
             holder._binding.tvQty.setTextColor(Color.WHITE)
             holder._binding.tvUnit.setTextColor(Color.WHITE)
