@@ -24,6 +24,7 @@ import com.torvovel.patientapp.databinding.RowWorkOutGridViewBinding
 import com.torvovel.patientapp.interfaces.DBWorkOutInterfaceImpl
 import java.io.IOException
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 
 /**
  * The weight value is passed to reduceCalorie on arrow clicks and on binding. The typed-text path
@@ -137,12 +138,15 @@ public abstract class WorkOutGridViewAdapter(
         else
             holder._binding.rlBurnContainer.visibility = View.INVISIBLE
         holder._binding.tvWorkoutValue.text = getSteppersValue(intWorkOutTime)
+        holder.watcher?.let { holder._binding.editStep.removeTextChangedListener(it) }
         // Formats with grouping separators from the default locale; for example, 12500 becomes
         // "12,500" where commas are used.
         if (intWorkOutTime > 0) {
             val len: String =
                 DecimalFormat("#,###,###").format(intWorkOutTime.toLong())
             holder._binding.editStep.setText("$len")
+        } else {
+            holder._binding.editStep.setText("")
         }
         // Calories are computed only when mets is non-empty. The truncated result is stored back
         // in burnCalorie as well as shown.
@@ -160,7 +164,7 @@ public abstract class WorkOutGridViewAdapter(
         // this click. The hooks then fire in the order workoutTime, burnedClorie, setTextChange.
         holder._binding.tvLeftArrow.setOnClickListener {
             calculateWorkOutTime()
-            // Zero stays zero, and any other value drops by 5; for example, 15 becomes 10.
+            // Values below 5 become zero, and any other value drops by 5; for example, 15 becomes 10.
             val intWorkOutTime = decrementStepper(workOutEntities.workOutTime)
             workOutEntities.workOutTime = intWorkOutTime
             holder._binding.tvWorkoutValue.text = getSteppersValue(intWorkOutTime)
@@ -200,7 +204,7 @@ public abstract class WorkOutGridViewAdapter(
                 holder._binding.rlBurnContainer.visibility = View.INVISIBLE
             setTextChange(intWorkOutTime, workOutEntities)
         }
-        holder._binding.editStep.addTextChangedListener(object : TextWatcher {
+        val textWatcher = object : TextWatcher {
             // Holds this watcher object itself so afterTextChanged can detach it and attach it
             // again.
             val watcher = this
@@ -221,6 +225,7 @@ public abstract class WorkOutGridViewAdapter(
                     // Removes the separators added by reformatting; for example, "12,500" parses
                     // as 12500.
                     val text: String = s.toString().replace(",", "")
+                        .replace(DecimalFormatSymbols.getInstance().groupingSeparator.toString(), "")
                     val intWorkOutTime = text.toInt()
                     workOutEntities.workOutTime = intWorkOutTime
                     val metsValue = workOutEntities.mets
@@ -248,7 +253,9 @@ public abstract class WorkOutGridViewAdapter(
 
                 } else workOutEntities.workOutTime = 0
             }
-        })
+        }
+        holder.watcher = textWatcher
+        holder._binding.editStep.addTextChangedListener(textWatcher)
         try {
             // Loads the image from assets as activity/<id>.png. If the file is missing, the
             // IOException is printed and the view keeps whatever drawable it already had.
@@ -307,8 +314,8 @@ public abstract class WorkOutGridViewAdapter(
     }
 
     private fun decrementStepper(nextVal: Int): Int {
-        return if (nextVal == 0) {
-            nextVal
+        return if (nextVal < 5) {
+            0
         } else {
             nextVal - 5
         }
@@ -323,5 +330,6 @@ public abstract class WorkOutGridViewAdapter(
      */
     class CustomViewHolder(binding: RowWorkOutGridViewBinding) {
         var _binding: RowWorkOutGridViewBinding = binding
+        var watcher: TextWatcher? = null
     }
 }
