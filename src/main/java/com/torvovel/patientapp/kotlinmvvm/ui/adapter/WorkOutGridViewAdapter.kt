@@ -258,13 +258,14 @@ public abstract class WorkOutGridViewAdapter(
         holder._binding.editStep.addTextChangedListener(textWatcher)
         try {
             // Loads the image from assets as activity/<id>.png. If the file is missing, the
-            // IOException is printed and the view keeps whatever drawable it already had.
+            // IOException is printed and the image view is cleared.
             val ims = mContext.assets.open("activity/" + workOutEntities.id + ".png")
             val d = Drawable.createFromStream(ims, null)
             holder._binding.ivWorkoutImage.setImageDrawable(d)
             ims.close()
         } catch (e: IOException) {
             e.printStackTrace()
+            holder._binding.ivWorkoutImage.setImageDrawable(null)
         }
         // Runs on every bind, so the subclass hooks fire whenever a row is drawn, not only on
         // edits.

@@ -72,14 +72,14 @@ class WorkOutMainListKotlinAdapter(
 
         try {
             // The path comes from the id: id 19 gives "activity/19.png". If the asset is missing,
-            // the IOException is only logged and the image view keeps whatever drawable it already
-            // had.
+            // the IOException is logged and the image view is cleared.
             val ims = mContext.assets.open("activity/" + item.id + ".png")
             val d = Drawable.createFromStream(ims, null)
             holder._binding.ivWorkoutImage.setImageDrawable(d)
             ims.close()
         } catch (ex: IOException) {
             ex.printStackTrace()
+            holder._binding.ivWorkoutImage.setImageDrawable(null)
         }
         holder._binding.tvWorkoutName.text = item.excercise_name
         return convertView
