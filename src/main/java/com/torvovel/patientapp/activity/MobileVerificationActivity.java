@@ -666,8 +666,8 @@ public class MobileVerificationActivity extends AppCompatActivity
     @Override
     protected void onStart() {
 
-        // Tracking starts in onStart and stops in onPause, and onResume asks for an update. All
-        // three assume onCreate already created locationTracker.
+        // Tracking starts in onStart and stops in onPause, and onResume asks for an update or
+        // starts it again. All three assume onCreate already created locationTracker.
         locationTracker.startTracking();
         super.onStart();
     }
@@ -681,7 +681,8 @@ public class MobileVerificationActivity extends AppCompatActivity
 
     @Override
     protected void onResume() {
-        locationTracker.locationUpdate();
+        if (locationTracker.isLocationTrackingRunning()) locationTracker.locationUpdate();
+        else locationTracker.startTracking();
         super.onResume();
     }
 }

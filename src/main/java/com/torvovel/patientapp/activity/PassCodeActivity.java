@@ -1315,15 +1315,16 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onPause() {
-        // Stops updates when the screen leaves the foreground. onResume calls locationUpdate
-        // rather than startTracking, and only onStart starts tracking.
+        // Stops updates when the screen leaves the foreground. onResume starts tracking again
+        // when it is stopped, and otherwise calls locationUpdate.
         locationTracker.stopTracking();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        locationTracker.locationUpdate();
+        if (locationTracker.isLocationTrackingRunning()) locationTracker.locationUpdate();
+        else locationTracker.startTracking();
         super.onResume();
     }
 

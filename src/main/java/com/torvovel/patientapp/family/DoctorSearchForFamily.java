@@ -774,6 +774,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (!locationTracker.isLocationTrackingRunning()) locationTracker.startTracking();
         Helper.setClearFlags(mActivity);
     }
 
@@ -1509,8 +1510,8 @@ public class DoctorSearchForFamily extends AppCompatActivity {
 
 
     /**
-     * Restarts tracking each time the screen becomes visible again; onPause stops it, so location
-     * updates run only while the screen is in the foreground.
+     * Restarts tracking each time the screen becomes visible again, as onResume does after a
+     * pause; onPause stops it, so location updates run only while the screen is in the foreground.
      */
     @Override
     public void onStart() {

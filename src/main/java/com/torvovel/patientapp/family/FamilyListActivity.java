@@ -1518,8 +1518,8 @@ public class FamilyListActivity extends AppCompatActivity implements LoaderManag
 
     @Override
     protected void onStart() {
-        // Location tracking runs from onStart until onPause, and onResume asks for an update in
-        // between.
+        // Location tracking runs from onStart until onPause, and onResume asks for an update or
+        // starts it again.
         locationTracker.startTracking();
         super.onStart();
 
@@ -1537,7 +1537,8 @@ public class FamilyListActivity extends AppCompatActivity implements LoaderManag
     protected void onResume() {
         // A fresh update is asked for on every resume, so the coordinates used by registration
         // follow the latest fix.
-        locationTracker.locationUpdate();
+        if (locationTracker.isLocationTrackingRunning()) locationTracker.locationUpdate();
+        else locationTracker.startTracking();
         super.onResume();
     }
     /**

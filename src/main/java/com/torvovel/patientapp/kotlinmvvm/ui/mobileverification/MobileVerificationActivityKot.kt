@@ -114,6 +114,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
      */
     var countryLists: ArrayList<CountryListModel>? = null
     var locationTracker: LocationTracker? = null
+    private val phoneFormatWatcher = CustomPhoneFormatWatcher()
     /**
      * Registered as a property initializer so registration happens before the activity starts,
      * which the Activity Result API requires; a cancelled pick skips the block and keeps the
@@ -214,9 +215,9 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
                         cName = "India"
                     }
                 }
-                // Each location callback applies the country again; through setCountryListData
-                // this also empties the phone field.
-                setCountryListData(cName!!)
+                // A location callback applies the country only when it differs from the selected
+                // one; through setCountryListData this also empties the phone field.
+                if (selectedItem?.name != cName) setCountryListData(cName!!)
             }
         }
 
@@ -270,7 +271,8 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
             mBinding.tvPrefix.setText("+$cCode")
             mBinding.countryList.setText(countryName)
             cName = countryName
-            val customPhoneFormatWatcher = CustomPhoneFormatWatcher()
+            val customPhoneFormatWatcher = phoneFormatWatcher
+            mBinding.phoneTxt.removeTextChangedListener(customPhoneFormatWatcher)
 
             // The United States allows 14 characters, exactly "(555) 123-4567", and New Zealand
             // allows 12; other countries allow 10 raw digits. Every branch clears the text so
@@ -355,8 +357,8 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
     }
 
     /**
-     * Tracking runs only while the screen is visible: started here, refreshed in onResume, stopped
-     * in onPause; all three assume initWidgetListener already created the tracker.
+     * Tracking runs only while the screen is visible: started here, refreshed or restarted in
+     * onResume, stopped in onPause; all three assume initWidgetListener already created the tracker.
      */
     override fun onStart() {
         locationTracker!!.startTracking()
@@ -369,7 +371,11 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
     }
 
     override fun onResume() {
-        locationTracker!!.locationUpdate()
+        if (locationTracker!!.isLocationTrackingRunning) {
+            locationTracker!!.locationUpdate()
+        } else {
+            locationTracker!!.startTracking()
+        }
         super.onResume()
     }
 
@@ -381,6 +387,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
         val mobileNumberRequestModel: MobileVerificationRequestModel =
             createMobileVerificationRequest()
         viewModel.getMobileVerificationResponse(mobileNumberRequestModel)
+        viewModel.showLoading.removeObservers(this)
         viewModel.showLoading.observe(this, { aBoolean ->
             if (aBoolean!!) {
                 val msg = context.resources.getString(R.string.pleasewait)
@@ -397,6 +404,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
             }
         })
         // Any non-null error value is shown as a short toast through its toString.
+        viewModel.showError.removeObservers(this)
         viewModel.showError.observe(this, { response ->
             if (null != response) {
                 showToastShort(context, response.toString())

@@ -230,7 +230,8 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
     }
 
     override fun onResume() {
-        locationTracker?.locationUpdate()
+        if (locationTracker?.isLocationTrackingRunning == false) locationTracker?.startTracking()
+        else locationTracker?.locationUpdate()
         val context = this@PatientVerificationActivity
 
         if (CommanStoredPreferences.checkForPreferences(context, "classname")) {
