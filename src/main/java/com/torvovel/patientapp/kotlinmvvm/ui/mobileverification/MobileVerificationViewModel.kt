@@ -200,19 +200,18 @@ class MobileVerificationViewModel(
     /**
      * On API 23 and above, asks for location, storage, camera and audio permissions in one request
      * with request code 121, whose result reaches the activity's onRequestPermissionsResult. The
-     * request is made only when none of those six permissions is granted; if any one already is,
+     * request is made when any one of those six permissions is not yet granted; if all are,
      * nothing is asked.
      */
     fun marshmallowGPSPremissionCheck(activity: Activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
-                    && context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-            ) {
-                if (context.checkSelfPermission(Manifest.permission.CAMERA)
-                    != PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.RECORD_AUDIO)
+                    || context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || context.checkSelfPermission(Manifest.permission.CAMERA)
+                    != PackageManager.PERMISSION_GRANTED || context.checkSelfPermission(Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED
                 ) {
                     activity.requestPermissions(
@@ -227,7 +226,6 @@ class MobileVerificationViewModel(
                         121
                     )
                 }
-            }
         }
     }
 
