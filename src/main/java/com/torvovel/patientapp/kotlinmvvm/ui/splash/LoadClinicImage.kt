@@ -26,7 +26,7 @@ fun MainActivityKot.loadClinicImage(clinicImageUrl: String, primaryUserclinicID:
     try {
 
         val `in` = URL(clinicImageUrl).openStream()
-        iconBitMap = BitmapFactory.decodeStream(`in`)
+        iconBitMap = `in`.use { BitmapFactory.decodeStream(it) }
 
         try {
             val cacheDirectory = baseContext.cacheDir
@@ -34,15 +34,18 @@ fun MainActivityKot.loadClinicImage(clinicImageUrl: String, primaryUserclinicID:
 
             // Compress image and output it to the tmpFile
             val fos = FileOutputStream(tmpFile)
-            // If decodeStream returned null, the !! throws here and the outer catch takes the
-            // fallback path, which leaves iconBitMap null.
-            iconBitMap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            fos.use {
+                // If decodeStream returned null, the !! throws here and the outer catch takes the
+                // fallback path, which leaves iconBitMap null.
+                iconBitMap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
 
-            fos.flush()
-            fos.close()
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
+            File(baseContext.cacheDir, "Clinic_Pic").delete()
             e.printStackTrace()
         } catch (e: IOException) {
+            File(baseContext.cacheDir, "Clinic_Pic").delete()
             e.printStackTrace()
         }
 
@@ -63,14 +66,14 @@ fun MainActivityKot.loadClinicImage(clinicImageUrl: String, primaryUserclinicID:
         }
         e.printStackTrace()
     }
-    // This runs after either path. A write failure caught above still leaves iconBitMap set, so a
-    // missing file ends in the FileNotFoundException branch.
+    // This runs after either path. A write failure caught above deletes the cache file, so no
+    // stale or partial file is decoded after it.
     Coroutines.main {
         if (iconBitMap != null) {
             val cacheDirectory = baseContext.cacheDir
             val tmpFile = File(cacheDirectory, "Clinic_Pic")
             try {
-                val bm = BitmapFactory.decodeStream(FileInputStream(tmpFile))
+                val bm = FileInputStream(tmpFile).use { BitmapFactory.decodeStream(it) }
                 binding.imagSplash.setImageBitmap(bm)
                 showlayout()
             } catch (e: FileNotFoundException) {

@@ -67,9 +67,11 @@ internal suspend fun MainActivityKot.saveClinicImageInCache(
             fos.flush()
             fos.close()
         } catch (e: FileNotFoundException) {
+            File(baseContext.cacheDir, "Clinic_Pic").delete()
             e.printStackTrace()
 
         } catch (e: IOException) {
+            File(baseContext.cacheDir, "Clinic_Pic").delete()
             e.printStackTrace()
 
         }

@@ -723,14 +723,16 @@ class LoadingScreenActivityKot : AccountAuthenticatorActivity(), LifecycleOwner 
                     val cacheDir = baseContext.cacheDir
                     val imgFile = File(cacheDir, "Clinic_Pic")
                     val fos = FileOutputStream(imgFile)
-                    // A file write error is only logged; the main-thread step below still sees
-                    // iconBitMap set and falls back to setUIImage if the file cannot be opened.
+                    // A file write error deletes the file; the main-thread step below still sees
+                    // iconBitMap set and falls back to setUIImage, as the file cannot be opened.
                     iconBitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
                     fos.flush()
                     fos.close()
                 } catch (e: FileNotFoundException) {
+                    File(baseContext.cacheDir, "Clinic_Pic").delete()
                     e.printStackTrace()
                 } catch (e: IOException) {
+                    File(baseContext.cacheDir, "Clinic_Pic").delete()
                     e.printStackTrace()
                 }
             } catch (e: Exception) {
