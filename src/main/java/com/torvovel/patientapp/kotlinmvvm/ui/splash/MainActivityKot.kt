@@ -110,7 +110,7 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
         height = displaymetrics.heightPixels
 
         initWidgets()
-        getDynamicLinkData()
+        if (!isFinishing) getDynamicLinkData()
     }
 
     override fun onResume() {
@@ -351,7 +351,7 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
         if(!TextUtils.isEmpty(session!!.getPreferanceValue("linkClickOrPlayStoreData"))) {
             try {
                 val dataObject = JSONObject(session!!.getPreferanceValue("linkClickOrPlayStoreData").toString())
-                val doctorId = dataObject.getInt("docId")
+                val doctorId = dataObject.optInt("docId")
                 val clinicId = dataObject.getInt("clinicId")
                 if (doctorId == 0) {
                     val intent = Intent(context, ClinicDoctors::class.java).putExtra("orgId",clinicId)
