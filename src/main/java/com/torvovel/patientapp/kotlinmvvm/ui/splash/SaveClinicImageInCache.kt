@@ -27,7 +27,7 @@ fun MainActivityKot.showClinicImageOrFallback(iconBitMap: Bitmap?) {
         val tmpFile = File(cacheDirectory, "Clinic_Pic")
         try {
             // The bitmap argument only picks the branch; the image shown is decoded from the file.
-            val bm = BitmapFactory.decodeStream(FileInputStream(tmpFile))
+            val bm = FileInputStream(tmpFile).use { BitmapFactory.decodeStream(it) }
             binding.imagSplash.setImageBitmap(bm)
             showlayout()
         } catch (e: FileNotFoundException) {
@@ -57,15 +57,16 @@ internal suspend fun MainActivityKot.saveClinicImageInCache(
         // Any exception while opening or decoding reaches the outer catch, so bitmap can still be
         // null when storeClinicImage runs at the end.
         val `in` = URL(clinicImageUrl).openStream()
-        bitmap = BitmapFactory.decodeStream(`in`)
+        bitmap = `in`.use { BitmapFactory.decodeStream(it) }
         try {
             val dir = baseContext.cacheDir
             // The file name is fixed, so each save overwrites the image from the previous save.
             val file = File(dir, "Clinic_Pic")
             val fos = FileOutputStream(file)
-            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
         } catch (e: FileNotFoundException) {
             File(baseContext.cacheDir, "Clinic_Pic").delete()
             e.printStackTrace()
