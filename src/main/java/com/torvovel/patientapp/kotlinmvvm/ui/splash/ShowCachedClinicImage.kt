@@ -12,7 +12,7 @@ import java.io.FileNotFoundException
 fun MainActivityKot.showCachedClinicImage(cacheFile: File) {
     try {
         val fis = FileInputStream(cacheFile)
-        val bitmap = BitmapFactory.decodeStream(fis)
+        val bitmap = fis.use { BitmapFactory.decodeStream(it) }
         binding.imagSplash.setImageBitmap(bitmap)
         showlayout()
     } catch (e: FileNotFoundException) {
