@@ -84,8 +84,9 @@ class StartUpAtLoginKot : AppCompatActivity() , NextScreenListner {
         // Only the first row is read, and a null or empty cursor keeps the current default.
         if (cursor != null && cursor.count > 0) {
             cursor.moveToFirst()
-            country = cursor.getString(cursor.getColumnIndex("country"))
+            country = cursor.getString(cursor.getColumnIndex("country")) ?: "India"
         }
+        cursor?.close()
         // An empty country stored in the database is also reset to the default.
         if (TextUtils.isEmpty(country)) {
             country = "India"
