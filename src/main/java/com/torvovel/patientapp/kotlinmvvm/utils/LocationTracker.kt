@@ -70,8 +70,8 @@ abstract class LocationTracker(var context: Activity) : com.google.android.gms.l
     var latitude = 0.0
     var longitude = 0.0
     /**
-     * Guards gpsSwitchStateReceiver so that only the first broadcast it receives is examined;
-     * nothing sets it back to true.
+     * Guards gpsSwitchStateReceiver so that broadcasts are examined only until one finds a provider
+     * on; nothing sets it back to true.
      */
     private var isGPSPermission = true
     /**
@@ -337,16 +337,15 @@ abstract class LocationTracker(var context: Activity) : com.google.android.gms.l
             // With an empty list neither setLocationValue nor stopTracking runs, so the client
             // stays connected.
             if (addresses!!.size > 0) {
-                address = addresses[0].getAddressLine(0)
+                address = addresses[0].getAddressLine(0) ?: ""
                 println("addressss======" + addresses[0].getSubLocality())
-                // Assigning these platform values to non-null String properties makes Kotlin throw
-                // on a null, which the catch below turns into stopTracking without
-                // setLocationValue.
-                cityName = addresses[0].getLocality()
-                zipcode = addresses[0].getPostalCode()
-                stateName = addresses[0].getAdminArea()
-                countryName = addresses[0].getCountryName()
-                countryCode = addresses[0].getCountryCode()
+                // Missing platform values are stored as empty strings, so a partial address still
+                // reaches setLocationValue.
+                cityName = addresses[0].getLocality() ?: ""
+                zipcode = addresses[0].getPostalCode() ?: ""
+                stateName = addresses[0].getAdminArea() ?: ""
+                countryName = addresses[0].getCountryName() ?: ""
+                countryCode = addresses[0].getCountryCode() ?: ""
 
                 // A null sublocality leaves the previous value in place.
                 if (addresses[0].getSubLocality() != null) {
@@ -355,25 +354,25 @@ abstract class LocationTracker(var context: Activity) : com.google.android.gms.l
                 // Strip the parts that are stored separately from the address line
                 if (!TextUtils.isEmpty(cityName)) {
                     if (address.contains(cityName)) address =
-                        address.replace(cityName, "")
+                        removeWholePart(address, cityName)
                 }
                 if (!TextUtils.isEmpty(stateName)) {
                     if (address.contains(stateName)) address =
-                        address.replace(stateName, "")
+                        removeWholePart(address, stateName)
                 }
                 if (!TextUtils.isEmpty(countryCode)) {
-                    if (address.contains(countryCode)) address = address.replace(
-                        countryCode, ""
+                    if (address.contains(countryCode)) address = removeWholePart(
+                        address, countryCode
                     )
                 }
                 if (!TextUtils.isEmpty(countryName)) {
-                    if (address.contains(countryName)) address = address.replace(
-                        countryName, ""
+                    if (address.contains(countryName)) address = removeWholePart(
+                        address, countryName
                     )
                 }
                 if (!TextUtils.isEmpty(zipcode)) {
                     if (address.contains("" + zipcode)) address =
-                        address.replace("" + zipcode, "")
+                        removeWholePart(address, "" + zipcode)
                 }
                 address = reomoveAllLastComma(address)
                 println("addressLine==" + addresses[0].getAddressLine(0))
@@ -392,6 +391,11 @@ abstract class LocationTracker(var context: Activity) : com.google.android.gms.l
             stopTracking()
             Log.e("EXCEPTION", "exception:" + e)
         }
+    }
+
+    // Removes a part only where it stands as a whole word, not inside a longer word
+    private fun removeWholePart(text: String, part: String): String {
+        return text.replace(Regex("(?<![\\p{L}\\p{N}])" + Regex.escape(part) + "(?![\\p{L}\\p{N}])"), "")
     }
 
     // Trims surrounding whitespace and removes all trailing commas
@@ -528,10 +532,9 @@ abstract class LocationTracker(var context: Activity) : com.google.android.gms.l
     // BroadcastReceiver that retries location detection once a location provider is turned on
     private val gpsSwitchStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(mcontext: Context, intent: Intent) {
-            // The flag is cleared at once, so if this first broadcast shows no enabled provider,
-            // later provider changes are ignored.
+            // The flag is cleared only once a provider is found on, so earlier broadcasts that
+            // show no enabled provider do not stop later ones from being examined.
             if (isGPSPermission) {
-                isGPSPermission = false
                 if ("android.location.PROVIDERS_CHANGED" == intent.getAction()) {
                     val service = mcontext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                     val isGPSEnabled = service.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -540,6 +543,7 @@ abstract class LocationTracker(var context: Activity) : com.google.android.gms.l
                     // When either the GPS or the network provider is on, the receiver is
                     // unregistered and detection restarts through goAndDetectLocation.
                     if (isGPSEnabled || isNetworkEnabled) {
+                        isGPSPermission = false
                         println("isNetworkEnabled===")
                         context.unregisterReceiver(this)
                         goAndDetectLocation()
