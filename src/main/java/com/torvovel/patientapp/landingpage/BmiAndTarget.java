@@ -242,6 +242,9 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
       cursor.moveToFirst();
       country = cursor.getString(cursor.getColumnIndex("country"));
     }
+    if (cursor != null) {
+      cursor.close();
+    }
 
     // The monitored conditions from the database are collected here, but the condition step lists
     // conditionForTargets instead.
@@ -945,11 +948,11 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
         tv_unit4.setVisibility(View.VISIBLE);
 
         // Current BMI is truncated to an integer before the target BMI is derived from it. The
-        // target weight is the current weight minus the amount getTargetWeight returns, floored
+        // target weight is what getTargetWeight returns for the target BMI and height, floored
         // when stored. If both BMIs are equal, the target weight is simply the current weight.
         int currentBMI = (int) foodPreferenceInterfaceImpl.getCurrentBMI(yourTargetMealEntity.getWeight(), yourTargetMealEntity.getHeight());
         int targetBMI = (int) foodPreferenceInterfaceImpl.getTargetBMI(currentBMI);
-        double targetWeight = yourTargetMealEntity.getWeight() - foodPreferenceInterfaceImpl.getTargetWeight(targetBMI, yourTargetMealEntity.getWeight());
+        double targetWeight = foodPreferenceInterfaceImpl.getTargetWeight(targetBMI, yourTargetMealEntity.getHeight());
         if (currentBMI == targetBMI) {
           targetWeight = yourTargetMealEntity.getWeight();
         }
@@ -1148,7 +1151,9 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
           targetDate = targetCalendar.getTime();
         } catch (ParseException e) {
           e.printStackTrace();
-          targetDate = null;
+          startDate = startCalendar.getTime();
+          targetCalendar.add(Calendar.DAY_OF_MONTH, days);
+          targetDate = targetCalendar.getTime();
         }
         // The month count in brackets comes from monthsBetweenDates, applied to the start date and
         // the target date.
@@ -1583,14 +1588,14 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
       } else if (index == 7) {
         label.setText("Choose Your Typical Cuisine");
         // The saved cuisine id is mapped to its main cuisine. A sub-cuisine step is inserted at 8
-        // once, guarded only by firstTimeComes, which moves food types to 9 and the target date to
-        // 10.
+        // once, guarded by firstTimeComes and the list still having 10 entries, which moves food
+        // types to 9 and the target date to 10.
         lastCuisineSelectedPosition = getMainIndex(entityForMealPreference.getPrimaryMealSelectedPosition());
         if (lastCuisineSelectedPosition != -1) {
           cuisineArray.get(lastCuisineSelectedPosition).setSelectedCuisine(true);
           subCuisineArray = foodPreferenceInterfaceImpl.fetchCuisineDataByMainCuisineId(cuisineArray.get(lastCuisineSelectedPosition).getMainCuisineId());
           if (subCuisineArray.size() > 1) {
-            if (firstTimeComes == 0) {
+            if (firstTimeComes == 0 && viewContainer.size() == 10) {
               viewContainer.add(8, R.layout.listview_layout);
             }
           }
@@ -1872,7 +1877,9 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
           targetDate = targetCalendar.getTime();
         } catch (ParseException e) {
           e.printStackTrace();
-          targetDate = null;
+          startDate = startCalendar.getTime();
+          targetCalendar.add(Calendar.DAY_OF_MONTH, days);
+          targetDate = targetCalendar.getTime();
         }
         int months = monthsBetweenDates(startDate, targetDate);
         tv_date.setText(dateFormat.format(targetDate) + " (" + months + " Months)");
