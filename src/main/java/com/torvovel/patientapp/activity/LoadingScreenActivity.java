@@ -310,6 +310,7 @@ public class LoadingScreenActivity extends AccountAuthenticatorActivity {
             ArrayList<MonitoringEntity> monitoringList = new ArrayList<>();
             String result = Helper.createHTTPConnection(urlSufix, reuest);
             if (!TextUtils.isEmpty(result)) {
+                try {
                 JsonParser parser = new JsonParser();
                 JsonElement mJson = parser.parse(result);
                 JsonObject asJsonObject = mJson.getAsJsonObject();
@@ -319,6 +320,9 @@ public class LoadingScreenActivity extends AccountAuthenticatorActivity {
                 JsonArray responseArray = asJsonObject.getAsJsonArray("fetchDrPtSelfMonitoring");
                 monitoringList = gson.fromJson(responseArray, impl.typeMonitoringEntity);
                 impl.addMultipleDataData(monitoringList);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
             return result;
         }

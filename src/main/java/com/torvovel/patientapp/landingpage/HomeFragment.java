@@ -933,6 +933,7 @@ public class HomeFragment extends Fragment {
             String response = Helper.createHTTPConnection("https://server.example/RestEasy/PatientRadarWebService/fetchDrPtSelfMonitoring", string);
 
             if (!TextUtils.isEmpty(response)) {
+                try {
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = parser.parse(response).getAsJsonObject();
                 // The response must carry last_synchronized_time_from_server and the
@@ -945,6 +946,9 @@ public class HomeFragment extends Fragment {
                     // reply leaves the stored time as it was.
                     db.updateSyncDateTimeFromSyncDateandTimeRecoed(Integer.parseInt(user.get("PtID")), server_last_synchronized_time_from_server, "dr_pt_self_monitoring");
 
+                }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
 
             }

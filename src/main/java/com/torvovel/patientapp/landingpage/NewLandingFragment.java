@@ -1121,6 +1121,7 @@ private class syncLabResult extends AsyncTask<String, String, String>{
 			ArrayList<MonitoringEntity> monitoringEntities=new ArrayList<MonitoringEntity>();
 			String messageMonitoring = Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientRadarWebService/fetchDrPtSelfMonitoring",monitoringJsonString);
 			if (!TextUtils.isEmpty(messageMonitoring)) {
+				try {
 				JsonObject tokenObject = new JsonParser().parse(messageMonitoring).getAsJsonObject();
 				long newSyncDateTime=tokenObject.get("last_synchronized_time_from_server").getAsLong();
 				JsonArray data =tokenObject.getAsJsonArray("fetchDrPtSelfMonitoring");
@@ -1133,6 +1134,9 @@ private class syncLabResult extends AsyncTask<String, String, String>{
 				// The sync time is saved only after the records are stored, so a failure before
 				// this point leaves the old time in place.
 				db.updateSyncDateTimeFromSyncDateandTimeRecoed(Integer.parseInt(user.get("PtID")),newSyncDateTime,"dr_pt_self_monitoring");
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 			}
 
 			return messageMonitoring;

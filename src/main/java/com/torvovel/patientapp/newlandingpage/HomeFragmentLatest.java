@@ -1263,6 +1263,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             ArrayList<MonitoringEntity> monitoringEntityList = new ArrayList<MonitoringEntity>();
             responseResult = Helper.createHTTPConnection("https://api.health-backend.example/RestEasy/PatientRadarWebService/fetchDrPtSelfMonitoring", requestMainJson);
             if (!TextUtils.isEmpty(responseResult)) {
+                try {
                 // The response must hold last_synchronized_time_from_server and the
                 // fetchDrPtSelfMonitoring array; the server's time, not the device clock, becomes
                 // the stored sync time, and only when at least one record arrived.
@@ -1276,6 +1277,9 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
                     if (monitoringEntityList != null && monitoringEntityList.size() > 0) {
                         db.updateSyncDateTimeFromSyncDateandTimeRecoed(Integer.parseInt(patientId), lastSynchronizedTimeFromServer, "dr_pt_self_monitoring");
                     }
+                }
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
             return responseResult;
