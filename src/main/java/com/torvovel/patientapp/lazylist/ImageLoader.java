@@ -93,12 +93,18 @@ public class ImageLoader {
             connection.setInstanceFollowRedirects(true);
             if (connection.getResponseCode() / 100 != 2) return null;
             InputStream is = connection.getInputStream();
-            OutputStream os = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = is.read(buffer)) != -1) os.write(buffer, 0, n);
-            os.close();
-            is.close();
+            try {
+                OutputStream os = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = is.read(buffer)) != -1) os.write(buffer, 0, n);
+                } finally {
+                    os.close();
+                }
+            } finally {
+                is.close();
+            }
             return BitmapFactory.decodeFile(file.getAbsolutePath());
         } catch (Throwable e) {
             if (e instanceof OutOfMemoryError) memoryCache.evictAll();
