@@ -230,10 +230,10 @@ TextView tv_done;
                 }
 
                 // Items that have sizes but no loaded size list are added only after
-                // GetItemSizeService returns. The row position is passed so the task can find the
+                // GetItemSizeService returns. The item id is passed so the task can find the
                 // model again.
                 if (mealDietModel.getItem_size_Available() == 1 && (mealDietModel.getItemSizes() == null || mealDietModel.getItemSizes().size() == 0)) {
-                    new GetItemSizeService().execute(String.valueOf(mealDietModel.getItemId()), String.valueOf(position));
+                    new GetItemSizeService().execute(String.valueOf(mealDietModel.getItemId()));
                 } else {
                     addDataInSelectedList(mealDietModel);
                     adapter.notifyDataSetChanged();
@@ -251,7 +251,7 @@ TextView tv_done;
                     mealDietArray.get(position).setSelected(true);
                 }
                 if (mealDietArray.get(position).getItem_size_Available() == 1 && (mealDietArray.get(position).getItemSizes() == null || mealDietArray.get(position).getItemSizes().size() == 0)) {
-                    new GetItemSizeService().execute(String.valueOf(mealDietArray.get(position).getItemId()), String.valueOf(position));
+                    new GetItemSizeService().execute(String.valueOf(mealDietArray.get(position).getItemId()));
                 } else {
                     addDataInSelectedList(mealDietArray.get(position));
                     adapter.notifyDataSetChanged();
@@ -500,13 +500,12 @@ TextView tv_done;
     }
 
     /**
-     * Takes the item id and the list position as strings and shows a progress dialog while the
-     * sizes are fetched.
+     * Takes the item id as a string and shows a progress dialog while the sizes are fetched.
      */
     private class GetItemSizeService extends AsyncTask<String, Void, String> {
 
         private ProgressDialog progressDialog;
-        int position = -1;
+        String itemKey;
 
         @Override
         protected void onPreExecute() {
@@ -520,8 +519,8 @@ TextView tv_done;
         protected String doInBackground(String... strings) {
             int itemId = Integer.parseInt(strings[0]);
             // Stored in a field so onPostExecute, which runs on the UI thread, can find the row
-            // again.
-            position = Integer.parseInt(strings[1]);
+            // again by its item id, since a new search may have moved it.
+            itemKey = strings[0];
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("itemId", itemId);
@@ -535,8 +534,16 @@ TextView tv_done;
 
         @Override
         protected void onPostExecute(String s) {
-            // With an empty response nothing is added to the selection; only the progress dialog
-            // is dismissed.
+            // With an empty or unreadable response nothing is added to the selection and the
+            // row's toggle is undone.
+            MealDietModel tapped = null;
+            for (MealDietModel m : mealDietArray) {
+                if (String.valueOf(m.getItemId()).equals(itemKey)) {
+                    tapped = m;
+                    break;
+                }
+            }
+            boolean added = false;
             if (!TextUtils.isEmpty(s)) {
                 ArrayList<ItemSizes> itemSizes = new ArrayList<>();
                 try {
@@ -559,14 +566,21 @@ TextView tv_done;
 
                     // Sizes are set on the model before addDataInSelectedList, so the new
                     // selection entry gets them along with the "medium" default.
-                    mealDietArray.get(position).setDefaultSize("medium");
-                    mealDietArray.get(position).setItemSizes(itemSizes);
+                    if (tapped != null) {
+                        tapped.setDefaultSize("medium");
+                        tapped.setItemSizes(itemSizes);
 
-                    addDataInSelectedList(mealDietArray.get(position));
+                        addDataInSelectedList(tapped);
+                    }
+                    added = true;
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            }
+            if (!added && tapped != null) {
+                tapped.setSelected(!tapped.isSelected());
+                adapter.notifyDataSetChanged();
             }
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
