@@ -497,7 +497,7 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
 
     /**
      * Registers both receivers before loading data, so broadcasts that arrive while the screen is
-     * visible refresh it; onDestroy unregisters them.
+     * visible refresh it; onPause unregisters them.
      */
     @Override
     protected void onResume() {
@@ -534,6 +534,8 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
 
     @Override
     protected void onPause() {
+        unregisterReceiver(receiver);
+        unregisterReceiver(bmiUpdateReceiver);
         super.onPause();
     }
 
@@ -731,7 +733,10 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
 
         // Each layout pass splits the container height into three tile rows, excluding the avoid
         // row when it is visible.
-        item_containor.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+        if (itemLayoutListener != null) {
+            item_containor.removeOnLayoutChangeListener(itemLayoutListener);
+        }
+        itemLayoutListener = new OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 itemHeight = (bottom - top) / 3;
@@ -739,7 +744,8 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
                     itemHeight = (bottom - (top + rl_avoid.getHeight())) / 3;
                 }
             }
-        });
+        };
+        item_containor.addOnLayoutChangeListener(itemLayoutListener);
 
         // The 200 ms delay lets a layout pass set itemHeight; if it is still 0 by then,
         // setAdapterWithItemHeight does nothing and the grid keeps its previous adapter.
@@ -890,8 +896,7 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
 
     /**
      * Takes the weight and target from the loaded profile and shows target, taken and remaining
-     * figures; when setDataForIndex runs, setData overwrites the remaining figure with one that
-     * includes burned calories.
+     * figures; the remaining figure includes burned calories, as in setData.
      */
     private void getTargetCalories() {
         weight = (int) yourTargetMealEntity.getWeight();
@@ -908,9 +913,8 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
 
         if (totalCal >= 0) {
             tv_taken.setText(String.valueOf((int) totalCal));
-            // Unlike setData, this remaining figure leaves out burnedCalorie; a refresh triggered
-            // only by bmiUpdateReceiver therefore shows the target minus intake.
-            remainingCal = (targetCal - totalCal);
+            // As in setData, the remaining figure adds burnedCalorie to the target.
+            remainingCal = ((targetCal + burnedCalorie) - totalCal);
             progressBar.setProgress((int) totalCal);
             tv_remaining.setText(String.valueOf((int) remainingCal));
             if (remainingCal < 0) {
@@ -923,7 +927,7 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
         } else {
             tv_taken.setText("0");
             double taken = 0;
-            remainingCal = (targetCal - taken);
+            remainingCal = ((targetCal + burnedCalorie) - taken);
             progressBar.setProgress(0);
             tv_remaining.setText(String.valueOf((int) remainingCal));
             tv_remaining.setTextColor(getResources().getColor(R.color.white));
@@ -940,6 +944,7 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
      * Written by the layout listener in setAdapter; 0 means no layout has been measured yet.
      */
     int itemHeight = 0;
+    private OnLayoutChangeListener itemLayoutListener;
     /**
      * Ten glass entries for the picker; each quantity holds the selected index for glasses up to
      * it and "-1" for the rest.
@@ -1382,8 +1387,7 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
     }
 
     /**
-     * Closes any loading or progress dialog before the activity goes, then unregisters both
-     * receivers registered in onResume.
+     * Closes any loading or progress dialog before the activity goes.
      */
     @Override
     protected void onDestroy() {
@@ -1393,8 +1397,6 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        unregisterReceiver(receiver);
-        unregisterReceiver(bmiUpdateReceiver);
         super.onDestroy();
     }
 
@@ -1714,7 +1716,7 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
     /**
      * Runs only when the patient has more than one radar doctor. For each future appointment it
      * derives a status, and for Activated or Activate it picks a condition to show the diet dialog
-     * for, so each qualifying appointment can open a dialog.
+     * for; the dialog opens at most once.
      */
     private void setViewConditions() {
 
@@ -1768,6 +1770,7 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
                                     found = drPtSelfMonitoringInterface.isDietAlertDisplay(complaintNameList.get(cartListSize));
                                     if (found) {
                                         openFirstTimeOnAddMealForEntering(complaintNameList.get(cartListSize));
+                                        return;
                                     }
                                 } else {
                                     // When Diabetes is enrolled, only Diabetes is considered,
@@ -1777,6 +1780,7 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
                                         found = drPtSelfMonitoringInterface.isDietAlertDisplay(complaintNameList.get(cartListSize));
                                         if (found) {
                                             openFirstTimeOnAddMealForEntering(complaintNameList.get(cartListSize));
+                                            return;
                                         }
                                     }
                                 }
