@@ -76,6 +76,10 @@ public abstract class MealPlanNewAdapter extends  RecyclerView.Adapter<MealPlanN
             String value = "" + (int) f;
             holder.tv_portion_cal.setText(value);
         }
+        else
+        {
+            holder.tv_portion_cal.setText("");
+        }
 
 
 
@@ -290,9 +294,9 @@ public abstract class MealPlanNewAdapter extends  RecyclerView.Adapter<MealPlanN
         if(selectedDiet.getPortion_kcal()!= null && !selectedDiet.getPortion_kcal().isEmpty())
         {
             // The protein block is hidden only when portion_kcal is non-empty and parses as the
-            // integer 0. This uses Integer.parseInt, unlike the float parse above, so text with a
-            // decimal point throws here.
-            if(Integer.parseInt(selectedDiet.getPortion_kcal())==0)
+            // number 0. This uses the same float parse as above, so text with a decimal point is
+            // accepted here.
+            if(Float.parseFloat(selectedDiet.getPortion_kcal())==0)
             {
                 holder.lv_prot.setVisibility(View.GONE);
             }
