@@ -63,7 +63,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 public class MultiSelectionCuisineDetail extends AppCompatActivity implements View.OnClickListener
 {
@@ -282,29 +281,14 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
             // grid of thumbnails through GridAdapter instead.
             if (patientSelectedDiets.size() == 1) {
                 gv_multi_diet.setVisibility(View.GONE);
-                Bitmap bitmap = null;
-                try {
-                    // get() waits on the calling thread until doInBackground returns the bitmap.
-                    // The width travels as a string and is parsed back inside the task.
-                    bitmap = new DownloadImageTask().execute("https://diet-media.example/diet_images/"+patientSelectedDiets.get(0).getCombo_id()+ "_full.jpg", String.valueOf(width)).get();
+                // The download runs in the background and onPostExecute shows the image when it
+                // arrives. The width travels as a string and is parsed back inside the task.
+                new DownloadImageTask().execute("https://diet-media.example/diet_images/"+patientSelectedDiets.get(0).getCombo_id()+ "_full.jpg", String.valueOf(width));
 
-                    } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }catch (ExecutionException e)
-                {
-                    e.printStackTrace();
-                }
-
-                // A null bitmap, from a failed download or decode, shows the iv_dummy placeholder
-                // instead.
-                if (bitmap != null) {
-                    iv_image.setImageBitmap(bitmap);
-                    iv_image.setVisibility(View.VISIBLE);
-                    iv_dummy.setVisibility(View.GONE);
-                } else {
-                    iv_image.setVisibility(View.GONE);
-                    iv_dummy.setVisibility(View.VISIBLE);
-                }
+                // Until a bitmap arrives, and after a failed download or decode, the iv_dummy
+                // placeholder is shown instead.
+                iv_image.setVisibility(View.GONE);
+                iv_dummy.setVisibility(View.VISIBLE);
             } else {
                 iv_image.setVisibility(View.GONE);
                 iv_dummy.setVisibility(View.GONE);
@@ -548,9 +532,9 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
             }
         }
         if (calories >= 0) {
-            // itemQty holds the quantity of the last non-empty item in the loop above, not
-            // necessarily the changed item's.
-            if(totalQty>0&&itemQty>0) {
+            // A total quantity of zero means nothing is on the plate, so the labels reset and Save
+            // is disabled.
+            if(totalQty>0) {
                 add_meal.setBackgroundColor(getResources().getColor(R.color.monitor_color));
                 add_meal.setClickable(true);
                 tv_calculated_item_and_calorie.setText(String.valueOf(calories) + " ");
@@ -594,12 +578,14 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
                         for (int k = 0; k < dietPlanDetailJsons.size(); k++) {
                             for (int m = 0; m < dietPlanDetailJsons2.size(); m++) {
                                 if (dietPlanDetailJsons2.get(m).getItemName().equalsIgnoreCase(dietPlanDetailJsons.get(k).getItemName()) && dietPlanDetailJsons2.get(m).getComboId() == dietPlanDetailJsons.get(k).getComboId()) {
+                                    if (!TextUtils.isEmpty(dietPlanDetailJsons.get(k).getQuantity())) {
                                     k1 += (int) calculateCalories(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getCaloriePerUnit(), "1");
-                                    fat1 = (int) calculateFat(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getFatPerUnit(), "1") + fat;
-                                    carb1 = (int) calculateCarb(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getCarbPerUnit(), "1") + carb;
-                                    protein2 = (int) calculateProtein(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getProtPerUnit(), "1") + protein;
-                                    sugar1 = (int) calculateSugar(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getSugarPerUnit(), "1") + sugar;
-                                    salt1 = (int) calculateSalt(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getSaltPerUnit(), "1") + salt;
+                                    fat1 += (int) calculateFat(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getFatPerUnit(), "1");
+                                    carb1 += (int) calculateCarb(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getCarbPerUnit(), "1");
+                                    protein2 += (int) calculateProtein(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getProtPerUnit(), "1");
+                                    sugar1 += (int) calculateSugar(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getSugarPerUnit(), "1");
+                                    salt1 += (int) calculateSalt(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getSaltPerUnit(), "1");
+                                    }
                                     newList.add(dietPlanDetailJsons.get(k));
                                 }
                             }
@@ -1020,7 +1006,7 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
     /**
      * Takes the image URL in strings[0] and the target width in strings[1], and returns the bitmap
      * scaled to width × width/1.5. Any exception, including createScaledBitmap receiving a null
-     * from an undecodable stream, makes the result null. initView reads the result through get().
+     * from an undecodable stream, makes the result null. onPostExecute shows a non-null result.
      */
     private class DownloadImageTask extends AsyncTask<String, String, Bitmap>
     {
@@ -1036,7 +1022,11 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
             int width  = Integer.parseInt(strings[1]);
             try {
                 InputStream in = new URL(urldisplay).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                try {
+                    mIcon11 = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 mIcon11 = Bitmap.createScaledBitmap(mIcon11,width,(int)(width/1.5),false);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
@@ -1048,6 +1038,11 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            if (result != null) {
+                iv_image.setImageBitmap(result);
+                iv_image.setVisibility(View.VISIBLE);
+                iv_dummy.setVisibility(View.GONE);
+            }
         }
     }
 
