@@ -230,14 +230,14 @@ public class MyCustomMeal extends AppCompatActivity {
 
 
 
-                // A non-blank name is copied into both entities only while the network is
-                // available. A typed name sets the status to 1 unless it is already 2, so after an
-                // auto-fill later edits keep it at 2 and the next search result overwrites the
-                // name again.
+                // A non-blank name is always copied into both entities; the status changes only
+                // while the network is available. A typed name sets the status to 1 unless it is
+                // already 2, so after an auto-fill later edits keep it at 2 and the next search
+                // result overwrites the name again.
                 if(!TextUtils.isEmpty(s.toString().trim())){
+                    dietPlanEntity.setCombo_meal(s.toString());
+                    dietPlanJsonEntity.setComboPlanName(s.toString());
                     if(Helper.isNetAvail(et_meal_name.getContext())){
-                        dietPlanEntity.setCombo_meal(s.toString());
-                        dietPlanJsonEntity.setComboPlanName(s.toString());
                         if(humanEnterNameStatus != 2) {
                             humanEnterNameStatus = 1;
                         }
@@ -478,7 +478,7 @@ public class MyCustomMeal extends AppCompatActivity {
             if (dietPlanDetailJsons.size() > 0) {
                 boolean status = false;
                 for (DietPlanJsonEntity.DietPlanDetailJson dietPlanDetailJson : dietPlanDetailJsons) {
-                    if (Double.parseDouble(dietPlanDetailJson.getQuantity()) > 0) {
+                    if (!TextUtils.isEmpty(dietPlanDetailJson.getQuantity()) && Double.parseDouble(dietPlanDetailJson.getQuantity()) > 0) {
                         status = true;
 
                     }
