@@ -24,6 +24,7 @@ public class RequestEntityForDietCombo implements Serializable {
      * compiler will not catch two swapped arguments.
      */
     public RequestEntityForDietCombo(int cuisine_id, String cuisine_meal, String combo_meal, int breakfast, int snacks, int lunch, int dinner, int dessert, int drinks, int veg, int egg, int chicken, int fish, int seafood, int goat, int lamb, int pork) {
+        this.cuisine_id = cuisine_id;
         this.cuisine_meal = cuisine_meal;
         this.combo_meal = combo_meal;
         this.breakfast = breakfast;
