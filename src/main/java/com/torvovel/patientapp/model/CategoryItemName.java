@@ -20,6 +20,9 @@ import com.torvovel.patientapp.kotlinmvvm.data.model.categorymodels.RegionalOpti
 import com.torvovel.patientapp.kotlinmvvm.data.model.othermodel.PopUp;
 import com.torvovel.patientapp.newdashboardui.DashboardColorDetail;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -224,6 +227,40 @@ public class CategoryItemName implements Serializable {
 
     public void setRegionalOptionLanguage(JsonObject regionalOptionLanguage) {
         this.regionalOptionLanguage = regionalOptionLanguage;
+    }
+
+    /**
+     * The JSON trees are not Serializable, so they are written as JSON text after the other fields.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        JsonArray rangeTree = range;
+        JsonObject itemRegionalNameTree = itemRegionalName;
+        JsonObject regionalOptionLanguageTree = regionalOptionLanguage;
+        range = null;
+        itemRegionalName = null;
+        regionalOptionLanguage = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            range = rangeTree;
+            itemRegionalName = itemRegionalNameTree;
+            regionalOptionLanguage = regionalOptionLanguageTree;
+        }
+        out.writeObject(rangeTree == null ? null : rangeTree.toString());
+        out.writeObject(itemRegionalNameTree == null ? null : itemRegionalNameTree.toString());
+        out.writeObject(regionalOptionLanguageTree == null ? null : regionalOptionLanguageTree.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String rangeJson = (String) in.readObject();
+        String itemRegionalNameJson = (String) in.readObject();
+        String regionalOptionLanguageJson = (String) in.readObject();
+        range = rangeJson == null ? null : new JsonParser().parse(rangeJson).getAsJsonArray();
+        itemRegionalName = itemRegionalNameJson == null ? null
+                : new JsonParser().parse(itemRegionalNameJson).getAsJsonObject();
+        regionalOptionLanguage = regionalOptionLanguageJson == null ? null
+                : new JsonParser().parse(regionalOptionLanguageJson).getAsJsonObject();
     }
 
     public Integer getId() {
@@ -1206,6 +1243,35 @@ public class CategoryItemName implements Serializable {
 
         public void setSelectedRegionalOptionLanguage(JsonObject selectedRegionalOptionLanguage) {
             this.selectedRegionalOptionLanguage = selectedRegionalOptionLanguage;
+        }
+
+        /**
+         * The JSON trees are not Serializable, so they are written as JSON text after the other
+         * fields.
+         */
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            JsonObject regionalTree = regionalOptionLanguage;
+            JsonObject selectedRegionalTree = selectedRegionalOptionLanguage;
+            regionalOptionLanguage = null;
+            selectedRegionalOptionLanguage = null;
+            try {
+                out.defaultWriteObject();
+            } finally {
+                regionalOptionLanguage = regionalTree;
+                selectedRegionalOptionLanguage = selectedRegionalTree;
+            }
+            out.writeObject(regionalTree == null ? null : regionalTree.toString());
+            out.writeObject(selectedRegionalTree == null ? null : selectedRegionalTree.toString());
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            String regionalJson = (String) in.readObject();
+            String selectedRegionalJson = (String) in.readObject();
+            regionalOptionLanguage = regionalJson == null ? null
+                    : new JsonParser().parse(regionalJson).getAsJsonObject();
+            selectedRegionalOptionLanguage = selectedRegionalJson == null ? null
+                    : new JsonParser().parse(selectedRegionalJson).getAsJsonObject();
         }
 
         public int getSubId() {

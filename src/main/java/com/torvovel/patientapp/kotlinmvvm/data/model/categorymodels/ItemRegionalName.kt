@@ -6,8 +6,9 @@
 package com.torvovel.patientapp.kotlinmvvm.data.model.categorymodels
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class ItemRegionalName {
+class ItemRegionalName : Serializable {
 
     @SerializedName("english")
     var english: String = ""
