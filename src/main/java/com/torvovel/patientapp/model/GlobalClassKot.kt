@@ -3,8 +3,8 @@
  * initialises Joda time and registers a connectivity receiver. After super.onCreate it counts
  * started activities, so it can show a lock screen when the app returns to the foreground, and
  * then it starts Koin with appComponent. The lock check compares the SessionManager last-active
- * time with the "isLock" and "isLockSelectTime" preferences. The time is saved when a task's root
- * activity is destroyed. Other code reads and writes the mutable user and patient fields through
+ * time with the "isLock" and "isLockSelectTime" preferences. The time is saved when the last started
+ * activity stops and when a task's root activity is destroyed. Other code reads and writes the mutable user and patient fields through
  * the application instance.
  */
 package com.torvovel.patientapp.model
@@ -124,6 +124,9 @@ class GlobalClassKot : MultiDexApplication() {
                 // Matches the increment in onActivityStarted, so the count returns to 0 once every
                 // activity has stopped.
                 numStarted--
+                if (numStarted == 0) {
+                    SessionManager(activity).saveLastActive(System.currentTimeMillis())
+                }
             }
 
             override fun onActivitySaveInstanceState(
