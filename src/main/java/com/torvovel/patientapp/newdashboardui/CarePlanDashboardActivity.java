@@ -61,8 +61,8 @@ public class CarePlanDashboardActivity extends AppCompatActivity implements Load
         mActivity = this;
         setContentView(R.layout.activity_care_plan_dashboard);
         Helper.changeNotificatonBarColor(this, Color.BLACK);
-        // Only setRecyclerViewAdapter closes this dialog, so it stays up until a load returns
-        // rows.
+        // Closed by setRecyclerViewAdapter after a load with rows, or at once by an empty or null
+        // load.
         LoadingDialog.showLoadingDialog(mActivity, "Please wait...");
 
 
@@ -132,8 +132,8 @@ public class CarePlanDashboardActivity extends AppCompatActivity implements Load
 
     @Override
     public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
-        // An empty or null cursor leaves the list, the adapter and the loading dialog as they
-        // were.
+        // An empty or null cursor empties the list, refreshes the adapter and closes the loading
+        // dialog.
         if (data != null && data.getCount() > 0) {
             // Clearing first makes each reload replace the list instead of adding to it.
             drPtSelfMonitorings.clear();
@@ -146,6 +146,12 @@ public class CarePlanDashboardActivity extends AppCompatActivity implements Load
                 setRecyclerViewAdapter();
 
             }
+        } else {
+            drPtSelfMonitorings.clear();
+            if (dashboardAdapter != null) {
+                dashboardAdapter.notifyDataSetChanged();
+            }
+            LoadingDialog.cancelLoading(mActivity);
         }
     }
 
