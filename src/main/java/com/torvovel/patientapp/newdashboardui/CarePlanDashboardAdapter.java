@@ -2,8 +2,8 @@
  * Binds each MonitoringEntity to a card in three parts. The item name is tinted with a colour from
  * title_color_array, the frequency code becomes a label through the map from EMRHashMapUtils, and
  * the categoryItemNames fill a nested vertical list through CarePlanDashboardSubItemAdapter.
- * getItemCount reports one row more than the list holds. The guard in onBindViewHolder leaves that
- * last row unbound.
+ * getItemCount reports one row more than the list holds. The guard in onBindViewHolder hides the
+ * views of that last row.
  */
 package com.torvovel.patientapp.newdashboardui;
 
@@ -61,7 +61,7 @@ public class CarePlanDashboardAdapter extends RecyclerView.Adapter<CarePlanDashb
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // The extra trailing position fails this check, so its view keeps whatever it held before.
+        // The extra trailing position fails this check, so its views are hidden.
         if (position < drPtSelfMonitorings.size()) {
 
             if (drPtSelfMonitorings.size() > 0) {
@@ -80,13 +80,17 @@ public class CarePlanDashboardAdapter extends RecyclerView.Adapter<CarePlanDashb
                     list.setColor(color[num]);
                 }
 
-                // A frequency code that is not in the map leaves the label's text as it was.
+                // An empty frequency or a code that is not in the map hides the label.
                 if (!TextUtils.isEmpty(list.getFrequency())) {
                     holder.tvFrequency.setVisibility(View.VISIBLE);
                     if (frequencyMap.containsKey(list.getFrequency())) {
                         holder.tvFrequency.setVisibility(View.VISIBLE);
                         holder.tvFrequency.setText(frequencyMap.get(list.getFrequency()));
+                    } else {
+                        holder.tvFrequency.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.tvFrequency.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(list.getItemName())) {
@@ -124,12 +128,17 @@ public class CarePlanDashboardAdapter extends RecyclerView.Adapter<CarePlanDashb
             } else {
                 holder.dashItemRl.setVisibility(View.GONE);
             }
+        } else {
+            holder.dashItemRl.setVisibility(View.GONE);
+            holder.tv_title.setVisibility(View.GONE);
+            holder.tvFrequency.setVisibility(View.GONE);
+            holder.rv_sub_item.setVisibility(View.GONE);
         }
     }
 
     @Override
     public int getItemCount() {
-        // The +1 adds the trailing row that onBindViewHolder skips.
+        // The +1 adds the trailing row whose views onBindViewHolder hides.
         return drPtSelfMonitorings.size() + 1;
 
     }
