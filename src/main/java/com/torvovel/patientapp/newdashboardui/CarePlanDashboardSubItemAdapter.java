@@ -48,6 +48,7 @@ public class CarePlanDashboardSubItemAdapter extends RecyclerView.Adapter<CarePl
     @Override
     public void onBindViewHolder(SubItemHolder holder, int position) {
         CategoryItemName subItem = categoryItemNames.get(position);
+        holder.tv_sub_item_name.setVisibility(View.VISIBLE);
 
         // Both checks run in turn. A name with either word ends up GONE, because the later else
         // only sets the text and never the visibility.
