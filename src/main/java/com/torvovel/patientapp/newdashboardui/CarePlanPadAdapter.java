@@ -67,8 +67,7 @@ public abstract class CarePlanPadAdapter extends RecyclerView.Adapter<CarePlanPa
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
 
-        // Positions at or beyond the list size, including the extra one counted by getItemCount,
-        // bind nothing.
+        // Positions at or beyond the list size bind nothing.
         if (position < mCaseSummaryAdapterStatic.size()) {
 
             if (mCaseSummaryAdapterStatic.size() > 0) {
@@ -127,6 +126,9 @@ public abstract class CarePlanPadAdapter extends RecyclerView.Adapter<CarePlanPa
                         holder.tl_group.addView(drawTabularData(holder.tl_group, item,complaintsList,patientAge));
                     }
 
+                } else {
+                    holder.tl_group.removeAllViews();
+                    holder.tl_group.setVisibility(View.GONE);
                 }
 
                 holder.tv_title.setText(complaintsList.getDisplayText());
@@ -141,6 +143,10 @@ public abstract class CarePlanPadAdapter extends RecyclerView.Adapter<CarePlanPa
                     holder.rlCarePlan.setOnClickListener(view -> {
                         navigateCarePlan();
                     });
+                } else {
+                    holder.rlCarePlan.setOnClickListener(null);
+                    holder.rlCarePlan.setClickable(false);
+                    holder.iconCarePlan.setVisibility(View.GONE);
                 }
             } else {
                 holder.dashItemRl.setVisibility(View.GONE);
@@ -172,9 +178,8 @@ public abstract class CarePlanPadAdapter extends RecyclerView.Adapter<CarePlanPa
 
     @Override
     public int getItemCount() {
-        // Counts one position more than the list holds; onBindViewHolder binds nothing for that
-        // last position.
-        return mCaseSummaryAdapterStatic.size() +1;
+        // Counts one position per record in the list.
+        return mCaseSummaryAdapterStatic.size();
     }
 
     /**
@@ -357,7 +362,7 @@ public abstract class CarePlanPadAdapter extends RecyclerView.Adapter<CarePlanPa
                         if (item.getUnits().contains("degree")) {
                             item.setUnits("°");
                         }
-                        vl1 = item.get_description1() + " <small>" + item.getUnits() + "</small>";
+                        vl1 = vl1 + " <small>" + item.getUnits() + "</small>";
                     }
                     vl1 = EMRcommonCodeUtils.addSymbolsForVitals(vl1);
                 }
