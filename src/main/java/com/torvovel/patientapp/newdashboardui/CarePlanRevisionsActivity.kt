@@ -128,7 +128,8 @@ class CarePlanRevisionsActivity : AppCompatActivity(), LoaderManager.LoaderCallb
 
 
     private fun setAdapter() {
-        // Only a non-empty result makes the list visible and creates or refreshes the adapter.
+        // Only a non-empty result makes the list visible and creates the adapter; an existing
+        // adapter is refreshed either way.
         if (ptVisitList.size > 0) {
             rvCarePlanRevision!!.visibility = View.VISIBLE
             if (mCarePlanRevisionsAdapter == null) {
@@ -150,6 +151,8 @@ class CarePlanRevisionsActivity : AppCompatActivity(), LoaderManager.LoaderCallb
                 // redraw of every row.
                 mCarePlanRevisionsAdapter!!.notifyDataSetChanged(ptVisitList)
             }
+        } else if (mCarePlanRevisionsAdapter != null) {
+            mCarePlanRevisionsAdapter!!.notifyDataSetChanged(ptVisitList)
         }
     }
 
