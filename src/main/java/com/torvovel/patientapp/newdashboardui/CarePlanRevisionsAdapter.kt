@@ -11,6 +11,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,7 +61,7 @@ abstract class CarePlanRevisionsAdapter(
         // The first item (latest revision) is highlighted
         if (position == 0) {
             holder.tvDateTime.setTextColor(Color.parseColor("#226e0d"))
-            holder.tvItemName.setTextSize(mActivity.resources.getDimension(R.dimen._10sdp))
+            holder.tvItemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.resources.getDimension(R.dimen._10sdp))
             val icon = mActivity.resources.getDrawable(R.drawable.ic_revision_file_icon)
             icon.setColorFilter(Color.parseColor("#226e0d"), PorterDuff.Mode.SRC_ATOP)
             holder.iconCarePlan.setImageDrawable(icon)
@@ -69,7 +70,7 @@ abstract class CarePlanRevisionsAdapter(
             // Both branches set colour, size and icon, so a recycled holder that showed the
             // highlighted first row is fully reset.
             holder.tvDateTime.setTextColor(Color.parseColor("#707070"))
-            holder.tvItemName.setTextSize(mActivity.resources.getDimension(R.dimen._7sdp))
+            holder.tvItemName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.resources.getDimension(R.dimen._7sdp))
             val icon = mActivity.resources.getDrawable(R.drawable.ic_revision_file_icon)
             icon.setColorFilter(Color.parseColor("#707070"), PorterDuff.Mode.SRC_ATOP)
             holder.iconCarePlan.setImageDrawable(icon)
