@@ -3,7 +3,7 @@
  * puts a DashboardFragment into fragment_container under the tag "dashboard", passing the launch
  * intent's extras as arguments. Both the back arrow and the system back button go to a
  * dashBoardBackButton callback registered through setCallBack. Activity results are forwarded to
- * the DashboardFragment held in the dashboard field.
+ * the DashboardFragment shown under that tag.
  */
 package com.torvovel.patientapp.newdashboardui;
 
@@ -143,6 +143,7 @@ public class Dashboard extends AppCompatActivity implements View.OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards results so the fragment receives them.
+        dashboard = (DashboardFragment) getSupportFragmentManager().findFragmentByTag("dashboard");
         if(dashboard != null)
         dashboard.onActivityResult(requestCode, resultCode, data);
     }
