@@ -14,6 +14,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,10 +121,11 @@ public abstract class DashboardAdapter extends RecyclerView.Adapter<DashboardAda
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // Holders are recycled, so the three main sections are hidden first and each branch below
+        // Holders are recycled, so the main sections are hidden first and each branch below
         // shows only the ones it needs.
         holder.doctrsRl.setVisibility(View.GONE);//for doctors view
         holder.dashItemRl.setVisibility(View.GONE);
+        holder.dashIteml.setVisibility(View.GONE);
 
         holder.rl_baseline_covid_containor.setVisibility(View.GONE);
         // When position equals the list size, the row is the extra slot added by getItemCount, and
@@ -259,7 +261,7 @@ public abstract class DashboardAdapter extends RecyclerView.Adapter<DashboardAda
                 else
                     holder.dashItemRl.setVisibility(View.VISIBLE);
 
-                if(position == getItemCount()-1)
+                if(position == drPtSelfMonitorings.size()-1)
                     holder.card_view2.setVisibility(View.VISIBLE);
 
                 System.out.println("drPtSelfMonitoring.getItemRegionalName()============="+drPtSelfMonitoring.getItemRegionalName());
@@ -323,7 +325,7 @@ public abstract class DashboardAdapter extends RecyclerView.Adapter<DashboardAda
                     }
 
                     holder.tv_value.setText(val);
-                    holder.tv_value.setTextSize(context.getResources().getDimension(R.dimen._7sdp));
+                    holder.tv_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen._7sdp));
                     // The update time is stored in UTC; Helper converts it to local time before it
                     // is formatted as month and day.
                     Date date = new Date(Helper.convertToCurrentTimeZone(drPtSelfMonitoring.getUpdatedDateTimeUTC()));
@@ -461,7 +463,7 @@ public abstract class DashboardAdapter extends RecyclerView.Adapter<DashboardAda
                     // earlier.
                     if (drPtSelfMonitoring.getItemName().equalsIgnoreCase("Physical Activity") || !TextUtils.isEmpty(drPtSelfMonitoring.getUiControl()) && drPtSelfMonitoring.getUiControl().equalsIgnoreCase("ex")) {
                         holder.tv_unit.setVisibility(View.GONE);
-                        holder.tv_value.setTextSize(context.getResources().getDimension(R.dimen._9sdp));
+                        holder.tv_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen._9sdp));
                         setAvgPhysical(holder.tv_value);
                     } else
                         holder.tv_unit.setVisibility(View.VISIBLE);

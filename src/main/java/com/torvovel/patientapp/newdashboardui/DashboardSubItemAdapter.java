@@ -18,6 +18,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -188,7 +189,7 @@ public abstract class DashboardSubItemAdapter extends RecyclerView.Adapter<Dashb
         // Values longer than 12 characters get a smaller text size on the value view, and a 0.65
         // relative-size span replaces any colour span built above.
         if (!TextUtils.isEmpty(value) && value.length() > 12) {
-            holder.tv_sub_item_value.setTextSize(context.getResources().getDimension(R.dimen._6sdp));
+            holder.tv_sub_item_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen._6sdp));
             WordtoSpan = new SpannableString(value);
             WordtoSpan.setSpan(new RelativeSizeSpan(0.65f), 0, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
