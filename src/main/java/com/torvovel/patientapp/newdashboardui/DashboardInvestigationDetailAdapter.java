@@ -75,10 +75,10 @@ public class DashboardInvestigationDetailAdapter extends RecyclerView.Adapter<Da
         String max = dataEntries.get(0).getMax();
         // Keeps entries whose yAxisValue1 is non-empty and parses above zero, and the reduce keeps
         // the last of them. For values "", "0", "5.2", "7" the result is "7". A non-numeric value
-        // throws NumberFormatException, and no match makes get() throw NoSuchElementException.
+        // throws NumberFormatException, and no match gives an empty string.
         String itemValue = dataEntries.stream().filter(m ->
                 !TextUtils.isEmpty(m.getyAxisValue1()) && Float.parseFloat(m.getyAxisValue1()) > 0)
-                        .reduce((first, second) -> second).get().getyAxisValue1();
+                        .reduce((first, second) -> second).map(DataEntry::getyAxisValue1).orElse("");
         // min and max must be numeric strings; they become the fixed y-axis bounds of the chart.
         float fMax = Float.parseFloat(max);
         float fMin = Float.parseFloat(min);
