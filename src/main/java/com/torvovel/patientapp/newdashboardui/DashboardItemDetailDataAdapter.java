@@ -92,6 +92,7 @@ public abstract class DashboardItemDetailDataAdapter extends RecyclerView.Adapte
                 dateSatrtDate = simpleDateFormat.format(d);
             }
             holder.tv_value_date.setText(dateSatrtDate);
+            holder.tv_value_date.setVisibility(View.VISIBLE);
         } else {
             holder.tv_value_date.setVisibility(View.GONE);
         }
@@ -142,6 +143,7 @@ public abstract class DashboardItemDetailDataAdapter extends RecyclerView.Adapte
         } else {
             // Single-value rows never show the total line.
             holder.r1_total.setVisibility(View.GONE);
+            holder.rv_sub_item.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(monitoringEntity.getValue())) {
                 if (Validation.isNumeric(monitoringEntity.getValue())) {
                     // With the Height preference equal to the cm string and a Height item, the
@@ -207,6 +209,7 @@ public abstract class DashboardItemDetailDataAdapter extends RecyclerView.Adapte
         }
         // Cleared on every bind; a unit is set only when both unit and value are non-empty.
         holder.tv_value_unit.setText("");
+        holder.tv_value_unit.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(monitoringEntity.getUnit()) && !TextUtils.isEmpty(monitoringEntity.getValue())) {
             String unitvalue;
@@ -227,7 +230,7 @@ public abstract class DashboardItemDetailDataAdapter extends RecyclerView.Adapte
         // replacements and split. They are shown as "30" with a small "mins", then ", ", then
         // "Steps 1,200" with a small "steps". The unit view is hidden because the suffixes carry
         // the units.
-        if (monitoringEntity.getItemName().equalsIgnoreCase("Physical Activity")) {
+        if (monitoringEntity.getItemName().equalsIgnoreCase("Physical Activity") && monitoringEntity.getValue() != null) {
             holder.tv_value_unit.setVisibility(View.GONE);
             String[] arr = monitoringEntity.getValue().replace("min","").replace("step(s)","").split(",");
             holder.tv_value.setText("");
