@@ -381,7 +381,7 @@ public abstract class DashboardAdapter extends RecyclerView.Adapter<DashboardAda
 
                                 }
                             } else {
-                                if (drPtSelfMonitoring.getItemName().equalsIgnoreCase("Weight") && TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(context, "Weight")) && (CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName")).equalsIgnoreCase("United States")) {
+                                if (drPtSelfMonitoring.getItemName().equalsIgnoreCase("Weight") && TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(context, "Weight")) && "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName"))) {
                                     if (!TextUtils.isEmpty(drPtSelfMonitoring.getStartValue())) {
                                         val = Helper.getFormattedValues(Helper.getConvertedResult(drPtSelfMonitoring.isRoundOff(), drPtSelfMonitoring.getStartValue(), patientAge));
                                         holder.tv_value.setText(val);

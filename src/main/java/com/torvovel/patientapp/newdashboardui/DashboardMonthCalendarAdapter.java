@@ -69,7 +69,7 @@ public class DashboardMonthCalendarAdapter extends RecyclerView.Adapter<Dashboar
                     holder.tv_pattern_label_value.setText(finaltotalValueOfDailyBasis);
                 }
             }
-        } else if (this.itemName.equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") == null && CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName").equalsIgnoreCase("United States")) {
+        } else if (this.itemName.equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") == null && "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName"))) {
             if (patientAge <= 10) {
                 String finaltotalValueOfDailyBasis = String.valueOf(Helper.convertWeightIntoLbs(Double.parseDouble(dashboardColorDetails.get(position).getAvgValue())));
                 holder.tv_pattern_label_value.setText(finaltotalValueOfDailyBasis);
