@@ -51,7 +51,7 @@ public abstract class DashboardSubItemAdapter extends RecyclerView.Adapter<Dashb
     String uiControl;
     String itemName = "";
     /**
-     * format is created only by the list constructor, and onBindViewHolder uses it whenever an
+     * format is created by both constructors, and onBindViewHolder uses it whenever an
      * entry has a positive timestamp.
      */
     DateFormat format, dateFormat1 = new SimpleDateFormat("dd-MMM-yyyy");
@@ -71,6 +71,7 @@ public abstract class DashboardSubItemAdapter extends RecyclerView.Adapter<Dashb
         this.jsonArray = jsonArray;
         drPtSelfMonitoringInterfaceImpl = new DrPtSelfMonitoringInterfaceImpl(context);
         gson = new Gson();
+        format = new SimpleDateFormat("dd-MMM");
         // Parses the whole array at once into categoryItemNames, the list that getItemCount and
         // onBindViewHolder both index into.
         categoryItemNames = gson.fromJson(jsonArray, drPtSelfMonitoringInterfaceImpl.typeCategoryItemName);
@@ -122,7 +123,7 @@ public abstract class DashboardSubItemAdapter extends RecyclerView.Adapter<Dashb
         } else {
             item_name = categoryItemName.getItemName();
         }
-        // With the list constructor's dd-MMM pattern, a timestamp gives a heading such as "Walk (
+        // With the dd-MMM pattern, a timestamp gives a heading such as "Walk (
         // 05-Mar )"; a zero or negative timestamp leaves the bare name.
         if (categoryItemName.getTimemilliseconds() > 0) {
             this.date = new Date(categoryItemName.getTimemilliseconds());
@@ -157,7 +158,7 @@ public abstract class DashboardSubItemAdapter extends RecyclerView.Adapter<Dashb
                 } else if(categoryItemName.getValue() != null && categoryItemName.getValue().contains(",")) {
                     value = categoryItemName.getValue();
                 }else if(categoryItemName.getOptionValue().get(0).getDisplayLabel().contains("Other")) {
-                    value = categoryItemName.getValue();
+                    value = categoryItemName.getValue() != null ? categoryItemName.getValue() : "";
                 } else if(!TextUtils.isEmpty(categoryItemName.getValue())) {
                     value = categoryItemName.getValue();
                 } else {
@@ -201,7 +202,7 @@ public abstract class DashboardSubItemAdapter extends RecyclerView.Adapter<Dashb
         }else if(categoryItemName.getItemName().contains("Other")){
             holder.tv_sub_item_name.append(" - " + value);
         }else if ( WordtoSpan != null) {
-            holder.tv_sub_item_name.append(" - " + WordtoSpan);
+            holder.tv_sub_item_name.append(TextUtils.concat(" - ", WordtoSpan));
         }else {
             holder.tv_sub_item_name.append(" - " + value);
         }
@@ -210,7 +211,7 @@ public abstract class DashboardSubItemAdapter extends RecyclerView.Adapter<Dashb
         if (value != null && !TextUtils.isEmpty(value) && unit != null && !TextUtils.isEmpty(unit)) {
             Spannable WordtoSpan1 = new SpannableString(unit);
             WordtoSpan1.setSpan(new RelativeSizeSpan(0.6f), 0, unit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            holder.tv_sub_item_name.append(" " + WordtoSpan1);
+            holder.tv_sub_item_name.append(TextUtils.concat(" ", WordtoSpan1));
         }
         // A Yes answer is dropped so the line reads as just the heading, for example "Smoking -
         // Yes" becomes "Smoking". The test looks anywhere in the text, but only the exact " - Yes"
@@ -243,6 +244,9 @@ public abstract class DashboardSubItemAdapter extends RecyclerView.Adapter<Dashb
             holder.tv_sub_item_name.setVisibility(View.GONE);
             holder.tv_sub_itemName.setVisibility(View.VISIBLE);
             setSubAvgPhysical(holder.tv_sub_itemName);
+        } else {
+            holder.tv_sub_item_name.setVisibility(View.VISIBLE);
+            holder.tv_sub_itemName.setVisibility(View.GONE);
         }
     }
 
