@@ -56,7 +56,7 @@ public class DurationActivity extends AppCompatActivity {
         placeList.add(placeModel);
         placeModel = new DurationListModel(4, "12 Weeks", false);
         placeList.add(placeModel);
-        placeModel = new DurationListModel(4, "52 Weeks", false);
+        placeModel = new DurationListModel(5, "52 Weeks", false);
         placeList.add(placeModel);
         return placeList;
     }
