@@ -284,18 +284,21 @@ public class HealthRADARComplaintListActivity extends AppCompatActivity implemen
         txt_next.setEnabled(true);
         if (selectedTab == 0 && recentSelectedIndex != -1 && recentSelectedIndex < complaintList.size()) {
             complaintList.get(recentSelectedIndex).setSelected(true);
+            selectedHealthRADARComplaints = complaintList.get(recentSelectedIndex);
             complaintListAdapter.notifyItemChanged(recentSelectedIndex);
             return;
         }
 
         if (selectedTab == 1 && searchSelectedIndex != -1 && searchSelectedIndex < complaintList.size()) {
             complaintList.get(searchSelectedIndex).setSelected(true);
+            selectedHealthRADARComplaints = complaintList.get(searchSelectedIndex);
             complaintListAdapter.notifyItemChanged(searchSelectedIndex);
             return;
         }
 
         if (selectedTab == 2 && allSelectedIndex != -1 && allSelectedIndex < complaintList.size()) {
             complaintList.get(allSelectedIndex).setSelected(true);
+            selectedHealthRADARComplaints = complaintList.get(allSelectedIndex);
             complaintListAdapter.notifyItemChanged(allSelectedIndex);
             return;
         }
@@ -512,7 +515,7 @@ public class HealthRADARComplaintListActivity extends AppCompatActivity implemen
 
         @Override
         public int getItemCount() {
-            return complaint_name_list.size();
+            return complaint_name_list == null ? 0 : complaint_name_list.size();
         }
 
         public abstract void onItemClick(int position, String object);
