@@ -261,6 +261,9 @@ public class HealthRADARComplaints implements Serializable {
                 isHealthRADARAvailable = true;
             }
         }
+        if (cur != null) {
+            cur.close();
+        }
         return isHealthRADARAvailable;
     }
 
@@ -306,6 +309,7 @@ public class HealthRADARComplaints implements Serializable {
                     mList.add(complaintAreaName);
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
         return mList;
     }
@@ -340,6 +344,7 @@ public class HealthRADARComplaints implements Serializable {
                     list.add(holder);
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
         return list;
     }
@@ -390,6 +395,7 @@ public class HealthRADARComplaints implements Serializable {
                 cur.moveToFirst();
                 cpName = cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME));
             }
+            cur.close();
         }
         return cpName;
     }
@@ -420,11 +426,12 @@ public class HealthRADARComplaints implements Serializable {
                     holder.setComplaintId(cur.getInt(cur.getColumnIndex(COMPLAINT_ID)));
                     holder.setComplaintAreaName(cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME)));
                     holder.setSequenceOrder(cur.getInt(cur.getColumnIndex(SEQUENCE_ORDER)));
-                    holder.setPrintValue(cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME)));
+                    holder.setPrintValue(cur.getString(cur.getColumnIndex(PRINT_VALUE)));
                     holder.setRecentSearchFlag(cur.getInt(cur.getColumnIndex(RECENT_SEARCH_FLAG)));
                     mList.add(holder);
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
         return mList;
     }
@@ -460,11 +467,12 @@ public class HealthRADARComplaints implements Serializable {
                     holder.setComplaintId(cur.getInt(cur.getColumnIndex(COMPLAINT_ID)));
                     holder.setComplaintAreaName(cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME)));
                     holder.setSequenceOrder(cur.getInt(cur.getColumnIndex(SEQUENCE_ORDER)));
-                    holder.setPrintValue(cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME)));
+                    holder.setPrintValue(cur.getString(cur.getColumnIndex(PRINT_VALUE)));
                     holder.setRecentSearchFlag(cur.getInt(cur.getColumnIndex(RECENT_SEARCH_FLAG)));
                     mList.add(holder);
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
         return mList;
     }
@@ -497,11 +505,12 @@ public class HealthRADARComplaints implements Serializable {
                     holder.setComplaintId(cur.getInt(cur.getColumnIndex(COMPLAINT_ID)));
                     holder.setComplaintAreaName(cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME)));
                     holder.setSequenceOrder(cur.getInt(cur.getColumnIndex(SEQUENCE_ORDER)));
-                    holder.setPrintValue(cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME)));
+                    holder.setPrintValue(cur.getString(cur.getColumnIndex(PRINT_VALUE)));
                     holder.setRecentSearchFlag(cur.getInt(cur.getColumnIndex(RECENT_SEARCH_FLAG)));
                     mList.add(holder);
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
         return mList;
     }
@@ -529,11 +538,12 @@ public class HealthRADARComplaints implements Serializable {
                     holder.setComplaintId(cur.getInt(cur.getColumnIndex(COMPLAINT_ID)));
                     holder.setComplaintAreaName(cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME)));
                     holder.setSequenceOrder(cur.getInt(cur.getColumnIndex(SEQUENCE_ORDER)));
-                    holder.setPrintValue(cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME)));
+                    holder.setPrintValue(cur.getString(cur.getColumnIndex(PRINT_VALUE)));
                     holder.setRecentSearchFlag(cur.getInt(cur.getColumnIndex(RECENT_SEARCH_FLAG)));
                     mList.add(holder);
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
         return mList;
     }
@@ -562,11 +572,12 @@ public class HealthRADARComplaints implements Serializable {
                     holder.setComplaintId(cur.getInt(cur.getColumnIndex(COMPLAINT_ID)));
                     holder.setComplaintAreaName(cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME)));
                     holder.setSequenceOrder(cur.getInt(cur.getColumnIndex(SEQUENCE_ORDER)));
-                    holder.setPrintValue(cur.getString(cur.getColumnIndex(COMPLAINT_AREA_NAME)));
+                    holder.setPrintValue(cur.getString(cur.getColumnIndex(PRINT_VALUE)));
                     holder.setRecentSearchFlag(cur.getInt(cur.getColumnIndex(RECENT_SEARCH_FLAG)));
                     mList.add(holder);
                 } while (cur.moveToNext());
             }
+            cur.close();
         }
         return mList;
     }
