@@ -656,6 +656,7 @@ public class HealthRADARComplaintListActivity extends AppCompatActivity implemen
             if (result != null && !result.isEmpty()) {
 
                 try {
+                    monitoringParamEntityArrayList = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject(result);
                     // The parameter array may sit under MonitoringPatient or Monitoring, checked
                     // in that order; its string value is parsed again as a JSONArray.
@@ -667,9 +668,6 @@ public class HealthRADARComplaintListActivity extends AppCompatActivity implemen
 
                     if (!fetchedResult.isEmpty()) {
                         JSONArray jsonArray = new JSONArray(fetchedResult);
-                        // Reset only when an array string was found, so a reply with neither key
-                        // reuses whatever the list held before.
-                        monitoringParamEntityArrayList = new ArrayList<>();
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -693,8 +691,8 @@ public class HealthRADARComplaintListActivity extends AppCompatActivity implemen
                                 }
 
                                 // age, gender and questionId are read without a has check, so a
-                                // missing one throws JSONException and ends the loop; entities
-                                // added before it are kept.
+                                // missing one throws JSONException; the catch then drops the
+                                // entities added so far and the user stays on the list.
                                 monitoringParamEntity.setAge(object.getString("age"));
                                 monitoringParamEntity.setGender(object.getString("gender"));
                                 monitoringParamEntity.setStatus("active");
@@ -712,6 +710,8 @@ public class HealthRADARComplaintListActivity extends AppCompatActivity implemen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    monitoringParamEntityArrayList.clear();
+                    return;
                 }
 
                 // Only the name and question id of each parameter are forwarded, as MonitoringItem

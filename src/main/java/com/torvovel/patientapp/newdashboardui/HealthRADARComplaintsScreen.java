@@ -188,6 +188,7 @@ public class HealthRADARComplaintsScreen extends AppCompatActivity {
         // The layout manager is set again on every call because a search swaps in a flexbox
         // manager, and returning to categories must restore the linear one.
         healthRADARRv.setLayoutManager(new LinearLayoutManager(healthRADARRv.getContext()));
+        noComplaintTv.setVisibility(View.GONE);
         complaintCategoryList.clear();
         complaintCategoryList.addAll(HealthRADARComplaints.getHealthRADARComplaintCategory(dbHelper.getReadableDatabase()));
         healthRADARComplaintCategoryAdapter = new HealthRADARComplaintCategoryAdapter(healthRADARRv.getContext(), complaintCategoryList) {
@@ -385,6 +386,9 @@ public class HealthRADARComplaintsScreen extends AppCompatActivity {
             // A null or empty response only closes the dialog and leaves the user on this screen.
             if(result!= null && !result.isEmpty()){
                 try {
+                    // Clearing here keeps repeated continue presses from piling up entries
+                    // from earlier responses.
+                    monitoringParamEntityArrayList.clear();
                     JSONObject jObj = new JSONObject(result);
                     String objStr = "";
                     // The array is read from "MonitoringPatient" when present, otherwise from
@@ -397,9 +401,6 @@ public class HealthRADARComplaintsScreen extends AppCompatActivity {
                     }
                     if(!objStr.isEmpty()) {
                         JSONArray jArr = new JSONArray(objStr);
-                        // Clearing here keeps repeated continue presses from piling up entries
-                        // from earlier responses.
-                        monitoringParamEntityArrayList.clear();
                         if(jArr.length()>0) {
                             for(int i=0; i < jArr.length(); i++){
                                 JSONObject jObjItem = jArr.getJSONObject(i);
@@ -417,8 +418,8 @@ public class HealthRADARComplaintsScreen extends AppCompatActivity {
                                     entity.setMonitoringSubParameterOptions(jObjItem.getString("subParameter"));
                                 }
                                 // "age", "gender" and "questionId" are read without a check, so a
-                                // missing key throws; the catch then keeps the entities added so
-                                // far and navigation still goes ahead.
+                                // missing key throws; the catch then drops the entities added so
+                                // far and the user stays on this screen.
                                 entity.setAge(jObjItem.getString("age"));
                                 entity.setGender(jObjItem.getString("gender"));
                                 entity.setStatus("active");
@@ -435,6 +436,8 @@ public class HealthRADARComplaintsScreen extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    monitoringParamEntityArrayList.clear();
+                    return;
                 }
                 // Only the parameter name and question ID are carried into the items sent to the
                 // payment screen.
