@@ -642,7 +642,7 @@ public class FragmentMyDoctors  extends Fragment {
                                     fragmentMyDoctorsAdapter.notifyItemInserted(ptMobAppointmentVOS.size() - 2);
                                     fragmentMyDoctorsAdapter.notifyItemChanged(ptMobAppointmentVOS.size() - 1);
                                 }
-                            }else if(position > 0){
+                            }else if(position >= 0){
                                 // The found row is replaced by a new object, so any count set on
                                 // the old row is not carried over.
                                 ptMobAppointmentVOS.set(position,ptMobAppointmentVo);
