@@ -140,12 +140,13 @@ class FragmentNotificationList : Fragment(), LoaderManager.LoaderCallbacks<Curso
         rvDataList = view.findViewById(R.id.rvDataList)
         tvNoViewMessage = view.findViewById(R.id.tvNoViewMessage)
         rvDataList.layoutManager = LinearLayoutManager(mActivity)
+        rvDataList.adapter = messageListAdapter
         tvHeaderText.setText(getString(R.string.messages))
         icon_app_lock.setOnClickListener { v: View? -> checkConditionAndNavigateAppLock() }
-        // Uses the activity's loader manager, so loader id 1 belongs to the activity;
+        // Uses this fragment's loader manager, so loader id 1 belongs to the fragment;
         // restartLoader drops any earlier loader with that id and runs a fresh query each time the
         // view is created.
-        mLoaderManager = activity!!.supportLoaderManager
+        mLoaderManager = LoaderManager.getInstance(this)
         mLoaderManager!!.restartLoader(1, null, this)
 
     }
@@ -394,8 +395,8 @@ class FragmentNotificationList : Fragment(), LoaderManager.LoaderCallbacks<Curso
     }
 
     /**
-     * The selection embeds patientId directly and passes no selection arguments; the type names
-     * are compared as written, with Nudge, Broadcast and Image capitalised.
+     * The selection embeds patientId directly and passes no selection arguments; Nudge, Broadcast
+     * and Image are compared without regard to case.
      */
     override fun onCreateLoader(i: Int, bundle: Bundle?): Loader<Cursor> {
         val projection = arrayOf(
@@ -412,7 +413,7 @@ class FragmentNotificationList : Fragment(), LoaderManager.LoaderCallbacks<Curso
         val selection: String = ("direction = 1 and  message_sender_receiver_user_id"
                 + " not in (SELECT distinct(doctor_id) from doctor) and "
                 + "patient_id = " + patientId + " and "
-                + "(message_type = 'Nudge' or message_type = 'Broadcast' or message_type = 'Image'"
+                + "(message_type = 'Nudge' COLLATE NOCASE or message_type = 'Broadcast' COLLATE NOCASE or message_type = 'Image' COLLATE NOCASE"
                 + " or message_type = 'video' or message_type = 'pdf') "
                 )
 
