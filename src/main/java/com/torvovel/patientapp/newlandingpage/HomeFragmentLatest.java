@@ -426,8 +426,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
 
         // The stored version code decides when per-member fetch markers are discarded. On first
         // run it is stored and this member's marker cleared. On an upgrade, e.g. stored 40 and
-        // current 41, the marker is cleared and 41 is stored, but only if the marker exists;
-        // without one the stored value stays 40 and the comparison repeats on the next call.
+        // current 41, every stored member's marker is cleared and 41 is stored.
         int versionCode = Helper.getCurrentVersion(getActivity());
 
         if (!CommanStoredPreferences.checkForPreferences(getActivity(), "latest_app_version_n")) {
@@ -435,11 +434,12 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             if (CommanStoredPreferences.checkForPreferences(activity, String.valueOf(patientId)))
                 CommanStoredPreferences.clearSentencePrefs(activity, String.valueOf(patientId));
         } else {
-            if (versionCode > CommanStoredPreferences.getSentenceIntPref(getActivity(), "latest_app_version_n"))
-                if (CommanStoredPreferences.checkForPreferences(activity, String.valueOf(patientId))) {
+            if (versionCode > CommanStoredPreferences.getSentenceIntPref(getActivity(), "latest_app_version_n")) {
+                clearAllFetchMarkers();
+                if (CommanStoredPreferences.checkForPreferences(activity, String.valueOf(patientId)))
                     CommanStoredPreferences.clearSentencePrefs(activity, String.valueOf(patientId));
-                    CommanStoredPreferences.setSentenceIntPref(getActivity(), "latest_app_version_n", versionCode);
-                }
+                CommanStoredPreferences.setSentenceIntPref(getActivity(), "latest_app_version_n", versionCode);
+            }
         }
         // A missing marker reads as 0, meaning not fetched; any stored value, which is the torvovel
         // id written below, means the first-visit sync already started, so it runs at most once
@@ -470,6 +470,22 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             // First link of the sync chain; each task starts the next from onPostExecute, so they
             // run one after another rather than in parallel.
             new syncMonitoringDataAsync().execute(String.valueOf(patientId));
+        }
+    }
+
+    private void clearAllFetchMarkers() {
+        Cursor memberCursor = activity.getContentResolver().query(PatientEntityContentProvider.PATIENT_CONTENT_URI,
+                new String[]{"patient_id"}, null, null, null);
+        if (memberCursor == null)
+            return;
+        try {
+            while (memberCursor.moveToNext()) {
+                String memberId = String.valueOf(memberCursor.getInt(0));
+                if (CommanStoredPreferences.checkForPreferences(activity, memberId))
+                    CommanStoredPreferences.clearSentencePrefs(activity, memberId);
+            }
+        } finally {
+            memberCursor.close();
         }
     }
 
@@ -1111,10 +1127,9 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             patientId = params[0];
             Log.e("fetchDataForMonitoring", patientId);
             DbHelper dbHelper = DbHelper.getInstance(activity);
-            // The last sync time is read for the PtID in the user map loaded in onCreateView,
-            // while the request below is for the member passed in; the same five-minute step back
-            // applies.
-            long lastSyncDatTime = dbHelper.getLastSyncDateTime(Integer.parseInt(user.get("PtID")), "ptMonitoringResponse");
+            // The last sync time is read for the member passed in, the same member the request
+            // below is for; the same five-minute step back applies.
+            long lastSyncDatTime = dbHelper.getLastSyncDateTime(Integer.parseInt(patientId), "ptMonitoringResponse");
             //Syncdate amd time
             if (lastSyncDatTime != 0)
                 lastSyncDatTime -= 300000;
@@ -1382,10 +1397,10 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         @Override
         protected String doInBackground(String... params) {
             patientId = params[0];
-            // The last sync time is looked up by the PtID from the user map, with the same
+            // The last sync time is looked up for the member passed in, with the same
             // five-minute step back when one exists; request_from 1 and doctor_id 0 are fixed
             // request fields.
-            long timeStampFetch = db.getLabReportLastSyncDateTime(user.get("PtID"));
+            long timeStampFetch = db.getLabReportLastSyncDateTime(patientId);
             if (timeStampFetch > 0) {
                 timeStampFetch = timeStampFetch - 300000L;
             }
@@ -1600,12 +1615,12 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
 
     private void checkConditionAndShowAlert(int patientId) {
         // Shows an unread-message dialog while the unread list is longer than unreadMsgCountIndex;
-        // the first entry is the one displayed. Example: with 3 unread entries and the index at 0
+        // the entry at that index is the one displayed. Example: with 3 unread entries and the index at 0
         // the dialog opens, and each Skip raises the index until it reaches 3.
         ArrayList<PtMobAppointmentVO> unreadMsgToShow = ChatMessages.getUnreadMsgToShow(patientId, db.getReadableDatabase());
         if (!Objects.isNull(unreadMsgToShow) && unreadMsgToShow.size() > unreadMsgCountIndex) {
             Log.e("Inside condition _ 1337 --", "" + unreadMsgCountIndex);
-            PtMobAppointmentVO ptMobAppointmentVO = unreadMsgToShow.get(0);
+            PtMobAppointmentVO ptMobAppointmentVO = unreadMsgToShow.get(unreadMsgCountIndex);
             // The dialog needs an attached context, but the selection switch below runs either
             // way.
             if (!Objects.isNull(getContext())) {
@@ -2317,9 +2332,9 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             // added there; request code 0 with FLAG_UPDATE_CURRENT means every call replaces the
             // same pending intent instead of adding another.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                alarmIntent = PendingIntent.getActivity(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                alarmIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
             }else{
-                alarmIntent = PendingIntent.getActivity(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                alarmIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             // Default reminder time is 8:00 PM unless one is stored
@@ -2540,8 +2555,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
     private void setUserSelectionWhenReceivedNotification() {
         // Moves patient_id's entry, set from an incoming message, into the middle slot. Example:
         // [A, B, C, D, E] with a message for E gives index 4, which is removed and inserted at 2,
-        // giving [A, B, E, C, D]. patient_id must be in the list, since index -1 would fail at
-        // get.
+        // giving [A, B, E, C, D]. A patient_id that is not in the list moves nothing.
         if (patientEntityArrayList.size() == 1)
             return;
 
@@ -2555,7 +2569,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         List<Integer> patientIdsList = patientEntityArrayList.stream().map(obj -> obj.getPatientID()).collect(Collectors.toList());
         int index = patientIdsList.indexOf(patient_id);
         int middleIndex = patientEntityArrayList.size() / 2;
-        if (middleIndex == index)
+        if (middleIndex == index || index == -1)
             return;
 
         PatientEntity patientEntity = patientEntityArrayList.get(index);
