@@ -986,8 +986,8 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
 
     public void updateHealthRADARCount() {
         // Unread count of monitoring_data_review messages for patient_id. Zero hides the badge
-        // with INVISIBLE; counts above 99 show the fixed text 9+, so 150 shows 9+ while 42 shows
-        // 42.
+        // with INVISIBLE; counts above 99 show the fixed text 99+, so 150 shows 99+ while 42
+        // shows 42.
         int data = ChatMessages.getPrescriptionUnreadCount(patient_id, "monitoring_data_review", db.getReadableDatabase());
         if (data == 0) {
             healthradarCountTv.setVisibility(View.INVISIBLE);
@@ -995,7 +995,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             healthradarCountTv.setVisibility(View.VISIBLE);
         }
         if (data > 99) {
-            healthradarCountTv.setText("9+");
+            healthradarCountTv.setText("99+");
         } else
             healthradarCountTv.setText(String.valueOf(data));
     }

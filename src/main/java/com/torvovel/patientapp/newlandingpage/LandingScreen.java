@@ -135,6 +135,7 @@ public class LandingScreen extends AppCompatActivity implements BottomNavigation
             carePlan();
             Bundle bundle = getIntent().getExtras();
             if(bundle.containsKey("selectedFragment")){
+                currentVisibleFrag = "";
                 navView.setSelectedItemId(bundle.getInt("selectedFragment"));
             }
         }
@@ -209,7 +210,7 @@ public class LandingScreen extends AppCompatActivity implements BottomNavigation
             notificationBadge.setVisibility(View.VISIBLE);
             tv_notification_count.setVisibility(View.VISIBLE);
             if(NumberofUnRead > 99){
-                tv_notification_count.setText("9+");
+                tv_notification_count.setText("99+");
             }else {
                 tv_notification_count.setText(String.valueOf(NumberofUnRead));  
             }
@@ -701,6 +702,7 @@ public class LandingScreen extends AppCompatActivity implements BottomNavigation
     @Override
     protected void onPause() {
         stopHandler();
+        unregisterReceiverAppUpdate();
         super.onPause();
     }
 
@@ -734,6 +736,7 @@ public class LandingScreen extends AppCompatActivity implements BottomNavigation
         intent.putExtras(bundle);
         intent.putExtra("fromLandingRecreate", true);
         startActivity(intent);
+        finish();
     }
 
     private void startChatService() {
