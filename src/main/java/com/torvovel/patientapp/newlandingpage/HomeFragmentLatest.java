@@ -2085,7 +2085,6 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         ptMobAppointmentVO.setDrSpecialty("History Records");
         ptMobAppointmentVO.setECampId(0);
         ptMobAppointmentVO.setEmailFlag(false);
-        ptMobAppointmentVO.setTorvovelId(957354);
         ptMobAppointmentVO.setFees(0);
         ptMobAppointmentVO.setInPersonAppointment(0);
         ptMobAppointmentVO.setPackage(false);

@@ -628,7 +628,6 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
         mVo.setDrSpecialty(activity.getResources().getString(R.string.previous_records));
         mVo.setECampId(0);
         mVo.setEmailFlag(false);
-        mVo.setTorvovelId(957354);
         mVo.setFees(0);
         mVo.setInPersonAppointment(0);
         mVo.setPackage(false);
