@@ -184,7 +184,7 @@ public class DefaultPaymentScreen extends AppCompatActivity implements View.OnCl
 
     private void setTodaysCalender() {
         selectedCalanderDate = Calendar.getInstance();
-        selectedCalanderDate.set(Calendar.HOUR, 0);
+        selectedCalanderDate.set(Calendar.HOUR_OF_DAY, 0);
         selectedCalanderDate.set(Calendar.MINUTE, 0);
         selectedCalanderDate.set(Calendar.SECOND, 0);
         Date date = selectedCalanderDate.getTime();
@@ -596,11 +596,13 @@ public class DefaultPaymentScreen extends AppCompatActivity implements View.OnCl
                     }
 
                     if(!TextUtils.isEmpty(errorMessage)) {
+                        final String finalErrorMessage = errorMessage;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (dialog != null && dialog.isShowing())
                                     dialog.dismiss();
+                                Helper.showToast(mActivityRef, finalErrorMessage);
                             }
                         });
                     }
