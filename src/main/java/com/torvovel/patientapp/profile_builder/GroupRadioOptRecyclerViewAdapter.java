@@ -56,6 +56,9 @@ public abstract class GroupRadioOptRecyclerViewAdapter extends RecyclerView.Adap
         holder.txtHelpText.setVisibility(View.GONE);
         holder.imgCheckBox.setVisibility(View.VISIBLE);
         holder.mRadioButton.setVisibility(View.GONE);
+        holder.txtDisplayLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        holder.txtDisplayLabel.setOnClickListener(null);
+        holder.txtDisplayLabel.setClickable(false);
         // Label text for the row, taken from the regional name for monitoring_language, with the
         // plain item name passed as the other candidate.
         String itemName=Helper.getItemOfLanguage(categoryItemName.getItemRegionalName(),monitoring_language, categoryItemName.getItemName());
