@@ -171,8 +171,10 @@ public class ProfileBuilderActivity extends AppCompatActivity {
             tv_next.setText(getString(R.string.next_label));
         }
 
-        // An empty category list matches neither branch above, and get(0) then throws
-        // IndexOutOfBoundsException.
+        // An empty category list matches neither branch above, and there is no card to render.
+        if (categoryItemName.isEmpty()) {
+            return;
+        }
         CategoryItemName categoryItemName1= categoryItemName.get(position);
 
         tv_item_name.setText(categoryItemName1.getItemName());
