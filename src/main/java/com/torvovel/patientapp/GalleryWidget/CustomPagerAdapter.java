@@ -777,10 +777,10 @@ public abstract class CustomPagerAdapter extends PagerAdapter {
 
             // For a United States profile with no saved weight unit, the spinner starts on lbs and
             // the item's unit becomes lbs. The value is left as stored in this step.
-            if((CommanStoredPreferences.getSentenceStringPref(mContext, "profilePtCountryName").equalsIgnoreCase("United States")) && !CommanStoredPreferences.checkForPreferences(mContext, "Weight") && categoryEntity.getUnit().equalsIgnoreCase("Kg")){
+            if(("United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(mContext, "profilePtCountryName"))) && !CommanStoredPreferences.checkForPreferences(mContext, "Weight") && categoryEntity.getUnit().equalsIgnoreCase("Kg")){
                 spinner.setSelection(1);
                 categoryEntity.setUnit(mContext.getResources().getString(R.string.lbs));
-            }else  if((CommanStoredPreferences.getSentenceStringPref(mContext, "profilePtCountryName").equalsIgnoreCase("United States")) && !CommanStoredPreferences.checkForPreferences(mContext, "Weight") && categoryEntity.getUnit().equalsIgnoreCase("lbs")){
+            }else  if(("United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(mContext, "profilePtCountryName"))) && !CommanStoredPreferences.checkForPreferences(mContext, "Weight") && categoryEntity.getUnit().equalsIgnoreCase("lbs")){
                 spinner.setSelection(1);
                 categoryEntity.setUnit(mContext.getResources().getString(R.string.lbs));
             }

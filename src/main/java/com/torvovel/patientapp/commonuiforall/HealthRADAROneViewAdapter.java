@@ -165,7 +165,7 @@ public class HealthRADAROneViewAdapter extends RecyclerView.Adapter<HealthRADARO
                     word.setSpan(superscriptSizeSpan, singleLbsUnit.length() - unit.length(), singleLbsUnit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     word.setSpan(new SubscriptSpan(), singleLbsUnit.length() - unit.length(), singleLbsUnit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if (MonitoringEntity.getItemName().equalsIgnoreCase("Weight") && TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(context, "Weight"))
-                        && CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName").equalsIgnoreCase("United States") &&
+                        && "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName")) &&
                         !TextUtils.isEmpty(MonitoringEntity.getStartValue())) {
                     // Same pounds display when no Weight unit preference is stored and the profile
                     // country is "United States".

@@ -302,7 +302,7 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
         // otherwise weightInDouble is converted through Helper with the patient's age and shown in
         // kg. The check reads yourTargetMealEntity, which getTargetCalories loads before it calls
         // invalidateOptionsMenu.
-        if (!TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(mActivityRef, "Weight")) && CommanStoredPreferences.getSentenceStringPref(mActivityRef, "Weight").equalsIgnoreCase(mActivityRef.getResources().getString(R.string.lbs)) || TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(mActivityRef, "Weight")) && CommanStoredPreferences.getSentenceStringPref(mActivityRef, "profilePtCountryName").equalsIgnoreCase("United States")) {
+        if (!TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(mActivityRef, "Weight")) && CommanStoredPreferences.getSentenceStringPref(mActivityRef, "Weight").equalsIgnoreCase(mActivityRef.getResources().getString(R.string.lbs)) || TextUtils.isEmpty(CommanStoredPreferences.getSentenceStringPref(mActivityRef, "Weight")) && "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(mActivityRef, "profilePtCountryName"))) {
             tv_weight_menu.setText(yourTargetMealEntity.getStartValue());
             tv_unit_menu.setText("lbs");
         } else {

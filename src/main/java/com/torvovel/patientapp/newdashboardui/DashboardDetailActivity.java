@@ -607,13 +607,12 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
         tv_data_value_unit.setText(unit);
         Log.d("Graph_1_Test_", "=Unit=" + unit + "==general==" + monitoringEntity.getUnit());
         // Weight shows lbs in two cases: the stored Weight preference is lbs, or there is no
-        // Weight preference and the profile country is United States. In the second case the
-        // country preference must be present for equalsIgnoreCase to run.
+        // Weight preference and the profile country is United States.
         if (itemName.equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(mActivity, "Weight")!=null
                 && CommanStoredPreferences.getSentenceStringPref(mActivity, "Weight").equalsIgnoreCase("lbs")) {
             tv_data_value_unit.setText("lbs");
         } else if (itemName.equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(mActivity, "Weight") == null &&
-                CommanStoredPreferences.getSentenceStringPref(mActivity, "profilePtCountryName").equalsIgnoreCase("United States")) {
+                "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(mActivity, "profilePtCountryName"))) {
             tv_data_value_unit.setText("lbs");
         }
         // Weight and BMI show the latest reading rather than an average. The value goes through
@@ -630,7 +629,7 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
                 String value1 = Helper.getFormattedValues(Helper.getConvertedResult(monitoringEntity.isRoundOff(), monitoringEntity.getStartValue(), patientAgeInt));
                 tv_data_value_average.setText(value1);
             } else if (itemName.equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(mActivity, "Weight") == null &&
-                    CommanStoredPreferences.getSentenceStringPref(mActivity, "profilePtCountryName").equalsIgnoreCase("United States") && !TextUtils.isEmpty(monitoringEntity.getStartValue())) {
+                    "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(mActivity, "profilePtCountryName")) && !TextUtils.isEmpty(monitoringEntity.getStartValue())) {
                 Log.d("TestvalueCalender_DashboardDetail==3=", "=value==" + monitoringEntity.getStartValue());
                 String value1 = Helper.getFormattedValues(Helper.getConvertedResult(monitoringEntity.isRoundOff(), monitoringEntity.getStartValue(), patientAgeInt));
                 tv_data_value_average.setText(value1);
@@ -666,7 +665,7 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
                         tv_data_avg_label.append(targetPart);
                         tv_data_avg_label.setTextColor(tv_data_value_unit.getTextColors());
                     } else if (itemName.equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(mActivity, "Weight") == null &&
-                            CommanStoredPreferences.getSentenceStringPref(mActivity, "profilePtCountryName").equalsIgnoreCase("United States")) {
+                            "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(mActivity, "profilePtCountryName"))) {
                         String targetlbs = Helper.getConvertedLbsResult(monitoringEntity.isRoundOff(), monitoringEntity.getTarget_value(), patientAgeInt);
                         targetlbs = targetlbs + " ";
                         targetlbs = Helper.getFormattedValues(targetlbs);

@@ -125,7 +125,7 @@ public abstract class ProfileBuilderAdapter extends RecyclerView.Adapter<Profile
                     holder.tv_item_value.setText(convertedTargetValue);
                 }
 
-            } else if (monitoringEntity.getItemName().equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") == null && CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName").equalsIgnoreCase("United States")) {
+            } else if (monitoringEntity.getItemName().equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") == null && "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName"))) {
                 // Reached when no weight preference is stored and the country preference matches,
                 // and it shows the same converted start value as the lbs case.
                 if (!TextUtils.isEmpty(monitoringEntity.getStartValue())) {
@@ -154,7 +154,7 @@ public abstract class ProfileBuilderAdapter extends RecyclerView.Adapter<Profile
                 else if (monitoringEntity.getItemName().equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") != null && CommanStoredPreferences.getSentenceStringPref(context, "Weight").equalsIgnoreCase("lbs")) {
                     holder.tv_item_value.append(" lbs");
                 }
-                else if (monitoringEntity.getItemName().equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") == null && CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName").equalsIgnoreCase("United States")) {
+                else if (monitoringEntity.getItemName().equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") == null && "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName"))) {
 
                     holder.tv_item_value.append(" lbs");
 
@@ -238,6 +238,8 @@ public abstract class ProfileBuilderAdapter extends RecyclerView.Adapter<Profile
         // The target value goes through the same round-off and age conversion as the main value.
         if (!TextUtils.isEmpty(monitoringEntity.getTarget_value())) {
             holder.rl_target_containor.setVisibility(View.VISIBLE);
+            holder.tv_target_label.setVisibility(View.VISIBLE);
+            holder.tv_value_unit.setVisibility(View.VISIBLE);
             Log.d("BaseLine_Data_Adapter_3", "==ItemName==" + monitoringEntity.getItemName() + "==TargetValue==" + monitoringEntity.getTarget_value() + "==isRoundoff==" + monitoringEntity.isRoundOff());
             String convertedTargetValue = Helper.getConvertedResult(monitoringEntity.isRoundOff(), monitoringEntity.getTarget_value(), patientAge);
             holder.tv_target_value.setText(Helper.getFormattedValues(convertedTargetValue));
@@ -251,7 +253,7 @@ public abstract class ProfileBuilderAdapter extends RecyclerView.Adapter<Profile
                 convertedTargetValue = Helper.getFormattedValues(convertedTargetValue);
                 holder.tv_target_value.setText(convertedTargetValue);
             }
-            else if (monitoringEntity.getItemName().equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") == null && CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName").equalsIgnoreCase("United States")) {
+            else if (monitoringEntity.getItemName().equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") == null && "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName"))) {
                 Log.d("BaseLine_Data_Adapter_6", "==Targetvalue==" + monitoringEntity.getTarget_value());
                 convertedTargetValue = Helper.getConvertedLbsResult(monitoringEntity.isRoundOff(), monitoringEntity.getTarget_value(), patientAge);
                 convertedTargetValue = Helper.getFormattedValues(convertedTargetValue);
@@ -270,7 +272,7 @@ public abstract class ProfileBuilderAdapter extends RecyclerView.Adapter<Profile
                     if (monitoringEntity.getItemName().equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") != null && CommanStoredPreferences.getSentenceStringPref(context, "Weight").equalsIgnoreCase("lbs")) {
                         holder.tv_value_unit.setText("lbs");
                     }
-                    else if (monitoringEntity.getItemName().equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") == null && CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName").equalsIgnoreCase("United States")) {
+                    else if (monitoringEntity.getItemName().equalsIgnoreCase("Weight") && CommanStoredPreferences.getSentenceStringPref(context, "Weight") == null && "United States".equalsIgnoreCase(CommanStoredPreferences.getSentenceStringPref(context, "profilePtCountryName"))) {
                         holder.tv_value_unit.setText("lbs");
                     }
 
