@@ -2062,7 +2062,7 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
         if ((patientAge.contains("Y")) || (patientAge.contains("D/Y"))) {
             String[] s;
             if (patientAge.contains("D/Y"))
-                s = patientAge.replace(" ", "").split("Y");
+                s = patientAge.replace(" ", "").split("D/Y");
             else
                 s = patientAge.replace(" ", "").split("Y");
 

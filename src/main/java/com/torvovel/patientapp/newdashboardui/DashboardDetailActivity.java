@@ -2280,7 +2280,7 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
         if (patientAGE.contains("Y") || patientAGE.contains("D/Y")) {
             String[] ageArray = null;
             if (patientAGE.contains("D/Y")) {
-                ageArray = patientAGE.replace(" ", "").split("Y");
+                ageArray = patientAGE.replace(" ", "").split("D/Y");
 
             } else {
                 ageArray = patientAGE.replace(" ", "").split("Y");

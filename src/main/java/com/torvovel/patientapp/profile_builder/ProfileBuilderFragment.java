@@ -539,7 +539,7 @@ public class ProfileBuilderFragment extends Fragment implements LoaderManager.Lo
         if (age.contains("Y") || age.contains("D/Y")) {
             String[] splitAge = null;
             if (age.contains("D/Y"))
-                splitAge = age.replace(" ", "").split("Y");
+                splitAge = age.replace(" ", "").split("D/Y");
             else
                 splitAge = age.replace(" ", "").split("Y");
             if (splitAge.length > 0) {
