@@ -110,8 +110,6 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         // notification below is still posted.
         try {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
-            RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE,
-                    notification);
 
             Ringtone r = RingtoneManager.getRingtone(context, notification);
             r.play();
