@@ -52,11 +52,16 @@ public class MonitoringNetworkStateReceiver extends BroadcastReceiver {
         if (isConnected) {
             CommanStoredPreferences.getSentenceBooleanPref(_context, "radar_doctor_download");
             long lastFetchedTimeRealPatient = 0;
+            boolean hasPatient = true;
 
-            // Integer.parseInt throws if the session has no numeric "PtID" entry, and the receiver
-            // then stops here.
-            lastFetchedTimeRealPatient = dbHelper.getLastSyncDateTimeFromSyncDataAndTimeRecord(Integer.parseInt(user.get("PtID")),
-                    "doctor_sync_date_time_utc");
+            // Without a numeric "PtID" entry in the session no patient is logged in, so no doctor
+            // sync is started.
+            try {
+                lastFetchedTimeRealPatient = dbHelper.getLastSyncDateTimeFromSyncDataAndTimeRecord(Integer.parseInt(user.get("PtID")),
+                        "doctor_sync_date_time_utc");
+            } catch (NumberFormatException e) {
+                hasPatient = false;
+            }
 
             /*Step back five minutes from the last sync before checking the 24-hour window*/
             if (lastFetchedTimeRealPatient > 0) {
@@ -66,9 +71,9 @@ public class MonitoringNetworkStateReceiver extends BroadcastReceiver {
             }
 
             // A zero value skips the step-back and fetches at once.
-            if (lastFetchedTimeRealPatient == 0) {
+            if (hasPatient && lastFetchedTimeRealPatient == 0) {
                 getFamilyData();
-            } else {
+            } else if (hasPatient) {
                 // toHours truncates, so 23 h 59 min counts as 23 and does not fetch.
                 if (TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - lastFetchedTimeRealPatient) >= 24) {
                     getFamilyData();
