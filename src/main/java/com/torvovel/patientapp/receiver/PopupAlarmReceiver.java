@@ -62,7 +62,7 @@ public class PopupAlarmReceiver extends BroadcastReceiver {
             // This time-based value is used as both the PendingIntent request code and the
             // notification id. A reminder with a different value therefore neither overwrites
             // another's extras nor replaces its notification.
-            int notificationID = (int) System.currentTimeMillis();
+            int notificationID = (int) System.currentTimeMillis() + i;
             Intent regularNotificationIntent = new Intent(context, SwipeCardLayout.class);
             regularNotificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -114,11 +114,6 @@ public class PopupAlarmReceiver extends BroadcastReceiver {
                 // above can be cut to one line.
                 nb.setStyle(new NotificationCompat.BigTextStyle().bigText(Html.fromHtml(message)));
 
-                if (CommanStoredPreferences.checkForPreferences(context, "SOUND_STATUS")) {
-                    if (CommanStoredPreferences.getSentenceBooleanPref(context, "SOUND_STATUS")) {
-                    }
-                }
-
                 // Vibration is on unless VIBRATE_STATUS is stored and false. The pattern gives
                 // three 100 ms pulses.
                 if (CommanStoredPreferences.checkForPreferences(context, "VIBRATE_STATUS")) {
@@ -133,8 +128,12 @@ public class PopupAlarmReceiver extends BroadcastReceiver {
                 NotificationManager nm = Helper.registerLocationNotifChnnl(context);
                 nm.notify(notificationID, nb.build());
 
-                // Plays once for each posted notification, so three due records mean three plays.
-                playNotifSound(context);
+                // Plays once for each posted notification, so three due records mean three plays,
+                // unless SOUND_STATUS is stored and false.
+                if (!CommanStoredPreferences.checkForPreferences(context, "SOUND_STATUS")
+                        || CommanStoredPreferences.getSentenceBooleanPref(context, "SOUND_STATUS")) {
+                    playNotifSound(context);
+                }
             }
         }
     }
@@ -147,6 +146,7 @@ public class PopupAlarmReceiver extends BroadcastReceiver {
         MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.notificationsound);
 
         mPlayer.setLooping(false);
+        mPlayer.setOnCompletionListener(mp -> mp.release());
 
         mPlayer.start();
     }
