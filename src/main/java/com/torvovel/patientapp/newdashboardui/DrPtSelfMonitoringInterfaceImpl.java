@@ -6667,6 +6667,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
         // setAction replaces the action that was passed to the Intent constructor. Receivers
         // therefore have to register for the RefreshDoctor action, not the RefreshProfile one.
         intent.setAction("com.torvovel.patientApp.RefreshDoctor.CUSTOM_INTENT");
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 

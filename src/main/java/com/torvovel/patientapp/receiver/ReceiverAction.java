@@ -47,6 +47,7 @@ public class ReceiverAction {
         Intent intent = new Intent("com.torvovel.patientApp.RefreshDoctor.Progress");
         intent.putExtras(extras);
         intent.setAction("com.torvovel.patientApp.RefreshDoctor.CUSTOM_INTENT");
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
@@ -251,7 +252,6 @@ public class ReceiverAction {
 
         mBuilder.setStyle(bigTextStyle);
         mBuilder.setContentText(Html.fromHtml(message));
-        mBuilder.setContentText(message);
         mBuilder.setNumber(unReadcount);
         mBuilder.setAutoCancel(true);
 
@@ -289,6 +289,7 @@ public class ReceiverAction {
         MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.notificationsound);
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setLooping(false);
+        mediaPlayer.setOnCompletionListener(mp -> mp.release());
         mediaPlayer.start();
     }
 
