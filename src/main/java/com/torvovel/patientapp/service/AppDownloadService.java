@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
@@ -27,6 +29,8 @@ public class AppDownloadService extends IntentService {
         downloadUrl = intent.getStringExtra("app_download_url");
         appPath = intent.getStringExtra("app_apk_path");
 
+        InputStream input = null;
+        RandomAccessFile raf = null;
         try {
             URL url = new URL(downloadUrl);
             URLConnection connection = url.openConnection();
@@ -57,11 +61,11 @@ public class AppDownloadService extends IntentService {
             }
 
             long fileLength = connection.getContentLength();
-            fileLength = startLength + fileLength;
+            fileLength = fileLength < 0 ? -1 : startLength + fileLength;
 
 
-            InputStream input = new BufferedInputStream(connection.getInputStream());
-            RandomAccessFile raf = new RandomAccessFile(apkFie, "rw");
+            input = new BufferedInputStream(connection.getInputStream());
+            raf = new RandomAccessFile(apkFie, "rw");
             raf.seek(startLength);
 
             byte data[] = new byte[1024];
@@ -74,17 +78,31 @@ public class AppDownloadService extends IntentService {
                 }
                 total += count;
                 Log.e("progress", "" + progress);
-                progress = (int) (total * 100 / fileLength);
-                sendBroadCastReceiverToRefreshThePgoressBar(String.valueOf(progress));
+                if (fileLength > 0) {
+                    progress = (int) (total * 100 / fileLength);
+                    sendBroadCastReceiverToRefreshThePgoressBar(String.valueOf(progress));
+                }
                 raf.write(data, 0, count);
             }
 
             raf.close();
             input.close();
+            if (fileLength <= 0) checkForInstallation(appPath);
 
         } catch (Exception e) {
             appPath = "";
             checkForInstallation(appPath);
+        } finally {
+            closeQuietly(raf);
+            closeQuietly(input);
+        }
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 
