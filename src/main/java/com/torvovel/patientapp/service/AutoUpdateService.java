@@ -82,7 +82,7 @@ public class AutoUpdateService extends IntentService {
             HttpEntity responseEntity = httpResponse.getEntity();
             String headerKey = "Content-Length";
             Header[] headerArray = httpResponse.getHeaders(headerKey);
-            String contentLength = headerArray[0].getValue();
+            String contentLength = headerArray.length > 0 ? headerArray[0].getValue() : "1024";
 
 
             InputStream is = responseEntity.getContent();
@@ -101,7 +101,6 @@ public class AutoUpdateService extends IntentService {
             baos.close();
 
             is.close();
-            httpClient.getConnectionManager().shutdown();
             String stringResp = baos.toString();
 
             Log.e("response----", "" + stringResp);
@@ -127,6 +126,8 @@ public class AutoUpdateService extends IntentService {
 
         } catch (Exception e) {
            e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
