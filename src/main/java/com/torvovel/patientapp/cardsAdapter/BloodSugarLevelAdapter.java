@@ -225,7 +225,7 @@ public abstract class BloodSugarLevelAdapter extends RecyclerView.Adapter<BloodS
      * number inside the bounds, inclusive. The new characters replace the edited range of the
      * existing text for this check: dest "10" with source "5" typed at the end tests 105, which is kept. Returning
      * null keeps the edit and returning "" drops it, which also happens when the text does not
-     * parse, as with a lone ".".
+     * parse, as with a lone ".". An empty result is kept, so the field can be cleared.
      */
     public class MinMaxFilter implements InputFilter {
         private int mIntMin, mIntMax;
@@ -246,7 +246,10 @@ public abstract class BloodSugarLevelAdapter extends RecyclerView.Adapter<BloodS
             try {
                 System.out.println("dest.toString() ================" + dest.toString());
                 System.out.println("source.toString() ================" + source.toString());
-                double input = Double.parseDouble(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
+                String candidate = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+                if (candidate.isEmpty())
+                    return null;
+                double input = Double.parseDouble(candidate);
                 if (isInRange(mIntMin, mIntMax, input))
                     return null;
             } catch (NumberFormatException nfe) {
