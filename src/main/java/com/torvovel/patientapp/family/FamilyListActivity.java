@@ -702,7 +702,12 @@ public class FamilyListActivity extends AppCompatActivity implements LoaderManag
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                String response = e.getMessage().toString();
+                String response = String.valueOf(e.getMessage());
+                runOnUiThread(() -> {
+                    patientEntity.setRemoveFlag(0);
+                    PatientEntity.updatePatientFlagViaURI(patientEntity, getContentResolver());
+                    Helper.showToast(FamilyListActivity.this, getResources().getString(R.string.try_again));
+                });
             }
 
             @Override
@@ -985,6 +990,7 @@ public class FamilyListActivity extends AppCompatActivity implements LoaderManag
                         // currentCalendar takes the 0-based month, so label "07" becomes 6; a day
                         // already picked beyond the new month's length, such as 31 after switching
                         // to "04" with 30 days, is cleared.
+                        currentCalendar.set(Calendar.DAY_OF_MONTH,1);
                         currentCalendar.set(Calendar.MONTH,selectedMonth-1);
                         if (dobSelectedDate!=-1 && currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)<dobSelectedDate) {
                             tv_dob_dd.setText("");
@@ -1324,6 +1330,7 @@ public class FamilyListActivity extends AppCompatActivity implements LoaderManag
                 PatientEntity patientEntity= patientEntityArrayList.get(edtProfIndex);
                 Cursor cursor=PatientEntity.getPatientFromDbWithPatientId(String.valueOf(patientEntity.getPatientID()),dbHelper.getReadableDatabase());
                 patientEntity.setFirstName(cursor.getString(cursor.getColumnIndex("first_name")));
+                cursor.close();
                 patientEntityArrayList.set(edtProfIndex,patientEntity);
                 familyListAdapter.notifyItemChanged(edtProfIndex);
                 edtProfIndex=-1;
