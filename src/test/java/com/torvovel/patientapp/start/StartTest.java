@@ -110,4 +110,13 @@ public class StartTest extends AppTest {
         assertTrue(driver.trail().toString(), screen instanceof ClinicDoctors);
         assertEquals(2010, screen.getIntent().getIntExtra("orgId", 0));
     }
+
+    /** A link with a clinic and no doctor id at all shows a signed-in patient that clinic's doctors too. */
+    @Test
+    public void clinicLinkWithoutDoctorIdShowsTheClinicsDoctors() {
+        SignedIn.store(context);
+        driver.start(MainActivityKot.class, launcher().putExtra("data", "{\"clinicId\":2010,\"orgId\":2010}"));
+        Activity screen = settleUntil(ClinicDoctors.class);
+        assertTrue(driver.trail().toString(), screen instanceof ClinicDoctors);
+    }
 }
