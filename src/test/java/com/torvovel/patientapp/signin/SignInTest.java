@@ -28,6 +28,7 @@ import com.google.android.gms.common.api.Status;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.AppLockScreen;
+import com.torvovel.patientapp.activity.ClinicDoctors;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
@@ -193,6 +194,15 @@ public class SignInTest extends AppTest {
         assertEquals("the number is now registered", 1, check.getInt("errorStatus"));
     }
 
+    /** Job 4 from a clinic's link with no doctor id: the right code of a new number opens that clinic's doctors. */
+    @Test
+    public void clinicLinkLeadsFromTheCodeToTheClinicsDoctors() throws Exception {
+        codeScreen(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .putExtra("data", "{\"clinicId\":2010,\"orgId\":2010}"));
+        Activity screen = enterCode(Backend.otp(mobile));
+        assertTrue(driver.trail().toString(), screen instanceof ClinicDoctors);
+    }
+
     /**
      * Jobs 4 and 6: a registered patient signs in with the code (doPatientLogin); the loading
      * screen adds its sync account, stores the family that getPatientRecord returns, the baseline
@@ -296,7 +306,11 @@ public class SignInTest extends AppTest {
 
     /** From the launcher through the start-up pages and the licence to the mobile number screen. */
     public static Activity mobileScreen(AppDriver driver) {
-        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        return mobileScreen(driver, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    private static Activity mobileScreen(AppDriver driver, Intent start) {
+        driver.start(MainActivityKot.class, start);
         driver.settle(4000);
         for (int page = 0; page < 5; page++) driver.click(R.id.rv_nextBtn);
         Activity screen = driver.click(R.id.txtAccept);
@@ -306,7 +320,11 @@ public class SignInTest extends AppTest {
 
     /** The mobile number entered and sent: the code screen. */
     private Activity codeScreen() {
-        mobileScreen(driver);
+        return codeScreen(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    private Activity codeScreen(Intent start) {
+        mobileScreen(driver, start);
         driver.type(R.id.phoneTxt, number);
         driver.view(R.id.validateBtn).performClick();
         Activity screen = driver.settle(2000);
