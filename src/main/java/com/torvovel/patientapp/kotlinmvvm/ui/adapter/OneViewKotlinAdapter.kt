@@ -103,7 +103,7 @@ abstract class OneViewKotlinAdapter(
      * Formats the appointment time. A midnight appointment comes out as "12:00 AM", which bindView
      * then replaces with "Anytime".
      */
-    var appointmentTimeFormat: SimpleDateFormat = SimpleDateFormat("hh:mm a")
+    var appointmentTimeFormat: SimpleDateFormat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
     /**
      * Copied from patientAgeInt in init. Passed to the case-summary and HealthRADAR sub-adapters.
      */
