@@ -145,9 +145,9 @@ class PatientRecordsSubItemKotlinAdapter(var context: Context,
                 csas.setFinalValue(csas.get_description())
             }
             if (csas.getName() == "Clinical History") {
-                // The Clinical History title is hidden only if some item's display text is already
-                // "Complaint/History". That label is written when the Complaint item is bound (or
-                // was preset), so the result depends on bind order.
+                // The Clinical History title is hidden if some item's display text is already
+                // "Complaint/History", or if a Complaint item will receive that label when bound,
+                // so the result does not depend on bind order.
                 if (complaintDataPresent()) {
                     holder._binding.tvTitle.visibility = View.GONE
                 }
@@ -224,10 +224,14 @@ class PatientRecordsSubItemKotlinAdapter(var context: Context,
 
     /**
      * Scans all items, not only those already bound, for the label that onBindViewHolder assigns
-     * to the Complaint item.
+     * to the Complaint item, or for a Complaint item that will receive it when bound.
      */
     private fun complaintDataPresent(): Boolean {
         for (csas in recordSubItemsList) {
+            if (StringUtils.isBlank(csas.getDisplayText()) && csas.getName() == "Complaint" &&
+                    !"Discharge Summary".equals(checkinType, ignoreCase = true)) {
+                return true
+            }
             if (!TextUtils.isEmpty(csas.getDisplayText())) {
                 if (csas.getDisplayText() == "Complaint/History") {
                     return true
