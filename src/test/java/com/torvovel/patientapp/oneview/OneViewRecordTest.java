@@ -38,6 +38,7 @@ import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
 import com.torvovel.patientapp.records.DoctorsRecord;
 import com.google.firebase.messaging.RemoteMessage;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.kotlinmvvm.ui.activity.oneviewrecord.SaveEcgPdfThread;
 import com.torvovel.patientapp.model.CategoryItemName;
 import com.torvovel.patientapp.monitoring.MonitorTestApp;
 import com.torvovel.patientapp.commonuiforall.OneViewRecordActivity;
@@ -174,6 +175,8 @@ public class OneViewRecordTest extends AppTest {
         driver.touch(driver.view(R.id.iv_add_more));
         ShadowDialog.getLatestDialog().findViewById(R.id.llECG).performClick();
         driver.settle(3000);
+        // the thread that saved the recording has ended
+        for (Thread thread : Thread.getAllStackTraces().keySet()) assertFalse(thread instanceof SaveEcgPdfThread);
         RecyclerView list = driver.view(R.id.rv_data_containor);
         assertEquals(4, list.getAdapter().getItemCount());
         List<String> kinds = new ArrayList<>();
