@@ -27,6 +27,7 @@ import com.torvovel.patientapp.landingpage.BmiAndTarget;
 import com.torvovel.patientapp.monitoring.MonitorTestApp;
 import com.torvovel.patientapp.newdashboardui.DrPtSelfMonitoringInterfaceImpl;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -149,5 +150,12 @@ public class DietGoalsTest extends AppTest {
                 new String[]{String.valueOf(patient.patientId)});
         assertEquals(3, rows.getCount());
         rows.close();
+        // the target weight kept with the goals: the target BMI (24) at 165 cm, 24 x 1.65 x 1.65
+        Cursor goals = DbHelper.getInstance(screen).getReadableDatabase().rawQuery(
+                "select target_value from pt_health_monitoring where patient_id = ? and itemName = 'preference'",
+                new String[]{String.valueOf(patient.patientId)});
+        goals.moveToFirst();
+        assertEquals(65, new JSONObject(goals.getString(0)).getJSONObject("bmiTarget").getInt("targetWeight"));
+        goals.close();
     }
 }
