@@ -83,6 +83,10 @@ public class BDietListsTest extends AppTest {
         assertEquals("Idli", ((TextView) idli.findViewById(R.id.tv_diet_item_name)).getText().toString());
         assertEquals("piece", ((TextView) idli.findViewById(R.id.tv_diet_item_unit)).getText().toString());
         assertEquals("2", ((TextView) idli.findViewById(R.id.tv_diet_quantity)).getText().toString());
+        // the upma, the last item, taken off: the idli and sambar still count and can be saved
+        items.getAdapter().getView(2, null, items).findViewById(R.id.tv_diet_minus).performClick();
+        assertEquals("246", ((TextView) app.view(R.id.tv_taken)).getText().toString());
+        assertTrue(app.view(R.id.tv_save).isClickable());
     }
 
     @Test
