@@ -182,7 +182,7 @@ public abstract class ECGCards implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<TokenResponse> call, Throwable t) {
-                // A failed token request is only logged.
+                dialog.dismiss();
                 Log.e("MainActivity", "Error is ", t);
             }
         });

@@ -1976,8 +1976,7 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
     /**
      * Shows a blocking dialog, requests a token through RestClient and initialises EvdaBexKitLite
      * with the returned JWT. It runs afterCallback once initialisation completes. The dialog is
-     * dismissed on init success, init error or an answer without a token, while a network
-     * failure only writes a log line.
+     * dismissed on init success, init error, an answer without a token or a network failure.
      */
     private void prepareToRecord(final Runnable afterCallback) {
         final ProgressDialog dialog = new ProgressDialog(mActivity, R.style.AppCompatAlertDialogStyle);
@@ -2022,6 +2021,7 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
 
             @Override
             public void onFailure(Call<TokenResponse> call, Throwable t) {
+                dialog.dismiss();
                 Log.e("MainActivity", "Error is ", t);
             }
         });
@@ -2093,10 +2093,20 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
             final String mStrFileName = Helper.generateRandomFileName(this, 2) + ".pdf";
             final File destination = new File(fp, "original_" + mStrFileName);
             FileOutputStream fos = new FileOutputStream(destination);
-            fos.write(ba1);
+            try {
+                fos.write(ba1);
+            } finally {
+                fos.close();
+            }
             saveEcgPDF(destination);
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> {
+                if (loaderDialog != null && loaderDialog.isShowing()) {
+                    loaderDialog.dismiss();
+                }
+                Toast.makeText(mActivity, mActivity.getString(R.string.plstryagain), Toast.LENGTH_SHORT).show();
+            });
         }
     }
 
@@ -2104,7 +2114,8 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
 
         // Runs getEcgPdf on a new thread that prepares its own Looper, so a Handler can be created
         // there. The database insert, the toasts and the dialog dismissal are posted back to the
-        // UI thread. Looper.loop keeps that thread processing messages.
+        // UI thread. Looper.loop keeps that thread processing messages until the posted work
+        // quits the Looper.
         Thread t = new Thread() {
             @Override
             public void run() {
@@ -2148,6 +2159,7 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
                                 }
                             }
                         });
+                        Looper.myLooper().quit();
                     }
                 });
                 Looper.loop();
@@ -2327,7 +2339,9 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
                             itemName2,
                             db.getReadableDatabase());
             if (activatedCount >= 1) {
-                if (itemName2.contains("Insulin")) {
+                if (itemName2.contains("Insulin") && monitoringEntity == null) {
+                    iv_add_new_data.setVisibility(View.VISIBLE);
+                } else if (itemName2.contains("Insulin")) {
                     CategoryItemName itemData = drPtSelfMonitoringInterfaceImpl.getQuestionItemFromHealthMonitor(patientId, String.valueOf(monitoringEntity.getQuestionId()));
                     CategoryItemName chartItemData = drPtSelfMonitoringInterfaceImpl.getMonitoringDataViaQuestionId(patientId, String.valueOf(monitoringEntity.getQuestionId()), false);
                     // Compares the calendar dates of the newest reading and of now, both as
