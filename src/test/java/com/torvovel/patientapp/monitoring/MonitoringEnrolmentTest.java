@@ -73,6 +73,9 @@ public class MonitoringEnrolmentTest extends AppTest {
         driver.type(R.id.complaintSearchSv, "Toothache");
         ((EditText) driver.view(R.id.complaintSearchSv)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AppDriver.texts(driver.current()).contains("No record found"));
+        // clearing the search brings the conditions back, and the message goes
+        driver.type(R.id.complaintSearchSv, "");
+        assertFalse(AppDriver.texts(driver.current()).contains("No record found"));
 
         // the user searches for the condition and picks it
         driver.type(R.id.complaintSearchSv, "Chest pain");
