@@ -58,6 +58,17 @@ public class ChatAlertPushTest extends AppTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertNotNull(shown);
         assertEquals("Please send your sugar readings", shadowOf(shown).getContentText().toString());
+
+        // an alert referred to a doctor whose id is a part of the patient's id stays the patient's
+        String referred = new JSONObject(alert).put("selfGeneratedStanzaId", "rf-" + patient.patientId).put("patientId", 0)
+                .put("referred_to_doctor_id", patient.patientId / 100).put("chattext", "Your referral is booked").toString();
+        push.onMessageReceived(new RemoteMessage.Builder("app@fcm.example").addData("fcm", referred).build());
+        try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().rawQuery(
+                "select patient_id from chat_messages_patient where selfGeneratedStanzaId = ?",
+                new String[]{"rf-" + patient.patientId})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(patient.patientId, c.getInt(0));
+        }
     }
 
     /**
