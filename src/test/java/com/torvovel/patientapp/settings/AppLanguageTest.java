@@ -3,6 +3,7 @@ package com.torvovel.patientapp.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -36,6 +37,7 @@ public class AppLanguageTest extends AppTest {
         new SignedInPatient("Lang");
         AppDriver app = new AppDriver();
         SettingsTab.open(app);
+        Activity landing = app.current();
         SettingsTab.tap(app, R.string.select_app_language);
         assertEquals(app.trail().toString(), ChangeAppLanguage.class, app.current().getClass());
         List<String> shown = AppDriver.texts(app.current());
@@ -46,6 +48,8 @@ public class AppLanguageTest extends AppTest {
         app.touch(app.view(R.id.llSave));
 
         assertEquals(app.trail().toString(), LandingScreen.class, app.current().getClass());
+        // the landing screen comes back in the new language in place of the one left
+        assertTrue(landing.isFinishing());
         assertEquals("Spanish", CommanStoredPreferences.getSentenceStringPref(context, "selectedLanguage"));
         assertEquals("es", CommanStoredPreferences.getSentenceStringPref(context, "selectedLanguageShort"));
         assertEquals("Spanish", CommanStoredPreferences.getSentenceStringPref(context, context.getString(R.string.monitoring_language_key)));
