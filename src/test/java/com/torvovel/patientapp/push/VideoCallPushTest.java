@@ -79,6 +79,12 @@ public class VideoCallPushTest extends AppTest {
         assertTrue(driver.current() == null || driver.current().isFinishing());
     }
 
+    /** A call pushed to a phone that no one has signed in on yet is for none of its patients: nothing rings. */
+    @Test
+    public void callToAPhoneWithNoOneSignedInRingsNothing() {
+        assertNull(push("77,5001,987654,uuid-0,Mira,Dr Rao,zu7,pw"));
+    }
+
     @Test
     public void answeringFromTheNotificationOpensTheCall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
