@@ -2086,6 +2086,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
                             dobSelectedMonth = enteredMonth - 1;
                             // Labels are 1-based and Calendar months 0-based, so "03" sets month
                             // index 2.
+                            currentCalendar.set(Calendar.DAY_OF_MONTH, 1);
                             currentCalendar.set(Calendar.MONTH, enteredMonth - 1);
                             // Clears a day the new month cannot hold. For example, day 31 followed
                             // by month "04", which has 30 days, empties the day field and resets

@@ -58,6 +58,7 @@ class DobMonthSelectionAdapter (val activity: RegistrationActivityKot, private v
 
         // Calendar months are zero-based, hence the label minus one. The calendar's month length
         // then decides whether the day chosen earlier still fits.
+        activity.currentCalendar[Calendar.DAY_OF_MONTH] = 1
         activity.currentCalendar[Calendar.MONTH] = (selectedMonth - 1)
         if (activity.dobSelectedDate != -1) {
             // Example: with day 31 chosen, picking label 4 gives a maximum of 30. The day text is
