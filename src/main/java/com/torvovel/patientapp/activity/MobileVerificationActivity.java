@@ -681,8 +681,7 @@ public class MobileVerificationActivity extends AppCompatActivity
 
     @Override
     protected void onResume() {
-        if (locationTracker.isLocationTrackingRunning()) locationTracker.locationUpdate();
-        else locationTracker.startTracking();
+        locationTracker.resumeTracking();
         super.onResume();
     }
 }

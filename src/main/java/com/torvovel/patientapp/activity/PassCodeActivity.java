@@ -1323,8 +1323,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onResume() {
-        if (locationTracker.isLocationTrackingRunning()) locationTracker.locationUpdate();
-        else locationTracker.startTracking();
+        locationTracker.resumeTracking();
         super.onResume();
     }
 

@@ -1544,8 +1544,7 @@ public class FamilyListActivity extends AppCompatActivity implements LoaderManag
     protected void onResume() {
         // A fresh update is asked for on every resume, so the coordinates used by registration
         // follow the latest fix.
-        if (locationTracker.isLocationTrackingRunning()) locationTracker.locationUpdate();
-        else locationTracker.startTracking();
+        locationTracker.resumeTracking();
         super.onResume();
     }
     /**

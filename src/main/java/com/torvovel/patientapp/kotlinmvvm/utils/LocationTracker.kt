@@ -438,6 +438,14 @@ abstract class LocationTracker(var context: Activity) : com.google.android.gms.l
         }
     }
 
+    /**
+     * For a screen's onResume: asks for an update while tracking runs, and otherwise starts it
+     * again, as after onPause stopped it.
+     */
+    fun resumeTracking() {
+        if (isLocationTrackingRunning) locationUpdate() else startTracking()
+    }
+
     fun startTracking() {
         val api = GoogleApiAvailability.getInstance()
         val code = api.isGooglePlayServicesAvailable(context)

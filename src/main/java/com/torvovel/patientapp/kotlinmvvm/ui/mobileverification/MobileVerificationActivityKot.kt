@@ -371,11 +371,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
     }
 
     override fun onResume() {
-        if (locationTracker!!.isLocationTrackingRunning) {
-            locationTracker!!.locationUpdate()
-        } else {
-            locationTracker!!.startTracking()
-        }
+        locationTracker!!.resumeTracking()
         super.onResume()
     }
 

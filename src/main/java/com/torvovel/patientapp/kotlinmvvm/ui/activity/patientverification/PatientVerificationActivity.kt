@@ -230,8 +230,7 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
     }
 
     override fun onResume() {
-        if (locationTracker?.isLocationTrackingRunning == false) locationTracker?.startTracking()
-        else locationTracker?.locationUpdate()
+        locationTracker?.resumeTracking()
         val context = this@PatientVerificationActivity
 
         if (CommanStoredPreferences.checkForPreferences(context, "classname")) {
