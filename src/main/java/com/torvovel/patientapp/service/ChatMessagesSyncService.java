@@ -67,12 +67,13 @@ public class ChatMessagesSyncService extends IntentService {
 
             String response = Helper.createHTTPConnection("https://ht8.patientportal.example/RestEasy/PatientRadarWebService/getEarlierChatMsgs",messageGroupObject.toString());
             if(!TextUtils.isEmpty(response)) {
-                System.out.println("syncAPIAndSaveData===" + response);
+                System.out.println("syncAPIAndSaveData===" + response.length());
                 Gson gson = new Gson();
                 JSONObject responseObject = new JSONObject(response);
                 JSONArray messageArray = responseObject.getJSONArray("chatList");
                 if (messageArray.length()>0) {
                     for (int index=0; index<messageArray.length(); index++) {
+                      try {
                         JSONObject chatObject = messageArray.getJSONObject(index);
                         ChatMessages chatMessages = gson.fromJson(chatObject.toString(), ChatMessages.class);
                         chatMessages.setRead(1);
@@ -107,8 +108,8 @@ public class ChatMessagesSyncService extends IntentService {
                         }
                         String[] messageTextArray = chatMessages.getMessgageText().split(":#@#:");
 
-                        // separator-delimited message text
-                        if (messageTextArray.length>1) {
+                        // a separated text carries the message in its fourth part; a shorter one is read from its JSON
+                        if (messageTextArray.length>3) {
                             messageChatText =  Html.fromHtml(messageTextArray[3]).toString();
                             String messageDirectionId = messageTextArray[2];
 
@@ -197,6 +198,9 @@ public class ChatMessagesSyncService extends IntentService {
 
                             }
                         }
+                      } catch (Exception e) {
+                          e.printStackTrace();
+                      }
 
                     }
 
