@@ -47,6 +47,7 @@ public class DiseaseSelectionService extends IntentService {
         docobj.addProperty("xml_value", extras.getString("xml_value"));
         docobj.addProperty("xml", extras.getString("xml"));
 
+        InputStream is = null;
         try {
 
             StringEntity se;
@@ -60,11 +61,11 @@ public class DiseaseSelectionService extends IntentService {
             HttpEntity responseEntity = httpResponse.getEntity();
             String headerKey = "Content-Length";
             Header[] headerArray = httpResponse.getHeaders(headerKey);
-            String contentLength = headerArray[0].getValue();
+            String contentLength = headerArray.length > 0 ? headerArray[0].getValue() : null;
 
 
-            InputStream is = responseEntity.getContent();
-            int entitySize = Integer.parseInt(contentLength);
+            is = responseEntity.getContent();
+            int entitySize = contentLength != null ? Integer.parseInt(contentLength) : 1024;
             byte[] buf = new byte[entitySize];
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -89,6 +90,13 @@ public class DiseaseSelectionService extends IntentService {
 
         } catch (final Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null)
+                    is.close();
+            } catch (Exception ignored) {
+            }
+            httpClient.getConnectionManager().shutdown();
         }
 
     }

@@ -50,7 +50,7 @@ public class DoctorRadarFee extends IntentService {
             HttpEntity responseEntity = httpResponse.getEntity();
             String headerKey = "Content-Length";
             Header[] headerArray = httpResponse.getHeaders(headerKey);
-            String contentLength = headerArray[0].getValue();
+            String contentLength = headerArray.length > 0 ? headerArray[0].getValue() : "1024";
 
 
             InputStream is = responseEntity.getContent();

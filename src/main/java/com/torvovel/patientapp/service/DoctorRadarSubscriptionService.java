@@ -58,8 +58,8 @@ public class DoctorRadarSubscriptionService extends IntentService {
             HttpResponse response = client.execute(post);
 
             HttpEntity entity = response.getEntity();
-            Header contentLengthHeader = response.getHeaders("Content-Length")[0];
-            int contentLength = Integer.parseInt(contentLengthHeader.getValue());
+            Header[] contentLengthHeaders = response.getHeaders("Content-Length");
+            int contentLength = contentLengthHeaders.length > 0 ? Integer.parseInt(contentLengthHeaders[0].getValue()) : 1024;
             InputStream in = entity.getContent();
 
 
