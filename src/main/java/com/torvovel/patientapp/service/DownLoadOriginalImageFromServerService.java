@@ -53,10 +53,13 @@ public class DownLoadOriginalImageFromServerService  extends IntentService {
 				inputJson.addProperty("original_image_id",originalImageId);				
 				bos = HttpConnectionClass.serverResponseInByteArray(inputJson.toString(), "https://server.example/RestEasy/multimediaServices/downLoadOriginalImage",getBaseContext(),null,null);
 			  localImagePathFile = Helper.createImageFile(cw, fileName,fileTypeFlag);
-            FileOutputStream fs = new FileOutputStream(localImagePathFile);
             //save the byte[] in the local file
             FileOutputStream fileOutputStream = new FileOutputStream(localImagePathFile);
-            fileOutputStream.write(bos.toByteArray());
+            try {
+                fileOutputStream.write(bos.toByteArray());
+            } finally {
+                fileOutputStream.close();
+            }
             DbHelper dbHelper = DbHelper.getInstance(getBaseContext());
             MultiMediaVO.updateOriginalImagePath(localImagePathFile.getAbsolutePath(), sqliteID, dbHelper.getWritableDatabase());
             OneviewInterfaceImpl onevieIinterface = new OneviewInterfaceImpl(getApplicationContext(),patientId);
