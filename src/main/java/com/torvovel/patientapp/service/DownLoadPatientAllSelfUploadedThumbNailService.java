@@ -72,7 +72,7 @@ public class DownLoadPatientAllSelfUploadedThumbNailService extends IntentServic
                     MultiMediaVO multimediaVO = gson.fromJson(multimediaImageArr.getJSONObject(i).toString(), MultiMediaVO.class);
                     //setting server time as last synchronized time
                     multimediaVO.setLastSyncTimeFromServer(last_synchronized_time_from_server);
-                    if (multimediaVO.getOrignalVideoId().equals(multimediaVO.getThumbnailDataId())) {
+                    if (multimediaVO.getOrignalVideoId() != null && multimediaVO.getOrignalVideoId().equals(multimediaVO.getThumbnailDataId())) {
                         Drawable drawable = (getBaseContext().getResources().getDrawable(R.drawable.pdf_icon));
                         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -189,7 +189,7 @@ public class DownLoadPatientAllSelfUploadedThumbNailService extends IntentServic
                             multimediaVO.setThumbNailImagePath(thumbnailImageFile.getAbsolutePath());
                         }
                     }
-                    if(dbHelper.isDoctorExists(multimediaVO.getDoctorID(),multimediaVO.getClinicID()) && newDoctorFoundFlag == false){
+                    if(!dbHelper.isDoctorExists(multimediaVO.getDoctorID(),multimediaVO.getClinicID()) && newDoctorFoundFlag == false){
                         newDoctorFoundFlag = true;
                     }
 
