@@ -100,7 +100,7 @@ public class DownLoadPatientAllThumbNailService extends IntentService {
                             }
                         }
 
-                        if(dbHelper.isDoctorExists(multimediaVO.getDoctorID(),multimediaVO.getClinicID()) && newDoctorFoundFlag == false){
+                        if(!dbHelper.isDoctorExists(multimediaVO.getDoctorID(),multimediaVO.getClinicID()) && newDoctorFoundFlag == false){
                             newDoctorFoundFlag = true;
                         }
                         multimediaVO.setPatientSqlLiteID(0);

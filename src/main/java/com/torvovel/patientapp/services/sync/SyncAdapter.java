@@ -817,10 +817,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             		
             		long nowTime = new Date().getTime();
             		
-            		// The flag becomes true once any record's doctor and clinic pair exists
-            		// locally. After that it is not checked again, and it triggers a single radar
-            		// doctor refresh after the loop.
-            		if(dbHelper.isDoctorExists(multiMediaData.getDoctorID(), multiMediaData.getClinicID()) && !addUploadedVisitRequiredFlag) {
+            		// The flag becomes true once any record's doctor and clinic pair is not yet
+            		// stored locally. After that it is not checked again, and it triggers a single
+            		// radar doctor refresh after the loop.
+            		if(!dbHelper.isDoctorExists(multiMediaData.getDoctorID(), multiMediaData.getClinicID()) && !addUploadedVisitRequiredFlag) {
             			addUploadedVisitRequiredFlag = true;
             		}
             		
