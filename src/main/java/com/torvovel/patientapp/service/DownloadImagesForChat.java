@@ -75,7 +75,11 @@ public class DownloadImagesForChat extends IntentService {
 
             fileOutputStream = new FileOutputStream(filePath);
 
-            fileOutputStream.write(serverResponseInByteArray.toByteArray());
+            try {
+                fileOutputStream.write(serverResponseInByteArray.toByteArray());
+            } finally {
+                fileOutputStream.close();
+            }
             // The path is saved only after the write returns; if the request or the write throws,
             // control jumps to the catch and the row gets the not-downloaded status instead.
             chatDataBaseHandler.updateImageUrlInDB(originalVideoID,
