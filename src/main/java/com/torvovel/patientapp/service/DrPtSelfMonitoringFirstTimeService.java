@@ -216,10 +216,11 @@ public class DrPtSelfMonitoringFirstTimeService extends IntentService {
                     // The entity's own id is copied into the server-id field before the insert, so
                     // the stored row keeps the server's identifier.
                     patientSelectedDiet.setServerId(patientSelectedDiet.getId());
-                    foodPreferenceInterfaceImpl.insertPatientSelectedMeal(patientSelectedDiet, patientId, 1);
+                    if (Helper.doesDatabaseExist(getApplicationContext())) {
+                        foodPreferenceInterfaceImpl.insertPatientSelectedMeal(patientSelectedDiet, patientId, 1);
+                    }
                 }
-                // Inserts run for every item regardless; only the sync-time update below waits on
-                // the database check.
+                // Each insert and the sync-time update below wait on the database check.
                 if (Helper.doesDatabaseExist(getApplicationContext())) {
                     // This record stores the device clock, both as milliseconds and as a Timestamp
                     // string, rather than a time returned by the server.
