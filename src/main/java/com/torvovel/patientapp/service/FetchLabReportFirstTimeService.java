@@ -44,11 +44,11 @@ public class FetchLabReportFirstTimeService extends IntentService {
 
     public FetchLabReportFirstTimeService() {
         super("FetchLabReportFirstTimeService");
-        databaseHandler = DbHelper.getInstance(getBaseContext());
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        databaseHandler = DbHelper.getInstance(getBaseContext());
         mContentResolver = getContentResolver();
         Bundle extras = intent.getExtras();
         Log.e("startFetchLabReportService", "startFetchLabReportService");
@@ -135,25 +135,30 @@ public class FetchLabReportFirstTimeService extends IntentService {
         httpPut.setHeader("Content-type", "application/json");
 
 		/*------ Checking response from the server ------*/
-        HttpResponse response = httpclient.execute(httpPut);
-        HttpEntity responseEntity = response.getEntity();
-        response.getHeaders("Content-Length");
+        InputStream responseInputStream = null;
+        try {
+            HttpResponse response = httpclient.execute(httpPut);
+            HttpEntity responseEntity = response.getEntity();
+            response.getHeaders("Content-Length");
 
-        InputStream responseInputStream = responseEntity.getContent();
+            responseInputStream = responseEntity.getContent();
 
-        int readBytes = 0;
-        byte[] sBuffer = new byte[1024];
-        baosItemValue = new ByteArrayOutputStream();
-        while ((readBytes = responseInputStream.read(sBuffer)) > 0) {
-            baosItemValue.write(sBuffer, 0, readBytes);
+            int readBytes = 0;
+            byte[] sBuffer = new byte[1024];
+            baosItemValue = new ByteArrayOutputStream();
+            while ((readBytes = responseInputStream.read(sBuffer)) > 0) {
+                baosItemValue.write(sBuffer, 0, readBytes);
+            }
+            baosItemValue.flush();
+            // Closing a ByteArrayOutputStream has no effect, so toByteArray and toString still work on
+            // the returned stream.
+            baosItemValue.close();
+        } finally {
+            if (responseInputStream != null) {
+                responseInputStream.close();
+            }
+            httpclient.getConnectionManager().shutdown();
         }
-        baosItemValue.flush();
-        // Closing a ByteArrayOutputStream has no effect, so toByteArray and toString still work on
-        // the returned stream.
-        baosItemValue.close();
-        responseInputStream.close();
-
-        httpclient.getConnectionManager().shutdown();
         return baosItemValue;
     }
 
