@@ -24,7 +24,7 @@ public class GetDataFromElasticSearchService extends IntentService {
     /**
      * Written by onDestroy and read by the worker thread after the HTTP call returns.
      */
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     public String moduleName;
     private Boolean initSearch = false;
     public int startIndex = 0;
