@@ -174,7 +174,7 @@ public class MultiMediaVO implements Serializable {
 			PT_INVESTIGATION_ID, INVESTIGATION_RESULT_DATE_ID,
 			ORIGINAL_VIDEO_ID, THUMBNAIL_DATA_ID, FILE_NAME,
 			ORIGINAL_VIDEO_ID_PATH, ORIGINAL_IMAGE_PATH_FILE_NAME,
-			INVESTIGATION_ID };
+			INVESTIGATION_ID, PATIENT_ID };
 	/**
 	 * Projection for isImageAlreadySynchronized, which only looks at how many rows come back, not
 	 * at their values.
@@ -1371,6 +1371,8 @@ public class MultiMediaVO implements Serializable {
 								.getColumnIndex(ORIGINAL_IMAGE_PATH_FILE_NAME)),
 						cursor.getString(cursor
 								.getColumnIndex(MultiMediaVO.INVESTIGATION_ID)));
+				if (!cursor.isNull(cursor.getColumnIndex(PATIENT_ID)))
+					multiMediaVO.setPatientID(cursor.getInt(cursor.getColumnIndex(PATIENT_ID)));
 
 				patientImageList.add(multiMediaVO);
 

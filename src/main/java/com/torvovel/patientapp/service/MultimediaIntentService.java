@@ -398,9 +398,9 @@ public class MultimediaIntentService extends IntentService {
                 bundle.putString("todayDate",todayDate);
                 bundle.putString("sqlLiteID",sqlLiteID);
                 bundle.putString("investigation_id",investigation_id);
-                // This is the patientId set in the latest onHandleIntent, so it reflects a "ptid"
-                // extra when one was given rather than the image's own patient.
-                bundle.putInt(MultiMediaVO.PATIENT_ID,patientId);
+                // The image's own patient, as stored on its row, so each image is filed under the
+                // patient it was taken for; a row without one keeps the service's patientId.
+                bundle.putInt(MultiMediaVO.PATIENT_ID,multiMediaVO.getPatientID() != null ? multiMediaVO.getPatientID() : patientId);
                 uploadImageIntent.putExtras(bundle);
                 startService(uploadImageIntent);
             }
