@@ -52,7 +52,7 @@ public class MyAppointmentService extends IntentService {
 		// Gets data from the incoming Intent
 		if (intent != null) {
 			try {
-				Bundle extras = intent.getExtras();
+				Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
 				session = new SessionManager(this);
 				user = session.getUserDetails();
 
@@ -110,6 +110,9 @@ public class MyAppointmentService extends IntentService {
 										.getColumnIndex("appt_past_start_date_utc"));
 						apptEndPastRangeUTC = cursor.getLong(cursor
 								.getColumnIndex("appt_past_end_date_utc"));
+					}
+					if (cursor != null) {
+						cursor.close();
 					}
 					// Collects local appointments between the stored past start and future end,
 					// the widest span synced so far, so they can be sent with the request.
