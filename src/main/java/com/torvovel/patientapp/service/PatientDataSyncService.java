@@ -174,6 +174,7 @@ public class PatientDataSyncService extends IntentService {
      * the database write happens in the callback, possibly after onHandleIntent has finished.
      */
     public void getNewZealandPatientResponse(final JSONObject ptObj){
+        final int requestPatientId = patientId;
         ApiClientInterface apiClient = ApiClient.getApiClient(getBaseContext()).create(ApiClientInterface.class);
         try {
             apiClient.getPatientProfileData(ptObj.getString("torvovelID")).enqueue(new Callback<PatientResponseAwsServer>() {
@@ -200,10 +201,11 @@ public class PatientDataSyncService extends IntentService {
                             ContentValues cv;
                             cv = new ContentValues();
                             cv = setValueInDb(cv, patienti);
-                            if (!dbHelper.checkDataBaseEntryForPatient(String.valueOf(patientId))) {
+                            cv.put("patient_id", requestPatientId);
+                            if (!dbHelper.checkDataBaseEntryForPatient(String.valueOf(requestPatientId))) {
                                 DbHelper.getInstance(getBaseContext()).insertSharingCode("", patienti.getTorvovelID().toString(), cv);
                             } else {
-                                PatientEntity.updateDeviceDb(String.valueOf(patientId), cv, dbHelper.getWritableDatabase(), mContentResolver);
+                                PatientEntity.updateDeviceDb(String.valueOf(requestPatientId), cv, dbHelper.getWritableDatabase(), mContentResolver);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
