@@ -93,6 +93,8 @@ public class PaymentRecievedService extends IntentService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
