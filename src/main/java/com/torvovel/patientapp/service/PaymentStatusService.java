@@ -61,7 +61,7 @@ public class PaymentStatusService extends IntentService {
 
             // Only a case-insensitive "success" in the response's status field triggers storing;
             // any other value, or an empty response, leaves local data untouched.
-            if (status.getAsString().equalsIgnoreCase("success")) {
+            if (status != null && status.getAsString().equalsIgnoreCase("success")) {
 
                 PaymentRequestModel requestModel = gson.fromJson(payloadData, PaymentRequestModel.class);
 
