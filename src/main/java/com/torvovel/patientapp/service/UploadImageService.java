@@ -104,17 +104,26 @@ public class UploadImageService extends IntentService {
                     reqEntity.addPart("sqlLiteID", sqllite_IDBody);
 
                     httppost.setEntity(reqEntity);
-                    HttpResponse responce = httpclient.execute(httppost);
-                    final BufferedReader reader = new BufferedReader(new InputStreamReader(responce.getEntity().getContent(), "UTF-8"));
+                    String result;
+                    try {
+                        HttpResponse responce = httpclient.execute(httppost);
+                        final BufferedReader reader = new BufferedReader(new InputStreamReader(responce.getEntity().getContent(), "UTF-8"));
 
-                    final StringBuilder sb = new StringBuilder();
-                    String line = null;
-                    // readLine drops line breaks, so the lines are joined directly, which leaves a
-                    // JSON body parseable.
-                    while ((line = reader.readLine()) != null) {
-                        sb.append(line);
+                        final StringBuilder sb = new StringBuilder();
+                        try {
+                            String line = null;
+                            // readLine drops line breaks, so the lines are joined directly, which leaves a
+                            // JSON body parseable.
+                            while ((line = reader.readLine()) != null) {
+                                sb.append(line);
+                            }
+                        } finally {
+                            reader.close();
+                        }
+                        result = sb.toString();
+                    } finally {
+                        httpclient.getConnectionManager().shutdown();
                     }
-                    String result = sb.toString();
 
                     JSONArray jsonParent = new JSONArray();
                     Gson gson = new Gson();
