@@ -104,8 +104,11 @@ public class VisitMediaIntentService extends IntentService {
                                 ContextWrapper cw = new ContextWrapper(this);
                                 File file = Helper.createImageFile(cw, multiMediaVO.getThumbNailPathFileName(), 0);
                                 FileOutputStream out = new FileOutputStream(file);
-                                out.write(multiMediaVO.getThumbNailImageInByteFormat());
-                                out.close();
+                                try {
+                                    out.write(multiMediaVO.getThumbNailImageInByteFormat());
+                                } finally {
+                                    out.close();
+                                }
                                 multiMediaVO.setThumbNailImagePath(file.getAbsolutePath());
                             } else {
                                 fileToLocal = fileToWrite.getAbsolutePath();
