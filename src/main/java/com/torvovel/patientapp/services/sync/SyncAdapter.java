@@ -176,8 +176,9 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     public void onPerformSync(Account account, Bundle extras, String authority,
             ContentProviderClient provider, SyncResult syncResult) {
         // The whole dispatch runs inside this try. Any exception, such as a missing session value
-        // or a failed parse, is printed and the sync returns normally. syncResult is never
-        // touched, so the framework sees every run as a success.
+        // or a failed parse, is printed and recorded in syncResult so the framework retries, and
+        // a gate preference already cleared by this run is set again.
+        String clearedGate = null;
         try {
         	session = new SessionManager(mContext);
             user = session.getUserDetails();
@@ -257,8 +258,8 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         	 
         	 // This preference acts as a one-shot gate per module name. The run goes on only if
         	 // the flag is true, and the flag is cleared before the work starts. A repeated
-        	 // request therefore does nothing until something sets the flag again, and a failed
-        	 // run also leaves it cleared.
+        	 // request therefore does nothing until something sets the flag again. A run that
+        	 // fails with an exception sets it again.
         	 boolean isTrue = CommanStoredPreferences.getSentenceBooleanPref(mContext, moduleName);
              
         	 if(!isTrue) {
@@ -266,6 +267,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
              }
              
         	 CommanStoredPreferences.setSentenceBooleanPref(mContext, moduleName, false);
+        	 clearedGate = moduleName;
         	 
              // Each branch below compares the module against a different literal, so at most one
              // branch runs per sync even though they are separate if statements.
@@ -352,6 +354,10 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if(clearedGate != null) {
+            	CommanStoredPreferences.setSentenceBooleanPref(mContext, clearedGate, true);
+            }
+            syncResult.stats.numIoExceptions++;
         }
     }
     
