@@ -1813,10 +1813,10 @@ public class ConstantDef {
 	public static final SimpleDateFormat appt_12hr_formatter_with_dot = new SimpleDateFormat("dd.MMM.yyyy hh:mm a");
 	public static final SimpleDateFormat formatter_with_date = new SimpleDateFormat("dd.MMM.yyyy");
 	/**
-	 * HH gives the 0–23 hour and aaa still adds the marker, so a mid-afternoon time prints as
-	 * 14:30 PM.
+	 * hh gives the 1–12 hour and aaa adds the marker, so a mid-afternoon time prints as
+	 * 02:30 PM.
 	 */
-	public static final SimpleDateFormat simpleFormatddMMMyyyyHHmma = new SimpleDateFormat("dd.MMM.yyyy HH:mm aaa");
+	public static final SimpleDateFormat simpleFormatddMMMyyyyHHmma = new SimpleDateFormat("dd.MMM.yyyy hh:mm aaa");
 	public static final SimpleDateFormat dateFormatddMMyy = new SimpleDateFormat("dd.MM.yy");
 	public static final SimpleDateFormat dateFormatddMMMyyyy = new SimpleDateFormat("dd.MMM.yyyy");
 	public static final SimpleDateFormat dateFormatMMM = new SimpleDateFormat("MMM");
