@@ -1539,6 +1539,9 @@ public class DBUpgradeMethods {
                 isExit = true;
             }
         }
+        if (mCursor != null) {
+            mCursor.close();
+        }
         return isExit;
     }
 
