@@ -260,6 +260,8 @@ public class EMRcommonCodeUtils {
         // 86,400,000 ms drops partial days and Math.abs makes the argument order irrelevant; for
         // example, 2 days 5 hours apart gives 2 either way.
         long diff = dtEnd.getTimeInMillis() - dtStart.getTimeInMillis();
+        // The local zone and daylight-saving offsets are added so the span is measured in wall-clock time.
+        diff += (dtEnd.get(Calendar.ZONE_OFFSET) + dtEnd.get(Calendar.DST_OFFSET)) - (dtStart.get(Calendar.ZONE_OFFSET) + dtStart.get(Calendar.DST_OFFSET));
         return (int) (error + Math.abs(diff / (1000 * 60 * 60 * 24)));
     }
 
@@ -471,7 +473,7 @@ public class EMRcommonCodeUtils {
             // The label is translated before its blank/placeholder check. Only "Lifetime" is
             // itself translated as a duration value; numeric durations are copied as they are, so
             // "5" with label "days" adds " x 5 days".
-            String convertedDurationLabel = setValueForSelectedLanguage(MultiDimensionalArrayUtils.durationLableArray, currentSelectedNo, rxContract.getDurationLabel());
+            String convertedDurationLabel = setValueForSelectedLanguage(MultiDimensionalArrayUtils.durationLableArray, currentSelectedNo, StringUtils.defaultString(rxContract.getDurationLabel()));
 
             medicineFrequencyStr.append(" ");
             medicineFrequencyStr.append("x");
@@ -916,11 +918,13 @@ public class EMRcommonCodeUtils {
                     sd.mkdirs();
                 }
                 triagePdfFile = resolveInsideFolder(sd, triagePdfName);
-                FileOutputStream os = new FileOutputStream(triagePdfFile);
-                os.write(pdfAsBytes);
+                try (FileOutputStream os = new FileOutputStream(triagePdfFile)) {
+                    os.write(pdfAsBytes);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            triagePdfFile = null;
         }
         return triagePdfFile;
     }
@@ -941,11 +945,13 @@ public class EMRcommonCodeUtils {
                     sd.mkdirs();
                 }
                 triagePdfFile = resolveInsideFolder(sd, triagePdfName);
-                FileOutputStream os = new FileOutputStream(triagePdfFile);
-                os.write(pdfAsBytes);
+                try (FileOutputStream os = new FileOutputStream(triagePdfFile)) {
+                    os.write(pdfAsBytes);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            triagePdfFile = null;
         }
         return triagePdfFile;
     }
