@@ -58,12 +58,19 @@ public class ScalingUtilities {
             bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
                     Math.round(bitmap.getHeight() * scale), true);
         }
+        File tmp = new File(path + ".tmp");
         try {
-            FileOutputStream fos = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.close();
+            FileOutputStream fos = new FileOutputStream(tmp);
+            boolean written;
+            try {
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            } finally {
+                fos.close();
+            }
+            if (!written || !tmp.renameTo(new File(path))) tmp.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            tmp.delete();
         }
         return path;
     }
@@ -84,8 +91,11 @@ public class ScalingUtilities {
                         File parent = file.getParentFile();
                         if (parent != null && !parent.exists()) parent.mkdirs();
                         FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(bytes);
-                        fos.close();
+                        try {
+                            fos.write(bytes);
+                        } finally {
+                            fos.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
