@@ -338,9 +338,10 @@ public class SessionManager {
                    }
 
                } catch (ClassNotFoundException e) {
-                   // When the stored name does not resolve, no screen is started and mActivity is
-                   // not finished, so the caller stays on screen.
+                   // When the stored name does not resolve, PatientVerificationActivity opens
+                   // instead.
                    e.printStackTrace();
+                   redirectToNewActivity(_context, PatientVerificationActivity.class,mActivity);
                }
            }else {
                redirectToNewActivity(_context, PatientVerificationActivity.class,mActivity);
@@ -376,11 +377,10 @@ public class SessionManager {
             redirectToNewActivity(_context, RegistrationActivityKot.class);
         }else if((this.isRegistered() == 0 && this.isVerified() == 0 && this.isLoggedIn() == 0) || (this.isMobileVerified() == 0 && this.isVerified() == 0 && this.isLoggedIn() == 0)){
             redirectToNewActivity(_context, StartUpAtLoginKot.class);
-        }else if((this.isRegistered() == 1 && this.isVerified() == 0 && this.isLoggedIn() == 0) || this.isMobileVerified() == 1 )
+        }else if(this.isRegistered() == 1 && this.isVerified() == 0 && this.isLoggedIn() == 0 && this.isMobileVerified() == 1)
         {
-            // This branch matches any state with mobileVerified=1, so e.g. registered=1,
-            // verified=1, loggedIn=1, mobileVerified=1 opens PatientVerificationActivity and the
-            // later branches are never tested.
+            // This branch matches registered=1, verified=0, loggedIn=0, mobileVerified=1, as in
+            // checkLogin(Activity), and opens PatientVerificationActivity.
             System.out.println("WWW");
             redirectToNewActivity(_context, PatientVerificationActivity.class);
         }
@@ -406,7 +406,7 @@ public class SessionManager {
     {
         Intent intent = new Intent(mContext, className);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
     }
 
@@ -414,7 +414,7 @@ public class SessionManager {
     {
         Intent intent = new Intent(mContext, className);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
         // The caller is finished only after startActivity, so pressing back does not return to the
         // screen that ran the check.
@@ -425,7 +425,7 @@ public class SessionManager {
     {
         Intent intent = new Intent(mContext, className);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         mContext.startActivity(intent);
         // overridePendingTransition is called after startActivity and before finish so that the
         // fade applies to this switch.
@@ -482,7 +482,7 @@ public class SessionManager {
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Add new Flag to start new Activity
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Staring Login Activity
         _context.startActivity(i);
