@@ -316,6 +316,10 @@ public class EmrVisitSavingUtils {
         tmoComplianceStr = "";
         tmoFollowUpStr = "";
         tmoDiagnosisStr = "";
+        planXml = selfMonitroingXml = examXml = hpiXml = pmhXml = fhXml = shXml = cmXml = "";
+        complaintXml = complianceXml = historyXml = diagnosisXml = "";
+        allergicPreventionVOList.clear();
+        ptIcuWardDetailsVo = null;
 
         // One builder per section. Each is copied into its tmo field only after the whole walk, so
         // partial text is never published.
@@ -644,8 +648,8 @@ public class EmrVisitSavingUtils {
 
     /**
      * Appends one card's sub-item summary to a section. Complaint entries are joined with ", " and
-     * never carry the card name. The comma is skipped only when the builder already ends in a
-     * newline past index 0, as a complaint Duration entry leaves it. Other sections put each card
+     * never carry the card name. The comma is skipped when the builder is empty or already ends in
+     * a newline past index 0, as a complaint Duration entry leaves it. Other sections put each card
      * on its own line as "Name (date): summary". The name is omitted for groupSelection controls,
      * and notes follow after ", ".
      */
@@ -653,7 +657,7 @@ public class EmrVisitSavingUtils {
         boolean isNeedToAddItemName = true;
         if ("CC".equalsIgnoreCase(cardItemObj.getXmlLocation()) || cardItemObj.getXmlLocation().equalsIgnoreCase("Complaint")) {
             int checkIndex = strBuild.lastIndexOf("\n");
-            if (checkIndex <= 0 || checkIndex != strBuild.length() - 1) {
+            if (strBuild.length() > 0 && (checkIndex <= 0 || checkIndex != strBuild.length() - 1)) {
                 strBuild.append(",");
                 strBuild.append(" ");
             }
