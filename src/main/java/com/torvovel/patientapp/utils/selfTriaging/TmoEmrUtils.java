@@ -138,7 +138,8 @@ public class TmoEmrUtils {
      * inputXML unchanged when the item is not tabular, has no location, or yields nothing. Callers
      * pass the growing XML and one xmlLocationList through every call, and that shared list stops
      * a category from being written twice. A multiEditText or card_k item gets its own category
-     * named after the item. The Vitals BMI item is spliced into the existing Vitals category. Any
+     * named after the item. The Vitals BMI item is spliced into the existing Vitals category unless
+     * that category already holds a BMI row, as after a second save of the same cards. Any
      * other item writes one category holding every row with its location, the first time that
      * location is seen.
      */
@@ -198,7 +199,7 @@ public class TmoEmrUtils {
                             for (Iterator iter = nodesList.iterator(); iter.hasNext(); ) {
                                 Element categoryElm = (Element) iter.next();
                                 String outputNode = categoryElm.elementText("categoryName");
-                                if (outputNode.equalsIgnoreCase("Vitals")) {
+                                if (outputNode.equalsIgnoreCase("Vitals") && !hasSubItemNamed(categoryElm, "BMI")) {
                                     // addText stores the sub-item markup as text, so serialization
                                     // escapes its angle brackets; the replaceAll steps below turn
                                     // &lt; and &gt; back into tags.
@@ -247,6 +248,15 @@ public class TmoEmrUtils {
             }
         }
         return inputXML;
+    }
+
+    private static boolean hasSubItemNamed(Element categoryElm, String itemName) {
+        for (Object subItem : categoryElm.elements("subItem")) {
+            if (itemName.equalsIgnoreCase(((Element) subItem).elementText("itemName"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
