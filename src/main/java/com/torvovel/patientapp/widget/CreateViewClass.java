@@ -89,8 +89,7 @@ public abstract class CreateViewClass {
     private boolean subOptionPopupOpen = false;
     /**
      * First visible row of the getOptionsOpt list, saved on every tap there. A later call to
-     * getOptionsOpt scrolls back to it when it is above zero, and getListViewMultiSelection uses
-     * the same test before restoring its own position.
+     * getOptionsOpt scrolls back to it when it is above zero.
      */
     private int mPosition = 0;
     /**
@@ -338,15 +337,18 @@ public abstract class CreateViewClass {
                 // again below.
                 String selectedItem = adapterView.getItemAtPosition(i).toString();
                 mCategoryItemName.setSelected(true);
-                // A real year resets month and day and opens the month spinner. "Never" (position
+                // A real year opens the month spinner and, when it differs from the stored year,
+                // resets month and day. "Never" (position
                 // 1) stores "Never" as the year and locks both lower spinners. "Select" (position
                 // 0) stores an empty year and unselects the item.
                 if (i > 1) {
                     monthSpinner.setEnabled(true);
-                    daySpinner.setSelection(0);
-                    monthSpinner.setSelection(0);
-                    mCategoryItemName.setMonth("");
-                    mCategoryItemName.setDay("");
+                    if (!selectedItem.equals(mCategoryItemName.getYear())) {
+                        daySpinner.setSelection(0);
+                        monthSpinner.setSelection(0);
+                        mCategoryItemName.setMonth("");
+                        mCategoryItemName.setDay("");
+                    }
                 } else {
                     monthSpinner.setSelection(0);
                     daySpinner.setSelection(0);
@@ -394,8 +396,10 @@ public abstract class CreateViewClass {
                 // empty month.
                 if (i > 0) {
                     daySpinner.setEnabled(true);
-                    daySpinner.setSelection(0);
-                    mCategoryItemName.setDay("");
+                    if (!selectedItem.equals(mCategoryItemName.getMonth())) {
+                        daySpinner.setSelection(0);
+                        mCategoryItemName.setDay("");
+                    }
                 } else {
                     daySpinner.setEnabled(false);
                     daySpinner.setSelection(0);
@@ -732,12 +736,17 @@ public abstract class CreateViewClass {
 
                         if (!TextUtils.isEmpty(tempCategoryItemName1.getItemName())
                                 && tempCategoryItemName1.getItemName().equalsIgnoreCase("All")) {
-                            List<Boolean> selectionListBool = mCategoryItemNameArr.stream().map(e -> e.isSelected())
-                                    .collect(Collectors.toList());
+                            // When "All" is turned off and every other row was selected, the
+                            // others are cleared too; "All" itself, just cleared, is left out.
+                            List<Boolean> selectionListBool = mCategoryItemNameArr.stream()
+                                    .filter(e -> !e.getItemName().equalsIgnoreCase(tempCategoryItemName1.getItemName()))
+                                    .map(e -> e.isSelected()).collect(Collectors.toList());
                             int index = selectionListBool.indexOf(false);
                             if (index == -1) {
                                 for (CategoryItemName item_All : mCategoryItemNameArr) {
                                     if (!item_All.getItemName().equalsIgnoreCase(tempCategoryItemName1.getItemName())) {
+                                        item_All.setSelected(false);
+                                        item_All.setValue("");
                                         for (CategoryItemName.OptionValue optName : item_All.getOptionValue()) {
                                             if (optName.isOptionSelected() && !TextUtils.isEmpty(optName.getNextQuestion())) {
                                                 addAndRemoveNextQuestion(optName.getNextQuestion(), false, mCategoryItemName.getQuestionId());
@@ -763,7 +772,7 @@ public abstract class CreateViewClass {
                                 none_item.setInputDisplayLabel(none_item.getOptionValue().get(1).getDisplayLabel());
                                 none_item.setRegionalOptionLanguage(none_item.getOptionValue().get(1).getRegionalOptionLanguage());
                                 none_item.setValue(none_item.getOptionValue().get(1).getDisplayLabel());
-                                if (!TextUtils.isEmpty(none_item.getOptionValue().get(1).getNextQuestion()) && none_item.isSelected()) {
+                                if (!TextUtils.isEmpty(none_item.getOptionValue().get(1).getNextQuestion())) {
                                     addAndRemoveNextQuestion(none_item.getOptionValue().get(1).getNextQuestion(), false, mCategoryItemName.getQuestionId());
                                 }
                             }
@@ -789,7 +798,7 @@ public abstract class CreateViewClass {
                                 none_item.setInputDisplayLabel(none_item.getOptionValue().get(1).getDisplayLabel());
                                 none_item.setRegionalOptionLanguage(none_item.getOptionValue().get(1).getRegionalOptionLanguage());
                                 none_item.setValue(none_item.getOptionValue().get(1).getDisplayLabel());
-                                if (!TextUtils.isEmpty(none_item.getOptionValue().get(1).getNextQuestion()) && none_item.isSelected()) {
+                                if (!TextUtils.isEmpty(none_item.getOptionValue().get(1).getNextQuestion())) {
                                     addAndRemoveNextQuestion(none_item.getOptionValue().get(1).getNextQuestion(), false, mCategoryItemName.getQuestionId());
                                 }
                             }
@@ -923,14 +932,14 @@ public abstract class CreateViewClass {
                                     for (CategoryItemName item_All : mCategoryItemNameArr) {
                                         if (!item_All.getItemName().equalsIgnoreCase(tempCategoryItemName1.getItemName()) && !item_All.isSelected()) {
                                             item_All.setSelected(true);
-                                            item_All.getOptionValue().get(1).setOptionSelected(true);
-                                            item_All.setAlertFlag(item_All.getOptionValue().get(1).isAlertFlag());
-                                            item_All.setInputValue(1);
-                                            item_All.setInputDisplayLabel(item_All.getOptionValue().get(1).getDisplayLabel());
-                                            item_All.setRegionalOptionLanguage(item_All.getOptionValue().get(1).getRegionalOptionLanguage());
-                                            item_All.setValue(item_All.getOptionValue().get(1).getDisplayLabel());
-                                            if (!TextUtils.isEmpty(item_All.getOptionValue().get(1).getNextQuestion())) {
-                                                addAndRemoveNextQuestion(item_All.getOptionValue().get(1).getNextQuestion(), true, mCategoryItemName.getQuestionId());
+                                            item_All.getOptionValue().get(0).setOptionSelected(true);
+                                            item_All.setAlertFlag(item_All.getOptionValue().get(0).isAlertFlag());
+                                            item_All.setInputValue(0);
+                                            item_All.setInputDisplayLabel(item_All.getOptionValue().get(0).getDisplayLabel());
+                                            item_All.setRegionalOptionLanguage(item_All.getOptionValue().get(0).getRegionalOptionLanguage());
+                                            item_All.setValue(item_All.getOptionValue().get(0).getDisplayLabel());
+                                            if (!TextUtils.isEmpty(item_All.getOptionValue().get(0).getNextQuestion())) {
+                                                addAndRemoveNextQuestion(item_All.getOptionValue().get(0).getNextQuestion(), true, mCategoryItemName.getQuestionId());
                                             }
                                         }
                                     }
@@ -959,7 +968,7 @@ public abstract class CreateViewClass {
                                     mCategoryItemNameArr.get(indexIntiallAll).setInputDisplayLabel(tempCategoryItemName1.getOptionValue().get(0).getDisplayLabel());
                                     mCategoryItemNameArr.get(indexIntiallAll).setRegionalOptionLanguage(tempCategoryItemName1.getOptionValue().get(0).getRegionalOptionLanguage());
                                     mCategoryItemNameArr.get(indexIntiallAll).setValue(tempCategoryItemName1.getOptionValue().get(0).getDisplayLabel());
-                                    if (!TextUtils.isEmpty(mCategoryItemNameArr.get(indexIntiallAll).getOptionValue().get(1).getNextQuestion())) {
+                                    if (!TextUtils.isEmpty(mCategoryItemNameArr.get(indexIntiallAll).getOptionValue().get(0).getNextQuestion())) {
                                         addAndRemoveNextQuestion(mCategoryItemNameArr.get(indexIntiallAll).getOptionValue().get(0).getNextQuestion(), true, mCategoryItemName.getQuestionId());
                                     }
                                 }
@@ -986,9 +995,8 @@ public abstract class CreateViewClass {
         });
         mListView.setAdapter(mNewGroupOptAdapter);
 
-        // Scroll is restored only when mPosition, set by getOptionsOpt, is above zero; the target
-        // is this list's own saved position.
-        if (mPosition > 0) {
+        // Scroll is restored only when this list's own saved position is above zero.
+        if (checkListPosition > 0) {
             mListView.setSelection(checkListPosition);
             mListView.smoothScrollToPosition(checkListPosition);
         }
@@ -1229,7 +1237,7 @@ public abstract class CreateViewClass {
 
                 // A tap counts as opening "other" only when that option is not already selected,
                 // so tapping a filled "other" option toggles it off instead.
-                if (!subItemList.get(arg2).isOptionSelected1() &&
+                if (!subItemList.get(arg2).isOptionSelected() &&
                         StringUtils.isNotBlank(subItemList.get(arg2).getDisplayLabel()) &&
                         EMRcommonCodeUtils.checkForOtherOption(subItemList.get(arg2).getDisplayLabel())) {
                     isAddedOtherOption = true;
@@ -1267,7 +1275,7 @@ public abstract class CreateViewClass {
                         subItemList.get(arg2).setOptionSelected(!subItemList.get(arg2).isOptionSelected());
                         if (!TextUtils.isEmpty(subItemList.get(arg2).getNextQuestion())) {
                             addAndRemoveNextQuestion(subItemList.get(arg2).getNextQuestion(), subItemList.get(arg2).isOptionSelected(), queid);
-                        } else if (!TextUtils.isEmpty(tempCategoryItemName1.getNextQuestion())) {
+                        } else if (tempCategoryItemName1 != null && !TextUtils.isEmpty(tempCategoryItemName1.getNextQuestion())) {
                             addAndRemoveNextQuestion(tempCategoryItemName1.getNextQuestion(), subItemList.get(arg2).isOptionSelected(), queid);
                         } else if (!TextUtils.isEmpty(mainCategoryItemName.getNextQuestion())) {
                             addAndRemoveNextQuestion(mainCategoryItemName.getNextQuestion(), subItemList.get(arg2).isOptionSelected(), queid);
@@ -3231,12 +3239,14 @@ public abstract class CreateViewClass {
                 } else {
                     if (mCategoryItemName2.getInputType().equalsIgnoreCase("int")) {
                         // "int" fields use the signed phone keyboard so "-" can be typed. The
-                        // first field's length is capped at the max value's length, so max "300"
-                        // allows three characters.
+                        // first field's length is capped at the max value's length when one is
+                        // set, so max "300" allows three characters.
                         edtTextOD.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_NUMBER_FLAG_SIGNED);
                         edtTextOS.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_NUMBER_FLAG_SIGNED);
-                        int value = mCategoryItemName2.getMaxValue().length();
-                        edtTextOD.setFilters(new InputFilter[]{new InputFilter.LengthFilter(value)});
+                        if (StringUtils.isNotBlank(mCategoryItemName2.getMaxValue())) {
+                            int value = mCategoryItemName2.getMaxValue().length();
+                            edtTextOD.setFilters(new InputFilter[]{new InputFilter.LengthFilter(value)});
+                        }
 
                     } else {
                         // Decimal fields allow sign and point and are capped at 5 characters.

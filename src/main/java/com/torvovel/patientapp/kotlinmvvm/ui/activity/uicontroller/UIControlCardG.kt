@@ -561,9 +561,9 @@ abstract class UIControlCardG(var mContext: Context, var mCategoryItemName: Cate
 
         val adapter = object : GroupOptAdapter(mContext, subItemOptions, multiselect, isOS, index, monitoring_language,subOptionPopupOpen) {
             override fun onItemClick(position: Int) {
-                // An option is treated as "other" only if it is not already set in
-                // isOptionSelected1 and has a non-blank label.
-                var bAddOtherField = if (!subItemOptions.get(position).isOptionSelected1 && StringUtils.isNotBlank(subItemOptions.get(position).displayLabel)) {
+                // An option is treated as "other" only if it is not already selected and has a
+                // non-blank label, so tapping a selected "other" option toggles it off.
+                var bAddOtherField = if (!subItemOptions.get(position).isOptionSelected && StringUtils.isNotBlank(subItemOptions.get(position).displayLabel)) {
                     EMRcommonCodeUtils.checkForOtherOption(subItemOptions.get(position).displayLabel)!!
                 } else false
 
