@@ -79,8 +79,6 @@ public class DiseaseSelectionService extends IntentService {
             baos.flush();
             baos.close();
 
-            is.close();
-            httpClient.getConnectionManager().shutdown();
             String stringResp = baos.toString();
 
             Log.e("response", "" + stringResp);

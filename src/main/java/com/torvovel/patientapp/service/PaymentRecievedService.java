@@ -77,7 +77,6 @@ public class PaymentRecievedService extends IntentService {
 			output.flush();
 			output.close();
 			input.close();
-			httpClient.getConnectionManager().shutdown();
 			String result = output.toString();
 			
 			if(!result.equalsIgnoreCase("") && result.length()>0){	
