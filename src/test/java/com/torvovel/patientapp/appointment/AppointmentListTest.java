@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Job 12: the appointments that the home card opens are the patient's appointments from the server,
+ * The appointments that the home card opens are the patient's appointments from the server,
  * listed without the empty-list hint, and one can be cancelled: it reads as cancelled by the patient,
  * the others stay scheduled.
  */

@@ -45,7 +45,7 @@ import java.util.Locale;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13, from the launcher: the home screen's visit and consultation cards open the doctor search,
+ * From the launcher: the home screen's visit and consultation cards open the doctor search,
  * whose doctor opens the booking; two clinic visits booked there are held as appointments at the
  * server, the first shown by the home card and the appointments list, and a slot another patient
  * has taken is refused; a visit booked for a family member picked in the carousel is on that

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 16, a branch: a doctor for whom the server has no monitoring plan cannot be paid (the plan,
+ * A doctor for whom the server has no monitoring plan cannot be paid (the plan,
  * coupons and unpaid end are in monitoring/MonitoringEnrolmentTest, from the launcher).
  */
 @RunWith(RobolectricTestRunner.class)

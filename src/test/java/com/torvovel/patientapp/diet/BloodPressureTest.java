@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 20: the Bluetooth blood-pressure reading, from the landing screen's HealthRADAR tile, the
+ * The Bluetooth blood-pressure reading, from the landing screen's HealthRADAR tile, the
  * dashboard and its Blood Pressure card (Dr. Arjun Rao monitors it) and the detail screen's add
  * button: the card refuses to go on unanswered; its meter button opens BluetoothMainActivity,
  * which measures and hands the reading back onto the card; Done stores it, the detail screen and

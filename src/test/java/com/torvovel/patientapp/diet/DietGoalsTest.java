@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Job 21: the diet goals. From the landing screen they are the diet questions of the health
+ * The diet goals. From the landing screen they are the diet questions of the health
  * baseline, opened by the settings' diet setting, and the server works out the calorie target from
  * the answers. The older screens open the wizard (BmiAndTarget): it loads the cuisines
  * (getCuisines), takes weight, height, routine, condition, cuisine and target, and stores the goals
@@ -45,7 +45,7 @@ import java.util.List;
 public class DietGoalsTest extends AppTest {
 
     /**
-     * Job 21 from the landing screen: the settings' diet setting opens the health baseline's
+     * From the landing screen: the settings' diet setting opens the health baseline's
      * questions as the server sets them; an empty height is refused; the height, weight, activity
      * level and cuisine given are kept (the profile shows them), and the server works out the daily
      * calorie target from them, which comes back to the phone with its share for each meal.

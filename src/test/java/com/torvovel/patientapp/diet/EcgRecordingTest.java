@@ -27,7 +27,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * Job 19: from the landing screen's HealthRADAR tile and the dashboard, the ECG card (Dr. Arjun
+ * From the landing screen's HealthRADAR tile and the dashboard, the ECG card (Dr. Arjun
  * Rao monitors ECG) records with the handheld device (after the ECG kit's token); the recording is
  * shown on EcgDetailActivity, where New reading drops it and records again, and Send stores its
  * PDF as the patient's ECG record, the PDF kept on the phone under the record's name. Two

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 22: the meal diary (AddMealActivity), from the launcher through the HealthRADAR tile and
+ * The meal diary (AddMealActivity), from the launcher through the HealthRADAR tile and
  * the dashboard's Diet card of a patient whose doctor (Dr. Emily Carter) monitors their diet
  * ("monitoring" in stubs/backend/seed.json), the card's detail and its add button: meals logged
  * through the food search and the meal planner, counted against the target, sent to the server
@@ -78,7 +78,7 @@ public class MealDiaryTest extends AppTest {
     }
 
     /**
-     * Job 22 from the launcher: a new patient of the doctor answers the health baseline (its diet
+     * From the launcher: a new patient of the doctor answers the health baseline (its diet
      * questions among them), and the dashboard shows the doctor's Diet card; its detail opens, and
      * its add button opens the diary with the target the server worked out from the answers;
      * breakfast is a meal of the patient's own (a refused empty search, then idli found and

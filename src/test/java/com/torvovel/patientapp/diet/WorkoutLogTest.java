@@ -28,7 +28,7 @@ import java.util.List;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 23: the workout log (WorkOutActivity), from the landing screen's HealthRADAR tile, the
+ * The workout log (WorkOutActivity), from the landing screen's HealthRADAR tile, the
  * dashboard and its Physical Activity card, whose page opens empty for a patient with no activity
  * yet: its add button opens the log, an activity picked in the list (WorkOutListActivity) comes onto
  * the log, and its minutes are saved (an empty log is refused), uploaded and listed on the page;

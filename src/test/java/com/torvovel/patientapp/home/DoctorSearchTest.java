@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10, from the launcher: the My Doctors tab's add opens the doctor search, which finds the
+ * From the launcher: the My Doctors tab's add opens the doctor search, which finds the
  * server's doctors by name (searchAppointmentDoctorFromES); a doctor taken from it, once confirmed,
  * is stored among the patient's doctors, listed in the tab and mapped to the patient on the server
  * (MapDoctorWithPatientService); a doctor already among them is not asked about or stored again.

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 9: the family list that the landing screen's family header opens adds members (registered at
+ * The family list that the landing screen's family header opens adds members (registered at
  * the server, stored on the phone, shown in the list and the landing carousel), opens a member's
  * profile by its edit icon, and removes a member (on the server, and marked removed in the store).
  */

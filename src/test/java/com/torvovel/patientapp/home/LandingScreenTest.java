@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the landing screen that the launcher leads a signed-in patient to shows that patient; its
+ * The landing screen that the launcher leads a signed-in patient to shows that patient; its
  * settings tab lists the settings, and the profile row opens the profile, whose edited name and
  * city are stored, and which refuses an empty name. Its chat card refuses a patient with no doctor
  * and, once a doctor takes the patient on, opens that doctor's record; with two doctors, the list of

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 9, from the Settings tab's Passcode row: the PIN screen lists the other patients the server
+ * From the Settings tab's Passcode row: the PIN screen lists the other patients the server
  * holds under this phone number (getPatientRecord); a member whose PIN is entered right
  * (validatePatientPassCode) is stored on this phone as a family member, and a wrong PIN is refused
  * and stores nothing.

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-/** Job 24: the lab report screen shows an older report's impressions, and a swipe shows or hides the dates. */
+/** The lab report screen shows an older report's impressions, and a swipe shows or hides the dates. */
 public class ALabReportListsTest extends AppTest {
 
     @Test

@@ -51,7 +51,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** Job 26: the images screens show the patient's stored images as grids, tabs and pages. */
+/** The images screens show the patient's stored images as grids, tabs and pages. */
 public class ARecordsImagesTest extends AppTest {
 
     @Test

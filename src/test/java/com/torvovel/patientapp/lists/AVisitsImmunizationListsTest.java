@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 25 and 27: the visits list with its case summary, and the immunization chart's rows. */
+/** The visits list with its case summary, and the immunization chart's rows. */
 public class AVisitsImmunizationListsTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 12: today's appointments (TodaysAppointmentFragment), hosted by a plain activity as nothing in
+ * Today's appointments (TodaysAppointmentFragment), hosted by a plain activity as nothing in
  * the app hosts it, list the appointments stored on the phone when its host refreshes it (as
  * AppointmentActivity refreshes its list fragment), under their date.
  */

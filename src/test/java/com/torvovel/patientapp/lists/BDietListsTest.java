@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Jobs 22 and 23: a logged meal (MultiSelectionCuisineDetail) of two combos lists the items of
+ * A logged meal (MultiSelectionCuisineDetail) of two combos lists the items of
  * both under their thumbnails; the workout log's date picker (WorkOutActivity) shows the month's
  * calendar with today ringed.
  */

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 10: the doctor searches show their lists: the family search's filter panel (city, location,
+ * The doctor searches show their lists: the family search's filter panel (city, location,
  * speciality, fee and language choices from getCityLocationLangaugeFee) and the tags of the filters
  * applied; the online-consultation search's filter dialog; the OPD web check-in's search results.
  */

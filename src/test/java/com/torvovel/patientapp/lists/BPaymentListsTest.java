@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 31: the payment screens list their rows: the patient's payments from the server
+ * The payment screens list their rows: the patient's payments from the server
  * (PaymentFragment), a package's cost and services (PackageDetailActivity) and a service's
  * sessions (SessionDetailActivity).
  */

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 14: self-triage lists: the complaints of the doctor's speciality (getComplaintForDoctorTriaging),
+ * Self-triage lists: the complaints of the doctor's speciality (getComplaintForDoctorTriaging),
  * and, after the questions, the doctors free for a consultation on the complaint
  * (fetchAvailableDoctorForConsultation).
  */

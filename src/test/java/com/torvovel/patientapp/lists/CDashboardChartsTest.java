@@ -45,7 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Job 18: a dashboard card opens the item's detail screen (DashboardDetailActivity), which shows
+ * A dashboard card opens the item's detail screen (DashboardDetailActivity), which shows
  * the stored readings as the item asks: a BarChart (bars, bands, axes, legends) by day, week and month, a month calendar
  * marking the days, or a list of investigation results each with its chart.
  */

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Screens that nothing in the app opens (the manifest declares them), started as Android would:
- * the onboarding pager of StartUpAtLogin (job 2) and the speed test's arc (job 35).
+ * the onboarding pager of StartUpAtLogin and the speed test's arc.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CWidgetScreensTest extends AppTest {

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 17: the swipe card of a photo question ("imageview"), opened as the dashboard detail's add
+ * The swipe card of a photo question ("imageview"), opened as the dashboard detail's add
  * button opens it: a picture picked from the gallery shows in the card's grid and is counted.
  */
 @RunWith(RobolectricTestRunner.class)

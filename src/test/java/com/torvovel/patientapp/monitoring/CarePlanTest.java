@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 18: the care plans a doctor records reach the phone with the visit push and give the
+ * The care plans a doctor records reach the phone with the visit push and give the
  * landing screen its Care Plan tab (CarePlanVisitDetail): the latest plan, its revisions
  * (CarePlanRevisionsActivity) of which a tap shows that one, and Share, which opens the server's
  * print of the plan shown (a plan of the server is no unsynced one).

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 18: the dashboard (Dashboard with DashboardFragment) of a patient who answered the baseline,
+ * The dashboard (Dashboard with DashboardFragment) of a patient who answered the baseline,
  * from the landing screen's HealthRADAR tile: it lists the doctors panel and the items the doctor
  * monitors with their latest readings; a card opens its detail screen, whose add button takes a
  * reading (an empty one is refused) that the detail screen lists and the server receives.

@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 15 and 16: from the landing screen's HealthRADAR card a patient with no monitoring doctor
+ * From the landing screen's HealthRADAR card a patient with no monitoring doctor
  * finds a doctor, picks the condition to monitor (getConditionsToMonitor) and goes to the payment
  * screen with its parameters (fetchHealthRADARConditionParameter); there the plan's fee shows,
  * coupons are refused with the server's message (isCouponValid) and, with the stand-in gateway,
@@ -126,7 +126,7 @@ public class MonitoringEnrolmentTest extends AppTest {
     }
 
     /**
-     * Job 15, activation: two doctors keep the patient for monitoring, each for a period. The landing
+     * Activation: two doctors keep the patient for monitoring, each for a period. The landing
      * screen offers each doctor's activation in turn (Skip goes on to the next); activating asks the
      * server for a health-card code (getActivationCode, radarSubscriptionActivationByHealthCard)
      * and, with none, is refused with the server's message. The dashboard's doctors panel and the

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 17: a new patient's baseline, from the landing screen's HealthRADAR tile: the family list
+ * A new patient's baseline, from the landing screen's HealthRADAR tile: the family list
  * sends a patient with no baseline to its start page, whose cards ask the baseline questions the
  * server sets (height on the feet and inch card, weight, activity level, cuisine); an empty
  * answer is refused; Done stores the answers, MonitoringDataSyncService uploads them

@@ -51,12 +51,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 14: self-triage for a remote consultation, opened as the payment screen opens it: the
+ * Self-triage for a remote consultation, opened as the payment screen opens it: the
  * complaints come from getComplaintForDoctorTriaging by category; a blank search is refused;
  * picking one and proceeding fetches its questionnaire and opens the swipe-card questions.
  * Started directly: DefaultPaymentScreen, its only caller, opens from the doctor search only for an
  * e-health camp the server offers (getspecialityList's eCampList, which the stand-in leaves empty)
- * or an "any doctor" row that nothing adds, so no tap from the launcher reaches it here. Job 14 from
+ * or an "any doctor" row that nothing adds, so no tap from the launcher reaches it here. Self-triage from
  * the launcher is the doctor's record's remote consultation (OneViewRecordTest, the complaint search
  * TriageComplaintSearchActivity), whose tabs and leaving are checked here from the launcher.
  */

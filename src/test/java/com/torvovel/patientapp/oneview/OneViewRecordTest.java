@@ -69,7 +69,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 11: a doctor's one-view record and chat, opened from the landing screen's doctor list, shows
+ * A doctor's one-view record and chat, opened from the landing screen's doctor list, shows
  * the doctor's chat alerts pushed to the phone, earlier messages from the server, and the pictures
  * and documents the patient attaches, which reach the server.
  */
@@ -232,7 +232,7 @@ public class OneViewRecordTest extends AppTest {
     }
 
     /**
-     * Job 14 from the doctor's record: two complaints triaged to this doctor (Remote consultation,
+     * From the doctor's record: two complaints triaged to this doctor (Remote consultation,
      * then In hospital; the complaint search, the swipe cards) reach the server as the patient's
      * visits of those kinds with the answers given, each booked with the doctor for today at no set
      * time, and are listed in the record; an empty answer is refused.

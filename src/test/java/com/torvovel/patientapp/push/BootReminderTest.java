@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
-/** Job 32: after the phone restarts, the daily HealthRADAR reminder is set again for 9 pm. */
+/** After the phone restarts, the daily HealthRADAR reminder is set again for 9 pm. */
 public class BootReminderTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33: a doctor's chat alert pushed to the phone is stored once and shown as a notification. */
+/** A doctor's chat alert pushed to the phone is stored once and shown as a notification. */
 public class ChatAlertPushTest extends AppTest {
 
     @Test
@@ -72,7 +72,7 @@ public class ChatAlertPushTest extends AppTest {
     }
 
     /**
-     * Jobs 15 and 33: the doctor's reviews of the patient's monitoring data, one pushed and one the
+     * The doctor's reviews of the patient's monitoring data, one pushed and one the
      * phone missed, which the chat sync of the next start brings, count on the home screen's
      * HealthRADAR badge (the doctor's plain chat does not), and the monitoring doctors list takes
      * its review time from them.

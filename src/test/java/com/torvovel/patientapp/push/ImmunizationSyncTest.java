@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: a requested sync fetches the doses a doctor recorded and stores them on the phone. */
+/** A requested sync fetches the doses a doctor recorded and stores them on the phone. */
 public class ImmunizationSyncTest extends AppTest {
 
     @Test

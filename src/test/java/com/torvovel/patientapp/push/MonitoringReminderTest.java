@@ -41,7 +41,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
- * Job 32: the daily monitoring reminder set in the notification settings (from the landing
+ * The daily monitoring reminder set in the notification settings (from the landing
  * screen's settings tab) is taken at any time of day, is set for its time today or
  * tomorrow, and rings as a notification, silent and still once sound and vibration are off; the
  * screen's notification settings row opens the phone's settings of the app's notifications.

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: a multimedia sync with nothing to upload brings the images the clinic stored for the patient. */
+/** A multimedia sync with nothing to upload brings the images the clinic stored for the patient. */
 public class MultimediaSyncTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 32: the notifications screen lists the alerts pushed to the patient, not the plain chat. It
+ * The notifications screen lists the alerts pushed to the patient, not the plain chat. It
  * starts directly: its only opener is the older landing fragment's notification menu item
  * (NewLandingFragment), which no screen shows, and a pushed alert's notification opens the landing
  * screen or the doctor's record, not this list.

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33: the push token Firebase hands the app is registered with the server for the patient. */
+/** The push token Firebase hands the app is registered with the server for the patient. */
 public class PushRegistrationTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: when a doctor takes the patient on, the push for it brings the doctor onto the phone (FetchRadarDoctors). */
+/** When a doctor takes the patient on, the push for it brings the doctor onto the phone (FetchRadarDoctors). */
 public class RadarDoctorsSyncTest extends AppTest {
 
     @Test

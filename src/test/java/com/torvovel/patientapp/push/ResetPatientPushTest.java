@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33: a "resetPatient" push ends the session, keeps the new credentials and opens the sign-in screen. */
+/** A "resetPatient" push ends the session, keeps the new credentials and opens the sign-in screen. */
 public class ResetPatientPushTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33: a doctor's video-call push rings on the patient's phone; the patient answers and hangs up. */
+/** A doctor's video-call push rings on the patient's phone; the patient answers and hangs up. */
 public class VideoCallPushTest extends AppTest {
 
     /** The doctor's call push reaches ZoomSDKService, which rings with notification 555. */

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 34: a doctor records a visit; the push for it syncs the visit onto the phone through VisitSyncService.
+ * A doctor records a visit; the push for it syncs the visit onto the phone through VisitSyncService.
  * The patient's profile edited elsewhere: the push for it brings the new name and city onto the phone
  * (PatientDataSyncService), and the landing screen opened from the launcher shows the new name.
  */

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 34: a vitals sync (as the growth chart asks for it) stores the patient's vitals on the phone. */
+/** A vitals sync (as the growth chart asks for it) stores the patient's vitals on the phone. */
 public class VitalsSyncTest extends AppTest {
 
     @Test

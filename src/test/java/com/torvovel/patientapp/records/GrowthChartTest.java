@@ -36,7 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Job 28: a child's heights and weights added on the growth chart that the doctor's record opens
+ * A child's heights and weights added on the growth chart that the doctor's record opens
  * are stored as the patient's vitals and drawn on the height and the weight chart, each at the
  * child's age on the date picked for it.
  */

@@ -9,7 +9,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 27: a dose's due date is the date of birth plus the standard schedule's age. */
+/** A dose's due date is the date of birth plus the standard schedule's age. */
 public class ImmunizationScheduleDateTest {
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");

@@ -44,7 +44,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Job 27: the immunization chart, opened from the doctor's record, lists a vaccine's doses of the
+ * The immunization chart, opened from the doctor's record, lists a vaccine's doses of the
  * standard schedule the server sends, and each dose given is saved on the phone and the server and
  * shown on the schedule by age with the age it was given at.
  */

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 24: the lab results that the landing screen's first sync of the patient fetches
+ * The lab results that the landing screen's first sync of the patient fetches
  * (fetchLabResult) are shown by the lab report screen that the My Doctors tab's Lab Reports row
  * opens: the reports listed by date, the newest shown first, two with the lab's PDF, which a tap
  * has named by the server (getLabPDFname), downloaded and opened, and the oldest with the lab's

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 25: the visits a doctor records reach the phone with the push for them (visit sync) and are
+ * The visits a doctor records reach the phone with the push for them (visit sync) and are
  * listed in that doctor's record, each titled by its remark, with its summary and its print menu,
  * which opens the server's print of the visit; the patient's own visit list (PatientVisitsFragment)
  * fetches them on its first opening and shows each by its date with its case summary, and a visit's

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 26: pictures the patient takes and tags with the camera in a doctor's record are stored, their
+ * Pictures the patient takes and tags with the camera in a doctor's record are stored, their
  * details and originals sent to the server, and each opens full screen from the phone, nothing downloaded;
  * pictures the doctor stores at the server are synced on their thumbnails, and each original is fetched once.
  */

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 8 and 9: a family member's profile opened from the family list, whose edit the list then
+ * A family member's profile opened from the family list, whose edit the list then
  * shows; and the home screen shows the unread messages that come from no doctor of the patient
  * (broadcasts) one page each in its message dialog; the last page marks them read and closes it.
  */

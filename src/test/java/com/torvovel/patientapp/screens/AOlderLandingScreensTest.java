@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 8, the older landing parts: the landing tabs (PatientLandingTabActivity) that the screens
+ * The older landing parts: the landing tabs (PatientLandingTabActivity) that the screens
  * returning home open, and the fragments that it hosts (HomeFragment, BrowseFragment,
  * NewLandingFragment) opening the profile, the settings list, its about screen and the doctors.
  */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 35 and 31: the about screen from the landing screen's settings list, and a package's
+ * The about screen from the landing screen's settings list, and a package's
  * service redeemed from the package details.
  */
 public class ASettingsScreensTest extends AppTest {

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 3 and 4, the screens the mobile number screen opens: the country list, whose pick comes
+ * The screens the mobile number screen opens: the country list, whose pick comes
  * back to it, and the sign-in by user name and password (doPatientLogin) that its "000" code and a
  * reset of the patient by the server open.
  */

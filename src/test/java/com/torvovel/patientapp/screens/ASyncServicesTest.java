@@ -35,7 +35,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 
 /**
- * Job 34: the services by which Android reaches the app's sync account and sync adapter. The
+ * The services by which Android reaches the app's sync account and sync adapter. The
  * manifest registers each for its action with its XML (the account type the code's
  * addAccountExplicitly and getAuthTokenByFeatures name, the authority its requestSync names), and
  * each hands Android the binder of its part: the authenticator answers for the account that

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 21-22: the meal diary's screens open from it as the patient taps them: for a patient
+ * The meal diary's screens open from it as the patient taps them: for a patient
  * monitored for diabetes the diet advice over the diary opens the carb choices
  * (CarbChoicesActivity); for a diabetic patient the food-to-avoid row opens FoodToAvoidActivity.
  */

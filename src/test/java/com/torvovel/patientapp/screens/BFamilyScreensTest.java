@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 9, 10 and 17 from the family screens: in the monitoring family list a member who has not
+ * From the family screens: in the monitoring family list a member who has not
  * begun the baseline opens its start page (BaselineStartActivity); the family doctor search's
  * contact menu opens the contact dialog (ETMODialogFragment).
  */

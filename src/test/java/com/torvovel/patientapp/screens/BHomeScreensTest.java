@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 8, 10 and 14 from the older landing fragments: the browse page's doctor tile shows the
+ * From the older landing fragments: the browse page's doctor tile shows the
  * patient's doctors (FragmentMyDoctors) and its OPD check-in finds a doctor and goes on to the
  * complaint search (TriageComplaintSearchActivity) for that doctor; the home page's card, for a
  * patient with no doctor yet, opens the doctor search for online consultation. The landing screen

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 17: the self-monitoring doctor list (DisplayDoctorListFragment, hosted in a plain activity
+ * The self-monitoring doctor list (DisplayDoctorListFragment, hosted in a plain activity
  * since no screen of the app hosts it) opens a doctor's self-monitoring screen
  * (PatientMonitoringActivity, the twin of SelfMonitoringActivity) with that doctor.
  */

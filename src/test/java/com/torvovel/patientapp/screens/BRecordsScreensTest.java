@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 
 
 /**
- * Jobs 25-27: the records tab host (RecordsTabLayoutActivity) shows the visits
+ * The records tab host (RecordsTabLayoutActivity) shows the visits
  * (PatientRecordsActivity), lab, images (RecordsTabImagingActivity) and vaccination
  * (ImmunizationActivity, listing the stored vaccination schedule, whose given dose opens
  * ImmunizationScheduleNewActivity) tabs as the patient picks them;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 35, from the Settings tab's app language and monitoring language rows: of the two languages,
+ * From the Settings tab's app language and monitoring language rows: of the two languages,
  * the one picked is kept (the app language with its code and as the monitoring language), and the
  * landing screen comes back.
  */

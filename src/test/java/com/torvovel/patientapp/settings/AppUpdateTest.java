@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 35: the landing screen asks the server for the app's version each time it shows
+ * The landing screen asks the server for the app's version each time it shows
  * (AutoUpdateService, checkAppVersion); a newer one published at the store brings the update alert,
  * whose button opens the app's store page; the same version brings none.
  */

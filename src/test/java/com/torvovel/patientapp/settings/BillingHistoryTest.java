@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 31: the billing screen lists the patient's bills from the server (getBillingList), unpaid.
+ * The billing screen lists the patient's bills from the server (getBillingList), unpaid.
  * No code of the app starts NewBillingScreenActivity, so no tap reaches it: it is started directly.
  */
 public class BillingHistoryTest extends AppTest {

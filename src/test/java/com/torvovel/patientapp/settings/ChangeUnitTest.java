@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 35, from the Settings tab's unit row: the height and the weight unit, each picked from its
+ * From the Settings tab's unit row: the height and the weight unit, each picked from its
  * list, are shown and kept (the weight's default follows the patient's country, India: kg).
  */
 public class ChangeUnitTest extends AppTest {

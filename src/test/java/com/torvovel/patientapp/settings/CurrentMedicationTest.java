@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 29: current medication, opened from the doctor's record's menu, searches the medicine list on
+ * Current medication, opened from the doctor's record's menu, searches the medicine list on
  * the server and shows the matches; those picked are kept.
  */
 public class CurrentMedicationTest extends AppTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 35, from the Settings tab's "Contact us" row: each of two messages is sent to the server
+ * From the Settings tab's "Contact us" row: each of two messages is sent to the server
  * (saveHelpFeedback) and acknowledged; a one-letter message is not sent.
  */
 public class HelpFeedbackTest extends AppTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * Job 35, from the Settings tab's Manage doctor row: of two doctors the patient had hidden, the
+ * From the Settings tab's Manage doctor row: of two doctors the patient had hidden, the
  * one whose restore is confirmed comes back, on the phone and on the server (RemoveDoctorSyncService);
  * a restore answered No changes nothing.
  */

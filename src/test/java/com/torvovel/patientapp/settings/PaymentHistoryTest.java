@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 31, from the Settings tab's Payment history row: the screen asks the server for the phone's
+ * From the Settings tab's Payment history row: the screen asks the server for the phone's
  * patients' payments and lists the patient's paid ones. The payment stand-in answers unpaid, so
  * the two paid payments are set by the test, kept on the phone as this screen keeps a server's answer.
  */

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Job 36, from the Settings tab's QR scan row: a doctor's code adds that doctor to the patient's
+ * From the Settings tab's QR scan row: a doctor's code adds that doctor to the patient's
  * doctors, a clinic's code shows the clinic's doctors to pick one from, plain text is refused.
  */
 public class QRCodeScanTest extends AppTest {

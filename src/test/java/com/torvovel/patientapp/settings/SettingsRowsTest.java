@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 35: the Settings tab's sharing code, help and diet setting rows open their screens. */
+/** The Settings tab's sharing code, help and diet setting rows open their screens. */
 public class SettingsRowsTest extends AppTest {
     private final AppDriver app = new AppDriver();
 

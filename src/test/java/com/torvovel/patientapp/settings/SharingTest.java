@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 30, from the Settings tab's Sharing row: two visits the doctor recorded at the server, brought by
+ * From the Settings tab's Sharing row: two visits the doctor recorded at the server, brought by
  * the visit push, are checked and shared with that doctor (referBundle); with nothing checked, Share is refused.
  */
 public class SharingTest extends AppTest {

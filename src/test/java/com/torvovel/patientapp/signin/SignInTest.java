@@ -57,7 +57,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Jobs 3 to 7 against the backend stand-in, from the launcher as a user goes: the mobile number,
+ * Sign-in against the backend stand-in, from the launcher as a user goes: the mobile number,
  * its code, registering a new patient, loading an existing one after sign-in, and the app lock.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class SignInTest extends AppTest {
     private final String number = Backend.freshNumber();
     private final String mobile = "+91" + number;
 
-    /** Job 3: a mobile number is sent to validatePatientMobileNumber and the code screen shows it. */
+    /** A mobile number is sent to validatePatientMobileNumber and the code screen shows it. */
     @Test
     public void mobileNumberIsValidatedAndItsCodeIsSent() throws Exception {
         codeScreen();
@@ -75,7 +75,7 @@ public class SignInTest extends AppTest {
         assertNotNull("a code was issued for " + mobile, Backend.otp(mobile));
     }
 
-    /** Job 3, error path: a number of fewer than ten digits is refused on the screen, nothing is sent. */
+    /** Error path: a number of fewer than ten digits is refused on the screen, nothing is sent. */
     @Test
     public void shortMobileNumberIsRefused() throws Exception {
         mobileScreen(driver);
@@ -86,7 +86,7 @@ public class SignInTest extends AppTest {
         assertNull(Backend.otp("+9198765"));
     }
 
-    /** Job 4: the code can be sent again once the minute's wait is over (resendVerificationCode). */
+    /** The code can be sent again once the minute's wait is over (resendVerificationCode). */
     @Test
     public void codeIsSentAgainAfterTheWait() throws Exception {
         codeScreen();
@@ -100,7 +100,7 @@ public class SignInTest extends AppTest {
     }
 
     /**
-     * Job 4, error path: a wrong code is refused by doVerificationOfCode and the screen stays; the
+     * Error path: a wrong code is refused by doVerificationOfCode and the screen stays; the
      * fifth wrong code is refused too, and the number is still not verified.
      */
     @Test
@@ -122,7 +122,7 @@ public class SignInTest extends AppTest {
     }
 
     /**
-     * Job 4, the SMS code reader: the SMS Retriever's broadcast reaches the receiver that the code
+     * The SMS code reader: the SMS Retriever's broadcast reaches the receiver that the code
      * screen registers. A message with another code fills it in and it is refused, a timeout
      * changes nothing, and the message with the issued code fills its digits and leads to
      * registration.
@@ -149,7 +149,7 @@ public class SignInTest extends AppTest {
     }
 
     /**
-     * Jobs 4 and 5: the right code of a new number leads to registration, whose form without a city
+     * The right code of a new number leads to registration, whose form without a city
      * is refused; doPatientRegistration, the login and the licence agreement follow, and the
      * patient lands signed in with its sync account.
      */
@@ -194,7 +194,7 @@ public class SignInTest extends AppTest {
         assertEquals("the number is now registered", 1, check.getInt("errorStatus"));
     }
 
-    /** Job 4 from a clinic's link with no doctor id: the right code of a new number opens that clinic's doctors. */
+    /** From a clinic's link with no doctor id: the right code of a new number opens that clinic's doctors. */
     @Test
     public void clinicLinkLeadsFromTheCodeToTheClinicsDoctors() throws Exception {
         codeScreen(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -204,7 +204,7 @@ public class SignInTest extends AppTest {
     }
 
     /**
-     * Jobs 4 and 6: a registered patient signs in with the code (doPatientLogin); the loading
+     * A registered patient signs in with the code (doPatientLogin); the loading
      * screen adds its sync account, stores the family that getPatientRecord returns, the baseline
      * answered earlier and the patient's doctor, and goes on to the landing screen.
      */
@@ -239,7 +239,7 @@ public class SignInTest extends AppTest {
     }
 
     /**
-     * Job 7, from the Settings tab's App lock row of a signed-in patient: a PIN is set (entered,
+     * From the Settings tab's App lock row of a signed-in patient: a PIN is set (entered,
      * confirmed once it matches, delay chosen) and asked for whenever the app comes back after that
      * delay; a wrong PIN keeps it locked,
      * a forgotten PIN is mailed to the patient (sendSecurityCodeToUnlockApp), and the app started

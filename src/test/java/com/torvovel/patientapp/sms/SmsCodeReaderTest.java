@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 4: the SMS code reader passes on only the SMS Retriever's message or timeout (the code screen
+ * The SMS code reader passes on only the SMS Retriever's message or timeout (the code screen
  * reading it through its receiver: SignInTest.codeReadFromTheSmsLeadsToRegistration).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: where the launcher screen sends a new user, a signed-in patient and deep links. */
+/** Where the launcher screen sends a new user, a signed-in patient and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
