@@ -5,7 +5,7 @@
  * the provider's join of items and responses, through a DashboardAdapter. A card opens
  * DashboardDetailActivity with the arguments plus item_name and uiControl; Health Baseline and
  * COVID Vaccination open the card screen. An ECG card without a recording records one with the
- * handheld ECG kit: the kit's token request ($9) initialises the kit, the recording is reviewed in
+ * handheld ECG kit: the kit's token request (EcgKitTokenCallback) initialises the kit, the recording is reviewed in
  * EcgDetailActivity, its PDF is copied into app storage and saved as an investigation record by a
  * background thread ($10), after which the list reloads.
  */
@@ -380,7 +380,7 @@ public class DashboardFragment extends Fragment implements EvdaBexPdfHelper.PdfL
 
     /**
      * Shows a blocking dialog, asks the ECG kit's server for a token and initialises the kit with
-     * it ($9); onInit runs once the kit is ready.
+     * it (EcgKitTokenCallback); onInit runs once the kit is ready.
      */
     private void prepareToRecord(final Runnable onInit) {
         final ProgressDialog dialog = new ProgressDialog(activity, R.style.AppCompatAlertDialogStyle);
@@ -394,7 +394,7 @@ public class DashboardFragment extends Fragment implements EvdaBexPdfHelper.PdfL
         tokenRequest.setBundleId("com.torvovel.patientapp");
         tokenRequest.setPatientMrn(String.valueOf(patientId));
         tokenRequest.setTeamId("YOUR_TEAM_ID");
-        new RestClient().getApi().token(tokenRequest).enqueue(new DashboardFragment$9(this, dialog, onInit));
+        new RestClient().getApi().token(tokenRequest).enqueue(new EcgKitTokenCallback(this, dialog, onInit));
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
- * Handles the EvdaBex InitListener callbacks: parent.val$dialog is dismissed in both outcomes,
- * parent.val$onInit runs only after a successful init, and errors are logged instead.
+ * Handles the EvdaBex InitListener callbacks: parent.dialog is dismissed in both outcomes,
+ * parent.onInit runs only after a successful init, and errors are logged instead.
  */
 package com.torvovel.patientapp.newdashboardui;
 
@@ -8,24 +8,24 @@ import android.util.Log;
 
 import com.evdabex.api.InitListener;
 
-class DashboardFragment$9$1 implements InitListener {
+class EcgKitInitListener implements InitListener {
 
-    final DashboardFragment$9 parent;
+    final EcgKitTokenCallback parent;
 
-    DashboardFragment$9$1(DashboardFragment$9 parent){
+    EcgKitInitListener(EcgKitTokenCallback parent){
         this.parent = parent;
     }
 
     @Override
     public void onInitComplete() {
-        parent.val$dialog.dismiss();
+        parent.dialog.dismiss();
 
-        parent.val$onInit.run();
+        parent.onInit.run();
     }
 
     @Override
     public void onInitError(Throwable e) {
-        parent.val$dialog.dismiss();
+        parent.dialog.dismiss();
         Log.e("MainActivity", "Error initializing EvdaBexKitLite", e);
     }
 }

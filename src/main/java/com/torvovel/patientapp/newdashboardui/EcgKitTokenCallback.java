@@ -1,7 +1,7 @@
 /*
  * Answer of the ECG kit's token request started by DashboardFragment.prepareToRecord: initialises
- * EvdaBexKitLite with the token, and $9$1 dismisses val$dialog and runs val$onInit once the kit is
- * ready. A failed request closes the dialog and is logged.
+ * EvdaBexKitLite with the token, and EcgKitInitListener dismisses dialog and runs onInit once the
+ * kit is ready. A failed request closes the dialog and is logged.
  */
 package com.torvovel.patientapp.newdashboardui;
 
@@ -16,16 +16,16 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class DashboardFragment$9 implements Callback<TokenResponse> {
+class EcgKitTokenCallback implements Callback<TokenResponse> {
 
-    final DashboardFragment this$0;
-    final ProgressDialog val$dialog;
-    final Runnable val$onInit;
+    final DashboardFragment fragment;
+    final ProgressDialog dialog;
+    final Runnable onInit;
 
-    DashboardFragment$9(DashboardFragment fragment, ProgressDialog dialog, Runnable onInit) {
-        this.this$0 = fragment;
-        this.val$dialog = dialog;
-        this.val$onInit = onInit;
+    EcgKitTokenCallback(DashboardFragment fragment, ProgressDialog dialog, Runnable onInit) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.onInit = onInit;
     }
 
     @Override
@@ -34,13 +34,13 @@ class DashboardFragment$9 implements Callback<TokenResponse> {
             onFailure(call, new IllegalStateException("no token: HTTP " + response.code()));
             return;
         }
-        EvdaBexKitLite.initialize(this$0.activity, response.body().getJwt(), new DashboardFragment$9$1(this),
+        EvdaBexKitLite.initialize(fragment.activity, response.body().getJwt(), new EcgKitInitListener(this),
                 EvdaBexServer.STAGING, "MyApplication", true);
     }
 
     @Override
     public void onFailure(Call<TokenResponse> call, Throwable t) {
-        val$dialog.dismiss();
+        dialog.dismiss();
         Log.e("MainActivity", "Error is ", t);
     }
 }
