@@ -5,9 +5,9 @@
  * the provider's join of items and responses, through a DashboardAdapter. A card opens
  * DashboardDetailActivity with the arguments plus item_name and uiControl; Health Baseline and
  * COVID Vaccination open the card screen. An ECG card without a recording records one with the
- * handheld ECG kit: the kit's token request (EcgKitTokenCallback) initialises the kit, the recording is reviewed in
- * EcgDetailActivity, its PDF is copied into app storage and saved as an investigation record by a
- * background thread ($10), after which the list reloads.
+ * handheld ECG kit: the kit's token request (EcgKitTokenCallback) initialises the kit, the
+ * recording is reviewed in EcgDetailActivity, its PDF is copied into app storage and saved as an
+ * investigation record by a background thread (EcgPdfWorkerThread), after which the list reloads.
  */
 package com.torvovel.patientapp.newdashboardui;
 
@@ -461,7 +461,8 @@ public class DashboardFragment extends Fragment implements EvdaBexPdfHelper.PdfL
     }
 
     /**
-     * Copies the ECG PDF into the app's PDF folder as original_<random>.pdf and saves it ($10).
+     * Copies the ECG PDF into the app's PDF folder as original_<random>.pdf and saves it
+     * (EcgPdfWorkerThread).
      */
     void createDirectory(File ecgPdf) {
         try (InputStream input = new FileInputStream(ecgPdf)) {
@@ -473,7 +474,7 @@ public class DashboardFragment extends Fragment implements EvdaBexPdfHelper.PdfL
                     fos.write(buffer, 0, n);
                 }
             }
-            new DashboardFragment$10(this, destination).start();
+            new EcgPdfWorkerThread(this, destination).start();
         } catch (IOException e) {
             new ExceptionHandler(activity).caughtException(e);
             onError();

@@ -1,6 +1,7 @@
 /*
- * Background thread of DashboardFragment.createDirectory: with its own Looper it posts $10$1,
- * which reads the ECG PDF's image details and hands them to the UI thread ($10$1$1).
+ * Background thread of DashboardFragment.createDirectory: with its own Looper it posts
+ * ProcessDashboardEcgPdfRunnable, which reads the ECG PDF's image details and hands them to the UI
+ * thread (SaveDashboardEcgPdfRunnable).
  */
 package com.torvovel.patientapp.newdashboardui;
 
@@ -9,20 +10,20 @@ import android.os.Looper;
 
 import java.io.File;
 
-class DashboardFragment$10 extends Thread {
+class EcgPdfWorkerThread extends Thread {
 
-    final DashboardFragment this$0;
-    final File val$file;
+    final DashboardFragment fragment;
+    final File file;
 
-    DashboardFragment$10(DashboardFragment fragment, File file) {
-        this.this$0 = fragment;
-        this.val$file = file;
+    EcgPdfWorkerThread(DashboardFragment fragment, File file) {
+        this.fragment = fragment;
+        this.file = file;
     }
 
     @Override
     public void run() {
         Looper.prepare();
-        new Handler().post(new DashboardFragment$10$1(this));
+        new Handler().post(new ProcessDashboardEcgPdfRunnable(this));
         Looper.loop();
     }
 }

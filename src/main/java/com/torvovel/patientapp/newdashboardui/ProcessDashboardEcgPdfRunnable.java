@@ -1,7 +1,7 @@
 /*
- * Runs on DashboardFragment$10's looper: extracts the ECG PDF's image details with
- * Helper.getEcgPdf, adds a usable image to the gallery, then posts $10$1$1 to the UI thread to
- * store them. The thread's looper quits afterwards.
+ * Runs on EcgPdfWorkerThread's looper: extracts the ECG PDF's image details with
+ * Helper.getEcgPdf, adds a usable image to the gallery, then posts SaveDashboardEcgPdfRunnable to
+ * the UI thread to store them. The thread's looper quits afterwards.
  */
 package com.torvovel.patientapp.newdashboardui;
 
@@ -12,24 +12,24 @@ import com.torvovel.patientapp.utils.Helper;
 
 import java.util.HashMap;
 
-class DashboardFragment$10$1 implements Runnable {
+class ProcessDashboardEcgPdfRunnable implements Runnable {
 
-    final DashboardFragment$10 this$1;
+    final EcgPdfWorkerThread thread;
 
-    DashboardFragment$10$1(DashboardFragment$10 thread) {
-        this.this$1 = thread;
+    ProcessDashboardEcgPdfRunnable(EcgPdfWorkerThread thread) {
+        this.thread = thread;
     }
 
     @Override
     public void run() {
-        HashMap<String, String> imageDetail = Helper.getEcgPdf(this$1.val$file, this$1.this$0.activity);
+        HashMap<String, String> imageDetail = Helper.getEcgPdf(thread.file, thread.fragment.activity);
         if (imageDetail != null) {
             String imagePath = imageDetail.get("imagePath");
             if (!TextUtils.isEmpty(imagePath) && !imagePath.equalsIgnoreCase("null")) {
-                Helper.addImageIntoGallery(imagePath, this$1.this$0.activity);
+                Helper.addImageIntoGallery(imagePath, thread.fragment.activity);
             }
         }
-        this$1.this$0.activity.runOnUiThread(new DashboardFragment$10$1$1(this, imageDetail));
+        thread.fragment.activity.runOnUiThread(new SaveDashboardEcgPdfRunnable(this, imageDetail));
         Looper.myLooper().quitSafely();
     }
 }
