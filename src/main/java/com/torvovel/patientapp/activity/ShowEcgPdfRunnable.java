@@ -1,8 +1,8 @@
 /*
  * UI-thread step that receives the details map built by ProcessEcgPdfRunnable. When the map
  * exists, it is tagged with documentFlag "2" and stored as the layout's stringHashMap, and
- * SwipeCardLayout.access$7600 is called. In every case the dialog returned by
- * SwipeCardLayout.access$7700 is dismissed if it is showing.
+ * SwipeCardLayout.insertPatientSelfImage is called. In every case the dialog returned by
+ * SwipeCardLayout.getEcgLoaderDialog is dismissed if it is showing.
  */
 package com.torvovel.patientapp.activity;
 
@@ -22,11 +22,11 @@ class ShowEcgPdfRunnable implements Runnable {
             this.imageDetails.put("documentFlag", "2");
             this.pdfRunnable.clickListener.swipeCardLayout.stringHashMap = new HashMap();
             this.pdfRunnable.clickListener.swipeCardLayout.stringHashMap = this.imageDetails;
-            SwipeCardLayout.access$7600(this.pdfRunnable.clickListener.swipeCardLayout);
+            SwipeCardLayout.insertPatientSelfImage(this.pdfRunnable.clickListener.swipeCardLayout);
         }
         // Runs even when the map is null, so a failed extraction still closes the dialog.
-        if (SwipeCardLayout.access$7700(this.pdfRunnable.clickListener.swipeCardLayout).isShowing()) {
-            SwipeCardLayout.access$7700(this.pdfRunnable.clickListener.swipeCardLayout).dismiss();
+        if (SwipeCardLayout.getEcgLoaderDialog(this.pdfRunnable.clickListener.swipeCardLayout).isShowing()) {
+            SwipeCardLayout.getEcgLoaderDialog(this.pdfRunnable.clickListener.swipeCardLayout).dismiss();
         }
     }
 }

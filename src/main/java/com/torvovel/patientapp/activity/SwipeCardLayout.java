@@ -814,15 +814,15 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
         return sqLiteId;
     }
 
-    static void access$7600(SwipeCardLayout layout) {
+    static void insertPatientSelfImage(SwipeCardLayout layout) {
         layout.insertPatientSelfImageIntoLocalDB();
     }
 
-    static ProgressDialog access$7700(SwipeCardLayout layout) {
+    static ProgressDialog getEcgLoaderDialog(SwipeCardLayout layout) {
         return layout.ecgLoaderDialog;
     }
 
-    static ProgressDialog access$4500(SwipeCardLayout layout) {
+    static ProgressDialog getVisitPdfDialog(SwipeCardLayout layout) {
         return layout.visitPdfDialog;
     }
 
