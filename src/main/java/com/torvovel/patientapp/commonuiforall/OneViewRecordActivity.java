@@ -1,9 +1,11 @@
 /*
  * The screen every caller starts for a doctor's one-view record and chat (doctor lists, the
  * HealthRADAR reminder, chat notifications). Its body is OneViewRecordKotlinActivity; this class
- * adds its own parts: the ECG kit token request ($19), the observers that end a load of earlier
- * messages ($29) or report a failed request ($30), the COVID complaint task ($32), the handling of
- * a document picked from the gallery ($32$1), and the static accessors its pieces call.
+ * adds its own parts: the ECG kit token request (EcgKitTokenCallback), the observers that end a
+ * load of earlier messages (EarlierMessagesObserver) or report a failed request
+ * (RequestErrorObserver), the COVID complaint task (CovidComplaintTask), the handling of a
+ * document picked from the gallery (ReadPickedDocumentRunnable), and the static accessors its
+ * pieces call.
  */
 package com.torvovel.patientapp.commonuiforall;
 
@@ -32,29 +34,29 @@ public class OneViewRecordActivity extends OneViewRecordKotlinActivity {
         tokenRequest.setBundleId("com.torvovel.patientapp");
         tokenRequest.setPatientMrn(String.valueOf(getPatientId()));
         tokenRequest.setTeamId("YOUR_TEAM_ID");
-        new RestClient().getApi().token(tokenRequest).enqueue(new OneViewRecordActivity$19(this, onInit));
+        new RestClient().getApi().token(tokenRequest).enqueue(new EcgKitTokenCallback(this, onInit));
     }
 
     @Override
     public Observer<EarlierChatMessageResponseModel> earlierMessagesObserver() {
-        return new OneViewRecordActivity$29(this);
+        return new EarlierMessagesObserver(this);
     }
 
     @Override
     public Observer<String> errorObserver() {
-        return new OneViewRecordActivity$30(this);
+        return new RequestErrorObserver(this);
     }
 
     @Override
     public void startCovidTriage(String covidRequest) {
-        new OneViewRecordActivity$32(this, this, covidRequest).execute();
+        new CovidComplaintTask(this, this, covidRequest).execute();
     }
 
     @Override
     public void savePickedDocument(Intent data) {
-        OneViewRecordActivity$32 task = new OneViewRecordActivity$32(this, this, null);
+        CovidComplaintTask task = new CovidComplaintTask(this, this, null);
         task.data = data;
-        new Thread(new OneViewRecordActivity$32$1(task)).start();
+        new Thread(new ReadPickedDocumentRunnable(task)).start();
     }
 
     static void access$2202(OneViewRecordActivity activity, boolean loading) {

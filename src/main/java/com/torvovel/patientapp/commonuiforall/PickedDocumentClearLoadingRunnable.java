@@ -4,11 +4,11 @@
  */
 package com.torvovel.patientapp.commonuiforall;
 
-class OneViewRecordActivity$32$1$1$1 implements Runnable {
+class PickedDocumentClearLoadingRunnable implements Runnable {
 
-    final OneViewRecordActivity$32$1$1 owner;
+    final AddPickedDocumentRunnable owner;
 
-    OneViewRecordActivity$32$1$1$1(OneViewRecordActivity$32$1$1 outer) {
+    PickedDocumentClearLoadingRunnable(AddPickedDocumentRunnable outer) {
         owner = outer;
     }
 

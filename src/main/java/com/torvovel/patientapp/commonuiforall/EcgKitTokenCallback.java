@@ -1,6 +1,7 @@
 /*
- * Answer of the ECG kit's token request: initialises EvdaBexKitLite with the token, and $19$1
- * runs onInit once the kit is ready. A failed request closes the loader and is logged.
+ * Answer of the ECG kit's token request: initialises EvdaBexKitLite with the token, and
+ * EcgKitInitListener runs onInit once the kit is ready. A failed request closes the loader and
+ * is logged.
  */
 package com.torvovel.patientapp.commonuiforall;
 
@@ -14,12 +15,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class OneViewRecordActivity$19 implements Callback<TokenResponse> {
+class EcgKitTokenCallback implements Callback<TokenResponse> {
 
     final OneViewRecordActivity activity;
     final Runnable onInit;
 
-    OneViewRecordActivity$19(OneViewRecordActivity activity, Runnable onInit) {
+    EcgKitTokenCallback(OneViewRecordActivity activity, Runnable onInit) {
         this.activity = activity;
         this.onInit = onInit;
     }
@@ -32,7 +33,7 @@ class OneViewRecordActivity$19 implements Callback<TokenResponse> {
             Log.e("MainActivity", "Token request failed with code " + response.code());
             return;
         }
-        EvdaBexKitLite.initialize(activity, body.getJwt(), new OneViewRecordActivity$19$1(this),
+        EvdaBexKitLite.initialize(activity, body.getJwt(), new EcgKitInitListener(this),
                 EvdaBexServer.STAGING, "MyApplication", true);
     }
 

@@ -3,11 +3,11 @@
  */
 package com.torvovel.patientapp.commonuiforall;
 
-class OneViewRecordActivity$29$1 implements Runnable {
+class EarlierMessagesClearLoadingRunnable implements Runnable {
 
-    final OneViewRecordActivity$29  owner;
+    final EarlierMessagesObserver  owner;
 
-    OneViewRecordActivity$29$1( OneViewRecordActivity$29 outer) {
+    EarlierMessagesClearLoadingRunnable( EarlierMessagesObserver outer) {
         owner = outer;
     }
 

@@ -11,11 +11,11 @@ import com.torvovel.patientapp.utils.Helper;
 
 import java.util.HashMap;
 
-class OneViewRecordActivity$32$1 implements Runnable {
+class ReadPickedDocumentRunnable implements Runnable {
 
-    final OneViewRecordActivity$32 owner;
+    final CovidComplaintTask owner;
 
-    OneViewRecordActivity$32$1(OneViewRecordActivity$32 outer) {
+    ReadPickedDocumentRunnable(CovidComplaintTask outer) {
         this.owner = outer;
     }
 
@@ -27,6 +27,6 @@ class OneViewRecordActivity$32$1 implements Runnable {
                 Helper.addImageIntoGallery(str, this.owner.activity);
             }
         }
-        this.owner.activity.runOnUiThread(new OneViewRecordActivity$32$1$1(this, documentFromGallery));
+        this.owner.activity.runOnUiThread(new AddPickedDocumentRunnable(this, documentFromGallery));
     }
 }

@@ -17,15 +17,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-class OneViewRecordActivity$32$1$1 implements Runnable {
+class AddPickedDocumentRunnable implements Runnable {
 
-    final OneViewRecordActivity$32$1  owner;
+    final ReadPickedDocumentRunnable  owner;
     /**
      * Null when the gallery lookup returned nothing; run checks this before any other step.
      */
     final HashMap imageDetails;
 
-    OneViewRecordActivity$32$1$1( OneViewRecordActivity$32$1 outer, HashMap hashMap) {
+    AddPickedDocumentRunnable( ReadPickedDocumentRunnable outer, HashMap hashMap) {
         owner = outer;
         imageDetails = hashMap;
     }
@@ -61,7 +61,7 @@ class OneViewRecordActivity$32$1$1 implements Runnable {
                     owner.owner.activity.loaderDialog.dismiss();
                 }
                 // Two seconds later, a separate runnable sets the access$2202 value back to false.
-                new Handler().postDelayed(new OneViewRecordActivity$32$1$1$1(this), 2000);
+                new Handler().postDelayed(new PickedDocumentClearLoadingRunnable(this), 2000);
             } else {
                 Toast.makeText(owner.owner.activity, "Failed to load", 0).show();
             }

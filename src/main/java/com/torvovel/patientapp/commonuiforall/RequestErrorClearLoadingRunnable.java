@@ -3,11 +3,11 @@
  */
 package com.torvovel.patientapp.commonuiforall;
 
-class OneViewRecordActivity$30$2 implements Runnable {
+class RequestErrorClearLoadingRunnable implements Runnable {
 
-    final OneViewRecordActivity$30 owner;
+    final RequestErrorObserver owner;
 
-    OneViewRecordActivity$30$2( OneViewRecordActivity$30 outer) {
+    RequestErrorClearLoadingRunnable( RequestErrorObserver outer) {
         owner = outer;
     }
 

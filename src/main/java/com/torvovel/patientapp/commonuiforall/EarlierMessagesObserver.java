@@ -1,6 +1,6 @@
 /*
  * Receives the earlier chat messages from the server, stores and lists them, and two seconds later
- * ($29$1) lets another load start.
+ * (EarlierMessagesClearLoadingRunnable) lets another load start.
  */
 package com.torvovel.patientapp.commonuiforall;
 
@@ -10,17 +10,17 @@ import androidx.lifecycle.Observer;
 
 import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.EarlierChatMessageResponseModel;
 
-class OneViewRecordActivity$29 implements Observer<EarlierChatMessageResponseModel> {
+class EarlierMessagesObserver implements Observer<EarlierChatMessageResponseModel> {
 
     final OneViewRecordActivity activity;
 
-    OneViewRecordActivity$29(OneViewRecordActivity activity) {
+    EarlierMessagesObserver(OneViewRecordActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onChanged(EarlierChatMessageResponseModel response) {
         activity.storeEarlierMessages(response);
-        new Handler().postDelayed(new OneViewRecordActivity$29$1(this), 2000);
+        new Handler().postDelayed(new EarlierMessagesClearLoadingRunnable(this), 2000);
     }
 }

@@ -13,11 +13,11 @@ import com.torvovel.patientapp.async.GetComplaintItemAsyncTask;
 
 import java.io.Serializable;
 
-class OneViewRecordActivity$32 extends GetComplaintItemAsyncTask {
+class CovidComplaintTask extends GetComplaintItemAsyncTask {
     final  OneViewRecordActivity activity;
-    Intent data; // a document picked from the gallery, which $32$1 stores and lists
+    Intent data; // a document picked from the gallery, which ReadPickedDocumentRunnable stores and lists
 
-    OneViewRecordActivity$32(OneViewRecordActivity outer, Context context, String str) {
+    CovidComplaintTask(OneViewRecordActivity outer, Context context, String str) {
         super(context, str);
         this.activity= outer;
     }

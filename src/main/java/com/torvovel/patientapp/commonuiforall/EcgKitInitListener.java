@@ -8,11 +8,11 @@ import android.util.Log;
 
 import com.evdabex.api.InitListener;
 
-class OneViewRecordActivity$19$1 implements  InitListener {
+class EcgKitInitListener implements  InitListener {
 
-    final OneViewRecordActivity$19 owner;
+    final EcgKitTokenCallback owner;
 
-    OneViewRecordActivity$19$1(OneViewRecordActivity$19 outer) {
+    EcgKitInitListener(EcgKitTokenCallback outer) {
         owner = outer;
     }
 
