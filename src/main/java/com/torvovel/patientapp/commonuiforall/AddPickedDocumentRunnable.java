@@ -1,9 +1,10 @@
 /*
  * Runs on the UI thread with the image details read from the gallery and adds the newest uploaded
  * document to the activity's photo list. It tags the details with documentFlag 2 and stores them
- * on the activity. If the count from access$4700 is positive, it fetches the uploaded images and
- * appends the first one unless its id is already listed. It then either notifies and scrolls the
- * existing list view, or builds the list through access$4900 when no adapter exists yet.
+ * on the activity. If the count from insertPatientSelfImageIntoLocalDB is positive, it fetches the
+ * uploaded images and appends the first one unless its id is already listed. It then either
+ * notifies and scrolls the existing list view, or builds the list through setRecyclerViewAdapter
+ * when no adapter exists yet.
  */
 package com.torvovel.patientapp.commonuiforall;
 
@@ -35,32 +36,32 @@ class AddPickedDocumentRunnable implements Runnable {
             imageDetails.put("documentFlag", "2");
             owner.owner.activity.stringHashMap = new HashMap();
             owner.owner.activity.stringHashMap = imageDetails;
-            if (OneViewRecordActivity.access$4700(owner.owner.activity) > 0) {
-                List<PatientEntity> uploadedImagesNew1 = MultiMediaVO.getUploadedImagesNew1(OneViewRecordActivity.access$3700(owner.owner.activity), owner.owner.activity.ptMobAppointmentVO.getApptDocId(), OneViewRecordActivity.access$2500(owner.owner.activity).getReadableDatabase(), owner.owner.activity);
+            if (owner.owner.activity.insertPatientSelfImageIntoLocalDB() > 0) {
+                List<PatientEntity> uploadedImagesNew1 = MultiMediaVO.getUploadedImagesNew1(owner.owner.activity.getPatientId(), owner.owner.activity.ptMobAppointmentVO.getApptDocId(), owner.owner.activity.getDbHelper().getReadableDatabase(), owner.owner.activity);
                 // The fetched list is expected to hold at least one entry, and its first element
                 // is taken as the new document.
                 long longValue = uploadedImagesNew1.get(0).getSqlLiteID();
                 PatientEntity entity = uploadedImagesNew1.get(0);
                 // Only add the photo if no listed photo has the same id
-                if (OneViewRecordActivity.access$2600(owner.owner.activity).stream().map(photo -> photo.getSqlLiteID()).collect(Collectors.toList()).indexOf(Long.valueOf(longValue)) == -1) {
-                    OneViewRecordActivity.access$2600(owner.owner.activity).add(entity);
-                    if (OneViewRecordActivity.access$3000(owner.owner.activity) != null) {
-                        if (OneViewRecordActivity.access$2600(owner.owner.activity).size() > 0) {
+                if (owner.owner.activity.getPatientEntities().stream().map(photo -> photo.getSqlLiteID()).collect(Collectors.toList()).indexOf(Long.valueOf(longValue)) == -1) {
+                    owner.owner.activity.getPatientEntities().add(entity);
+                    if (owner.owner.activity.getOneViewAdapter() != null) {
+                        if (owner.owner.activity.getPatientEntities().size() > 0) {
                             // The new item sits at size minus one, so a list of 4 after the add
                             // notifies and scrolls to index 3.
-                            OneViewRecordActivity.access$3000(owner.owner.activity).notifyItemInserted(OneViewRecordActivity.access$2600(owner.owner.activity).size() - 1);
-                            OneViewRecordActivity.access$4800(owner.owner.activity).smoothScrollToPosition(OneViewRecordActivity.access$2600(owner.owner.activity).size() - 1);
+                            owner.owner.activity.getOneViewAdapter().notifyItemInserted(owner.owner.activity.getPatientEntities().size() - 1);
+                            owner.owner.activity.getBinding().rvDataContainor.smoothScrollToPosition(owner.owner.activity.getPatientEntities().size() - 1);
                         }
                     } else {
                         // With no adapter yet, the whole list is handed over so the view can be
                         // set up from it.
-                        OneViewRecordActivity.access$4900(owner.owner.activity, OneViewRecordActivity.access$2600(owner.owner.activity));
+                        owner.owner.activity.setRecyclerViewAdapter(owner.owner.activity.getPatientEntities());
                     }
                 }
                 if (owner.owner.activity.loaderDialog.isShowing()) {
                     owner.owner.activity.loaderDialog.dismiss();
                 }
-                // Two seconds later, a separate runnable sets the access$2202 value back to false.
+                // Two seconds later, a separate runnable sets the activity's loading flag back to false.
                 new Handler().postDelayed(new PickedDocumentClearLoadingRunnable(this), 2000);
             } else {
                 Toast.makeText(owner.owner.activity, "Failed to load", 0).show();

@@ -1,5 +1,5 @@
 /*
- * Runnable that, when run, writes false into the owning activity through access$2202.
+ * Runnable that, when run, sets the owning activity's loading flag to false.
  */
 package com.torvovel.patientapp.commonuiforall;
 
@@ -12,6 +12,6 @@ class EarlierMessagesClearLoadingRunnable implements Runnable {
     }
 
     public void run() {
-        OneViewRecordActivity.access$2202(owner.activity, false);
+        owner.activity.setLoading(false);
     }
 }

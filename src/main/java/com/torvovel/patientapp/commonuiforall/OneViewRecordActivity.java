@@ -4,25 +4,18 @@
  * adds its own parts: the ECG kit token request (EcgKitTokenCallback), the observers that end a
  * load of earlier messages (EarlierMessagesObserver) or report a failed request
  * (RequestErrorObserver), the COVID complaint task (CovidComplaintTask), the handling of a
- * document picked from the gallery (ReadPickedDocumentRunnable), and the static accessors its
- * pieces call.
+ * document picked from the gallery (ReadPickedDocumentRunnable).
  */
 package com.torvovel.patientapp.commonuiforall;
 
 import android.content.Intent;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.alivecorimplementation.RestClient;
 import com.torvovel.patientapp.alivecorimplementation.TokenRequest;
-import com.torvovel.patientapp.data.provider.DbHelper;
-import com.torvovel.patientapp.entity.PatientEntity;
 import com.torvovel.patientapp.kotlinmvvm.data.model.responsemodel.EarlierChatMessageResponseModel;
-import com.torvovel.patientapp.kotlinmvvm.ui.activity.oneviewrecord.OneViewRecordAdapter;
 import com.torvovel.patientapp.kotlinmvvm.ui.activity.oneviewrecord.OneViewRecordKotlinActivity;
-
-import java.util.ArrayList;
 
 public class OneViewRecordActivity extends OneViewRecordKotlinActivity {
 
@@ -57,37 +50,5 @@ public class OneViewRecordActivity extends OneViewRecordKotlinActivity {
         CovidComplaintTask task = new CovidComplaintTask(this, this, null);
         task.data = data;
         new Thread(new ReadPickedDocumentRunnable(task)).start();
-    }
-
-    static void access$2202(OneViewRecordActivity activity, boolean loading) {
-        activity.setLoading(loading);
-    }
-
-    static DbHelper access$2500(OneViewRecordActivity activity) {
-        return activity.getDbHelper();
-    }
-
-    static ArrayList<PatientEntity> access$2600(OneViewRecordActivity activity) {
-        return activity.getPatientEntities();
-    }
-
-    static OneViewRecordAdapter access$3000(OneViewRecordActivity activity) {
-        return activity.getOneViewAdapter();
-    }
-
-    static int access$3700(OneViewRecordActivity activity) {
-        return activity.getPatientId();
-    }
-
-    static long access$4700(OneViewRecordActivity activity) {
-        return activity.insertPatientSelfImageIntoLocalDB();
-    }
-
-    static RecyclerView access$4800(OneViewRecordActivity activity) {
-        return activity.getBinding().rvDataContainor;
-    }
-
-    static void access$4900(OneViewRecordActivity activity, ArrayList<PatientEntity> records) {
-        activity.setRecyclerViewAdapter(records);
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Runnable posted two seconds after a gallery document is handled; it writes false into the
- * activity through access$2202.
+ * Runnable posted two seconds after a gallery document is handled; it sets the activity's
+ * loading flag to false.
  */
 package com.torvovel.patientapp.commonuiforall;
 
@@ -13,6 +13,6 @@ class PickedDocumentClearLoadingRunnable implements Runnable {
     }
 
     public void run() {
-        OneViewRecordActivity.access$2202(owner.owner.owner.activity, false);
+        owner.owner.owner.activity.setLoading(false);
     }
 }

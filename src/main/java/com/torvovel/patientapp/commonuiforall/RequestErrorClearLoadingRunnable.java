@@ -1,5 +1,5 @@
 /*
- * Runnable that writes false into the owning activity through access$2202 each time it runs.
+ * Runnable that sets the owning activity's loading flag to false each time it runs.
  */
 package com.torvovel.patientapp.commonuiforall;
 
@@ -13,6 +13,6 @@ class RequestErrorClearLoadingRunnable implements Runnable {
 
 
     public void run() {
-        OneViewRecordActivity.access$2202(owner.activity, false);
+        owner.activity.setLoading(false);
     }
 }
