@@ -20,58 +20,58 @@ import java.util.stream.Collectors;
 
 class AddPickedDocumentRunnable implements Runnable {
 
-    final ReadPickedDocumentRunnable  owner;
+    final ReadPickedDocumentRunnable  reader;
     /**
      * Null when the gallery lookup returned nothing; run checks this before any other step.
      */
     final HashMap imageDetails;
 
-    AddPickedDocumentRunnable( ReadPickedDocumentRunnable outer, HashMap hashMap) {
-        owner = outer;
-        imageDetails = hashMap;
+    AddPickedDocumentRunnable( ReadPickedDocumentRunnable reader, HashMap details) {
+        this.reader = reader;
+        imageDetails = details;
     }
 
     public void run() {
         if (imageDetails != null) {
             imageDetails.put("documentFlag", "2");
-            owner.owner.activity.stringHashMap = new HashMap();
-            owner.owner.activity.stringHashMap = imageDetails;
-            if (owner.owner.activity.insertPatientSelfImageIntoLocalDB() > 0) {
-                List<PatientEntity> uploadedImagesNew1 = MultiMediaVO.getUploadedImagesNew1(owner.owner.activity.getPatientId(), owner.owner.activity.ptMobAppointmentVO.getApptDocId(), owner.owner.activity.getDbHelper().getReadableDatabase(), owner.owner.activity);
+            reader.task.activity.stringHashMap = new HashMap();
+            reader.task.activity.stringHashMap = imageDetails;
+            if (reader.task.activity.insertPatientSelfImageIntoLocalDB() > 0) {
+                List<PatientEntity> uploadedImagesNew1 = MultiMediaVO.getUploadedImagesNew1(reader.task.activity.getPatientId(), reader.task.activity.ptMobAppointmentVO.getApptDocId(), reader.task.activity.getDbHelper().getReadableDatabase(), reader.task.activity);
                 // The fetched list is expected to hold at least one entry, and its first element
                 // is taken as the new document.
                 long longValue = uploadedImagesNew1.get(0).getSqlLiteID();
                 PatientEntity entity = uploadedImagesNew1.get(0);
                 // Only add the photo if no listed photo has the same id
-                if (owner.owner.activity.getPatientEntities().stream().map(photo -> photo.getSqlLiteID()).collect(Collectors.toList()).indexOf(Long.valueOf(longValue)) == -1) {
-                    owner.owner.activity.getPatientEntities().add(entity);
-                    if (owner.owner.activity.getOneViewAdapter() != null) {
-                        if (owner.owner.activity.getPatientEntities().size() > 0) {
+                if (reader.task.activity.getPatientEntities().stream().map(photo -> photo.getSqlLiteID()).collect(Collectors.toList()).indexOf(Long.valueOf(longValue)) == -1) {
+                    reader.task.activity.getPatientEntities().add(entity);
+                    if (reader.task.activity.getOneViewAdapter() != null) {
+                        if (reader.task.activity.getPatientEntities().size() > 0) {
                             // The new item sits at size minus one, so a list of 4 after the add
                             // notifies and scrolls to index 3.
-                            owner.owner.activity.getOneViewAdapter().notifyItemInserted(owner.owner.activity.getPatientEntities().size() - 1);
-                            owner.owner.activity.getBinding().rvDataContainor.smoothScrollToPosition(owner.owner.activity.getPatientEntities().size() - 1);
+                            reader.task.activity.getOneViewAdapter().notifyItemInserted(reader.task.activity.getPatientEntities().size() - 1);
+                            reader.task.activity.getBinding().rvDataContainor.smoothScrollToPosition(reader.task.activity.getPatientEntities().size() - 1);
                         }
                     } else {
                         // With no adapter yet, the whole list is handed over so the view can be
                         // set up from it.
-                        owner.owner.activity.setRecyclerViewAdapter(owner.owner.activity.getPatientEntities());
+                        reader.task.activity.setRecyclerViewAdapter(reader.task.activity.getPatientEntities());
                     }
                 }
-                if (owner.owner.activity.loaderDialog.isShowing()) {
-                    owner.owner.activity.loaderDialog.dismiss();
+                if (reader.task.activity.loaderDialog.isShowing()) {
+                    reader.task.activity.loaderDialog.dismiss();
                 }
                 // Two seconds later, a separate runnable sets the activity's loading flag back to false.
                 new Handler().postDelayed(new PickedDocumentClearLoadingRunnable(this), 2000);
             } else {
-                Toast.makeText(owner.owner.activity, "Failed to load", 0).show();
+                Toast.makeText(reader.task.activity, "Failed to load", 0).show();
             }
         } else {
-            Toast.makeText(owner.owner.activity, "Please try again.", 0).show();
+            Toast.makeText(reader.task.activity, "Please try again.", 0).show();
         }
         // Repeated here so the dialog also closes on the null-details and failed-load branches.
-        if (owner.owner.activity.loaderDialog.isShowing()) {
-            owner.owner.activity.loaderDialog.dismiss();
+        if (reader.task.activity.loaderDialog.isShowing()) {
+            reader.task.activity.loaderDialog.dismiss();
         }
     }
 }

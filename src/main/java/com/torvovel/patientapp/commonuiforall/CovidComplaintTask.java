@@ -17,9 +17,9 @@ class CovidComplaintTask extends GetComplaintItemAsyncTask {
     final  OneViewRecordActivity activity;
     Intent data; // a document picked from the gallery, which ReadPickedDocumentRunnable stores and lists
 
-    CovidComplaintTask(OneViewRecordActivity outer, Context context, String str) {
-        super(context, str);
-        this.activity= outer;
+    CovidComplaintTask(OneViewRecordActivity activity, Context context, String jsonRequest) {
+        super(context, jsonRequest);
+        this.activity= activity;
     }
 
     /**

@@ -5,13 +5,13 @@ package com.torvovel.patientapp.commonuiforall;
 
 class EarlierMessagesClearLoadingRunnable implements Runnable {
 
-    final EarlierMessagesObserver  owner;
+    final EarlierMessagesObserver  observer;
 
-    EarlierMessagesClearLoadingRunnable( EarlierMessagesObserver outer) {
-        owner = outer;
+    EarlierMessagesClearLoadingRunnable( EarlierMessagesObserver observer) {
+        this.observer = observer;
     }
 
     public void run() {
-        owner.activity.setLoading(false);
+        observer.activity.setLoading(false);
     }
 }

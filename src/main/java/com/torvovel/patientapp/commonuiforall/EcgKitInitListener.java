@@ -1,6 +1,6 @@
 /*
  * Listens for EvdaBex kit initialization. Either outcome dismisses the activity's loader dialog;
- * success then runs the owner's onInit callback, while failure only logs the error.
+ * success then runs the token callback's onInit, while failure only logs the error.
  */
 package com.torvovel.patientapp.commonuiforall;
 
@@ -10,19 +10,19 @@ import com.evdabex.api.InitListener;
 
 class EcgKitInitListener implements  InitListener {
 
-    final EcgKitTokenCallback owner;
+    final EcgKitTokenCallback callback;
 
-    EcgKitInitListener(EcgKitTokenCallback outer) {
-        owner = outer;
+    EcgKitInitListener(EcgKitTokenCallback callback) {
+        this.callback = callback;
     }
 
     public void onInitComplete() {
-        owner.activity.loaderDialog.dismiss();
-        owner.onInit.run();
+        callback.activity.loaderDialog.dismiss();
+        callback.onInit.run();
     }
 
     public void onInitError(Throwable th) {
-        owner.activity.loaderDialog.dismiss();
+        callback.activity.loaderDialog.dismiss();
         Log.e("MainActivity", "Error initializing EvdaBexKitLite", th);
     }
 }

@@ -6,13 +6,13 @@ package com.torvovel.patientapp.commonuiforall;
 
 class PickedDocumentClearLoadingRunnable implements Runnable {
 
-    final AddPickedDocumentRunnable owner;
+    final AddPickedDocumentRunnable adder;
 
-    PickedDocumentClearLoadingRunnable(AddPickedDocumentRunnable outer) {
-        owner = outer;
+    PickedDocumentClearLoadingRunnable(AddPickedDocumentRunnable adder) {
+        this.adder = adder;
     }
 
     public void run() {
-        owner.owner.owner.activity.setLoading(false);
+        adder.reader.task.activity.setLoading(false);
     }
 }

@@ -13,20 +13,20 @@ import java.util.HashMap;
 
 class ReadPickedDocumentRunnable implements Runnable {
 
-    final CovidComplaintTask owner;
+    final CovidComplaintTask task;
 
-    ReadPickedDocumentRunnable(CovidComplaintTask outer) {
-        this.owner = outer;
+    ReadPickedDocumentRunnable(CovidComplaintTask task) {
+        this.task = task;
     }
 
     public void run() {
-        HashMap<String, String> documentFromGallery = Helper.getDocumentFromGallery(this.owner.data, this.owner.activity);
+        HashMap<String, String> documentFromGallery = Helper.getDocumentFromGallery(this.task.data, this.task.activity);
         if (documentFromGallery != null) {
             String str = documentFromGallery.get("imagePath");
             if (!TextUtils.isEmpty(str) && !str.equalsIgnoreCase("null")) {
-                Helper.addImageIntoGallery(str, this.owner.activity);
+                Helper.addImageIntoGallery(str, this.task.activity);
             }
         }
-        this.owner.activity.runOnUiThread(new AddPickedDocumentRunnable(this, documentFromGallery));
+        this.task.activity.runOnUiThread(new AddPickedDocumentRunnable(this, documentFromGallery));
     }
 }

@@ -5,14 +5,14 @@ package com.torvovel.patientapp.commonuiforall;
 
 class RequestErrorClearLoadingRunnable implements Runnable {
 
-    final RequestErrorObserver owner;
+    final RequestErrorObserver observer;
 
-    RequestErrorClearLoadingRunnable( RequestErrorObserver outer) {
-        owner = outer;
+    RequestErrorClearLoadingRunnable( RequestErrorObserver observer) {
+        this.observer = observer;
     }
 
 
     public void run() {
-        owner.activity.setLoading(false);
+        observer.activity.setLoading(false);
     }
 }
