@@ -64,10 +64,10 @@ class AddPickedDocumentRunnable implements Runnable {
                 // Two seconds later, a separate runnable sets the activity's loading flag back to false.
                 new Handler().postDelayed(new PickedDocumentClearLoadingRunnable(this), 2000);
             } else {
-                Toast.makeText(reader.task.activity, "Failed to load", 0).show();
+                Toast.makeText(reader.task.activity, "Failed to load", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(reader.task.activity, "Please try again.", 0).show();
+            Toast.makeText(reader.task.activity, "Please try again.", Toast.LENGTH_SHORT).show();
         }
         // Repeated here so the dialog also closes on the null-details and failed-load branches.
         if (reader.task.activity.loaderDialog.isShowing()) {
