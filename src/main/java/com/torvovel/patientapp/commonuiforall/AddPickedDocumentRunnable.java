@@ -40,10 +40,10 @@ class AddPickedDocumentRunnable implements Runnable {
                 List<PatientEntity> uploadedImagesNew1 = MultiMediaVO.getUploadedImagesNew1(reader.task.activity.getPatientId(), reader.task.activity.ptMobAppointmentVO.getApptDocId(), reader.task.activity.getDbHelper().getReadableDatabase(), reader.task.activity);
                 // The fetched list is expected to hold at least one entry, and its first element
                 // is taken as the new document.
-                long longValue = uploadedImagesNew1.get(0).getSqlLiteID();
+                long sqliteId = uploadedImagesNew1.get(0).getSqlLiteID();
                 PatientEntity entity = uploadedImagesNew1.get(0);
                 // Only add the photo if no listed photo has the same id
-                if (reader.task.activity.getPatientEntities().stream().map(photo -> photo.getSqlLiteID()).collect(Collectors.toList()).indexOf(Long.valueOf(longValue)) == -1) {
+                if (reader.task.activity.getPatientEntities().stream().map(photo -> photo.getSqlLiteID()).collect(Collectors.toList()).indexOf(Long.valueOf(sqliteId)) == -1) {
                     reader.task.activity.getPatientEntities().add(entity);
                     if (reader.task.activity.getOneViewAdapter() != null) {
                         if (reader.task.activity.getPatientEntities().size() > 0) {

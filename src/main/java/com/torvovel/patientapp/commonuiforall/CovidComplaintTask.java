@@ -23,12 +23,12 @@ class CovidComplaintTask extends GetComplaintItemAsyncTask {
     }
 
     /**
-     * Does nothing when z is false. Otherwise it reuses the activity's launch extras, adds the
-     * data from getCovidData, fixed flags and complaint code 10515, and starts the screen with
+     * Does nothing when isSaved is false. Otherwise it reuses the activity's launch extras, adds
+     * the data from getCovidData, fixed flags and complaint code 10515, and starts the screen with
      * request code 46.
      */
-    public void goToNextScreen(boolean z) {
-        if (!z) {
+    public void goToNextScreen(boolean isSaved) {
+        if (!isSaved) {
             return;
         }
         Intent intent = new Intent(this.activity.mActivityRef, SwipeCardLayout.class);

@@ -22,9 +22,9 @@ class ReadPickedDocumentRunnable implements Runnable {
     public void run() {
         HashMap<String, String> documentFromGallery = Helper.getDocumentFromGallery(this.task.data, this.task.activity);
         if (documentFromGallery != null) {
-            String str = documentFromGallery.get("imagePath");
-            if (!TextUtils.isEmpty(str) && !str.equalsIgnoreCase("null")) {
-                Helper.addImageIntoGallery(str, this.task.activity);
+            String imagePath = documentFromGallery.get("imagePath");
+            if (!TextUtils.isEmpty(imagePath) && !imagePath.equalsIgnoreCase("null")) {
+                Helper.addImageIntoGallery(imagePath, this.task.activity);
             }
         }
         this.task.activity.runOnUiThread(new AddPickedDocumentRunnable(this, documentFromGallery));
