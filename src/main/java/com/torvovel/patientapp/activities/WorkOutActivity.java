@@ -1207,14 +1207,14 @@ public class WorkOutActivity extends AppCompatActivity implements View.OnClickLi
      * non-expedited request for that module.
      */
     private void syncResponseData() {
-        String regId = dbHelper.getDeviceRegistrationID((int) patientId);
+        String regId = dbHelper.getDeviceRegistrationID(patientId);
         CommanStoredPreferences.setSentenceBooleanPref(mActivity,
                 "ptMonitoringResponse", true);
         Bundle b = new Bundle();
         b.putString("regId", regId);
         b.putInt("selfMonitorDocId", 1);
         b.putInt("selfMonitorClinicId", 2010);
-        b.putInt("ptid", (int) patientId);
+        b.putInt("ptid", patientId);
         b.putBoolean("expedited", false);
         b.putBoolean("do_not_retry", false);
         b.putBoolean("force", true);
@@ -1356,7 +1356,7 @@ public class WorkOutActivity extends AppCompatActivity implements View.OnClickLi
                     this.workoutList.remove(index);
                 }
 
-                bundle.putSerializable("workoutData", (ArrayList<WorkOutEntities>) this.workoutList);
+                bundle.putSerializable("workoutData", this.workoutList);
                 bundle.putSerializable("workoutDocData", workoutDocData);
                 bundle.putString("workoutDocString", workoutDocString);
                 bundle.putString("workoutValues", selectedValues);

@@ -287,7 +287,7 @@ public class WorkOutListActivity extends AppCompatActivity implements View.OnCli
                             idCollection.remove(index);
                         }
                         for (WorkOutEntities mainEntity : workOutEntitiesMain) {
-                            if ((int) mainEntity.getId() == (int) workOutEntities.get(position).getId()) {
+                            if (mainEntity.getId() == workOutEntities.get(position).getId()) {
                                 mainEntity.setSelected(false);
                             }
                         }

@@ -56,7 +56,7 @@ public class WorkoutMainListAdapter extends BaseAdapter {
         ImageView ivWorkoutImage = (ImageView) convertView.findViewById(R.id.iv_workout_image);
         TextView tvWorkoutName = (TextView) convertView.findViewById(R.id.tv_workout_name);
 
-        WorkOutEntities workOutEntities = (WorkOutEntities) workOutEntitiesMain.get(position);
+        WorkOutEntities workOutEntities = workOutEntitiesMain.get(position);
 
         // The flag is set on the shared entry during binding and never cleared here, so it stays
         // set in the caller's list after the row is drawn.

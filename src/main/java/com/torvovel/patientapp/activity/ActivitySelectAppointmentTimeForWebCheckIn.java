@@ -227,7 +227,7 @@ public class ActivitySelectAppointmentTimeForWebCheckIn extends AppCompatActivit
             // Check-In" for that timestamp are loaded from the local database. Without it,
             // categoryItemName stays null.
             if(extras.containsKey("draft_data_UTC")){
-                categoryItemName = (ArrayList<CategoryItemName>) new ArrayList<CategoryItemName>();
+                categoryItemName = new ArrayList<CategoryItemName>();
                 List<CategoryItemName> allData = dbHelper.fetchTempSavedData("Web Check-In", extras.getLong("draft_data_UTC"), CategoryItemName.class);
                 categoryItemName.addAll(allData);
             }
@@ -741,7 +741,7 @@ public class ActivitySelectAppointmentTimeForWebCheckIn extends AppCompatActivit
         final android.view.View view = inflater.inflate(R.layout.card_popup_layout, null);
         alertDialogBuilder.setView(view);
         TextView title = (TextView) view.findViewById(R.id.txt_title);
-        View seperator = (View) view.findViewById(R.id.seperator);
+        View seperator = view.findViewById(R.id.seperator);
         TextView msg = (TextView) view.findViewById(R.id.txt_msg);
         TextView restartButton = (TextView) view.findViewById(R.id.txt_restart);
         TextView endButton = (TextView) view.findViewById(R.id.txt_end);

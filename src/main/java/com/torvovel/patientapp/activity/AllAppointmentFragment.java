@@ -514,7 +514,7 @@ public class AllAppointmentFragment extends Fragment {
         // The width is half the parent's pixel width plus 2. For example, a parent of 1000 px
         // gives 500 + 2 = 502. It is applied only when the parent is wider than 800 px; otherwise
         // the dialog keeps its own width.
-        int alterWidth = (int) (((parent.getWidth() / 2)) + 2);
+        int alterWidth = ((parent.getWidth() / 2)) + 2;
         if (parent.getWidth() > 800)
             dialog.getWindow().setLayout(alterWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 

@@ -571,7 +571,7 @@ public class ComplaintSearchActvity extends AppCompatActivity {
                 setAndNotifyAdapter();
                 // Written only after parsing and the rebuild succeed. An exception before this
                 // point skips it, so the next visit downloads again.
-                CommanStoredPreferences.setSentenceLongPref(ComplaintSearchActvity.this, "Complaint", (long) System.currentTimeMillis());
+                CommanStoredPreferences.setSentenceLongPref(ComplaintSearchActvity.this, "Complaint", System.currentTimeMillis());
             } catch (Exception e) {
                 e.printStackTrace();
                 complaintList.clear();

@@ -66,7 +66,7 @@ public class DoctorSearchAdapter extends BaseAdapter {
          * the same as having no pending task.
          */
         public DoctorSearchAdapter.BitmapWorkerTask getBitmapWorkerTask() {
-            return (DoctorSearchAdapter.BitmapWorkerTask) this.bitmapWorkerTaskReference.get();
+            return this.bitmapWorkerTaskReference.get();
         }
     }
 
@@ -137,7 +137,7 @@ public class DoctorSearchAdapter extends BaseAdapter {
          */
         protected void onPostExecute(Bitmap bitmap) {
             if (this.imageViewReference != null) {
-                ImageView imageView = (ImageView) this.imageViewReference.get();
+                ImageView imageView = this.imageViewReference.get();
                 if (this == DoctorSearchAdapter.getBitmapWorkerTask(imageView) && imageView != null) {
                     imageView.setImageBitmap(bitmap);
                 }

@@ -105,7 +105,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
             // Reads PtID from the stored session details; a missing entry makes parseInt throw
             // NumberFormatException.
-            Integer ptId = Integer.parseInt((String) sessionManager.getUserDetails().get("PtID"));
+            Integer ptId = Integer.parseInt(sessionManager.getUserDetails().get("PtID"));
         }
     }
 

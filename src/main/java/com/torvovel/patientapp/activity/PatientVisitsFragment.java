@@ -334,7 +334,7 @@ public class PatientVisitsFragment extends Fragment implements
 				.findViewById(R.id.emrImagingLayoutView);
 		emrImagingTextView = (TextView) rootView
 				.findViewById(R.id.emrImagingTextView);
-		searchAndSelectedEMRImagingListDrawLineID = (View) rootView
+		searchAndSelectedEMRImagingListDrawLineID = rootView
 				.findViewById(R.id.searchAndSelectedEMRImagingListDrawLineID);
 
 		rl_rx_snapshot = (RelativeLayout) rootView

@@ -275,8 +275,8 @@ public class RxSearchForCurrentMedication extends AppCompatActivity implements V
 
         llSearch = (LinearLayout) findViewById(R.id.llSearch);
         llSelected = (LinearLayout) findViewById(R.id.llSelected);
-        viewSearch = (View) findViewById(R.id.viewSearch);
-        viewSelected = (View) findViewById(R.id.viewSelected);
+        viewSearch = findViewById(R.id.viewSearch);
+        viewSelected = findViewById(R.id.viewSelected);
         searchLayout = (RelativeLayout) findViewById(R.id.searchLayout);
         tvSelected = (TextView) findViewById(R.id.tvSelected);
 

@@ -94,7 +94,7 @@ public class SettingFragment extends Fragment {
         @Override
         public void onItemClick(AdapterView<?> a, View v, int position, long id) {
             // A position past the end of values throws ArrayIndexOutOfBoundsException.
-            String item = values[(int) position];
+            String item = values[position];
             if (TextUtils.equals(item, getResources().getString(R.string.sharing_code))) {
                 startActivity(new Intent(getActivity().getApplicationContext(), AccountActivity.class));
             } else if (TextUtils.equals(item, getResources().getString(R.string.notification))) {

@@ -169,7 +169,7 @@ public class TodaysAppointmentFragment extends Fragment {
 
 				// position indexes the adapter's data, which is the exact list last passed to
 				// showApptList, so a click always maps to the row shown.
-				PtMobAppointmentVO appt = (PtMobAppointmentVO) todaysAdapter.data.get(position);
+				PtMobAppointmentVO appt = todaysAdapter.data.get(position);
 
 				int status = appt.getApptStatus();
 				// Only appointments with status 0 or 16 can be modified
@@ -383,7 +383,7 @@ public class TodaysAppointmentFragment extends Fragment {
 		// FOR TABLET MODE: limit the popup width on wide screens
 		// The integer width is halved, so a root view 1200 pixels wide gives 600 plus 2, that is
 		// 602 pixels; the width is applied only when the root view is wider than 800 pixels.
-		int pd = (int) (rootView.getWidth() / 2 + 2);
+		int pd = rootView.getWidth() / 2 + 2;
 
 		if (rootView.getWidth() > 800) {
 

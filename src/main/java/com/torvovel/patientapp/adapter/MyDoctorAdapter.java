@@ -516,7 +516,7 @@ public abstract class MyDoctorAdapter extends RecyclerView.Adapter<MyDoctorAdapt
         RelativeLayout rlRemoveExisting = (RelativeLayout) dialog.findViewById(R.id.rl_remove_existing);
 
         // The entity is looked up by the position captured when the row was bound.
-        final ChatEntity bo = (ChatEntity) doctorList.get(position);
+        final ChatEntity bo = doctorList.get(position);
 
         if (bo.getInPersonAppointment() == 1) {
             rlNewAllClinic.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class DoctorRadarFromES {
         boolean flag = false;
         Iterator<Integer> iterator = doctorList.iterator();
         while (iterator.hasNext()) {
-            Integer integer = (Integer) iterator.next();
+            Integer integer = iterator.next();
             if (integer.intValue() == doctorId) {
                 flag = true;
                 break;

@@ -2096,7 +2096,7 @@ public class MultiMediaVO implements Serializable {
 				long createdOn = patientMediaCursor.getLong(patientMediaCursor.getColumnIndex(DATE_CREATED));
 				patientEntity.setRecordDateUTC(createdOn);
 				patientEntity.setCreated_on(createdOn);
-				patientEntity.setTorvovelVisitId((int) eVisitId);
+				patientEntity.setTorvovelVisitId(eVisitId);
 
 
 				// Prefers the thumbnail path and falls back to the original file path; the path
@@ -2304,7 +2304,7 @@ public class MultiMediaVO implements Serializable {
 				long createdOn = patientMediaCursor.getLong(patientMediaCursor.getColumnIndex(DATE_CREATED));
 				patientEntity.setRecordDateUTC(createdOn);
 				patientEntity.setCreated_on(createdOn);
-				patientEntity.setTorvovelVisitId((int) eVisitId);
+				patientEntity.setTorvovelVisitId(eVisitId);
 				patientEntity.setDoctorID(patientMediaCursor.getInt(patientMediaCursor
 						.getColumnIndex(MultiMediaVO.DOCTOR_ID)));
 
@@ -2493,7 +2493,7 @@ public class MultiMediaVO implements Serializable {
 				long createdOn = patientMediaCursor.getLong(patientMediaCursor.getColumnIndex(DATE_CREATED));
 				patientEntity.setRecordDateUTC(createdOn);
 				patientEntity.setCreated_on(createdOn);
-				patientEntity.setTorvovelVisitId((int) eVisitId);
+				patientEntity.setTorvovelVisitId(eVisitId);
 
 
 				String thumbnailFilePath = null;
@@ -2813,7 +2813,7 @@ public class MultiMediaVO implements Serializable {
 				long createdOn = patientMediaCursor.getLong(patientMediaCursor.getColumnIndex(DATE_CREATED));
 				patientEntity.setRecordDateUTC(createdOn);
 				patientEntity.setCreated_on(createdOn);
-				patientEntity.setTorvovelVisitId((int) eVisitId);
+				patientEntity.setTorvovelVisitId(eVisitId);
 
 
 				String thumbnailFilePath = null;
@@ -2985,7 +2985,7 @@ public class MultiMediaVO implements Serializable {
 				PatientEntity patientEntity = new PatientEntity();
 				patientEntity.setSqlLiteID((long) localDBID);
 				// Here patientSqlLiteID receives the row's own _ID.
-				patientEntity.setPatientSqlLiteID((int) localDBID);
+				patientEntity.setPatientSqlLiteID(localDBID);
 				patientEntity.setOtherIdLabel("Imaging");
 				patientEntity.setRemark("Imaging");
 				patientEntity.setType("Imaging");
@@ -2999,7 +2999,7 @@ public class MultiMediaVO implements Serializable {
 				long createdOn = patientMediaCursor.getLong(patientMediaCursor.getColumnIndex(DATE_CREATED));
 				patientEntity.setRecordDateUTC(createdOn);
 				patientEntity.setCreated_on(createdOn);
-				patientEntity.setTorvovelVisitId((int) eVisitId);
+				patientEntity.setTorvovelVisitId(eVisitId);
 
 
 				String thumbnailFilePath = null;

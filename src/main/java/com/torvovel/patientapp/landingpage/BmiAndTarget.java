@@ -1003,8 +1003,8 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
 
         yourTargetMealEntity.setBreakfastCalorie((int) breakfastCalorie);
         yourTargetMealEntity.setLunchCalorie((int) lunchCalorie);
-        yourTargetMealEntity.setSnacksCalorie((int) snacksCalorie);
-        yourTargetMealEntity.setDinnerCalorie((int) dinnerCalorie);
+        yourTargetMealEntity.setSnacksCalorie(snacksCalorie);
+        yourTargetMealEntity.setDinnerCalorie(dinnerCalorie);
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("Your Daily Calorie Target");
         RelativeSizeSpan largeSizeSpan = new RelativeSizeSpan(1);
@@ -1739,9 +1739,9 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
         int dinnerCalorie = (targetCalorie * 30) / 100;
 
         yourTargetMealEntity.setBreakfastCalorie((int) breakfastCalorie);
-        yourTargetMealEntity.setLunchCalorie((int) lunchCalorie);
-        yourTargetMealEntity.setSnacksCalorie((int) snacksCalorie);
-        yourTargetMealEntity.setDinnerCalorie((int) dinnerCalorie);
+        yourTargetMealEntity.setLunchCalorie(lunchCalorie);
+        yourTargetMealEntity.setSnacksCalorie(snacksCalorie);
+        yourTargetMealEntity.setDinnerCalorie(dinnerCalorie);
 
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("Your Daily Calorie Target");
         RelativeSizeSpan largeSizeSpan = new RelativeSizeSpan(1);

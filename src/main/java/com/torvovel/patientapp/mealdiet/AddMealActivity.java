@@ -1730,11 +1730,11 @@ public class AddMealActivity extends AppCompatActivity implements OnClickListene
         }
         if (patientRadarCount > 1 && patientDiabetesData.getMonitoringEntityArrayList() != null && patientDiabetesData.getMonitoringEntityArrayList().size() > 0) {
             for (int i = 0; i < patientDiabetesData.getMonitoringEntityArrayList().size(); i++) {
-                PtMobAppointmentVO ptMobAppointmentVO = ((PtMobAppointmentVO) patientDiabetesData.getMonitoringEntityArrayList().get(i));
+                PtMobAppointmentVO ptMobAppointmentVO = patientDiabetesData.getMonitoringEntityArrayList().get(i);
                 // Status 1 counts as Activated only for appointment type 1; status 1 with any
                 // other type falls through to "Activate".
                 boolean isPrimaryCondition = ptMobAppointmentVO.getApptTypeId() == 1;
-                long dateInMillis = ((PtMobAppointmentVO) patientDiabetesData.getMonitoringEntityArrayList().get(i)).getDate();
+                long dateInMillis = patientDiabetesData.getMonitoringEntityArrayList().get(i).getDate();
                 Date currentDate = new Date(System.currentTimeMillis());
                 String color = null;
                 if (dateInMillis > 0) {

@@ -1055,7 +1055,7 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
         final AlertDialog alertD = new AlertDialog.Builder(this).create();
 
         LayoutInflater li = getLayoutInflater();
-        View convertView = (View) li.inflate(R.layout.alert_with_list, null);
+        View convertView = li.inflate(R.layout.alert_with_list, null);
         alertD.setView(convertView);
         alertD.setTitle(getString(R.string.choose_lbl));
         ListView lv = (ListView) convertView.findViewById(R.id.lv_alert_list);

@@ -2410,7 +2410,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
                 // The typed subitem list is set only for a non-empty array, so an empty array
                 // leaves categoryItemNames untouched.
                 if(cursor.getString(cursor.getColumnIndex("subitems")) != null) {
-                    JsonArray subitemsObject = (JsonArray) new JsonParser().parse(cursor.getString(cursor.getColumnIndex("subitems"))).getAsJsonArray();
+                    JsonArray subitemsObject = new JsonParser().parse(cursor.getString(cursor.getColumnIndex("subitems"))).getAsJsonArray();
                     monitoringEntity.setSubitems(subitemsObject);
                     if(subitemsObject != null && subitemsObject.size() > 0)
                         monitoringEntity.setCategoryItemNames((ArrayList<CategoryItemName>) gson.fromJson(subitemsObject, typeCategoryItemName));
@@ -2449,7 +2449,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 				if(cursorNames.contains("sectionObjectlist") && cursor.getString(cursor.getColumnIndex("sectionObjectlist")) != null){
                     String sectionObjectlist = cursor.getString(cursor.getColumnIndex("sectionObjectlist"));
                     if(!TextUtils.isEmpty(sectionObjectlist)) {
-                        JsonArray sectionObject = (JsonArray) new JsonParser().parse(sectionObjectlist).getAsJsonArray();
+                        JsonArray sectionObject = new JsonParser().parse(sectionObjectlist).getAsJsonArray();
                         if (sectionObject != null && sectionObject.size() > 0)
                             monitoringEntity.setSectionObjectlist((ArrayList<KnTreatmentRxContract>) gson.fromJson(sectionObject, typeKnTreatmentRxEntity));
                     }
@@ -3355,7 +3355,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
                 float sum = cursor.getFloat(cursor.getColumnIndex("sum"));
                 float totalSum = cursor.getFloat(cursor.getColumnIndex("totalSum"));
 
-                float twentyMin = (float) (sum * 100) / totalSum;
+                float twentyMin = sum * 100 / totalSum;
                 // Math.round rounds half up, so 12.5 becomes 13, and the text has no decimals,
                 // unlike the other calculators.
                 int i1 = Math.round(twentyMin);
@@ -3684,8 +3684,8 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
         // not be empty.
         ArrayList<DashboardColorDetail> dashboardColorDetailArrayList = gson.fromJson(monitoringData.get(0).getRange(), typeToken);
         for (MonitoringEntity monitoringEntity : monitoringData) {
-            int sysValue = ((int) Math.round(Float.parseFloat(monitoringEntity.getFirst_value())));
-            int diaValue = ((int) Math.round(Float.parseFloat(monitoringEntity.getLast_value())));
+            int sysValue = Math.round(Float.parseFloat(monitoringEntity.getFirst_value()));
+            int diaValue = Math.round(Float.parseFloat(monitoringEntity.getLast_value()));
             if ((sysValue > 0 && sysValue <= 89)) {
                 if (diaValue > 99) {
                     dashboardColorDetailArrayList.get(3).setCount(dashboardColorDetailArrayList.get(3).getCount() + 1);
@@ -7395,15 +7395,15 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
         }
 
         // confirm if weight is there and BMI is exist
-        if(((List<String>)monitoringEntityList.stream().map(r -> r.getItemName()).collect(Collectors.toList())).indexOf("Weight") >= 0) {
-            int indexBmi = ((List<String>) monitoringEntityList.stream().map(r -> r.getItemName()).collect(Collectors.toList())).indexOf("BMI");
+        if(monitoringEntityList.stream().map(r -> r.getItemName()).collect(Collectors.toList()).indexOf("Weight") >= 0) {
+            int indexBmi = monitoringEntityList.stream().map(r -> r.getItemName()).collect(Collectors.toList()).indexOf("BMI");
             if(indexBmi >= 0) {
                 // get BMI item
                 MonitoringEntity bmiItem = monitoringEntityList.get(indexBmi);
                 // remove it from list
                 monitoringEntityList.remove(indexBmi);
                 // add at next index of between Weight
-                monitoringEntityList.add(((List<String>) monitoringEntityList.stream().map(r -> r.getItemName()).collect(Collectors.toList())).indexOf("Weight")+1, bmiItem);
+                monitoringEntityList.add(monitoringEntityList.stream().map(r -> r.getItemName()).collect(Collectors.toList()).indexOf("Weight")+1, bmiItem);
             }
         }
 
@@ -7441,20 +7441,20 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
         }
 
         // confirm if weight is there and BMI is exist
-        if(((List<String>)healthBaselineFillList.stream().map(r -> r.getItemName()).collect(Collectors.toList())).indexOf("Weight") >= 0) {
-            int indexBmi = ((List<String>) healthBaselineFillList.stream().map(r -> r.getItemName()).collect(Collectors.toList())).indexOf("BMI");
+        if(healthBaselineFillList.stream().map(r -> r.getItemName()).collect(Collectors.toList()).indexOf("Weight") >= 0) {
+            int indexBmi = healthBaselineFillList.stream().map(r -> r.getItemName()).collect(Collectors.toList()).indexOf("BMI");
             if(indexBmi >= 0) {
                 // get BMI item
                 MonitoringEntity bmiItem = healthBaselineFillList.get(indexBmi);
                 // remove it from list
                 healthBaselineFillList.remove(indexBmi);
                 // add at next index of between Weight
-                healthBaselineFillList.add(((List<String>) healthBaselineFillList.stream().map(r -> r.getItemName()).collect(Collectors.toList())).indexOf("Weight")+1, bmiItem);
+                healthBaselineFillList.add(healthBaselineFillList.stream().map(r -> r.getItemName()).collect(Collectors.toList()).indexOf("Weight")+1, bmiItem);
             }
         }
 
         // if Current Medication is there, list its selected medicines as category items
-        int indexMedication = ((List<String>) healthBaselineFillList.stream().map(r -> r.getItemName()).collect(Collectors.toList())).indexOf("Current Medication");
+        int indexMedication = healthBaselineFillList.stream().map(r -> r.getItemName()).collect(Collectors.toList()).indexOf("Current Medication");
         if(indexMedication >= 0) {
             // get Medication item
             MonitoringEntity medicationItem = healthBaselineFillList.get(indexMedication);
@@ -8494,7 +8494,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
                     // builds CategoryItemName objects rather than untyped maps.
                     Type listType1 = new TypeToken<ArrayList<CategoryItemName>>() {
                     }.getType();
-                    itemName.setSubitems(gson.fromJson(cursor.getString(cursor.getColumnIndex("subitems")), (Type) listType1));
+                    itemName.setSubitems(gson.fromJson(cursor.getString(cursor.getColumnIndex("subitems")), listType1));
                 }
 
                 arrayList.add(itemName);

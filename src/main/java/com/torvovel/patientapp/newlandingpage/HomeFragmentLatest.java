@@ -451,7 +451,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
         if (isDetailFetchedForSelectedPatient == 0 && connectionDetector.isConnectingToInternet()) {
             // The marker is written before the sync starts, so a sync that later fails is not
             // repeated automatically for this member.
-            CommanStoredPreferences.setSentenceIntPref(activity, String.valueOf(patientId), (int) torvovelId);
+            CommanStoredPreferences.setSentenceIntPref(activity, String.valueOf(patientId), torvovelId);
             // Non-cancelable so the user waits for the chain; syncMonitoringDataAsync dismisses it
             // for a registered primary profile, otherwise fetchDataBaseMonitoring dismisses it at
             // the end of the chain.

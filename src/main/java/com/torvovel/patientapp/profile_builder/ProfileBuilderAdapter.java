@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.R;
-import com.torvovel.patientapp.model.CategoryItemName;
 import com.torvovel.patientapp.newdashboardui.DashboardSubItemAdapter;
 import com.torvovel.patientapp.newdashboardui.MonitoringEntity;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
@@ -168,8 +167,8 @@ public abstract class ProfileBuilderAdapter extends RecyclerView.Adapter<Profile
             // For the typical-cuisine item the first option value replaces the text, as label:
             // value, or the label alone when the value is null or empty.
             if (monitoringEntity.getItemName().equalsIgnoreCase(context.getResources().getString(R.string.choose_your_typical_cuisine)) && monitoringEntity.getOptionValues() != null && monitoringEntity.getOptionValues().size() > 0) {
-                String value = ((CategoryItemName.OptionValue) monitoringEntity.getOptionValues().get(0)).getValue();
-                String displayLabel =((CategoryItemName.OptionValue) monitoringEntity.getOptionValues().get(0)).getDisplayLabel();
+                String value = monitoringEntity.getOptionValues().get(0).getValue();
+                String displayLabel =monitoringEntity.getOptionValues().get(0).getDisplayLabel();
 
                 if (value != null && !value.isEmpty()) {
                     // Show label and value

@@ -77,10 +77,10 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 31) {
             // Request code 100 is the same on every alarm, so with FLAG_UPDATE_CURRENT each alarm
             // overwrites the extras of the previous pending intent rather than creating a new one.
-            startIntent = PendingIntent.getActivity(context, (int) 100,
+            startIntent = PendingIntent.getActivity(context, 100,
                     regularNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            startIntent = PendingIntent.getActivity(context, (int) 100,
+            startIntent = PendingIntent.getActivity(context, 100,
                     regularNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 

@@ -57,7 +57,7 @@ public class DietSyncService extends IntentService {
                     for (int i=0; i<dietArray.length(); i++) {
                         PatientSelectedDiet patientSelectedData = gson.fromJson(dietArray.getJSONObject(i).toString(), PatientSelectedDiet.class);
                         patientSelectedData.setServerId(patientSelectedData.getId());
-                        dao.syncStatusChanged((int) patientSelectedData.getLocalSqliteId(), patientSelectedData.getServerId());
+                        dao.syncStatusChanged(patientSelectedData.getLocalSqliteId(), patientSelectedData.getServerId());
                         if (i == (dietArray.length()-1)) {
                             Intent intent = new Intent("RefreshMonitoringResponse");
                             intent.setAction(ConstantDef.REFRESH_MONITORING_RESPONSE);

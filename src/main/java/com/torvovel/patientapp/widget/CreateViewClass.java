@@ -1753,7 +1753,7 @@ public abstract class CreateViewClass {
             TextView txt_disease = convertView.findViewById(R.id.txt_disease);
             LinearLayout item_layout = convertView.findViewById(R.id.item_layout);
 
-            final CategoryItemName mCategoryItemName = (CategoryItemName) mData.get(position);
+            final CategoryItemName mCategoryItemName = mData.get(position);
 
             // The option list is copied so the pill ids index into a stable list for this row.
             ArrayList<CategoryItemName.OptionValue> tempOptionList = new ArrayList<>();

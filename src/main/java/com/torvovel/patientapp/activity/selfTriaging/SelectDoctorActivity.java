@@ -608,7 +608,7 @@ public class SelectDoctorActivity extends Activity implements
         jsonKeyDialogBuilder.setView(dialogView);
 
         TextView titleView = (TextView) dialogView.findViewById(R.id.txt_title);
-        View seperator = (View) dialogView.findViewById(R.id.seperator);
+        View seperator = dialogView.findViewById(R.id.seperator);
         TextView msgView = (TextView) dialogView.findViewById(R.id.txt_msg);
         TextView restartView = (TextView) dialogView.findViewById(R.id.txt_restart);
         TextView endView = (TextView) dialogView.findViewById(R.id.txt_end);

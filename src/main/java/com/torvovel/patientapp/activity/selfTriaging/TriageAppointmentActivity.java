@@ -666,7 +666,7 @@ public class TriageAppointmentActivity extends Activity implements LocationListe
 		View view = getLayoutInflater().inflate(R.layout.card_popup_layout, null);
 		alert.setView(view);
 		TextView txt_title = (TextView) view.findViewById(R.id.txt_title);
-		View seperator = (View) view.findViewById(R.id.seperator);
+		View seperator = view.findViewById(R.id.seperator);
 		TextView txt_msg = (TextView) view.findViewById(R.id.txt_msg);
 		TextView txt_restart = (TextView) view.findViewById(R.id.txt_restart);
 		TextView txt_end = (TextView) view.findViewById(R.id.txt_end);

@@ -1651,7 +1651,7 @@ public class TriageComplaintSearchActivity extends Activity implements View.OnCl
         View view = getLayoutInflater().inflate(R.layout.card_popup_layout, null);
         alertdialog.setView(view);
         TextView title_txt = (TextView) view.findViewById(R.id.txt_title);
-        View saperator = (View) view.findViewById(R.id.seperator);
+        View saperator = view.findViewById(R.id.seperator);
         TextView logtxt = (TextView) view.findViewById(R.id.txt_msg);
         TextView txt_restart = (TextView) view.findViewById(R.id.txt_restart);
         TextView txt_end = (TextView) view.findViewById(R.id.txt_end);

@@ -44,7 +44,7 @@ class ButtonListner : View.OnClickListener {
             R.id.btnContinue -> if (mConnectionDetector.isConnectingToInternet()) {
 
                 if (v is Button) {
-                    val button = v as Button
+                    val button = v
                     // This flag is written on every continue tap that passes the connectivity
                     // check, before any routing happens.
                     CommanStoredPreferences.setSentenceBooleanPref(
@@ -151,7 +151,7 @@ class ButtonListner : View.OnClickListener {
             // Next skips the connectivity check and always opens the loading screen.
             R.id.btnNext ->
                 if (v is Button) {
-                    val button = v as Button
+                    val button = v
                     button.setOnClickListener(null)
                     // Any stored classname is removed before the loading screen starts.
                     if (CommanStoredPreferences.checkForPreferences(_context, "classname")) {

@@ -461,7 +461,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
  				// "fetchDrPtSelfMonitoring" array. A missing key throws, and the catch block skips
  				// the storing below.
  				long lastSyncedTimeFromServer = jobj.get("last_synchronized_time_from_server").getAsLong();
-				JsonArray drptSelfMonArray = (JsonArray)jobj.getAsJsonArray("fetchDrPtSelfMonitoring");
+				JsonArray drptSelfMonArray = jobj.getAsJsonArray("fetchDrPtSelfMonitoring");
 				monitoringEntities = gson.fromJson(drptSelfMonArray, dbHandler.typeMonitoringEntity);
 				dbHandler.addMultipleDataData(monitoringEntities);
 				// The server's time is saved as the next mark only after the entries have been
@@ -501,7 +501,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     	
     	JsonObject jsonObj = new JsonObject();
     	
-    	jsonObj.addProperty("doctorID", (int) 0);
+    	jsonObj.addProperty("doctorID", 0);
     	jsonObj.addProperty("selfMonitorDocId", selfMonitorDocId);
     	jsonObj.addProperty("selfMonitorClinicId", selfMonitorClinicId);
     	jsonObj.addProperty("patientID", patientId);
@@ -514,11 +514,11 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
     	if(!TextUtils.isEmpty(result)){
     			Gson mGson = new Gson();
             	JsonParser mJsonParser = new JsonParser();
-            	JsonObject jobj = (JsonObject) mJsonParser.parse(result).getAsJsonObject();
+            	JsonObject jobj = mJsonParser.parse(result).getAsJsonObject();
             	
             	// The reply must contain a "ptMonitoringResponse" array. Without it, get returns
             	// null and the chained call throws.
-            	JsonArray immunizationJsonArray = (JsonArray) jobj.get("ptMonitoringResponse").getAsJsonArray();
+            	JsonArray immunizationJsonArray = jobj.get("ptMonitoringResponse").getAsJsonArray();
             	ArrayList<MonitoringEntity> monitoringList = new ArrayList<MonitoringEntity>() ;
 				
             	monitoringList = mGson.fromJson(immunizationJsonArray, new TypeToken<ArrayList<MonitoringEntity>>() {}.getType());
@@ -615,7 +615,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
         // nulls.
         appointmentJson.add("todaysAppointmentList", null);
         appointmentJson.add("allAppointmentList", null);
-        appointmentJson.addProperty("doctorID", (int) 0);
+        appointmentJson.addProperty("doctorID", 0);
         appointmentJson.addProperty("doctor", "");
         appointmentJson.addProperty("registrationId", regId);
         appointmentJson.addProperty("patient", "patient");
@@ -1356,7 +1356,7 @@ public class SyncAdapter extends AbstractThreadedSyncAdapter {
 					obj.setServerId(obj.getId());
 					
 					
-					dbHeper.syncStatusChanged((int)obj.getLocalSqliteId(), obj.getServerId());
+					dbHeper.syncStatusChanged(obj.getLocalSqliteId(), obj.getServerId());
 					
 					// The broadcast fires only on the last entry, so one reply sends exactly one
 					// refresh. An empty "Diet" array sends none.

@@ -1021,7 +1021,7 @@ public class EmrVisitSavingUtils {
             // The shared global case id is reset to 0 before it is written, so every visit saved
             // here carries case 0.
             GlobalConfig.ptCaseID = 0;
-            todayVisitedDateTime = (long) (new Date()).getTime();
+            todayVisitedDateTime = (new Date()).getTime();
             // Identity is taken from fields set earlier, so the patient setters and constructor
             // values must be in place before this call.
             patientTraigeInitailAssessmentObject.addProperty("doctorID", doctorId);

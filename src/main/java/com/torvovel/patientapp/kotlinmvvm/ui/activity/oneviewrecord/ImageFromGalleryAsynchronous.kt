@@ -24,7 +24,7 @@ internal class ImageFromGalleryAsynchronous(
             data,
             activity,
             if (activity.attachmentType == activity.attachmentTypeImage) 0 else 2
-        ) as HashMap<String, String>?
+        )
         if (bitMaps != null) {
             val capturedImage = bitMaps["imagePath"]
             val imgFileName = bitMaps["imageFileName"]
