@@ -98,12 +98,12 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         // false.
         if (CommanStoredPreferences.checkForPreferences(context, "SOUND_STATUS")) {
             if (CommanStoredPreferences.getSentenceBooleanPref(context, "SOUND_STATUS")) {
-                // Points the notification sound at a resource in this package, addressed by a
-                // numeric id in the URI path.
-                nb.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886569"));
+                // Points the notification sound at the notificationsound raw resource in this
+                // package, addressed by its numeric id in the URI path.
+                nb.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notificationsound));
             }
         } else {
-            nb.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131886569"));
+            nb.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notificationsound));
         }
 
         // Any failure while getting or playing the alarm ringtone is only printed, so the

@@ -17,12 +17,14 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -485,13 +487,13 @@ public class ImmunizationNewActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Gravity 17 is Gravity.CENTER. The dialog cannot be cancelled, so it stays until
+     * The dialog cannot be cancelled, so it stays until
      * onPostExecute dismisses it, and each call replaces the dialog held in the field.
      */
     private void showProgressBar(String msg) {
         this.ringProgressDialog = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
         this.ringProgressDialog.setMessage(msg);
-        this.ringProgressDialog.getWindow().setGravity(17);
+        this.ringProgressDialog.getWindow().setGravity(Gravity.CENTER);
         this.ringProgressDialog.setCancelable(false);
         this.ringProgressDialog.setCanceledOnTouchOutside(false);
         this.ringProgressDialog.show();
@@ -614,10 +616,10 @@ public class ImmunizationNewActivity extends AppCompatActivity implements View.O
                     }
                     this.isSelected[0] = true;
                     this.isSelected[1] = false;
-                    // -1 is the colour int for opaque white. The selected tab gets white text on
+                    // The selected tab gets white text on
                     // the theme background, and the other tab switches to light gray on the solid
                     // style.
-                    this.tv_schedule_view.setTextColor(-1);
+                    this.tv_schedule_view.setTextColor(Color.WHITE);
                     this.tv_schedule_view.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangle_app_theme_color));
                     this.tv_vaccine_view.setTextColor(getResources().getColor(R.color.gray_light));
                     this.tv_vaccine_view.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangle_app_theme_color_solid));
@@ -634,7 +636,7 @@ public class ImmunizationNewActivity extends AppCompatActivity implements View.O
                 if (!this.isSelected[1]) {
                     this.isSelected[0] = false;
                     this.isSelected[1] = true;
-                    this.tv_vaccine_view.setTextColor(-1);
+                    this.tv_vaccine_view.setTextColor(Color.WHITE);
                     this.tv_vaccine_view.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangle_app_theme_color));
                     this.tv_schedule_view.setTextColor(getResources().getColor(R.color.gray_light));
                     this.tv_schedule_view.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectangle_app_theme_color_solid));
@@ -662,7 +664,7 @@ public class ImmunizationNewActivity extends AppCompatActivity implements View.O
     private void generateAndDownloadPdf() {
         final ProgressDialog ringProgress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
         ringProgress.setMessage(getString(R.string.generate_pls_wait));
-        ringProgress.getWindow().setGravity(17);
+        ringProgress.getWindow().setGravity(Gravity.CENTER);
         ringProgress.setCancelable(false);
         ringProgress.setCanceledOnTouchOutside(false);
         ringProgress.show();

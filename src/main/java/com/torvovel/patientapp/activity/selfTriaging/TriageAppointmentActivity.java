@@ -641,7 +641,7 @@ public class TriageAppointmentActivity extends Activity implements LocationListe
 
 	/**
 	 * Reuses the returned intent's extras, overwrites "onBackValue", and finishes with result code
-	 * -1, which is Activity.RESULT_OK. goBackIntent must already be set by onActivityResult.
+	 * Activity.RESULT_OK. goBackIntent must already be set by onActivityResult.
 	 */
 	private void goBack(boolean onBackValue) {
 		Bundle bundle = new Bundle();
@@ -651,7 +651,7 @@ public class TriageAppointmentActivity extends Activity implements LocationListe
 		}
 		bundle.putBoolean("onBackValue", onBackValue);
 		goBackIntent.putExtras(bundle);
-		setResult(-1, goBackIntent);
+		setResult(RESULT_OK, goBackIntent);
 		finish();
 	}
 
