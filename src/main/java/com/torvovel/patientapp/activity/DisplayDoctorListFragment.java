@@ -128,7 +128,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 		// insertDefaultDoctor.
 		user = session.getUserDetails();
 
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = 
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy); 

@@ -41,7 +41,7 @@ public class DoctorAppointmentScreenActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.doctor_appointment_screen);
 		
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = 
                 new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy); 

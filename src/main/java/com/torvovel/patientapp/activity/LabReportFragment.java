@@ -359,7 +359,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
             // replaces it with the host activity itself.
             mActivity = getActivity();
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                     m.invoke(null);

@@ -173,7 +173,7 @@ public class LoadingScreenActivity extends AccountAuthenticatorActivity {
         CommanStoredPreferences.setSentenceStringPref(LoadingScreenActivity.this, "reminder_time", format.format(calendar.getTime()));
 
         // If you don't have precise time requirements, use an inexact repeating alarm
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             alarmMgr.set(AlarmManager.RTC, time, alarmIntent);
         } else {
             alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, alarmIntent);

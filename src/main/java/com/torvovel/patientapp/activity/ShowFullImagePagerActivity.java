@@ -74,7 +74,7 @@ public class ShowFullImagePagerActivity extends Activity {
 		getIntent();
 		Bundle bun = getIntent().getExtras();
 		// Allow file:// URIs to be handed to other apps
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			try {
 				Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
 				m.invoke(null);

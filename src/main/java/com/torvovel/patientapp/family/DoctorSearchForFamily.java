@@ -308,7 +308,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
         // Offline path: the filter panel can still be built, but only on API levels above 24, when
         // the stored filter JSON is non-empty and was saved on today's date. Otherwise the filter
         // toggle icon is hidden until a later load succeeds.
-        if(!Helper.isNetAvail(mActivity) && Build.VERSION.SDK_INT > 24
+        if(!Helper.isNetAvail(mActivity) && Build.VERSION.SDK_INT > Build.VERSION_CODES.N
                 && DoctorSearchFilterEntity.getDate(dbHelper.getReadableDatabase()).equalsIgnoreCase(DoctorSearchFilterEntity.getCurrentDate()) &&
                 !TextUtils.isEmpty(DoctorSearchFilterEntity.fetchSearchJSON(dbHelper.getWritableDatabase())) && DoctorSearchFilterEntity.fetchSearchJSON(dbHelper.getWritableDatabase()).length() > 0)
         {

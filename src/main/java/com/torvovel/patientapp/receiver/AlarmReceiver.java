@@ -74,7 +74,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
         PendingIntent startIntent;
         // From API 31 on, a PendingIntent must state whether it is mutable, so FLAG_MUTABLE is
         // added there and left out on older versions.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 100 is the same on every alarm, so with FLAG_UPDATE_CURRENT each alarm
             // overwrites the extras of the previous pending intent rather than creating a new one.
             startIntent = PendingIntent.getActivity(context, 100,
@@ -86,7 +86,7 @@ public class AlarmReceiver extends WakefulBroadcastReceiver {
 
         NotificationCompat.Builder nb = new NotificationCompat.Builder(context, "my_notification_channel");
         // Devices above API 19 get the separate "lolypop" small icon.
-        nb.setSmallIcon((Build.VERSION.SDK_INT > 19) ? R.drawable.evl_notification_icon_lolypop : R.drawable.evl_notification_icon);
+        nb.setSmallIcon((Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) ? R.drawable.evl_notification_icon_lolypop : R.drawable.evl_notification_icon);
         nb.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ev_ic_launcher));
         nb.setContentTitle("Monitoring Reminder");
         nb.setContentIntent(startIntent);

@@ -88,7 +88,7 @@ public class PopupAlarmReceiver extends BroadcastReceiver {
 
 
                 PendingIntent startIntent;
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     startIntent = PendingIntent.getActivity(context, notificationID,
                             regularNotificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 } else {
@@ -97,7 +97,7 @@ public class PopupAlarmReceiver extends BroadcastReceiver {
                 }
 
                 NotificationCompat.Builder nb = new NotificationCompat.Builder(context, "my_notification_channel");
-                nb.setSmallIcon((Build.VERSION.SDK_INT > 19) ? R.drawable.evl_notification_icon_lolypop : R.drawable.evl_notification_icon);
+                nb.setSmallIcon((Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) ? R.drawable.evl_notification_icon_lolypop : R.drawable.evl_notification_icon);
                 nb.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ev_ic_launcher));
                 nb.setContentTitle("HealthRADAR Reminder");
                 nb.setContentIntent(startIntent);

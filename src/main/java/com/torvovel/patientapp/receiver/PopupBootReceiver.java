@@ -37,7 +37,7 @@ public class PopupBootReceiver extends BroadcastReceiver {
         alarmIntent.setAction(PopupAlarmReceiver.ACTION_ALARM_RECEIVER);
         PendingIntent pendingIntent;
 
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             // Request code 0 with FLAG_UPDATE_CURRENT means calling setAlarm again replaces the
             // earlier pending broadcast instead of adding a second one.
             pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -66,7 +66,7 @@ public class PopupBootReceiver extends BroadcastReceiver {
             start = alarmStartTime.getTimeInMillis();
         }
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // Below API 19 the alarm fires only once and does not wake the device.
             alarmManager.set(AlarmManager.RTC, start, pendingIntent);
         } else

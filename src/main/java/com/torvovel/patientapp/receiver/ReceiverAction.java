@@ -229,7 +229,7 @@ public class ReceiverAction {
 
         notificationIntent.putExtras(bundle);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             pi = PendingIntent.getActivity(context, Integer.parseInt(docId), notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
@@ -239,7 +239,7 @@ public class ReceiverAction {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "my_notification_channel");
 
-        mBuilder.setSmallIcon(android.os.Build.VERSION.SDK_INT > 19 ? R.drawable.evl_notification_icon_lolypop : R.drawable.evl_notification_icon);
+        mBuilder.setSmallIcon(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT ? R.drawable.evl_notification_icon_lolypop : R.drawable.evl_notification_icon);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ev_ic_launcher));
         mBuilder.setContentTitle(docName);
         mBuilder.setContentIntent(pi);

@@ -285,7 +285,7 @@ class MobileVerificationViewModel(
             // intentPermission has a component.
             if (flag) {
                 val builder: AlertDialog.Builder
-                builder = if (Build.VERSION.SDK_INT >= 21) {
+                builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     AlertDialog.Builder(
                         context,
                         android.R.style.Theme_Material_Dialog_Alert
