@@ -627,9 +627,8 @@ public class CarbChoicesActivity extends AppCompatActivity implements View.OnCli
             selectionArgs = argList.toArray(new String[0]);
         }
         // No sort order is given, so rows arrive in whatever order the provider returns.
-        CursorLoader cursorLoader = new CursorLoader(this, PatientEntityContentProvider.DIET_ITEM_URI,
+        return new CursorLoader(this, PatientEntityContentProvider.DIET_ITEM_URI,
                 projection, selectionClause, selectionArgs, null);
-        return cursorLoader;
     }
 
     /**
@@ -707,8 +706,7 @@ public class CarbChoicesActivity extends AppCompatActivity implements View.OnCli
          */
         @Override
         protected String doInBackground(String... args) {
-            String jsonResponse = Helper.createHTTPConnection(args[0], args[1]);
-            return jsonResponse;
+            return Helper.createHTTPConnection(args[0], args[1]);
         }
 
         /**

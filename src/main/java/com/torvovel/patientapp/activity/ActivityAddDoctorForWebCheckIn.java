@@ -403,8 +403,7 @@ public class ActivityAddDoctorForWebCheckIn extends AppCompatActivity implements
      */
     public static Object fromJson(String jsonStr, Type className) {
         Gson gson = new Gson();
-        Object result = gson.fromJson(jsonStr, className);
-        return result;
+        return gson.fromJson(jsonStr, className);
     }
 
     /**

@@ -88,11 +88,10 @@ public class ChangeUnitActivity extends AppCompatActivity implements View.OnClic
         arrayList.add(title);
         arrayList.add(isCheckBoxVisible);
         arrayList.add(dataArray);
-        Intent intent = CommonCodeUtils
+        return CommonCodeUtils
                 .onButtonsClickAction(null, ChangeUnitActivity.this, SelectionScreenActivity.class,
                         "SelectedOptions",
                         arrayList);
-        return intent;
     }
     @Override
     public void onClick(View view) {

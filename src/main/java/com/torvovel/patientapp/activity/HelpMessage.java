@@ -385,9 +385,8 @@ public class HelpMessage extends AppCompatActivity implements
                         HelpMessage.this, "regId"));
                 jsonObject1.addProperty("domainName", "ht8");
                 System.out.println("jsonObject1.toString()----" + jsonObject1.toString());
-                String outPutResponse = Helper.createHTTPConnection(params[0],
+                return Helper.createHTTPConnection(params[0],
                         jsonObject1.toString());
-                return outPutResponse;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1392,8 +1392,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
             fetchDoctorPatientURL = "https://api.clinic.example/RestEasy/PatientRadarWebService/getDoctorListForPatient";
             // Runs the blocking request on the background thread and hands the response string to
             // onPostExecute.
-            String responseString = Helper.createHTTPConnection(fetchDoctorPatientURL, jo.toString());
-            return responseString;
+            return Helper.createHTTPConnection(fetchDoctorPatientURL, jo.toString());
 
         }
 

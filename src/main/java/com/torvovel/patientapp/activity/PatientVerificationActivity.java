@@ -756,8 +756,7 @@ public class PatientVerificationActivity extends AppCompatActivity implements
             loginJson.addProperty("browserName", "Mozilla");
             loginJson.addProperty("userIpAddress", "127.0.0.0");
             loginJson.addProperty("clientTimeZone", (new java.util.Date().getTime()));
-            String s = Helper.createHTTPConnection(urls[0], loginJson.toString());
-            return s;
+            return Helper.createHTTPConnection(urls[0], loginJson.toString());
         }
 
         @Override

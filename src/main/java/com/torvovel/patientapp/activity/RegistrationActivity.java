@@ -1213,8 +1213,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
 
             String serverUrl = params[0];
             String jsonObject = params[1];
-            String response = Helper.createHTTPConnectionForPost(serverUrl, jsonObject);
-            return response;
+            return Helper.createHTTPConnectionForPost(serverUrl, jsonObject);
         }
 
         @Override
@@ -1678,8 +1677,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
             try {
                 String serverUrl = params[0];
                 String jsonReq = jsonObject.toString();
-                String response = Helper.createHTTPConnection(serverUrl, jsonReq);
-                return response;
+                return Helper.createHTTPConnection(serverUrl, jsonReq);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -2224,8 +2222,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
                 String serverUrl = "https://api.clinic.example/RestEasy/PatientRadarWebService/checkCellPhoneRegistration";
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("userPhoneNumber", session.getPtMobileForVerification());
-                String response = Helper.createHTTPConnection(serverUrl, jsonObject.toString());
-                return response;
+                return Helper.createHTTPConnection(serverUrl, jsonObject.toString());
             } catch (Exception exception) {
                 calledMethod = calledMethod + ", 735";
                 new ExceptionHandler(RegistrationActivity.this).caughtException(exception);

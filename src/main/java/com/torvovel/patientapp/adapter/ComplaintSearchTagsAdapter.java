@@ -57,8 +57,7 @@ public abstract class ComplaintSearchTagsAdapter extends RecyclerView.Adapter<Co
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //Use layoutInflater to inflate our custom layout
         View questionListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_complaint_tags_row, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(questionListView);
-        return viewHolder;
+        return new MyViewHolder(questionListView);
     }
 
     // Populate the textViews with data

@@ -41,8 +41,7 @@ public class CustomHelpAdapter extends RecyclerView.Adapter<CustomHelpAdapter.My
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         //Use layoutInflater to inflate our custom layout
         View questionListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_item_layout, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(questionListView);
-        return viewHolder;
+        return new MyViewHolder(questionListView);
 
     }
 

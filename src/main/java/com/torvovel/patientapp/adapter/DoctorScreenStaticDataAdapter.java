@@ -47,8 +47,7 @@ public abstract class DoctorScreenStaticDataAdapter extends
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		//Use layoutInflater to inflate our custom layout
 		View tagListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.include_doctor_list_static_row, parent, false);
-		MyViewHolder viewHolder = new MyViewHolder(tagListView);
-		return viewHolder;
+		return new MyViewHolder(tagListView);
 	}
 
 	// Populate the textViews with data

@@ -136,8 +136,7 @@ public class ImageSelectionCard implements View.OnTouchListener {
         //create a bitmap
         Bitmap b1 = Bitmap.createScaledBitmap(myBitmap, expWidth, expHeight, true);
 
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(myResources, b1);
-        return bitmapDrawable;
+        return new BitmapDrawable(myResources, b1);
     }
 
     private int getDrawableId(String imageName) {

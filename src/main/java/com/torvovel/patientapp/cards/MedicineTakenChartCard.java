@@ -162,8 +162,7 @@ public abstract class MedicineTakenChartCard {
     private JsonArray getBPArrayJsonArrayForMonitoring(){
         String json = Helper.ReadFromfile("MedicineTakenCards.json",context);
         JsonParser parser = new JsonParser();
-        JsonArray mJsonArray = parser.parse(json).getAsJsonArray();
-        return mJsonArray;
+        return parser.parse(json).getAsJsonArray();
     }
 
     /**

@@ -1149,8 +1149,7 @@ public class PtVisit implements Serializable {
 
         String whereClause = "patient_id=?";
         String whereArgs[] = new String[]{patientSqlLiteId.toString()};
-        Cursor cursor = db.query(PtVisit.PT_VISIT_TABLE, tableColumns, whereClause, whereArgs, null, null, null);
-        return cursor;
+        return db.query(PtVisit.PT_VISIT_TABLE, tableColumns, whereClause, whereArgs, null, null, null);
     }
 
     /**

@@ -1960,8 +1960,7 @@ public class DoctorSearchForFamily extends AppCompatActivity {
 
             String URL = "https://api.clinicapp.example/RestEasy/PatientRadarWebService/getCityLocationLangaugeFee";
 
-            String result = Helper.createHTTPConnection(URL, "");
-            return result;
+            return Helper.createHTTPConnection(URL, "");
         }
 
         @Override

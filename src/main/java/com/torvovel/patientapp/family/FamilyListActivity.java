@@ -1678,8 +1678,7 @@ public class FamilyListActivity extends AppCompatActivity implements LoaderManag
                 e.printStackTrace();
             }
             String getPatientRecord = "https://api.server.example/RestEasy/PatientWebService/getPatientRecord";
-            String patientRecord = Helper.createHTTPConnection(getPatientRecord, patientRequestBody.toString());
-            return patientRecord;
+            return Helper.createHTTPConnection(getPatientRecord, patientRequestBody.toString());
         }
 
         @Override

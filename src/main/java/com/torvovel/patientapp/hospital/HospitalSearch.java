@@ -169,8 +169,7 @@ public class HospitalSearch extends Fragment implements LoaderManager.LoaderCall
      * A new DoctorSearch is created for every navigation, so no state carries over between visits.
      */
     private Fragment getFragment() {
-        DoctorSearch doctorSearch = new DoctorSearch();
-        return doctorSearch;
+        return new DoctorSearch();
     }
 
     /**

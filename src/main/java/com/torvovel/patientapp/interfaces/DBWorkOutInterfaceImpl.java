@@ -433,7 +433,6 @@ public class DBWorkOutInterfaceImpl implements DBWorkOutInterface {
      * 0.
      */
     private float reduceCalorieStepCounter(float met, int stepCounter) {
-        float reduceCalorie = met * stepCounter;
-        return reduceCalorie;
+        return met * stepCounter;
     }
 }

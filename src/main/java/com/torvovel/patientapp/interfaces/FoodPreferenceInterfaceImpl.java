@@ -584,8 +584,7 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
 
     @Override
     public long insertPatientSelectedMeal(PatientSelectedDiet patientSelectedDiet, int patient_id, int doctor_id) {
-        long retId = addValueInPatientSelectedDiet(patientSelectedDiet, patient_id, doctor_id);
-        return retId;
+        return addValueInPatientSelectedDiet(patientSelectedDiet, patient_id, doctor_id);
     }
 
     /**
@@ -633,8 +632,7 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
         values.put("updated_date_utc", patientSelectedDiet.getUpdated_date_utc());
         Uri uri = mContext.getContentResolver().insert(PatientEntityContentProvider.PATIENT_TAKEN_MEAL_URI, values);
         // ContentUris.parseId reads the id from the last path segment of the returned URI.
-        long retId = ContentUris.parseId(uri);
-        return retId;
+        return ContentUris.parseId(uri);
     }
 
     @Override
@@ -947,8 +945,7 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
      */
     private DietPlanJsonEntity getMealPlanJsonDetailImpl(String json) {
         Gson gson = new Gson();
-        DietPlanJsonEntity dietPlanJsonEntity = gson.fromJson(json, DietPlanJsonEntity.class);
-        return dietPlanJsonEntity;
+        return gson.fromJson(json, DietPlanJsonEntity.class);
     }
 
     @Override
@@ -1324,8 +1321,7 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
                 selectionArgs, null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            int id = cursor.getInt(cursor.getColumnIndex("sub_cuisine_id"));
-            return id;
+            return cursor.getInt(cursor.getColumnIndex("sub_cuisine_id"));
         }
         return -1;
     }
@@ -1509,8 +1505,7 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
                 null, null, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            int id = cursor.getInt(cursor.getColumnIndex("main_cuisine_id"));
-            return id;
+            return cursor.getInt(cursor.getColumnIndex("main_cuisine_id"));
 
         } else {
             return -1;
@@ -1594,8 +1589,7 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
 
     @Override
     public ArrayList<MealDietModel> getCursurDataForItem(Cursor cursor) {
-        ArrayList<MealDietModel> mealDietModelArrayList = parseCursor(cursor);
-        return mealDietModelArrayList;
+        return parseCursor(cursor);
     }
 
     /**

@@ -125,8 +125,7 @@ public class CarePlanDashboardActivity extends AppCompatActivity implements Load
         // the loader.
         String where = "patientId = " + patientID + " and doctorId = " + doctorID + " and status = 1 ";
 
-        CursorLoader cursorLoader = new CursorLoader(mActivity, PatientEntityContentProvider.DR_PT_SELFMONITOR_URI, strArr, where, null, orderBy);
-        return cursorLoader;
+        return new CursorLoader(mActivity, PatientEntityContentProvider.DR_PT_SELFMONITOR_URI, strArr, where, null, orderBy);
 
     }
 

@@ -433,8 +433,7 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
      */
     private View layoutInflator(int layout) {
         LayoutInflater inflater = LayoutInflater.from(mActivity);
-        View view = inflater.inflate(layout, null);
-        return view;
+        return inflater.inflate(layout, null);
     }
 
     private void initializeViewItem(View view) {

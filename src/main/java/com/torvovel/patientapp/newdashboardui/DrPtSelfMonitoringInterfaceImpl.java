@@ -2909,8 +2909,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
             JsonElement elementData = gson.toJsonTree(object);
             ptMonitoringResponseArray.add(elementData);
         }
-        String requestMonitoringTest = gson.toJson(ptMonitoringResponseArray);
-        return requestMonitoringTest;
+        return gson.toJson(ptMonitoringResponseArray);
     }
 
 
@@ -3785,8 +3784,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
     private JsonArray getBPArrayJsonArrayForMonitoring() {
         String jsonString = Helper.ReadFromfile("BPRange.json", context);
         JsonParser parser = new JsonParser();
-        JsonArray jsonArray = parser.parse(jsonString).getAsJsonArray();
-        return jsonArray;
+        return parser.parse(jsonString).getAsJsonArray();
     }
 
     @Override
@@ -4176,8 +4174,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
     private int monthNumber(Long updatedDateTimeUTC) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(updatedDateTimeUTC);
-        int month = calendar.get(Calendar.MONTH) + 1;
-        return month;
+        return calendar.get(Calendar.MONTH) + 1;
     }
 
     /**
@@ -4186,8 +4183,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
     private String monthName(Long updatedDateTimeUTC) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(updatedDateTimeUTC);
-        String monthName = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
-        return monthName;
+        return calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault());
     }
 
 
@@ -5464,8 +5460,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
     }
     @Override
     public String calculateAvgData(String itemName, String patientId) {
-        String avgValue = calculateAvg(itemName, patientId);
-        return avgValue;
+        return calculateAvg(itemName, patientId);
     }
     /**
      * With no GROUP BY, the inner aggregate collapses this patient's rows for the item that have a
@@ -5505,8 +5500,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public int isHealthRadar(int patientId) {
-        int id = isPtMonitorResponseRowExist(patientId);
-        return id;
+        return isPtMonitorResponseRowExist(patientId);
     }
     @Override
     public String[] upDateTime(int patientId) {
@@ -6135,14 +6129,12 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
     String pattern = "hh:mm a";
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
     Date date = new Date(createdDateTimeUTC);
-    String dateStr = simpleDateFormat.format(date);
-    return dateStr;
+    return simpleDateFormat.format(date);
   }
 
   @Override
   public String complienceForSymptoms(String symptom) {
-    String com = getComplienceForSymptoms(symptom);
-    return com;
+    return getComplienceForSymptoms(symptom);
   }
 
   /**
@@ -7063,8 +7055,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public boolean isNutritionExist() {
-        boolean isNutritionExist = isNutritionFlagExist();
-        return isNutritionExist;
+        return isNutritionFlagExist();
     }
 
     /**
@@ -7090,8 +7081,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public boolean isECGExist(int p) {
-        boolean isECGExist = isECGFlagExist(p);
-        return isECGExist;
+        return isECGFlagExist(p);
     }
 
     /**
@@ -7117,8 +7107,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public boolean isCovidVaccinationExist(int p) {
-        boolean isECGExist = isCovidVaccinationFlagExist(p);
-        return isECGExist;
+        return isCovidVaccinationFlagExist(p);
     }
 
     private boolean isCovidVaccinationFlagExist(int p) {
@@ -7140,8 +7129,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public boolean isBMIExist(int p) {
-        boolean isBMIExist = isBMIFlagExist(p);
-        return isBMIExist;
+        return isBMIFlagExist(p);
     }
 
     private boolean isBMIFlagExist(int p) {
@@ -7163,8 +7151,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public boolean isBaselineExist(int p) {
-        boolean isBaselineExist = isBaselineFlagExist(p);
-        return isBaselineExist;
+        return isBaselineFlagExist(p);
     }
 
     private boolean isBaselineFlagExist(int p) {
@@ -7186,8 +7173,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public boolean isNutritionExist(int p) {
-        boolean isNutritionExist = isNutritionFlagExist(p);
-        return isNutritionExist;
+        return isNutritionFlagExist(p);
     }
 
     /**
@@ -7213,8 +7199,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public boolean isActivityExist(int p) {
-        boolean isActivityExist = isActivityFlagExist(p);
-        return isActivityExist;
+        return isActivityFlagExist(p);
     }
 
     private boolean isActivityFlagExist(int p) {
@@ -7412,8 +7397,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public ArrayList<PatientEntity> getBaselineDataForOneRecord(int patientId){
-        ArrayList<PatientEntity> patientEntities = getBaselineRecords(patientId);
-        return patientEntities;
+        return getBaselineRecords(patientId);
     }
 
     /**
@@ -7583,8 +7567,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public boolean isHealthRADARPrimaryQuestion(String questionId, int patientId, boolean isDoctor) {
-        boolean isPrimaryQuestion = isPrimaryQuestion(questionId, patientId, isDoctor);
-        return isPrimaryQuestion;
+        return isPrimaryQuestion(questionId, patientId, isDoctor);
     }
 
     /**
@@ -7616,8 +7599,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     @Override
     public boolean isHealthRADARQuestionExist(String questionId, int patientId, boolean isDoctor) {
-        boolean isQuestionExist = isQuestionExist(questionId, patientId, isDoctor);
-        return isQuestionExist;
+        return isQuestionExist(questionId, patientId, isDoctor);
     }
 
     /**

@@ -42,8 +42,7 @@ public abstract class DurationAdapter extends RecyclerView.Adapter<DurationAdapt
     @Override
     public SplViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.alert_duration_list_item, parent, false);
-        SplViewHolder vh = new SplViewHolder(view);
-        return vh;
+        return new SplViewHolder(view);
     }
 
     @Override

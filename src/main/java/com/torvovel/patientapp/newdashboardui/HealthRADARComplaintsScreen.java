@@ -375,8 +375,7 @@ public class HealthRADARComplaintsScreen extends AppCompatActivity {
             mainObj.addProperty("Category", params[1]);
             mainObj.addProperty("Complaint", params[2]);
             mainObj.addProperty("complaint_id", Integer.parseInt(params[3]));
-            String jsonOutput = Helper.createHTTPConnection(params[0], mainObj.toString());
-            return jsonOutput;
+            return Helper.createHTTPConnection(params[0], mainObj.toString());
         }
 
         @Override

@@ -452,12 +452,11 @@ class FragmentNotificationList : Fragment(), LoaderManager.LoaderCallbacks<Curso
         val selection =
             "selfGeneratedStanzaId = ?"
 
-        val count = dbInstance!!.writableDatabase.update(
+        return dbInstance!!.writableDatabase.update(
             "chat_messages_patient",
             values,
             selection, arrayOf(selfGeneratedStanzaId)
         )
-        return count
     }
 
 

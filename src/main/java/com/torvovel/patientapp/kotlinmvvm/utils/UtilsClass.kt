@@ -120,8 +120,7 @@ class UtilsClass {
          * Joins the two ids as decimal text, for example 12 and 3 give "123".
          */
         fun createMenuItemKey(menuItemid: Int, serveUnitUniqId: Int, menuItemName: String): String? {
-            val mKey = "" + menuItemid + serveUnitUniqId
-            return mKey
+            return "" + menuItemid + serveUnitUniqId
         }
 
     }

@@ -122,8 +122,7 @@ object ViewUtils {
         val directory = cw.getDir("imageDir", Context.MODE_PRIVATE) // path to /data/data/yourapp/app_imageDir
         val fileNameDocs = File(directory,whichFile.toString() + "_" + "profile" + ".jpg")
         val opt= BitmapFactory.Options()
-        val bit= BitmapFactory.decodeFile(fileNameDocs.absolutePath,opt)
-        return bit
+        return BitmapFactory.decodeFile(fileNameDocs.absolutePath,opt)
     }
 
 

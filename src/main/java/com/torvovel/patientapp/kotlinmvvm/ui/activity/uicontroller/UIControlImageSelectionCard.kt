@@ -206,8 +206,7 @@ open class UIControlImageSelectionCard(
             expHeight,
             true
         )
-        val d = BitmapDrawable(mContext.resources, bitmap)
-        return d;
+        return BitmapDrawable(mContext.resources, bitmap)
     }
 
     /**
