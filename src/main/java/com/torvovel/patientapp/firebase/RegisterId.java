@@ -207,12 +207,12 @@ public class RegisterId {
      * Both overloads post to the same endpoint and differ only in the task they run.
      */
     private void shareRegistrartionToApplicatinServer() {
-        HttpAsyncTask1 mAsyncTask = new HttpAsyncTask1();
+        SaveRegistrationIdTask mAsyncTask = new SaveRegistrationIdTask();
         mAsyncTask.execute(new String[]{"https://api.clinic.example/RestEasy/PatientWebService/SaveGCMRegistartionID"});
     }
 
     private void shareRegistrartionToApplicatinServer(double lat, double longs, String deviceLocation) {
-        HttpAsyncTask1Update mAsyncTask = new HttpAsyncTask1Update(lat, longs, deviceLocation);
+        SaveRegistrationIdWithLocationTask mAsyncTask = new SaveRegistrationIdWithLocationTask(lat, longs, deviceLocation);
         mAsyncTask.execute(new String[]{"https://api.clinic.example/RestEasy/PatientWebService/SaveGCMRegistartionID"});
     }
 
@@ -243,7 +243,7 @@ public class RegisterId {
      * Builds the payload on the background thread. The "doctorID" key holds this patient's id as a
      * string.
      */
-    class HttpAsyncTask1 extends AsyncTask<String, Void, String> {
+    class SaveRegistrationIdTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
         }
@@ -297,12 +297,12 @@ public class RegisterId {
      * Takes the location values at construction time. The coordinates are sent as strings built by
      * concatenation, so 12.5 becomes "12.5".
      */
-    class HttpAsyncTask1Update extends AsyncTask<String, Void, String> {
+    class SaveRegistrationIdWithLocationTask extends AsyncTask<String, Void, String> {
         double lat;
         double longs;
         String deviceLocation;
 
-        HttpAsyncTask1Update(double lat, double longs, String deviceLocation) {
+        SaveRegistrationIdWithLocationTask(double lat, double longs, String deviceLocation) {
             this.lat = lat;
             this.longs = longs;
             this.deviceLocation = deviceLocation;
