@@ -75,7 +75,7 @@ public class SettingFragment extends Fragment {
      * Builds a plain-text send intent with two recipients, a subject and a body. createChooser
      * makes the system ask the user which app sends it.
      */
-    public void onClick2() {
+    public void sendFeedbackEmail() {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"user1@mail.example", "user2@mail.example"});

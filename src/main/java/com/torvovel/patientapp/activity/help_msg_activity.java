@@ -75,7 +75,7 @@ public class help_msg_activity extends AppCompatActivity {
                     openLockAppActivity();
                 }
                 if (s.equals("Feedback")) {
-                    onClick2();
+                    sendFeedbackEmail();
                 }
 
             }
@@ -110,7 +110,7 @@ public class help_msg_activity extends AppCompatActivity {
      * Builds a plain-text ACTION_SEND with fixed recipients, subject and body, and lets the user
      * pick an app from a chooser. This screen then finishes.
      */
-    public void onClick2(){
+    public void sendFeedbackEmail(){
         Intent email = new Intent(Intent.ACTION_SEND);
         String[] TO = {"user1@company.example", "user2@company.example"};
         email.putExtra(Intent.EXTRA_EMAIL, TO);
