@@ -982,7 +982,7 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
 
     /**
      * Columns read by PatientSelectedDiet(cursor, 1) in the diet index and sync queries;
-     * fetchOfflineDietSavedData1 also reads the nutrient columns from this list by name.
+     * readUnsyncedTakenMeals also reads the nutrient columns from this list by name.
      */
     String [] dietIndexProjection = new String[]{
             "id",
@@ -1116,14 +1116,14 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
 
     @Override
     public ArrayList<PatientSelectedDiet> fetchOfflineDietSavedData(int patientId) {
-        return fetchOfflineDietSavedData1(patientId);
+        return readUnsyncedTakenMeals(patientId);
     }
 
     /**
      * Collects every row still waiting for upload (sync_flag 1) for the patient, whatever its
      * status, so soft-deleted rows are sent as well.
      */
-    private ArrayList<PatientSelectedDiet> fetchOfflineDietSavedData1(int patientId) {
+    private ArrayList<PatientSelectedDiet> readUnsyncedTakenMeals(int patientId) {
 
         ArrayList<PatientSelectedDiet> dietArrayList = new ArrayList<>();
 
@@ -1160,14 +1160,14 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
 
     @Override
     public void syncStatusChanged(int id, int diet_id) {
-        syncStatusChanged1(id, diet_id);
+        markTakenMealSynced(id, diet_id);
     }
 
     /**
      * Marks a row as uploaded: sync_flag goes back to 0 so the offline query skips it, and the
      * server's id is stored in server_id.
      */
-    private void syncStatusChanged1(int id, int diet_id) {
+    private void markTakenMealSynced(int id, int diet_id) {
         String[] selectionArgs = new String[]{"" + id};
         ContentValues contentValues = new ContentValues();
         contentValues.put("sync_flag", 0);
