@@ -161,7 +161,7 @@ public class PatientCaseSheetImages extends Activity
 		    public void onRefresh() {
 		    	mPullToRefreshLayout.setRefreshing(true);
 		    	
-    			onRefreshStarted1();    			    			
+    			requestMultimediaSync();    			    			
     			Log.d("Swipe", "Refreshing Dataaaaaaaa");
 		    	new Handler().postDelayed(new Runnable() {
 		    		    @Override public void run() {
@@ -458,7 +458,7 @@ public class PatientCaseSheetImages extends Activity
 		return Helper.isServiceRunning(manager, serviceName);
 	}
 
-	public void onRefreshStarted1() 
+	public void requestMultimediaSync() 
 	{
 			// Uses the first account of the sync type that AccountManager returns.
 			Account[] accounts = mAccountManager

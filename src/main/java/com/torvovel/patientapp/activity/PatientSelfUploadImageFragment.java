@@ -269,7 +269,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
                 // spinner and the action-bar spinner whether or not the sync has finished.
                 if (Helper.isConnected((ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     mPullToRefreshLayout.setRefreshing(true);
-                    onRefreshStarted1();
+                    requestSelfImageUploadSync();
                     setRefreshActionButtonState(true);
                     Log.d("Swipe", "Refreshing Dataaaaaaaa");
                     // stop the refresh indicators after 5 seconds
@@ -645,7 +645,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
      * Requests a manual, expedited sync of the self_image_upload module for the current patient,
      * using the first account of the sync type; with none it does nothing.
      */
-    public void onRefreshStarted1() {
+    public void requestSelfImageUploadSync() {
         if(GlobalConfig.currentPatientID!=null&&GlobalConfig.currentPatientID>0) {
             Account[] accounts=mAccountManager.getAccountsByType("com.torvovel.patientapp.services.sync");
             if(accounts.length==0)
@@ -730,7 +730,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
             // Same refresh as the swipe gesture, but without the connectivity check.
             case R.id.refresh_menu:
                 mPullToRefreshLayout.setRefreshing(true);
-                onRefreshStarted1();
+                requestSelfImageUploadSync();
                 setRefreshActionButtonState(true);
                 Log.d("Swipe", "Refreshing Dataaaaaaaa");
                 // stop the refresh indicators after 5 seconds
@@ -905,7 +905,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
             // Targets a position past the last item, so the grid scrolls to its end.
             dataList.smoothScrollToPosition(imageArry.size()+1);
 
-            // Same sync request as onRefreshStarted1, so the new record is sent without waiting
+            // Same sync request as requestSelfImageUploadSync, so the new record is sent without waiting
             // for a manual refresh.
             if(GlobalConfig.currentPatientID!=null&&GlobalConfig.currentPatientID>0) {
                 TorvovelHospital=mAccountManager.getAccountsByType("com.torvovel.patientapp.services.sync")[0];
