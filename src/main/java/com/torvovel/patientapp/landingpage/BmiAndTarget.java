@@ -3,7 +3,7 @@
  * cuisine and food types. It then derives current and target BMI, target weight, a rounded daily
  * calorie target split across four meals, macronutrient figures and an estimated date to reach the
  * target. Each step is a layout id in viewContainer, and index picks which one addView (first-time
- * flow, with a welcome page) or addViewWith0 (profile already has weight or height) inflates and
+ * flow, with a welcome page) or addViewForReturningUser (profile already has weight or height) inflates and
  * wires. onClick checks the current step, moves index and renders again. Answers build up in
  * yourTargetMealEntity, entityForMealPreference and selectedCondition, then saveData stores them
  * and requests an account sync.
@@ -189,7 +189,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
   /**
    * firstTimeComes stops the cuisine step from inserting the sub-cuisine step again every time it
    * is redrawn from a saved choice. firstTimeComesOnScreen selects the renderer: 1 sends onClick
-   * to addView and 0 to addViewWith0.
+   * to addView and 0 to addViewForReturningUser.
    */
   int firstTimeComes = 0;
   int firstTimeComesOnScreen = 0;
@@ -280,11 +280,11 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
     // are loaded above.
     createViewList();
     // A saved weight or height means a returning user: the ten-step list without a welcome page is
-    // used, and addViewWith0 renders while firstTimeComesOnScreen stays 0. Only when both are zero
+    // used, and addViewForReturningUser renders while firstTimeComesOnScreen stays 0. Only when both are zero
     // does the first-time flow start at the welcome page, with firstTimeComes also set so the
     // cuisine step inserts its sub-step through the click handler instead.
     if (yourTargetMealEntity.getWeight() > 0 || yourTargetMealEntity.getHeight() > 0) {
-      addViewWith0();
+      addViewForReturningUser();
 
     } else if (yourTargetMealEntity.getWeight() == 0 && yourTargetMealEntity.getHeight() == 0) {
       firstTimeComes = 1;
@@ -1295,7 +1295,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
   /**
    * Same flow as addView for a profile that already has weight or height, without the welcome screen.
    */
-  private void addViewWith0() {
+  private void addViewForReturningUser() {
     // Draws the same steps as addView for the ten-step returning flow, so every step sits one
     // index lower. The Skip and Prev adjustments taken from the launching intent are not applied
     // here.
@@ -2170,7 +2170,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
         }
         // Draws the new step with the renderer that matches the list shape chosen in onCreate.
         if (firstTimeComesOnScreen == 0) {
-          addViewWith0();
+          addViewForReturningUser();
         } else if (firstTimeComesOnScreen == 1) {
           addView();
         }
@@ -2222,7 +2222,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
           tv_next.setText("Next");
         }
         if (firstTimeComesOnScreen == 0) {
-          addViewWith0();
+          addViewForReturningUser();
         } else if (firstTimeComesOnScreen == 1) {
           addView();
         }
@@ -2472,7 +2472,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
       // Makes the same flow choice as onCreate and draws the current index again, so a cuisine
       // step that returned early can now show its list.
       if (yourTargetMealEntity.getWeight() > 0 || yourTargetMealEntity.getHeight() > 0) {
-        addViewWith0();
+        addViewForReturningUser();
       } else if (yourTargetMealEntity.getWeight() == 0 && yourTargetMealEntity.getHeight() == 0) {
         firstTimeComes = 1;
         firstTimeComesOnScreen = 1;
