@@ -1846,10 +1846,10 @@ public class DoctorSearchForFamily extends AppCompatActivity {
 
                             for (int i = 0; i < phyTestItemArrayObj.size(); i++) {
 
-                                JsonObject obj11 = phyTestItemArrayObj.get(i).getAsJsonObject();
-                                JsonObject result2 = obj11.getAsJsonObject("_source");
+                                JsonObject hit = phyTestItemArrayObj.get(i).getAsJsonObject();
+                                JsonObject source = hit.getAsJsonObject("_source");
 
-                                doctorSearchModelClass = gson.fromJson(result2, DoctorSearchModelClass.class);
+                                doctorSearchModelClass = gson.fromJson(source, DoctorSearchModelClass.class);
 
                                 addMultiClinic(doctorSearchModelClass,i);
                                 addDepartment(doctorSearchModelClass,i);

@@ -385,35 +385,35 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
         dietPlanJsonEntities = new ArrayList<>();
         yourTargetMealEntity = drPtSelfMonitoringInterface.getProfileData();
 
-        DietPlanJsonEntity d1 = null;
+        DietPlanJsonEntity dietPlan = null;
         if (patientSelectedDiets!=null)
         {
             // Each record's JSON is parsed and its items are stamped with that record's combo id.
             // updateList and calculatedCaloryData(item) use that id to match items back to their
             // records.
             for (PatientSelectedDiet diet : patientSelectedDiets) {
-                d1 = foodPreferenceInterfaceImpl.getMealPlanJsonDetail(diet.getCombo_detail_json());
-                if (d1!=null) {
-                    if (d1.getComboPlanDetail() != null) {
-                        for (int i = 0; i < d1.getComboPlanDetail().size(); i++) {
-                            d1.getComboPlanDetail().get(i).setComboId(diet.getCombo_id());
+                dietPlan = foodPreferenceInterfaceImpl.getMealPlanJsonDetail(diet.getCombo_detail_json());
+                if (dietPlan!=null) {
+                    if (dietPlan.getComboPlanDetail() != null) {
+                        for (int i = 0; i < dietPlan.getComboPlanDetail().size(); i++) {
+                            dietPlan.getComboPlanDetail().get(i).setComboId(diet.getCombo_id());
                         }
 
                     }
                 }
-                // d1 is added even when null, so dietPlanJsonEntities keeps one entry per record,
+                // dietPlan is added even when null, so dietPlanJsonEntities keeps one entry per record,
                 // in record order.
-                dietPlanJsonEntities.add(d1);
-                if (d1 != null) {
-                    if (d1.getComboPlanDetail() != null)
-                        dietPlanDetailJsons.addAll(d1.getComboPlanDetail());
+                dietPlanJsonEntities.add(dietPlan);
+                if (dietPlan != null) {
+                    if (dietPlan.getComboPlanDetail() != null)
+                        dietPlanDetailJsons.addAll(dietPlan.getComboPlanDetail());
                 }
 
                 // second, untouched copy used later to detect edits before saving
-                DietPlanJsonEntity d2 = foodPreferenceInterfaceImpl.getMealPlanJsonDetail(diet.getCombo_detail_json());
-                if (d2 != null)
-                    if (d2.getComboPlanDetail() != null)
-                        dietPlanDetailJsons1.addAll(d2.getComboPlanDetail());
+                DietPlanJsonEntity originalDietPlan = foodPreferenceInterfaceImpl.getMealPlanJsonDetail(diet.getCombo_detail_json());
+                if (originalDietPlan != null)
+                    if (originalDietPlan.getComboPlanDetail() != null)
+                        dietPlanDetailJsons1.addAll(originalDietPlan.getComboPlanDetail());
             }
 
         }
@@ -557,29 +557,29 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
                 for (int i = 0; i<patientSelectedDiets.size(); i++) {
                     // Each record's stored JSON is parsed again so its item names can be compared
                     // against the current list.
-                    DietPlanJsonEntity d1 = foodPreferenceInterfaceImpl.getMealPlanJsonDetail(patientSelectedDiets.get(i).getCombo_detail_json());
-                    for (int j = 0; j < d1.getComboPlanDetail().size(); j++) {
-                        d1.getComboPlanDetail().get(j).setComboId(patientSelectedDiets.get(i).getCombo_id());
+                    DietPlanJsonEntity dietPlan = foodPreferenceInterfaceImpl.getMealPlanJsonDetail(patientSelectedDiets.get(i).getCombo_detail_json());
+                    for (int j = 0; j < dietPlan.getComboPlanDetail().size(); j++) {
+                        dietPlan.getComboPlanDetail().get(j).setComboId(patientSelectedDiets.get(i).getCombo_id());
                     }
 
                     // A record is chosen when the changed item's name appears anywhere in its raw
                     // JSON text.
                     if (patientSelectedDiets.get(i).getCombo_detail_json().contains(dietPlanDetailJson.getItemName())) {
-                        ArrayList<DietPlanJsonEntity.DietPlanDetailJson> dietPlanDetailJsons2 = d1.getComboPlanDetail();
+                        ArrayList<DietPlanJsonEntity.DietPlanDetailJson> dietPlanDetailJsons2 = dietPlan.getComboPlanDetail();
                         ArrayList<DietPlanJsonEntity.DietPlanDetailJson> newList = new ArrayList<>();
-                        int k1 = 0;
+                        int totalCalories = 0;
                         int fat1 = 0;
                         int carb1 = 0;
                         int protein2 = 0;
                         int sugar1 = 0;
                         int salt1 = 0;
                         // Gathers the current items whose name (ignoring case) and combo id both
-                        // match an item in this record; k1 totals their calories.
+                        // match an item in this record; totalCalories sums their calories.
                         for (int k = 0; k < dietPlanDetailJsons.size(); k++) {
                             for (int m = 0; m < dietPlanDetailJsons2.size(); m++) {
                                 if (dietPlanDetailJsons2.get(m).getItemName().equalsIgnoreCase(dietPlanDetailJsons.get(k).getItemName()) && dietPlanDetailJsons2.get(m).getComboId() == dietPlanDetailJsons.get(k).getComboId()) {
                                     if (!TextUtils.isEmpty(dietPlanDetailJsons.get(k).getQuantity())) {
-                                    k1 += (int) calculateCalories(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getCaloriePerUnit(), "1");
+                                    totalCalories += (int) calculateCalories(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getCaloriePerUnit(), "1");
                                     fat1 += (int) calculateFat(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getFatPerUnit(), "1");
                                     carb1 += (int) calculateCarb(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getCarbPerUnit(), "1");
                                     protein2 += (int) calculateProtein(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getProtPerUnit(), "1");
@@ -592,12 +592,12 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
                         }
                         // The record's JSON is rebuilt with only the matched current items and the
                         // new total, then stored back with the nutrient strings.
-                        d1.setTotalCalorie(k1 + "");
-                        d1.setComboPlanDetail(null);
-                        d1.setComboPlanDetail(newList);
-                        String detailJson = gson.toJson(d1);
+                        dietPlan.setTotalCalorie(totalCalories + "");
+                        dietPlan.setComboPlanDetail(null);
+                        dietPlan.setComboPlanDetail(newList);
+                        String detailJson = gson.toJson(dietPlan);
 
-                        patientSelectedDiets.get(i).setPortion_kcal(k1 + "");
+                        patientSelectedDiets.get(i).setPortion_kcal(totalCalories + "");
                         patientSelectedDiets.get(i).setFat(fat1 + "");
                         patientSelectedDiets.get(i).setCarbohydrates(carb1 + "");
                         patientSelectedDiets.get(i).setProtien(protein2 + "");
@@ -916,20 +916,20 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
         // Records whose combo id has no group keep their JSON unchanged.
         if (comboIDMap.size()>0) {
             for (int j = 0; j < patientSelectedDiets.size(); j++) {
-                DietPlanJsonEntity d1 = foodPreferenceInterfaceImpl.getMealPlanJsonDetail(patientSelectedDiets.get(j).getCombo_detail_json());
+                DietPlanJsonEntity dietPlan = foodPreferenceInterfaceImpl.getMealPlanJsonDetail(patientSelectedDiets.get(j).getCombo_detail_json());
                 ArrayList<DietPlanJsonEntity.DietPlanDetailJson> newList = comboIDMap.get(patientSelectedDiets.get(j).getCombo_id());
                 if (newList != null) {
                     if (newList.size() > 0) {
-                        d1.setComboPlanDetail(newList);
-                        int k1 = 0;
+                        dietPlan.setComboPlanDetail(newList);
+                        int totalCalories = 0;
                         for (int t = 0; t < newList.size(); t++) {
-                            k1 += (int) calculateCalories(Double.parseDouble(newList.get(t).getQuantity()),
+                            totalCalories += (int) calculateCalories(Double.parseDouble(newList.get(t).getQuantity()),
                                     newList.get(t).getCaloriePerUnit(), "1");
                         }
-                        d1.setTotalCalorie(k1 + "");
+                        dietPlan.setTotalCalorie(totalCalories + "");
 
-                        String detailJson = gson.toJson(d1);
-                        patientSelectedDiets.get(j).setPortion_kcal(k1 + "");
+                        String detailJson = gson.toJson(dietPlan);
+                        patientSelectedDiets.get(j).setPortion_kcal(totalCalories + "");
                         patientSelectedDiets.get(j).setCombo_detail_json(detailJson);
                     }
                 }

@@ -247,34 +247,34 @@ public abstract class CarePlanPadAdapter extends RecyclerView.Adapter<CarePlanPa
         } else {
             String valueText = "";
             if (StringUtils.isNotBlank(item.get_description())) {
-                String vl1 = "";
+                String displayValue = "";
 
                 // BMI is rounded to a whole number: "22.7" becomes "23". A non-numeric value makes
                 // parseFloat throw here.
                 if (item.getName().equalsIgnoreCase("BMI")) {
-                    vl1 = String.valueOf(Math.round(Float.parseFloat(item.get_description())));
+                    displayValue = String.valueOf(Math.round(Float.parseFloat(item.get_description())));
                 } else if (item.getName().equalsIgnoreCase("Height") &&
                         item.getUnits().equalsIgnoreCase(context.getResources().getString(R.string.cm))) {
                     // Height in cm: digit-only text such as "170" goes through float and back to
                     // "170"; text with a decimal point such as "170.5" fails isDigitsOnly and is
                     // kept as is.
                     if (TextUtils.isDigitsOnly(item.get_description())) {
-                        vl1 = String.valueOf(Math.round(Float.parseFloat(item.get_description())));
+                        displayValue = String.valueOf(Math.round(Float.parseFloat(item.get_description())));
                     } else {
-                        vl1 = item.get_description();
+                        displayValue = item.get_description();
                     }
                 } else if (item.getName().equalsIgnoreCase("Weight") &&
                         item.getUnits().equalsIgnoreCase(context.getResources().getString(R.string.kg))) {
                     // younger patients keep the formatted weight, older ones get it rounded
                     if (index <= 10) {
-                        vl1 = Helper.getFormattedValues(item.get_description());
+                        displayValue = Helper.getFormattedValues(item.get_description());
                     } else {
-                        vl1 = String.valueOf(Math.round(Float.parseFloat(item.get_description())));
+                        displayValue = String.valueOf(Math.round(Float.parseFloat(item.get_description())));
                     }
                 } else {
                     // Other values are HTML-escaped because the result is later parsed by
                     // Html.fromHtml.
-                    vl1 = StringEscapeUtils.escapeHtml(item.get_description());
+                    displayValue = StringEscapeUtils.escapeHtml(item.get_description());
                 }
 
                 // Units containing "degree" are replaced by "°" on the item itself, so later uses
@@ -284,10 +284,10 @@ public abstract class CarePlanPadAdapter extends RecyclerView.Adapter<CarePlanPa
                     if (item.getUnits().contains("degree")) {
                         item.setUnits("°");
                     }
-                    vl1 = vl1 + " <small>" + item.getUnits() + "</small>";
+                    displayValue = displayValue + " <small>" + item.getUnits() + "</small>";
                 }
 
-                valueText = EMRcommonCodeUtils.addSymbolsForVitals(vl1);
+                valueText = EMRcommonCodeUtils.addSymbolsForVitals(displayValue);
             }
 
             // Notes follow the value after ", ", or stand alone when there is no value; "120" plus
@@ -354,20 +354,20 @@ public abstract class CarePlanPadAdapter extends RecyclerView.Adapter<CarePlanPa
             // The second column is shown whenever the parent record has one; it stays empty when
             // this item's description1 is blank.
             if (parent.isDescription1Exist()) {
-                String vl1 = "";
+                String displayValue = "";
                 if (StringUtils.isNotBlank(item.get_description1())) {
-                    vl1 = StringEscapeUtils.escapeHtml(item.get_description1());
+                    displayValue = StringEscapeUtils.escapeHtml(item.get_description1());
 
                     if (StringUtils.isNotBlank(item.getUnits())) {
                         if (item.getUnits().contains("degree")) {
                             item.setUnits("°");
                         }
-                        vl1 = vl1 + " <small>" + item.getUnits() + "</small>";
+                        displayValue = displayValue + " <small>" + item.getUnits() + "</small>";
                     }
-                    vl1 = EMRcommonCodeUtils.addSymbolsForVitals(vl1);
+                    displayValue = EMRcommonCodeUtils.addSymbolsForVitals(displayValue);
                 }
 
-                textValue1.setText(Html.fromHtml(vl1.trim()));
+                textValue1.setText(Html.fromHtml(displayValue.trim()));
                 textValue1.setVisibility(View.VISIBLE);
             } else
                 textValue1.setVisibility(View.GONE);

@@ -1313,7 +1313,7 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
         // comma-separated values counts each one, so "120, 80" counts 120. The result replaces the
         // alert limit as the base for barYMax.
         if (dataEntries != null && dataEntries.size() > 0) {
-            int maxXne = 0;
+            int maxReading = 0;
             for (int i = 0; i < dataEntries.size(); i++) {
                 DataEntry dataValue = dataEntries.get(i);
                 if (Float.parseFloat(dataValue.getyAxisValue1()) != 0) {
@@ -1322,22 +1322,22 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
                         if (items != null && items.size() > 0) {
                             for (int multiCount = 0; multiCount < items.size(); multiCount++) {
                                 int yMax = Math.round(Float.parseFloat(items.get(multiCount)));
-                                if (yMax > maxXne) {
-                                    maxXne = yMax;
+                                if (yMax > maxReading) {
+                                    maxReading = yMax;
                                 }
                             }
                         }
                     } else {
                         int yMax = Math.round(Float.parseFloat(dataValue.getyAxisValue1()));
-                        if (yMax > maxXne) {
-                            maxXne = yMax;
+                        if (yMax > maxReading) {
+                            maxReading = yMax;
                         }
                     }
 
                 }
             }
 
-            auxilaryYMax = maxXne;
+            auxilaryYMax = maxReading;
         }
 
         // Adds 10 percent headroom, so a highest reading of 140 gives 154.
@@ -1430,7 +1430,7 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
 
                 float yMax = dataEntries.stream().map(w -> Float.parseFloat(w.getyAxisValue1())).collect(Collectors.toList()).stream().max(Float::compareTo).get();
                 if (dataEntries != null && dataEntries.size() > 0) {
-                    int maxXne = 0;
+                    int maxReading = 0;
                     for (int i = 0; i < dataEntries.size(); i++) {
                         DataEntry dataValue = dataEntries.get(i);
                         if (Float.parseFloat(dataValue.getyAxisValue1()) != 0) {
@@ -1439,22 +1439,22 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
                                 if (items != null && items.size() > 0) {
                                     for (int multiCount = 0; multiCount < items.size(); multiCount++) {
                                         int yMaxm = Math.round(Float.parseFloat(items.get(multiCount)));
-                                        if (yMaxm > maxXne) {
-                                            maxXne = yMaxm;
+                                        if (yMaxm > maxReading) {
+                                            maxReading = yMaxm;
                                         }
                                     }
                                 }
                             } else {
                                 int yMaxn = Math.round(Float.parseFloat(dataValue.getyAxisValue1()));
-                                if (yMaxn > maxXne) {
-                                    maxXne = yMaxn;
+                                if (yMaxn > maxReading) {
+                                    maxReading = yMaxn;
                                 }
                             }
 
                         }
                     }
 
-                    yMax = maxXne;
+                    yMax = maxReading;
                 }
 
                 forMax = yMax > 0 ? yMax + (yMax * 10 / 100) : 100;

@@ -4766,15 +4766,15 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
                 // becomes "120,125", while the entry's primary y value stays at 120.
                 if (titleList.contains(title)) {
                     int i = titleList.indexOf(title);
-                    String valss = chartDataValues.get(i).getyAxisMultiValue();
-                    String valss1 = valss + "," + val;
-                    chartDataValues.get(i).setyAxisMultiValue(valss1);
+                    String multiValue = chartDataValues.get(i).getyAxisMultiValue();
+                    String newMultiValue = multiValue + "," + val;
+                    chartDataValues.get(i).setyAxisMultiValue(newMultiValue);
                     // The second series is extended only when this row has a last_value, so rows
                     // without one leave it unchanged.
                     if (!TextUtils.isEmpty(title2)) {
-                        String valss2 = chartDataValues.get(i).getyAxisMultiValue2();
-                        String valss3 = valss2 + "," + title2;
-                        chartDataValues.get(i).setyAxisMultiValue2(valss3);
+                        String multiValue2 = chartDataValues.get(i).getyAxisMultiValue2();
+                        String newMultiValue2 = multiValue2 + "," + title2;
+                        chartDataValues.get(i).setyAxisMultiValue2(newMultiValue2);
                     }
                 } else {
                     // The first row for an hour creates the entry, and later rows in that hour

@@ -123,10 +123,10 @@ public class ImmunizationActivity extends AppCompatActivity
      */
     private void openPatientAgeWiseSchedulePanel(DbHelper dbConnector)
     {
-        DateTime b1 = new DateTime(GlobalConfig.patientDOB);
-        DateTime b2 = new DateTime(new Date());
+        DateTime birthDate = new DateTime(GlobalConfig.patientDOB);
+        DateTime today = new DateTime(new Date());
 
-        int days = Days.daysBetween(b1, b2).getDays();
+        int days = Days.daysBetween(birthDate, today).getDays();
 
         int age = 0;
         String ageUnit = "";

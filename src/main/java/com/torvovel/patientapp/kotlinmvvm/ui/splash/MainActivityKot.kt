@@ -417,10 +417,10 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
     }
 
     private fun getPatientRecordsAPI() {
-        var river= createPatientRecordsRequest()
-        viewModel.getPatientRecordsResult(river).observe(this, Observer<GetPatientRecordResponseModel> { river ->
-            if (river != null) {
-                getPatientRecordObserver(river)
+        var request= createPatientRecordsRequest()
+        viewModel.getPatientRecordsResult(request).observe(this, Observer<GetPatientRecordResponseModel> { response ->
+            if (response != null) {
+                getPatientRecordObserver(response)
             }
         })
     }
@@ -453,36 +453,36 @@ class MainActivityKot : AccountAuthenticatorActivity(), LifecycleOwner {
     /*
   Handle reponse of API calling
    */
-    private fun getPatientRecordObserver(river: GetPatientRecordResponseModel?) {
-        if (river != null) {
+    private fun getPatientRecordObserver(response: GetPatientRecordResponseModel?) {
+        if (response != null) {
             val familyHeaderColor = resources.getIntArray(R.array.family_title_color_array)
             var count = 0
             count++
-            if (river.patientList.size > 0) {
+            if (response.patientList.size > 0) {
                 val patientEntity = PatientEntity()
                 var patientList = ""
-                for (i in 0 until river.patientList.size) {
-                    if (river.patientList[i].patientID != user!!["PtID"]?.toInt()) {
-                        if (!PatientEntity.isPatientExist(river.patientList[i].patientID, dbHelper?.readableDatabase)) {
-                            patientEntity.firstName = river.patientList[i].firstName
-                            patientEntity.mobileNo1 = river.patientList[i].mobileNo1
-                            patientEntity.age = river.patientList[i].age
-                            patientEntity.gender = river.patientList[i].gender
-                            patientEntity.emailID = river.patientList[i].emailID
-                            patientEntity.addressLine1 = river.patientList[i].addressLine1
-                            patientEntity.city = river.patientList[i].city
-                            patientEntity.state = river.patientList[i].state
-                            patientEntity.torvovelID = river.patientList[i].torvovelID
-                            patientEntity.patientID = river.patientList[i].patientID
-                            patientEntity.dateofBirth = river.patientList[i].dateofBirth
-                            patientEntity.country = river.patientList[i].country
-                            patientEntity.pinCode = river.patientList[i].pincode
-                            patientEntity.password = river.patientList[i].password
-                            patientEntity.removeFlag = river.patientList[i].remove_flag
-                            patientEntity.nickName = river.patientList[i].nickName
-                            patientEntity.registeredOn = river.patientList[i].registratonDate
+                for (i in 0 until response.patientList.size) {
+                    if (response.patientList[i].patientID != user!!["PtID"]?.toInt()) {
+                        if (!PatientEntity.isPatientExist(response.patientList[i].patientID, dbHelper?.readableDatabase)) {
+                            patientEntity.firstName = response.patientList[i].firstName
+                            patientEntity.mobileNo1 = response.patientList[i].mobileNo1
+                            patientEntity.age = response.patientList[i].age
+                            patientEntity.gender = response.patientList[i].gender
+                            patientEntity.emailID = response.patientList[i].emailID
+                            patientEntity.addressLine1 = response.patientList[i].addressLine1
+                            patientEntity.city = response.patientList[i].city
+                            patientEntity.state = response.patientList[i].state
+                            patientEntity.torvovelID = response.patientList[i].torvovelID
+                            patientEntity.patientID = response.patientList[i].patientID
+                            patientEntity.dateofBirth = response.patientList[i].dateofBirth
+                            patientEntity.country = response.patientList[i].country
+                            patientEntity.pinCode = response.patientList[i].pincode
+                            patientEntity.password = response.patientList[i].password
+                            patientEntity.removeFlag = response.patientList[i].remove_flag
+                            patientEntity.nickName = response.patientList[i].nickName
+                            patientEntity.registeredOn = response.patientList[i].registratonDate
                             patientEntity.textColor = familyHeaderColor[count]
-                            patientList += river.patientList[i].patientID.toString() + ","
+                            patientList += response.patientList[i].patientID.toString() + ","
                             PatientEntity.addDummyPatient(patientEntity, context)
                             count++
                         }
