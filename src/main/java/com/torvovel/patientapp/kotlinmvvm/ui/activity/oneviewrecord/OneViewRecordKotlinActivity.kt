@@ -135,7 +135,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
     private val REQUEST_GALLERY = 103
     private val REQUEST_PDF = 104
     private val REQUEST_RECORD_EKG = 105
-    /** The COVID triage cards ($32 starts them with this code). */
+    /** The COVID triage cards (CovidComplaintTask in commonuiforall starts them with this code). */
     private val REQUEST_COVID_TRIAGE = 46
 
     val viewModel: OneViewRecordViewModel by lazy(OneViewRecordViewModelProvider(this, null, null))
