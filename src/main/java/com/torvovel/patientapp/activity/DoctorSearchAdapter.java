@@ -92,7 +92,7 @@ public class DoctorSearchAdapter extends BaseAdapter {
         this.context = context2;
         this.addedList = addedList2;
         this.storageDir = Helper.setPath(0);
-        this.mInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /**

@@ -759,7 +759,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 	private boolean isPatientAllThumbNailServiceAlreadyRunning()
 	{
 		boolean isPatientAllThumbNailServiceRunning = false;
-		ActivityManager activityManager = (ActivityManager) mActivity.getSystemService("activity");
+		ActivityManager activityManager = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
 		String patientAllThumbNailServiceName = "com.torvovel.patientapp.service.DownLoadPatientAllSelfUploadedThumbNailService";
 		isPatientAllThumbNailServiceRunning = Helper.isServiceRunning(activityManager,
 				patientAllThumbNailServiceName);

@@ -502,7 +502,7 @@ public class ImmunizationNewActivity extends AppCompatActivity implements View.O
     public void fetchPatientWiseDetailsFromServer(boolean fetchAllData) {
         // "connectivity" is Context.CONNECTIVITY_SERVICE. When offline, the user gets a toast and
         // no dialog or request is started.
-        if (Helper.isConnected((ConnectivityManager) getSystemService("connectivity"))) {
+        if (Helper.isConnected((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))) {
             showProgressBar(getString(R.string.loading_pls_wait));
             // The stored sync time is read for the displayed patient's id, the same id it is
             // saved under.
@@ -593,7 +593,7 @@ public class ImmunizationNewActivity extends AppCompatActivity implements View.O
             case R.id.generatePdf:
                 // The PDF comes from the server, so the request starts only when a network
                 // connection is available.
-                if (Helper.isConnected((ConnectivityManager) getSystemService("connectivity"))) {
+                if (Helper.isConnected((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     generateAndDownloadPdf();
                     return;
                 } else {
