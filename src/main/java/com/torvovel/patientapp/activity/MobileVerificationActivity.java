@@ -166,7 +166,7 @@ public class MobileVerificationActivity extends AppCompatActivity
             @Override
             public void afterTextChanged(Editable editable) {
                 if (ptMobileFromVerificationScreen != null)
-                    session.getPtMobileForVerification(
+                    session.setPtMobileForVerification(
                             "ptMobileForVerification",
                             ptMobileFromVerificationScreen);
             }
@@ -477,7 +477,7 @@ public class MobileVerificationActivity extends AppCompatActivity
                 CommanStoredPreferences.setSentenceBooleanPref(mActivityRef, "isNumberRegister", false);
                 session.createLoginSession("IsMobileVerified", 0);
                 session.createRegistrationSession("IsRegistered", 0);
-                session.getPtMobileForVerification(
+                session.setPtMobileForVerification(
                         "ptMobileForVerification",
                        ptMobile);
 
@@ -492,7 +492,7 @@ public class MobileVerificationActivity extends AppCompatActivity
                 CommanStoredPreferences.setSentenceBooleanPref(mActivityRef, "isNumberRegister", true);
                 session.createLoginSession("IsMobileVerified", 1);
                 session.createRegistrationSession("IsRegistered", 1);
-                session.getPtMobileForVerification(
+                session.setPtMobileForVerification(
                         "ptMobileForVerification",
                         ptMobile);
 

@@ -209,7 +209,7 @@ public class PatientVerificationActivity extends AppCompatActivity implements
             public void onClick(View v) {
                 session.createLoginSession("IsMobileVerified", 0);
                 session.createRegistrationSession("IsRegistered", 0);
-                session.getPtMobileForVerification("ptMobileForVerification", "");
+                session.setPtMobileForVerification("ptMobileForVerification", "");
                 Intent intent = new Intent(getApplicationContext(), MobileVerificationActivityKot.class);
                 startActivity(intent);
                 finish();

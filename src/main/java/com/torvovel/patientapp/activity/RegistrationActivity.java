@@ -1154,11 +1154,11 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
         session.createRegistrationSession("IsRegistered", 1);
         session.createRegistrationSession("IsLoggedIn", 0);
         session.createRegistrationSession("IsVerified", 0);
-        session.getPtPhoneSession("PtPhone", ptPhone);
-        session.getPtPhoneSession("ptMobileForVerification", ptPhone);
-        session.getPtNameSession("PtName", firstName);
-        session.getPtTorvovelIdSession("PtTorvovelID", torvovelID);
-        session.getPtIdSession("PtID", ptID);
+        session.setPtPhoneSession("PtPhone", ptPhone);
+        session.setPtPhoneSession("ptMobileForVerification", ptPhone);
+        session.setPtNameSession("PtName", firstName);
+        session.setPtTorvovelIdSession("PtTorvovelID", torvovelID);
+        session.setPtIdSession("PtID", ptID);
     }
 
     /**
@@ -1619,7 +1619,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
                             }
                         }
                     }
-                    session.getPtIdSession("PtID", ((String) response.get("patientId")));
+                    session.setPtIdSession("PtID", ((String) response.get("patientId")));
                     RegisterId registerGCM = new RegisterId(RegistrationActivity.this);
                     registerGCM.registerGCM();
 

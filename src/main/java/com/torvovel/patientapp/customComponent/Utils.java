@@ -43,10 +43,10 @@ public class Utils {
         put(context, ConstantDef.PROFILEPTID, patient.getPatientID() == null ? null : String.valueOf(patient.getPatientID()));
 
         if (patient.getDateofBirth() != null) {
-            session.getPtDobSession(SessionManager.PT_DOB, patient.getDateofBirth());
+            session.setPtDobSession(SessionManager.PT_DOB, patient.getDateofBirth());
         }
         if (patient.getGender() != null) {
-            session.getPtNameSession(SessionManager.PT_SEX, patient.getGender());
+            session.setPtNameSession(SessionManager.PT_SEX, patient.getGender());
         }
     }
 

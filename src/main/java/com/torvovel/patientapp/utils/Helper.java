@@ -1050,15 +1050,15 @@ public class Helper {
                                      String emergencyName, String emergencyPhone, String paymentResponsibility,
                                      String userName, String passWord, String roleId, String isCorporatePatient,
                                      String registrationSource, String sharingCode, String doctorId, String pinCode) {
-        session.getPtIdSession(SessionManager.PT_ID, patientId);
-        session.getPtNameSession(SessionManager.PT_NAME, name);
-        session.getPtTorvovelIdSession(SessionManager.PT_EVOLKOID, torvovelId);
-        session.getPtPhoneSession(SessionManager.PT_PHONE, phone);
-        session.getPtDobSession(SessionManager.PT_DOB, dob);
-        session.getPtSexSession(SessionManager.PT_SEX, sex);
-        session.getPtRoleID(SessionManager.PT_ROLE_ID, roleId);
-        if (!TextUtils.isEmpty(userName)) session.getPtUserName(SessionManager.PT_USERNAME, userName);
-        if (!TextUtils.isEmpty(passWord)) session.getPtPasswrod(SessionManager.PT_PASSWORD, passWord);
+        session.setPtIdSession(SessionManager.PT_ID, patientId);
+        session.setPtNameSession(SessionManager.PT_NAME, name);
+        session.setPtTorvovelIdSession(SessionManager.PT_EVOLKOID, torvovelId);
+        session.setPtPhoneSession(SessionManager.PT_PHONE, phone);
+        session.setPtDobSession(SessionManager.PT_DOB, dob);
+        session.setPtSexSession(SessionManager.PT_SEX, sex);
+        session.setPtRoleID(SessionManager.PT_ROLE_ID, roleId);
+        if (!TextUtils.isEmpty(userName)) session.setPtUserName(SessionManager.PT_USERNAME, userName);
+        if (!TextUtils.isEmpty(passWord)) session.setPtPasswrod(SessionManager.PT_PASSWORD, passWord);
         session.saveToPref("isCorporatePatient", isCorporatePatient);
         session.saveToPref(SessionManager.PT_REGISTRATION_SOURCE, registrationSource);
 

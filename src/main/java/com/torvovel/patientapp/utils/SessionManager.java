@@ -97,14 +97,14 @@ public class SessionManager {
      * Stores under the caller's key and returns nothing, and getUserDetails reads the value back
      * only when the key passed is PT_PHONE.
      */
-    public void getPtPhoneSession(String ptPhone, String ptPhoneVal) {
+    public void setPtPhoneSession(String ptPhone, String ptPhoneVal) {
 
         editor.putString(ptPhone, ptPhoneVal);
 
         editor.commit();
     }
 
-    public void getPtNameSession(String ptName, String ptNameVal) {
+    public void setPtNameSession(String ptName, String ptNameVal) {
 
         editor.putString(ptName, ptNameVal);
 
@@ -112,7 +112,7 @@ public class SessionManager {
     }
 
 
-    public void getPtTorvovelIdSession(String ptName, String ptNameVal) {
+    public void setPtTorvovelIdSession(String ptName, String ptNameVal) {
 
         editor.putString(ptName, ptNameVal);
 
@@ -129,21 +129,21 @@ public class SessionManager {
         editor.commit();
     }
 
-    public void getPtIdSession(String ptId, String ptIdVal) {
+    public void setPtIdSession(String ptId, String ptIdVal) {
 
         editor.putString(ptId, ptIdVal);
 
         editor.commit();
     }
 
-    public void getPtLatestCaseIdSession(String ptLatestCaseId, String ptLatestCaseIdVal) {
+    public void setPtLatestCaseIdSession(String ptLatestCaseId, String ptLatestCaseIdVal) {
 
         editor.putString(ptLatestCaseId, ptLatestCaseIdVal);
 
         editor.commit();
     }
 
-    public void getPtLatestCaseNameSession(String ptLatestCaseName, String ptLatestCaseNameVal) {
+    public void setPtLatestCaseNameSession(String ptLatestCaseName, String ptLatestCaseNameVal) {
 
         editor.putString(ptLatestCaseName, ptLatestCaseNameVal);
 
@@ -151,7 +151,7 @@ public class SessionManager {
     }
 
 
-    public void getPtImageID(String ptImage , String ptImageVal) {
+    public void setPtImageID(String ptImage , String ptImageVal) {
 
         editor.putString(ptImage, ptImageVal);
 
@@ -159,7 +159,7 @@ public class SessionManager {
     }
 
 
-    public void getPtRoleID(String ptRoleID , String ptRoleIDVal) {
+    public void setPtRoleID(String ptRoleID , String ptRoleIDVal) {
 
         editor.putString(ptRoleID, ptRoleIDVal);
 
@@ -183,21 +183,21 @@ public class SessionManager {
         editor.commit();
     }
 
-    public void getPtUserName(String ptUserName,String ptUserNameVal) {
+    public void setPtUserName(String ptUserName,String ptUserNameVal) {
 
         editor.putString(ptUserName, ptUserNameVal);
 
         editor.commit();
     }
 
-    public void getPtPasswrod(String ptPassword,String ptPasswordVal) {
+    public void setPtPasswrod(String ptPassword,String ptPasswordVal) {
 
         editor.putString(ptPassword, ptPasswordVal);
 
         editor.commit();
     }
 
-    public void getPtMobileForVerification(String ptMobile,String ptMobileVal) {
+    public void setPtMobileForVerification(String ptMobile,String ptMobileVal) {
 
         editor.putString(ptMobile, ptMobileVal);
 
@@ -522,21 +522,21 @@ public class SessionManager {
         return pref.getString(PT_MOBILE_FOR_VERIFICATION , "");
     }
 
-    public void getPtDobSession(String ptDob, String ptDobVal) {
+    public void setPtDobSession(String ptDob, String ptDobVal) {
 
         editor.putString(ptDob, ptDobVal);
 
         editor.commit();
     }
 
-    public void getPtSexSession(String ptSex, String ptSexVal) {
+    public void setPtSexSession(String ptSex, String ptSexVal) {
         editor.putString(ptSex, ptSexVal);
 
         editor.commit();
 
     }
 
-    public void getPtMobileSession(String ptMobile, String ptMobileVal) {
+    public void setPtMobileSession(String ptMobile, String ptMobileVal) {
 
         editor.putString(ptMobile, ptMobileVal);
 

@@ -441,7 +441,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
             session.createLoginSession("IsMobileVerified", 0)
             session.createRegistrationSession("IsRegistered", 0)
             // store the patient mobile number for verification
-            session.getPtMobileForVerification(session.PT_MOBILE_FOR_VERIFICATION, ptMobile)
+            session.setPtMobileForVerification(session.PT_MOBILE_FOR_VERIFICATION, ptMobile)
             val bundle = Bundle()
             bundle.putSerializable(
                 "COUNTRY_LIST",
@@ -459,7 +459,7 @@ class MobileVerificationActivityKot : AppCompatActivity(), MobileVerificationLis
             session.createLoginSession("IsMobileVerified", 1)
             session.createRegistrationSession("IsRegistered", 1)
             // store the patient mobile number for verification
-            session.getPtMobileForVerification(session.PT_MOBILE_FOR_VERIFICATION, ptMobile)
+            session.setPtMobileForVerification(session.PT_MOBILE_FOR_VERIFICATION, ptMobile)
             val myIntent = Intent(applicationContext, PatientVerificationActivity::class.java)
             myIntent.putExtra("ptPhoneNumber", mobileVerificationResponseModel.mobileNumber)
             startActivity(myIntent)

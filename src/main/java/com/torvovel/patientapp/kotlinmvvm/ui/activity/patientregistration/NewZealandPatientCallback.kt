@@ -66,7 +66,7 @@ class NewZealandPatientCallback (val patientLoginResponseModel: PatientLoginResp
             // receives the account name and type either way.
             activity.setAccountAuthenticatorResult(result.extras)
             activity.setResult(Activity.RESULT_OK, result)
-            activity.session.getPtIdSession("PtID", patientLoginResponseModel.patientId)
+            activity.session.setPtIdSession("PtID", patientLoginResponseModel.patientId)
             // An empty appTcStatus routes the user through licenseAgreementAPI instead of the
             // loading screen. Without a connection, only a toast is shown and the activity stays
             // open.

@@ -491,11 +491,11 @@ class RegistrationActivityKot : AccountAuthenticatorActivity(), LifecycleOwner, 
         bitmap?.let { Helper.saveToInternalStorage(applicationContext, it, patient.patientID.toInt()) }
         session.createLoginSession("IsMobileVerified", 1)
         session.createRegistrationSession("IsRegistered", 1)
-        session.getPtPhoneSession("PtPhone", verificationPhone)
-        session.getPtPhoneSession("ptMobileForVerification", verificationPhone)
-        session.getPtNameSession("PtName", patient.firstName)
-        session.getPtTorvovelIdSession("PtTorvovelID", patient.torvovelID.toString())
-        session.getPtIdSession("PtID", patientID)
+        session.setPtPhoneSession("PtPhone", verificationPhone)
+        session.setPtPhoneSession("ptMobileForVerification", verificationPhone)
+        session.setPtNameSession("PtName", patient.firstName)
+        session.setPtTorvovelIdSession("PtTorvovelID", patient.torvovelID.toString())
+        session.setPtIdSession("PtID", patientID)
         viewModel.getPatientLoginResponse(PatientLoginRequestModel().apply {
             userName = patient.torvovelID.toString()
             passWord = patient.password
@@ -531,7 +531,7 @@ class RegistrationActivityKot : AccountAuthenticatorActivity(), LifecycleOwner, 
             result.putExtra(AccountManager.KEY_AUTHTOKEN, accountType)
             setAccountAuthenticatorResult(result.extras)
             setResult(Activity.RESULT_OK, result)
-            session.getPtIdSession("PtID", response.patientId)
+            session.setPtIdSession("PtID", response.patientId)
             if (response.appTcStatus == "") {
                 licenseAgreementAPI()
             } else {

@@ -545,7 +545,7 @@ class PatientVerificationActivity : AppCompatActivity(), MySMSBroadcastReceiver.
     override fun onCancelClick() {
         session!!.createLoginSession("IsMobileVerified", 0)
         session!!.createRegistrationSession("IsRegistered", 0)
-        session!!.getPtMobileForVerification(session!!.PT_MOBILE_FOR_VERIFICATION, "")
+        session!!.setPtMobileForVerification(session!!.PT_MOBILE_FOR_VERIFICATION, "")
         startActivity(Intent(applicationContext, MobileVerificationActivityKot::class.java))
         finish()
     }
