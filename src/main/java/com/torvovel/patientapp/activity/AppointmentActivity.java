@@ -225,7 +225,7 @@ public class AppointmentActivity extends AppCompatActivity {
     }
 
     /**
-     * When isApptTableEmpty returns a positive value the list is refreshed from local data without
+     * When getApptCount returns a positive value the list is refreshed from local data without
      * contacting the server; otherwise the server is queried if online, and offline it again falls
      * back to local data.
      */
@@ -233,7 +233,7 @@ public class AppointmentActivity extends AppCompatActivity {
 
         String pushRegId = dbHelper.getDeviceRegistrationID(Integer.parseInt(user.get("PtID")));
         int patientId = Integer.parseInt(user.get("PtID"));
-        if (dbHelper.isApptTableEmpty(patientId) > 0) {
+        if (dbHelper.getApptCount(patientId) > 0) {
             refreshAppointmentData();
         } else {
             isInternetPresent = cd.isConnectingToInternet();

@@ -595,8 +595,8 @@ public class TodaysAppointmentFragment extends Fragment {
 
 			int ptId = Integer.parseInt(user.get("PtID"));
 			// A result of 0 is treated as an empty appointment table for this patient.
-			int isApptBlank = dbInstance.isApptTableEmpty(ptId);
-			if (isApptBlank == 0) {
+			int apptCount = dbInstance.getApptCount(ptId);
+			if (apptCount == 0) {
 				Log.e("First Time login", "First Time login////////////////////////////////");
 				try {
 					syncData(new Date(), "future", false);

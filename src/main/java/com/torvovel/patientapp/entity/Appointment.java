@@ -290,7 +290,7 @@ public class Appointment {
     }
 
     /** Number of appointments stored for the patient (0 means none have been fetched yet). */
-    public static int isApptTableEmpty(Integer patientId, SQLiteDatabase db) {
+    public static int getApptCount(Integer patientId, SQLiteDatabase db) {
         Cursor c = db.rawQuery("SELECT COUNT(" + KEY_ID + ") FROM " + TABLE_APPOINTMENT + " WHERE " + KEY_PT_ID + " = ?",
                 new String[]{String.valueOf(patientId)});
         int count = c.moveToFirst() ? c.getInt(0) : 0;

@@ -463,7 +463,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             progressDialog.show();
             // Appointments are requested through MyAppointmentService only when none are stored
             // locally for this member.
-            long countAppForPt = Appointment.isApptTableEmpty(patientId, db.getReadableDatabase());
+            long countAppForPt = Appointment.getApptCount(patientId, db.getReadableDatabase());
             if (countAppForPt == 0) {
                 syncAppointmentData(patientId);
             }

@@ -276,7 +276,7 @@ public class FetchRadarDoctors extends IntentService {
                 }
 
                 // The appointment sync starts only when this check returns 0.
-                if (Appointment.isApptTableEmpty(patientId, dbHelper.getReadableDatabase()) == 0) {
+                if (Appointment.getApptCount(patientId, dbHelper.getReadableDatabase()) == 0) {
                     syncAppointmentData();
                 }
                 if (!MultiMediaVO.isDataExist(patientId, dbHelper.getReadableDatabase())) {

@@ -135,7 +135,7 @@ public class BookAppointmentTest extends AppTest {
         assertEquals(TriageAppointmentActivity.class, app.current().getClass());
         assertEquals("This time slot is not available. Kindly select the next available slot.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(1, Appointment.isApptTableEmpty(patient.patientId, DbHelper.getInstance(app.current()).getReadableDatabase()));
+        assertEquals(1, Appointment.getApptCount(patient.patientId, DbHelper.getInstance(app.current()).getReadableDatabase()));
 
         // the server holds the two booked visits (the app fetches appointments by itself only while it has none)
         JSONArray held = new JSONObject(Helper.createHTTPConnection("https://sync.example/RestEasy/PatientRadarWebService/syncAppointmentList",

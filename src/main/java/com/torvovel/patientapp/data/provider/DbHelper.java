@@ -1185,10 +1185,10 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Returns Appointment's int answer for the doctor id.
+	 * Returns Appointment's int answer for the patient id.
 	 */
-	public int isApptTableEmpty(Integer DoctorId) {
-		return Appointment.isApptTableEmpty(DoctorId,getReadableDatabase());
+	public int getApptCount(Integer patientId) {
+		return Appointment.getApptCount(patientId,getReadableDatabase());
 	}
 
 	/**
