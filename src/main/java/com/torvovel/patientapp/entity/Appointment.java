@@ -210,7 +210,7 @@ public class Appointment {
     }
 
     /** The local row id of the appointment with this server id, or 0 when it is not stored. */
-    public static int isAppExist(String apptId, SQLiteDatabase db) {
+    public static int getApptRowId(String apptId, SQLiteDatabase db) {
         int id = 0;
         Cursor c = db.query(TABLE_APPOINTMENT, new String[]{KEY_ID}, KEY_APPT_ID + " = ?",
                 new String[]{String.valueOf(apptId)}, null, null, null);
@@ -237,7 +237,7 @@ public class Appointment {
         for (int i = 0; i < appointments.length(); i++) {
             PtMobAppointmentVO appt = gson.fromJson(appointments.getJSONObject(i).toString(), PtMobAppointmentVO.class);
             ContentValues values = toContentValues(appt, patientId, SYNCED);
-            if (isAppExist(appt.getApptId(), readableDb) == 0) {
+            if (getApptRowId(appt.getApptId(), readableDb) == 0) {
                 db.insert(TABLE_APPOINTMENT, null, values);
             } else {
                 // a local change still waiting to be sent is kept until the next sync sends it

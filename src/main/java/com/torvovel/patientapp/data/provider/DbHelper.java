@@ -194,7 +194,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 		query = new StringBuilder();
 		// appt_id is TEXT and is not the row key; id is the local AUTOINCREMENT key. doctor_id may
-		// be null, but clinic_id, pt_id, status and sync_flag must be given. isAppExist receives a
+		// be null, but clinic_id, pt_id, status and sync_flag must be given. getApptRowId receives a
 		// String appointment id.
 		query.append("CREATE TABLE appointment(");
 		query.append("appt_id TEXT NOT NULL,");
@@ -956,8 +956,8 @@ public class DbHelper extends SQLiteOpenHelper {
 	 * Returns Appointment's int result for the string appointment id; this method does not turn it
 	 * into a boolean.
 	 */
-	public int isAppExist(String pt_appt_id) {
-		return Appointment.isAppExist(pt_appt_id, getReadableDatabase());
+	public int getApptRowId(String pt_appt_id) {
+		return Appointment.getApptRowId(pt_appt_id, getReadableDatabase());
 	}
 
 	/**
