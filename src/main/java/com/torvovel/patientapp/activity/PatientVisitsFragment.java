@@ -389,7 +389,7 @@ public class PatientVisitsFragment extends Fragment implements
 						.getSystemService(Activity.CONNECTIVITY_SERVICE);
 				if (Helper.isConnected(connMgr)) {
 					mPullToRefreshLayout.setRefreshing(true);
-					onRefreshStarted1();
+					requestVisitSync();
 					// To dismiss the dialog
 					new Handler().postDelayed(new Runnable() {
 
@@ -557,7 +557,7 @@ public class PatientVisitsFragment extends Fragment implements
 		tv_rx_snapshot_download.setOnClickListener(new OnCustomClickListener());
 		iv_rx_snapshot_zoom.setOnClickListener(new OnCustomClickListener());
 		// Requests a sync every time the view is created, as well as on each pull-to-refresh.
-		onRefreshStarted1();
+		requestVisitSync();
 
 		return rootView;
 	}
@@ -565,7 +565,7 @@ public class PatientVisitsFragment extends Fragment implements
 	/**
 	 * Requests a sync of the patient visits.
 	 */
-	public void onRefreshStarted1() {
+	public void requestVisitSync() {
 		// Takes element 0 of the accounts of the sync type, and does nothing when there is none.
 		// The extras mark the request as manual and expedited, and carry the patient ID,
 		// "SyncRequested" and module "PtVisit" for the sync adapter to read from its extras.

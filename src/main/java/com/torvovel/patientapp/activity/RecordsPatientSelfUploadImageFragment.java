@@ -241,7 +241,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 						if (Helper.isConnected(cm))
 						{
 							mPullToRefreshLayout.setRefreshing(true);
-							onRefreshStarted1();
+							requestSelfImageUploadSync();
 							setRefreshActionButtonState(true);
 							Log.d("Swipe", "Refreshing Dataaaaaaaa");
 							new Handler().postDelayed(new Runnable()
@@ -785,7 +785,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 	 * Requests a manual, expedited sync of the "self_image_upload" module for the current patient.
 	 * It takes the first account of the sync type; if none exists, it does nothing.
 	 */
-	public void onRefreshStarted1()
+	public void requestSelfImageUploadSync()
 	{
 		if (GlobalConfig.currentPatientID != null && GlobalConfig.currentPatientID > 0)
 		{
@@ -841,7 +841,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 		{
 			case R.id.refresh_menu:
 				mPullToRefreshLayout.setRefreshing(true);
-				onRefreshStarted1();
+				requestSelfImageUploadSync();
 				setRefreshActionButtonState(true);
 				Log.d("Swipe", "Refreshing Dataaaaaaaa");
 				new Handler().postDelayed(new Runnable()

@@ -238,7 +238,7 @@ public class FetchRadarDoctors extends IntentService {
                             Bundle bundle = new Bundle();
                             bundle.putInt("ptid", doctorEntity.getPatientId());
                             bundle.putString("doctorID", String.valueOf(doctorEntity.getDoctorId()));
-                            onRefreshStarted1(bundle);
+                            startVisitSync(bundle);
                         }
 
                     }
@@ -375,7 +375,7 @@ public class FetchRadarDoctors extends IntentService {
      * The bundle is passed through unchanged; the caller supplies "ptid" and "doctorID" as a
      * String.
      */
-    public void onRefreshStarted1(Bundle bundle) {
+    public void startVisitSync(Bundle bundle) {
         Intent mIntent = new Intent(this, VisitSyncService.class);
         mIntent.putExtras(bundle);
         startService(mIntent);
@@ -443,7 +443,7 @@ public class FetchRadarDoctors extends IntentService {
     }
 
     /**
-     * Passes the id under "patientId", while onRefreshStarted1 gives VisitSyncService "ptid" and
+     * Passes the id under "patientId", while startVisitSync gives VisitSyncService "ptid" and
      * "doctorID".
      */
     private void getFamilyData(int patientId) {
