@@ -800,9 +800,7 @@ public class AppLockActivity extends AppCompatActivity implements View.OnClickLi
             jsonObject.addProperty("securityCode", tempSecurityCode);
             jsonObject.addProperty("userRoleID", 10);
 
-            String jsonOutputResponse = Helper.createHTTPConnection(urlString, jsonObject.toString());
-
-            return jsonOutputResponse;
+            return Helper.createHTTPConnection(urlString, jsonObject.toString());
         }
 
 

@@ -512,10 +512,7 @@ public class LoadingScreenActivity extends AccountAuthenticatorActivity {
                 e1.printStackTrace();
             }
 
-            String result = Helper.createHTTPConnection("https://ht8.service.example/RestEasy/PatientWebService/getPatientRecord", sendRegJson.toString());
-
-
-            return result;
+            return Helper.createHTTPConnection("https://ht8.service.example/RestEasy/PatientWebService/getPatientRecord", sendRegJson.toString());
         }
 
         @Override

@@ -545,10 +545,8 @@ public class TodaysAppointmentFragment extends Fragment {
 	 */
 	private int getRequestedApptCount() {
 
-		int requestApptPresent = DbHelper.getInstance(mActivity)
+		return DbHelper.getInstance(mActivity)
 				.getRequestedApptCount(Integer.parseInt(user.get("PtID")));
-
-		return requestApptPresent;
 	}
 
 	// refresh appoint list

@@ -49,9 +49,7 @@ public class LabReportOrderCursorAdapter extends CursorAdapter {
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		final View view = mInflater.inflate(R.layout.self_monitoring_visit_dates_item_renderer, parent, false);
-
-		return view;
+		return mInflater.inflate(R.layout.self_monitoring_visit_dates_item_renderer, parent, false);
 	}
 
 	@Override

@@ -44,9 +44,7 @@ public abstract class DateGridLayoutAdapter extends RecyclerView.Adapter<DateGri
     public DateViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view =   LayoutInflater.from(parent.getContext()).inflate(R.layout.date_view_item, parent, false);
-        DateViewHolder dataViewHolder = new DateViewHolder(view);
-
-        return dataViewHolder;
+        return new DateViewHolder(view);
     }
 
     @Override

@@ -138,14 +138,12 @@ public class HospitalSearch extends Fragment implements LoaderManager.LoaderCall
         // Restricts the rows to those saved for the current patient, with patientId placed
         // directly into the selection text.
         String selection = "patientId" + " = " + hospitalDataInterface.patientId;
-        CursorLoader loader = new CursorLoader(activity,
+        return new CursorLoader(activity,
                 PatientEntityContentProvider.PT_HOSPITAL_URI,
                 HospitalDataInterfaceImpl.projectionForHospitalList,
                 selection,
                 null,
                 "name" + " ASC");
-
-        return loader;
     }
 
     /**

@@ -318,9 +318,7 @@ public abstract class MealPlanNewAdapter extends  RecyclerView.Adapter<MealPlanN
     private String roundOffOneNumber(float floatValue) {
 
         double res = Double.parseDouble(String.format(Locale.US, "%.1f", floatValue));
-        String value= String.valueOf((int)floatValue);
-
-        return value;
+        return String.valueOf((int)floatValue);
 
     }
 

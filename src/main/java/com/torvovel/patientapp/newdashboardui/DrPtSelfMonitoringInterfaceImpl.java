@@ -924,9 +924,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
         String jsonFileString = Helper.ReadFromfile("dashboard_detail_data.json", context);
 
         JsonElement jsonElement = new JsonParser().parse(jsonFileString);
-        JsonObject jsonObject = jsonElement.getAsJsonObject();
-
-        return jsonObject;
+        return jsonElement.getAsJsonObject();
 
     }
 
@@ -943,9 +941,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
         String jsonFileString = Helper.ReadFromfile(jsonFileName, context);
 
         JsonElement jsonElement = new JsonParser().parse(jsonFileString);
-        JsonObject jsonObject = jsonElement.getAsJsonObject();
-
-        return jsonObject;
+        return jsonElement.getAsJsonObject();
 
     }
 
@@ -960,9 +956,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
      */
     private ArrayList<MonitoringEntity> getMonitoringDataFromJsonArray(JsonObject jsonObject) {
         JsonArray jsonArray = jsonObject.getAsJsonArray("ptMonitorResponse");
-        ArrayList<MonitoringEntity> list = gson.fromJson(jsonArray, typeMonitoringEntity);
-
-        return list;
+        return gson.fromJson(jsonArray, typeMonitoringEntity);
     }
 
     /**

@@ -484,12 +484,9 @@ public class MyDoctorMemberListFragment extends Fragment implements LoaderManage
                 RadarPatientEntity.addPrefix("doctor_name") + " ASC";
 
 
-        CursorLoader cursorLoader = new CursorLoader(activity,
+        return new CursorLoader(activity,
                 PatientEntityContentProvider.DOCTOR_LIST_URI, projection,
                 where, null, orderBy);
-
-
-        return cursorLoader;
 
 
     }
