@@ -1839,8 +1839,8 @@ public class DoctorSearchForFamily extends AppCompatActivity {
                         // the try. The exception is only printed, and the lists keep whatever they
                         // held before.
                         JsonObject obj = parser.parse(result).getAsJsonObject();
-                        JsonObject result1 = obj.getAsJsonObject("hits");
-                        phyTestItemArrayObj = result1.getAsJsonArray("hits");
+                        JsonObject hitsObject = obj.getAsJsonObject("hits");
+                        phyTestItemArrayObj = hitsObject.getAsJsonArray("hits");
                         hits = apptDoctorListResult;
                         if (phyTestItemArrayObj != null && phyTestItemArrayObj.size() > 0) {
 

@@ -568,11 +568,11 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
                         ArrayList<DietPlanJsonEntity.DietPlanDetailJson> dietPlanDetailJsons2 = dietPlan.getComboPlanDetail();
                         ArrayList<DietPlanJsonEntity.DietPlanDetailJson> newList = new ArrayList<>();
                         int totalCalories = 0;
-                        int fat1 = 0;
-                        int carb1 = 0;
-                        int protein2 = 0;
-                        int sugar1 = 0;
-                        int salt1 = 0;
+                        int totalFat = 0;
+                        int totalCarb = 0;
+                        int totalProtein = 0;
+                        int totalSugar = 0;
+                        int totalSalt = 0;
                         // Gathers the current items whose name (ignoring case) and combo id both
                         // match an item in this record; totalCalories sums their calories.
                         for (int k = 0; k < dietPlanDetailJsons.size(); k++) {
@@ -580,11 +580,11 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
                                 if (dietPlanDetailJsons2.get(m).getItemName().equalsIgnoreCase(dietPlanDetailJsons.get(k).getItemName()) && dietPlanDetailJsons2.get(m).getComboId() == dietPlanDetailJsons.get(k).getComboId()) {
                                     if (!TextUtils.isEmpty(dietPlanDetailJsons.get(k).getQuantity())) {
                                     totalCalories += (int) calculateCalories(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getCaloriePerUnit(), "1");
-                                    fat1 += (int) calculateFat(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getFatPerUnit(), "1");
-                                    carb1 += (int) calculateCarb(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getCarbPerUnit(), "1");
-                                    protein2 += (int) calculateProtein(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getProtPerUnit(), "1");
-                                    sugar1 += (int) calculateSugar(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getSugarPerUnit(), "1");
-                                    salt1 += (int) calculateSalt(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getSaltPerUnit(), "1");
+                                    totalFat += (int) calculateFat(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getFatPerUnit(), "1");
+                                    totalCarb += (int) calculateCarb(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getCarbPerUnit(), "1");
+                                    totalProtein += (int) calculateProtein(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getProtPerUnit(), "1");
+                                    totalSugar += (int) calculateSugar(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getSugarPerUnit(), "1");
+                                    totalSalt += (int) calculateSalt(Double.parseDouble(dietPlanDetailJsons.get(k).getQuantity()), dietPlanDetailJsons.get(k).getSaltPerUnit(), "1");
                                     }
                                     newList.add(dietPlanDetailJsons.get(k));
                                 }
@@ -598,11 +598,11 @@ public class MultiSelectionCuisineDetail extends AppCompatActivity implements Vi
                         String detailJson = gson.toJson(dietPlan);
 
                         patientSelectedDiets.get(i).setPortion_kcal(totalCalories + "");
-                        patientSelectedDiets.get(i).setFat(fat1 + "");
-                        patientSelectedDiets.get(i).setCarbohydrates(carb1 + "");
-                        patientSelectedDiets.get(i).setProtien(protein2 + "");
-                        patientSelectedDiets.get(i).setSugar(sugar1 + "");
-                        patientSelectedDiets.get(i).setSalt(salt1 + "");
+                        patientSelectedDiets.get(i).setFat(totalFat + "");
+                        patientSelectedDiets.get(i).setCarbohydrates(totalCarb + "");
+                        patientSelectedDiets.get(i).setProtien(totalProtein + "");
+                        patientSelectedDiets.get(i).setSugar(totalSugar + "");
+                        patientSelectedDiets.get(i).setSalt(totalSalt + "");
                         patientSelectedDiets.get(i).setCombo_detail_json(detailJson);
                     }
                 }
