@@ -7105,7 +7105,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
     }
 
     private boolean isCovidVaccinationFlagExist(int p) {
-        boolean isECGExist = false;
+        boolean isCovidVaccinationExist = false;
 
         String query = "Select count(id) from dr_pt_selfMonitor where itemName = 'COVID Vaccination' and patientId = "+p;
         Cursor cursor = dbHelper.getReadableDatabase().rawQuery(query, null);
@@ -7114,11 +7114,11 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
             cursor.moveToFirst();
             int occurrence = cursor.getInt(0);
             if(occurrence > 0){
-                isECGExist = true;
+                isCovidVaccinationExist = true;
             }
         }
 
-        return isECGExist;
+        return isCovidVaccinationExist;
     }
 
     @Override
