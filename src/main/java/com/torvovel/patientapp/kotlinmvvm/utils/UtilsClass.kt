@@ -184,11 +184,11 @@ class UtilsClass {
                 folder.mkdir()
             }
             val file = "$myDir/ptapp_$currentTimeStamp.txt"
-            val gpxfile = File(file)
-            if (!gpxfile.exists()) {
-                gpxfile.createNewFile()
+            val logFile = File(file)
+            if (!logFile.exists()) {
+                logFile.createNewFile()
             }
-            val writer = FileOutputStream(gpxfile)
+            val writer = FileOutputStream(logFile)
             val outputStreamWriter = OutputStreamWriter(writer)
             outputStreamWriter.append(stacktrace)
             outputStreamWriter.close()
