@@ -741,9 +741,9 @@ public abstract class CustomPagerAdapter extends PagerAdapter {
                                 isCreateHeightView = false;
                                 // Switching to Cm converts when feet is set, or when inches and
                                 // the value are both set, because && binds tighter than ||.
-                                // Missing or non-positive parts count as zero in Helper.setCM.
+                                // Missing or non-positive parts count as zero in Helper.feetInchesToCm.
                                 if (StringUtils.isNotBlank(categoryEntity.getFeet()) || StringUtils.isNotBlank(categoryEntity.getInches()) && StringUtils.isNotBlank(value)) {
-                                    double set_cm = Helper.setCM(!TextUtils.isEmpty(categoryEntity.getFeet()) && Float.parseFloat(categoryEntity.getFeet()) > 0 ? Float.parseFloat(categoryEntity.getFeet()) : 0, !TextUtils.isEmpty(categoryEntity.getInches()) && Float.parseFloat(categoryEntity.getInches()) > 0 ? Float.parseFloat(categoryEntity.getInches()) : 0);
+                                    double set_cm = Helper.feetInchesToCm(!TextUtils.isEmpty(categoryEntity.getFeet()) && Float.parseFloat(categoryEntity.getFeet()) > 0 ? Float.parseFloat(categoryEntity.getFeet()) : 0, !TextUtils.isEmpty(categoryEntity.getInches()) && Float.parseFloat(categoryEntity.getInches()) > 0 ? Float.parseFloat(categoryEntity.getInches()) : 0);
                                     categoryEntity.setValue(String.valueOf(set_cm));
                                 }
                                 unit = mContext.getResources().getString(R.string.cm);

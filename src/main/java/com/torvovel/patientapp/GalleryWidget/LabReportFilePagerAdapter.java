@@ -47,7 +47,7 @@ public abstract class LabReportFilePagerAdapter extends PagerAdapter {
     }
 
     private File labReportFile(String prefix, MultiMediaVO vo) {
-        return new File(Helper.setPath(3), prefix + vo.getThumbNailImagePath());
+        return new File(Helper.getFolder(3), prefix + vo.getThumbNailImagePath());
     }
 
     @Override

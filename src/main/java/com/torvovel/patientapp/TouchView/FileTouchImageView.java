@@ -59,7 +59,7 @@ public class FileTouchImageView extends UrlTouchImageView {
 					// stays missing and decoding below gets a nonexistent path.
 					byte[] byteArray = DbHelper.getInstance(mContext).getThumbnailByteArray(vo.getSqlLiteID());
 					if (byteArray != null) {
-						Helper.setPath(0);
+						Helper.getFolder(0);
 						FileOutputStream fos = new FileOutputStream(f);
 						try {
 							fos.write(byteArray);

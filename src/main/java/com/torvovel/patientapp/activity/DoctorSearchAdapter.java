@@ -91,7 +91,7 @@ public class DoctorSearchAdapter extends BaseAdapter {
     public DoctorSearchAdapter(Context context2, ArrayList<PtMobAppointmentVO> addedList2) {
         this.context = context2;
         this.addedList = addedList2;
-        this.storageDir = Helper.setPath(0);
+        this.storageDir = Helper.getFolder(0);
         this.mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

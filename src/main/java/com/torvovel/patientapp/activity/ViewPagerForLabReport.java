@@ -144,7 +144,7 @@ public class ViewPagerForLabReport extends Activity {
             @Override
             public void downloadImage(MultiMediaVO mMultimediaVO, int position) {
                 imagePosition = position;
-                File file = Helper.setPath(3);
+                File file = Helper.getFolder(3);
                 String orginalImageName = "original_" + mMultimediaVO.getThumbNailImagePath();
                 File orFile = new File(file, orginalImageName);
                 if (!orFile.exists()) {
@@ -239,7 +239,7 @@ public class ViewPagerForLabReport extends Activity {
                 ByteArrayOutputStream bEcgRecord = HttpConnectionClass.serverResponseInByteArray(jsonObject.toString(), action, getBaseContext(), null, null);
                 String orginalImageName = "original_" + imageName;
                 Helper.createThumbNailForLabReport(orginalImageName, bEcgRecord.toByteArray(), 3);
-                File file = Helper.setPath(3);
+                File file = Helper.getFolder(3);
                 orginalImageName = new File(file, orginalImageName).getAbsolutePath();
                 Helper.addImageIntoGallery(orginalImageName, ViewPagerForLabReport.this);
             } catch (Exception e) {
@@ -304,7 +304,7 @@ public class ViewPagerForLabReport extends Activity {
             imageView.setPadding(2, 2, 2, 2);
 
             try {
-                File file = Helper.setPath(3);
+                File file = Helper.getFolder(3);
                 String thumbnailImage = "thumb_" + mMultimediaVO.getThumbNailImagePath();
                 File mFile = new File(file, thumbnailImage);
                 if (!mFile.exists()) {

@@ -2253,7 +2253,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
         // field.
         if (!TextUtils.isEmpty(yourTargetMealEntity.getUnitHeight())
             && yourTargetMealEntity.getUnitHeight().equalsIgnoreCase("Feet")) {
-          categoryItemName.setValue(String.valueOf(Helper.setCM(yourTargetMealEntity.getFeet(), yourTargetMealEntity.getInch())));
+          categoryItemName.setValue(String.valueOf(Helper.feetInchesToCm(yourTargetMealEntity.getFeet(), yourTargetMealEntity.getInch())));
         } else {
           categoryItemName.setValue(String.valueOf(yourTargetMealEntity.getHeight()));
         }
@@ -2639,7 +2639,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
       edt_feet.setText("");
       edt_inch.setText("");
     }
-    // Each feet edit rebuilds height in centimetres through Helper.setCM, but only while the unit
+    // Each feet edit rebuilds height in centimetres through Helper.feetInchesToCm, but only while the unit
     // is Feet. Any positive height turns Next green, and the range check is left to onClick.
     edt_feet.addTextChangedListener(new TextWatcher() {
       @Override
@@ -2658,7 +2658,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
           yourTargetMealEntity.setFeet(0);
         }
         if (!TextUtils.isEmpty(yourTargetMealEntity.getUnitHeight()) && yourTargetMealEntity.getUnitHeight().equalsIgnoreCase("Feet")) {
-          double height = Helper.setCM(yourTargetMealEntity.getFeet(), yourTargetMealEntity.getInch());
+          double height = Helper.feetInchesToCm(yourTargetMealEntity.getFeet(), yourTargetMealEntity.getInch());
           yourTargetMealEntity.setHeight(height);
         }
         if (yourTargetMealEntity.getHeight() > 0) {
@@ -2690,7 +2690,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
           yourTargetMealEntity.setInch(0);
         }
         if (!TextUtils.isEmpty(yourTargetMealEntity.getUnitHeight()) && yourTargetMealEntity.getUnitHeight().equalsIgnoreCase("Feet")) {
-          double height = Helper.setCM(yourTargetMealEntity.getFeet(), yourTargetMealEntity.getInch());
+          double height = Helper.feetInchesToCm(yourTargetMealEntity.getFeet(), yourTargetMealEntity.getInch());
           yourTargetMealEntity.setHeight(height);
         }
         if (yourTargetMealEntity.getHeight() > 0) {

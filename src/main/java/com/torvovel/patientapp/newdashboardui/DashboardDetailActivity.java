@@ -2086,9 +2086,9 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
         }
         try {
             // Writes the bytes to a new file named original_ plus a random name and .pdf, inside
-            // the folder from Helper.setPath(2). saveEcgPDF then registers that file.
+            // the folder from Helper.getFolder(2). saveEcgPDF then registers that file.
             final byte[] ba1 = os.toByteArray();
-            final File fp = Helper.setPath(2);
+            final File fp = Helper.getFolder(2);
             final String mStrFileName = Helper.generateRandomFileName(this, 2) + ".pdf";
             final File destination = new File(fp, "original_" + mStrFileName);
             FileOutputStream fos = new FileOutputStream(destination);

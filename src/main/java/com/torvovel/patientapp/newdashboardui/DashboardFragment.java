@@ -466,7 +466,7 @@ public class DashboardFragment extends Fragment implements EvdaBexPdfHelper.PdfL
      */
     void createDirectory(File ecgPdf) {
         try (InputStream input = new FileInputStream(ecgPdf)) {
-            File destination = new File(Helper.setPath(2), "original_" + Helper.generateRandomFileName(activity, 2) + ".pdf");
+            File destination = new File(Helper.getFolder(2), "original_" + Helper.generateRandomFileName(activity, 2) + ".pdf");
             try (FileOutputStream fos = new FileOutputStream(destination)) {
                 byte[] buffer = new byte[4096];
                 int n;

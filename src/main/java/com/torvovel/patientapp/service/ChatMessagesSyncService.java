@@ -135,7 +135,7 @@ public class ChatMessagesSyncService extends IntentService {
                                 continue;
                             }
 
-                            messageType = Helper.setMessageType(chat_type_id);
+                            messageType = Helper.messageTypeOf(chat_type_id);
                             messageChatText = Html.fromHtml(keyExists.getString("chattext")).toString();
                             stanzaIdFromServer = stanzaIdFromServer.equals("") ? keyExists.getString("selfGeneratedStanzaId") : stanzaIdFromServer;
                             String messageTypeServer = keyExists.has("message_type") ? keyExists.getString("message_type") : "Text";

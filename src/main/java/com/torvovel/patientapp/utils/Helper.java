@@ -516,14 +516,14 @@ public class Helper {
     }
 
     /** Centimetres of a height given in feet and inches. */
-    public static double setCM(double feet, double inch) {
+    public static double feetInchesToCm(double feet, double inch) {
         return Math.round((feet * 30.48 + inch * 2.54) * 10) / 10.0;
     }
 
     /** A height in decimal feet, as the height card gives it (5 ft 7 in is "5.5833335"), in centimetres. */
     public static String convertHeightIntoCms(String value) {
         try {
-            return getFormattedValues(String.valueOf(setCM(Double.parseDouble(value), 0)));
+            return getFormattedValues(String.valueOf(feetInchesToCm(Double.parseDouble(value), 0)));
         } catch (Exception e) {
             return value;
         }
@@ -658,7 +658,7 @@ public class Helper {
      * doctor's review of the monitoring data (MONITORING_DATA_REVIEW), a nudge or a broadcast for
      * theirs, an alert otherwise.
      */
-    public static String setMessageType(String chatTypeId) {
+    public static String messageTypeOf(String chatTypeId) {
         if (NUDGE_INDEX.equals(chatTypeId)) return ConstantDef.NUGE;
         if (BROADCAST_INDEX.equals(chatTypeId)) return ConstantDef.BROADCAST;
         if (String.valueOf(ConstantDef.MONITORING_DATA_REVIEW).equals(chatTypeId)) return ConstantDef.MESSAGE_TYPE_ALERT_MONITORING_DATA_REVIEW;
@@ -671,7 +671,7 @@ public class Helper {
      * Folder for a kind of file: 0 images, 1 videos, 2 documents (PDFs), 3 lab reports, under
      * "Medora Patient" in the device's shared storage.
      */
-    public static File setPath(int folderFlag) {
+    public static File getFolder(int folderFlag) {
         File folder = new File(new File(android.os.Environment.getExternalStorageDirectory(), "Medora Patient"), folderName(folderFlag));
         if (!folder.exists()) folder.mkdirs();
         return folder;
@@ -690,9 +690,9 @@ public class Helper {
         }
     }
 
-    /** The file of that name in the setPath folder of that kind (it need not exist yet). */
+    /** The file of that name in the getFolder folder of that kind (it need not exist yet). */
     public static File getPath(String fileName, int folderFlag) throws IOException {
-        return new File(setPath(folderFlag), fileName == null ? "" : new File(fileName).getName());
+        return new File(getFolder(folderFlag), fileName == null ? "" : new File(fileName).getName());
     }
 
     /** The file of that name in the app's private folder of that kind (it need not exist yet). */
@@ -909,7 +909,7 @@ public class Helper {
         String kind = jsonObject.optString("isFromServer", "0");
         if (java.util.Arrays.asList(ConstantDef.noShowAlertIndex).contains(Integer.parseInt(kind))) return;
         int doctorId = jsonObject.optInt("doctorId");
-        String messageType = setMessageType(kind);
+        String messageType = messageTypeOf(kind);
         String text = !TextUtils.isEmpty(msgDes) ? msgDes
                 : android.text.Html.fromHtml(jsonObject.optString("chattext")).toString();
         long now = System.currentTimeMillis();

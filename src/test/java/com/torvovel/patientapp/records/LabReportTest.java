@@ -131,7 +131,7 @@ public class LabReportTest extends AppTest {
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals(1, pages.getCurrentItem());
         assertEquals(fetched + 1, Backend.answered("multimediaServices/downLoadOriginalImage"));
-        assertEquals(400, BitmapFactory.decodeFile(new File(Helper.setPath(3), "original_smear_2.jpg").getPath()).getWidth());
+        assertEquals(400, BitmapFactory.decodeFile(new File(Helper.getFolder(3), "original_smear_2.jpg").getPath()).getWidth());
         for (int i = 0; i < 2; i++) {
             ImageView thumbnail = (ImageView) thumbnails.getChildAt(i - thumbnails.getFirstVisiblePosition());
             assertEquals(100 * (i + 1), thumbnail.getDrawable().getIntrinsicWidth());

@@ -334,7 +334,7 @@ abstract class OneViewRecordKotlinActivity : AppCompatActivity(), EvdaBexPdfHelp
                 val kind = json.get("isFromServer").asString
                 if (ConstantDef.noShowAlertIndex.contains(kind.toInt())) continue
                 chat.messgageText = Html.fromHtml(json.get("chattext").asString).toString()
-                chat.messageType = Helper.setMessageType(kind)
+                chat.messageType = Helper.messageTypeOf(kind)
                 chat.selfGeneratedStanzaId = json.get("selfGeneratedStanzaId").asString
             }
             if (dbHelper!!.checkForStanzaId(chat.stanzaId)) continue
