@@ -266,7 +266,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
      * flag, after every toggle.
      */
     public interface onLabReportListListener {
-        public void getLabReportList(ArrayList<DateModel> dateModelList);
+        public void onLabReportListUpdated(ArrayList<DateModel> dateModelList);
     }
 
     /**
@@ -590,7 +590,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
                             date.remove(position);
                             date.add(position, dt);
                             if (labReportListListener != null) {
-                                labReportListListener.getLabReportList(date);
+                                labReportListListener.onLabReportListUpdated(date);
                             }
                         } else {
 
@@ -1716,7 +1716,7 @@ public class LabReportFragment extends Fragment implements LoaderManager.LoaderC
             date.remove(index);
             date.add(index, dt);
             if (labReportListListener != null) {
-                labReportListListener.getLabReportList(date);
+                labReportListListener.onLabReportListUpdated(date);
             }
         } else {
             for (int i = 0; i < date.size(); i++) {

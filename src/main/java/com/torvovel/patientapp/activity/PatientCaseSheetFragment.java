@@ -50,7 +50,7 @@ public class PatientCaseSheetFragment extends Fragment {
 
     /** The sharing host that keeps the doctor uploads with their checked state. */
     public interface onDoctorUploadListListener {
-        void getDoctorUploadList(ArrayList<MultiMediaVO> doctorUploadList);
+        void onDoctorUploadListUpdated(ArrayList<MultiMediaVO> doctorUploadList);
     }
 
     private OnNewsItemSelectedListener newsItemSelectedListener;
@@ -88,7 +88,7 @@ public class PatientCaseSheetFragment extends Fragment {
                     MultiMediaVO multiMediaVO = imageArry.get(position);
                     multiMediaVO.setChecked(!multiMediaVO.isChecked());
                     if (doctorUploadListListener != null) {
-                        doctorUploadListListener.getDoctorUploadList(imageArry);
+                        doctorUploadListListener.onDoctorUploadListUpdated(imageArry);
                     }
                     adapter.notifyDataSetChanged();
                 } else if (newsItemSelectedListener != null) {
@@ -145,7 +145,7 @@ public class PatientCaseSheetFragment extends Fragment {
         adapter.setSharingMultimedia(sharingMultimedia);
         dataList.setAdapter(adapter);
         if (sharingMultimedia && doctorUploadListListener != null) {
-            doctorUploadListListener.getDoctorUploadList(imageArry);
+            doctorUploadListListener.onDoctorUploadListUpdated(imageArry);
         }
     }
 

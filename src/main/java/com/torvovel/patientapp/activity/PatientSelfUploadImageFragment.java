@@ -166,7 +166,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
      * find the selection.
      */
     public interface onSelfUploadListListener{
-        public void getSelfUploadList(ArrayList<MultiMediaVO> imageArry);
+        public void onSelfUploadListUpdated(ArrayList<MultiMediaVO> imageArry);
     }
 
     /**
@@ -459,7 +459,7 @@ public class PatientSelfUploadImageFragment extends Fragment{
                 multiMediaVO.setChecked(!multiMediaVO.isChecked());
                 Log.e("multiMediaVO checked-----", "--"+multiMediaVO.isChecked());
                 if(selfUploadListListener!=null){
-                    selfUploadListListener.getSelfUploadList(imageArry);
+                    selfUploadListListener.onSelfUploadListUpdated(imageArry);
                 }
                 adapter.notifyDataSetChanged();
             }else {

@@ -469,7 +469,7 @@ public class PatientVisitsFragment extends Fragment implements
 				if (sharingVisit) {
 					p.setCheckedState(!p.getCheckedState());
 					if (visitListListener != null)
-						visitListListener.getVisitList(patientList);
+						visitListListener.onVisitListUpdated(patientList);
 				} else {
 					for (PatientEntity patientEntity : patientList) {
 						patientEntity.setCheckedState(false);
@@ -1347,7 +1347,7 @@ public class PatientVisitsFragment extends Fragment implements
 	 * receiver reads the checked states.
 	 */
 	public interface onVisitListListener {
-		public void getVisitList(ArrayList<PatientEntity> patientList);
+		public void onVisitListUpdated(ArrayList<PatientEntity> patientList);
 	}
 
 	onVisitListListener visitListListener;

@@ -502,7 +502,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 				Log.e("multiMediaVO checked-----", "--" + multiMediaVO.isChecked());
 
 				if (selfUploadListListener != null)
-					selfUploadListListener.getSelfUploadList(imageArry);
+					selfUploadListListener.onSelfUploadListUpdated(imageArry);
 
 				adapter.notifyDataSetChanged();
 				return;
@@ -1273,7 +1273,7 @@ public class RecordsPatientSelfUploadImageFragment extends Fragment implements O
 	 */
 	public interface onSelfUploadListListener
 	{
-		public void getSelfUploadList(ArrayList<MultiMediaVO> imageArry);
+		public void onSelfUploadListUpdated(ArrayList<MultiMediaVO> imageArry);
 	}
 
 	/**

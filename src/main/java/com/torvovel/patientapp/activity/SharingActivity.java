@@ -223,22 +223,22 @@ public class SharingActivity extends AppCompatActivity implements PatientVisitsF
     }
 
     @Override
-    public void getVisitList(ArrayList<PatientEntity> visitList) {
+    public void onVisitListUpdated(ArrayList<PatientEntity> visitList) {
         this.visitList = visitList;
     }
 
     @Override
-    public void getLabReportList(ArrayList<DateModel> labReportList) {
+    public void onLabReportListUpdated(ArrayList<DateModel> labReportList) {
         this.labReportList = labReportList;
     }
 
     @Override
-    public void getDoctorUploadList(ArrayList<MultiMediaVO> doctorUploadList) {
+    public void onDoctorUploadListUpdated(ArrayList<MultiMediaVO> doctorUploadList) {
         this.doctorUploadList = doctorUploadList;
     }
 
     @Override
-    public void getSelfUploadList(ArrayList<MultiMediaVO> selfUploadList) {
+    public void onSelfUploadListUpdated(ArrayList<MultiMediaVO> selfUploadList) {
         this.selfUploadList = selfUploadList;
     }
 
