@@ -2209,7 +2209,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
           // Prev on the first step leaves the wizard. It asks for confirmation first when the
           // working entity no longer equals the loaded baseline.
           if (!yourTargetMealEntity.equals(yourTargetMeal)) {
-            getDiscardAlert();
+            showDiscardAlert();
           } else {
             finish();
           }
@@ -2540,7 +2540,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
     entityForMealPreference.setStatus(1);
   }
 
-  private void getAlert() {
+  private void showSavedAlert() {
     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
     // set dialog message
     alertDialogBuilder
@@ -2561,7 +2561,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
    * Continue keeps the session. Discard closes the screen: with a redirect extra it first goes to
    * the loading screen, unless the target is the family list, which simply closes.
    */
-  private void getDiscardAlert() {
+  private void showDiscardAlert() {
     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
     // set dialog message
     alertDialogBuilder
@@ -2604,7 +2604,7 @@ public class BmiAndTarget extends AppCompatActivity implements View.OnClickListe
   @Override
   public void onBackPressed() {
     if (!yourTargetMealEntity.equals(yourTargetMeal)) {
-      getDiscardAlert();
+      showDiscardAlert();
     } else {
       finish();
     }
