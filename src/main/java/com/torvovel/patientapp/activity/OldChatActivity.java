@@ -41,10 +41,10 @@ public class OldChatActivity extends Activity {
 	JSONArray chatArray = null;
 	/**
 	 * Holds the displayed rows. setHeaderValue replaces it with the list returned by
-	 * setStaticData, so afterwards it is the same object as songsList.
+	 * setStaticData, so afterwards it is the same object as sampleChatRows.
 	 */
 	ArrayList<HashMap<String, String>> apptList = new ArrayList<HashMap<String, String>>();
-	ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>(); 
+	ArrayList<HashMap<String, String>> sampleChatRows = new ArrayList<HashMap<String, String>>(); 
 
 	static final String KEY_ID = "id";
 	public static final String KEY_PT_CHAT_DATE = "ptChatDate";
@@ -98,7 +98,7 @@ public class OldChatActivity extends Activity {
 		}); 
 	}
 	/**
-	 * Appends two sample rows to songsList and returns that same list. Calling it again would add
+	 * Appends two sample rows to sampleChatRows and returns that same list. Calling it again would add
 	 * two more rows to it.
 	 */
 	private ArrayList<HashMap<String, String>> setStaticData (){
@@ -111,7 +111,7 @@ public class OldChatActivity extends Activity {
 		map.put(KEY_PHYSIO_CHAT_DATE, "Mon Oct 25, 2014 11:45 AM");
 		map.put(KEY_PHYSIO_CHAT, "Dr Alex Berger:  Take Acelo Plus 500mg 2 times a day and meet me tomorrow at 6PM "+
 				"Send photo of your fully folded knee");
-		songsList.add(map);
+		sampleChatRows.add(map);
 
 		HashMap<String, String> map1 = new HashMap<String, String>();
 		map1.put(KEY_ID, "2");
@@ -120,8 +120,8 @@ public class OldChatActivity extends Activity {
 		map1.put(KEY_PHYSIO_CHAT_DATE, "Mon Oct 25, 2014 11:45 AM");
 		map1.put(KEY_PHYSIO_CHAT,"Dr Alex Berger:  Take Acelo Plus 500mg 2 times a day and meet me tomorrow at 6PM "+
 				"Send photo of your fully folded knee");
-		songsList.add(map1);
-		return songsList;
+		sampleChatRows.add(map1);
+		return sampleChatRows;
 	}
 
 	private void setHeaderValue() {
