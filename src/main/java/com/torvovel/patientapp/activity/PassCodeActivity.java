@@ -140,7 +140,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
      * Locally stored patients that are not the primary user, keyed by patient ID. setPatientRecord
      * uses it to tell members that are already linked from new ones.
      */
-    HashMap<Integer, PatientEntity> patientIdList;
+    HashMap<Integer, PatientEntity> patientsById;
     /**
      * Kept parallel to patientEntities: setPatientRecord appends one entry per grid item, true
      * when the member is already linked locally. The options menu shows Done instead of Skip once
@@ -333,14 +333,14 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
         dbHelper = DbHelper.getInstance(this);
         patientEntities = new ArrayList<>();
         status = new ArrayList<>();
-        patientIdList = new HashMap<>();
+        patientsById = new HashMap<>();
 
 
         patientEntitiesFromDb = PatientEntity.getPatientData(dbHelper.getReadableDatabase());
 
         if (patientEntitiesFromDb.size() > 0) {
             // Splits the local rows. The row whose relation is Primary User (ignoring case) fills
-            // the header card, and every other row goes into patientIdList keyed by patient ID,
+            // the header card, and every other row goes into patientsById keyed by patient ID,
             // with a later duplicate ID replacing an earlier one. If several rows are primary, the
             // last one wins.
             for (PatientEntity con : patientEntitiesFromDb) {
@@ -348,14 +348,14 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                         con.getRelation().equalsIgnoreCase("Primary User")) {
                     primaryUser = con;
                 } else {
-                    patientIdList.put(con.getPatientID(), con);
+                    patientsById.put(con.getPatientID(), con);
                 }
 
             }
         }
         // Shows the card container only when a linked member exists. The primary-user check below
         // can still make it visible.
-        if (patientIdList.size() > 0) {
+        if (patientsById.size() > 0) {
             rl_card_container.setVisibility(View.VISIBLE);
         } else {
             rl_card_container.setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                     patientEntities.get(position).setPasscodeVerified(true);
                     patientEntities.get(position).setPasscode(this.passCode);
                     patientEntities.get(position).setRemoveFlag(0);
-                    patientIdList.put(patientEntities.get(position).getPatientID(), patientEntities.get(position));
+                    patientsById.put(patientEntities.get(position).getPatientID(), patientEntities.get(position));
                     if (patientEntities.get(position).getDoctorID() == null ||
                             patientEntities.get(position).getDoctorID() == 0) {
                         patientEntities.get(position).setDoctorID(1);
@@ -759,7 +759,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Turns the phone lookup into grid entries. Every patient except the primary user is added;
-     * those already in patientIdList keep their local passcode, relation and remove flag and count
+     * those already in patientsById keep their local passcode, relation and remove flag and count
      * as verified, and new ones get their picture saved if the server sent one. If the result is
      * empty, blank or unreadable, the screen shows the empty state when opened with extras, or
      * otherwise opens the loading screen and finishes.
@@ -782,10 +782,10 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                         PatientEntity patientEntity = gson.fromJson(array.getJSONObject(i).toString(), PatientEntity.class);
                         // remove primary user from patient list
                         if (patientEntity.getPatientID().intValue() != patientId) {
-                            if (patientIdList.containsKey(patientEntity.getPatientID())) {
-                                patientEntity.setPasscode(patientIdList.get(patientEntity.getPatientID()).getPasscode());
-                                patientEntity.setRelation(patientIdList.get(patientEntity.getPatientID()).getRelation());
-                                patientEntity.setRemoveFlag(patientIdList.get(patientEntity.getPatientID()).getRemoveFlag());
+                            if (patientsById.containsKey(patientEntity.getPatientID())) {
+                                patientEntity.setPasscode(patientsById.get(patientEntity.getPatientID()).getPasscode());
+                                patientEntity.setRelation(patientsById.get(patientEntity.getPatientID()).getRelation());
+                                patientEntity.setRemoveFlag(patientsById.get(patientEntity.getPatientID()).getRemoveFlag());
                                 patientEntity.setPasscodeVerified(true);
                                 // status gets one entry per grid item in the same order, which
                                 // keeps it index-aligned with patientEntities.

@@ -3,7 +3,7 @@
  * symptoms and temperature, stores the answers in the local database and then asks the platform
  * sync framework to upload them. On creation an AsyncTask serializes the built-in parameter
  * definitions to JSON and parses them back into ptMonitoringArrList. showMonitoringParameterData
- * then splits that list into the Symptoms and Patient Tracked Data groups held in childArrayList,
+ * then splits that list into the Symptoms and Patient Tracked Data groups held in childrenByHeader,
  * and both structures share the same objects. Tapping save runs sendResponse, which checks the
  * groups and starts savePtMonitoringResponse; that task stamps every parameter with the comment
  * and the patient, doctor and clinic IDs and writes one offline row, and back on the UI thread it
@@ -62,7 +62,7 @@ public class PatientMonitoringActivity extends ExpandableListActivity implements
 
     ExpandableListView ptMonitorParameterList;
     /**
-     * Its elements are the same objects placed into the groups of childArrayList, so a response
+     * Its elements are the same objects placed into the groups of childrenByHeader, so a response
      * set on a group item is what formJsonObject later serializes.
      */
     ArrayList<PtMonitorVO> ptMonitoringArrList = new ArrayList<PtMonitorVO>(); // contains the entire data
@@ -100,7 +100,7 @@ public class PatientMonitoringActivity extends ExpandableListActivity implements
      * Maps each header title to its group's items; it is empty until showMonitoringParameterData
      * runs.
      */
-    HashMap<String, ArrayList<PtMonitorVO>> childArrayList = new HashMap<String, ArrayList<PtMonitorVO>>();
+    HashMap<String, ArrayList<PtMonitorVO>> childrenByHeader = new HashMap<String, ArrayList<PtMonitorVO>>();
 
     static final int FEVER_VALUE_MIN = 0;
     /**
@@ -254,10 +254,10 @@ public class PatientMonitoringActivity extends ExpandableListActivity implements
             }
         }
 
-        childArrayList.put(headersArrayList.get(0),listSymptomsArray);
-        childArrayList.put(headersArrayList.get(1),listPatientTrackedDataArray);
+        childrenByHeader.put(headersArrayList.get(0),listSymptomsArray);
+        childrenByHeader.put(headersArrayList.get(1),listPatientTrackedDataArray);
 
-        ptMonitorParameterAdapter = new MonitoringParameterArrayAdapter(this, this, headersArrayList, childArrayList, btnSave);
+        ptMonitorParameterAdapter = new MonitoringParameterArrayAdapter(this, this, headersArrayList, childrenByHeader, btnSave);
         ptMonitorParameterList.setIndicatorBounds(0, 20);
         ptMonitorParameterList.setAdapter(ptMonitorParameterAdapter);
         // Only the Symptoms group opens at first; true animates the expansion.
@@ -402,7 +402,7 @@ public class PatientMonitoringActivity extends ExpandableListActivity implements
         boolean isTemperatureValid = false;
         boolean isSymptomsSelected = false;
 
-        for( PtMonitorVO item : childArrayList.get(headersArrayList.get(0))){
+        for( PtMonitorVO item : childrenByHeader.get(headersArrayList.get(0))){
             String responseObj = item.getPtMonitoringResponse();
 
             if (responseObj != null){
@@ -416,7 +416,7 @@ public class PatientMonitoringActivity extends ExpandableListActivity implements
         }
 
         // patient tracked Data ie, patient temp
-        ArrayList<PtMonitorVO> patientTrackedData_ArrList = childArrayList.get(headersArrayList.get(1));
+        ArrayList<PtMonitorVO> patientTrackedData_ArrList = childrenByHeader.get(headersArrayList.get(1));
         // Treats the first tracked-data item as the temperature, relying on the order in which the
         // definitions are loaded.
         PtMonitorVO vo = patientTrackedData_ArrList.get(0);//this should be patient's temperature

@@ -35,7 +35,7 @@ import java.util.stream.Collectors;
 
 public class DashboardInvestigationDetailAdapter extends RecyclerView.Adapter<DashboardInvestigationDetailAdapter.ViewHolder> {
     private Context context;
-    private HashMap<String, ArrayList<DataEntry>> dataEntriesList;
+    private HashMap<String, ArrayList<DataEntry>> dataEntriesBySubItemName;
     List<String> tempList;
     ArrayList<XAxis> xAxis;
     String monthName;
@@ -43,11 +43,11 @@ public class DashboardInvestigationDetailAdapter extends RecyclerView.Adapter<Da
      * Pattern "MMM" gives the short month name in the default locale.
      */
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM");
-    public DashboardInvestigationDetailAdapter(Context context, HashMap<String, ArrayList<DataEntry>> dataEntriesList) {
+    public DashboardInvestigationDetailAdapter(Context context, HashMap<String, ArrayList<DataEntry>> dataEntriesBySubItemName) {
         this.context = context;
-        this.dataEntriesList = dataEntriesList;
+        this.dataEntriesBySubItemName = dataEntriesBySubItemName;
         // Row order is HashMap iteration order, taken once here, so rows are not sorted by name.
-        tempList = dataEntriesList.keySet().stream().collect(Collectors.toList());
+        tempList = dataEntriesBySubItemName.keySet().stream().collect(Collectors.toList());
         // Must run before any bind, because drawOtherCharts hands this shared xAxis list to every
         // chart.
         setYearDataForXaxis();
@@ -67,7 +67,7 @@ public class DashboardInvestigationDetailAdapter extends RecyclerView.Adapter<Da
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         String key = tempList.get(position);
-        ArrayList<DataEntry> dataEntries = dataEntriesList.get(key);
+        ArrayList<DataEntry> dataEntries = dataEntriesBySubItemName.get(key);
         // Unit, min and max come only from the first entry, so an empty entry list throws
         // IndexOutOfBoundsException here.
         String unit = dataEntries.get(0).getUnit();
@@ -93,7 +93,7 @@ public class DashboardInvestigationDetailAdapter extends RecyclerView.Adapter<Da
 
     @Override
     public int getItemCount() {
-        return dataEntriesList.size();
+        return dataEntriesBySubItemName.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -1350,15 +1350,15 @@ public class KnComplaintContract extends Contract implements Serializable {
         // Collectors.groupingBy throws NullPointerException on a null key, so every matching row
         // must carry a category name. Within a group the complaints keep the complaint_id order of
         // the query.
-        Map<String, List<KnComplaintContract>> list = getComplaintForSearchedCategory(status, age, gender, db, searchText)
+        Map<String, List<KnComplaintContract>> complaintsByCategory = getComplaintForSearchedCategory(status, age, gender, db, searchText)
                 .stream()
                 .collect(Collectors.groupingBy((KnComplaintContract list1) -> list1.getCategoryName(), Collectors.toList()));
 
         ArrayList<KnComplaintContract> complaintContractList = new ArrayList<KnComplaintContract>();
         // Apart from "General", which goes to index 0, categories appear in the map's iteration
         // order, which groupingBy does not define as alphabetical.
-        for (String entry : list.keySet()) {
-            List<KnComplaintContract> knCompliantList = list.get(entry);
+        for (String entry : complaintsByCategory.keySet()) {
+            List<KnComplaintContract> knCompliantList = complaintsByCategory.get(entry);
             KnComplaintContract complaintContract = new KnComplaintContract();
             // groupingBy never creates an empty group, so get(0) always finds a complaint.
             complaintContract.setCategoryName(knCompliantList.get(0).getCategoryName());
@@ -1802,13 +1802,13 @@ public class KnComplaintContract extends Contract implements Serializable {
 
         // groupingBy rejects a null key with NullPointerException, so every displayable row must
         // have a category name.
-        Map<String, List<KnComplaintContract>> list = getComplaintsForCategory( status, age,gender, db)
+        Map<String, List<KnComplaintContract>> complaintsByCategory = getComplaintsForCategory( status, age,gender, db)
                 .stream()
                 .collect(Collectors.groupingBy((KnComplaintContract list1) -> list1.getCategoryName(), Collectors.toList()));
 
         ArrayList<KnComplaintContract> complaintContractList = new ArrayList<KnComplaintContract>();
-            for (String entry : list.keySet()) {
-                List<KnComplaintContract> knCompliantList = list.get(entry);
+            for (String entry : complaintsByCategory.keySet()) {
+                List<KnComplaintContract> knCompliantList = complaintsByCategory.get(entry);
                 KnComplaintContract complaintContract = new KnComplaintContract();
                 complaintContract.setCategoryName(knCompliantList.get(0).getCategoryName());
                 complaintContract.setSpecialityId(knCompliantList.get(0).getSpecialityId());
