@@ -368,12 +368,12 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 		dateTimeWeight = (TextView) promptView.findViewById(R.id.dateTimeWeight);
 		dateTimeWeight.setOnClickListener(this);
 
-		String isCountryName = CommanStoredPreferences.getSentenceStringPref(GrowthChartActivity.this,
+		String countryName = CommanStoredPreferences.getSentenceStringPref(GrowthChartActivity.this,
 				"isCountryName");
 
 		// The weight unit follows the stored country preference: "United States" in any case gives
 		// lbs, any other value gives kg, and the save checks use different ranges for each.
-		final String weightUnit = isCountryName
+		final String weightUnit = countryName
 				.equalsIgnoreCase("United States") ? "lbs" : "kg";
 		weightUnitText.setText(weightUnit);
 		String todaysDate = ConstantDef.dateFormatddMMMyyyy.format(System.currentTimeMillis());
