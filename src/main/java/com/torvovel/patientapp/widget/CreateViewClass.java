@@ -2311,9 +2311,9 @@ public abstract class CreateViewClass {
     public void getListViewMultiEditText(LinearLayout multiEditTextLayout, final CategoryItemName mCategoryItemName,
                                          String monitoring_language, final int currentPosition) {
         this.monitoring_language = monitoring_language;
-        ArrayList<CategoryItemName> mCategoryItemName2 = mCategoryItemName.getSubitems();
+        ArrayList<CategoryItemName> subItems = mCategoryItemName.getSubitems();
 
-        for (int i = 0; i < mCategoryItemName2.size(); i++) {
+        for (int i = 0; i < subItems.size(); i++) {
             View view = prepareViewToAdd(i, mCategoryItemName, multiEditTextLayout, monitoring_language, currentPosition);
             multiEditTextLayout.addView(view);
         }
@@ -2330,7 +2330,7 @@ public abstract class CreateViewClass {
                                   final CategoryItemName mCategoryItemName,
                                   final LinearLayout multiEditTextLayout,
                                   final String monitoring_language, final int currentPosition) {
-        final CategoryItemName mCategoryItemName2 = mCategoryItemName.getSubitems().get(index);
+        final CategoryItemName subItem = mCategoryItemName.getSubitems().get(index);
         final View itemView = LayoutInflater.from(mContext).inflate(R.layout.card_g_item, multiEditTextLayout, false);
 
         TextView txt_display_label = itemView.findViewById(R.id.txt_display_label);
@@ -2348,18 +2348,18 @@ public abstract class CreateViewClass {
             dividerView.setVisibility(View.GONE);
         }
 
-        String itemDispName = Helper.getItemOfLanguage(mCategoryItemName2.getItemRegionalName(), monitoring_language, mCategoryItemName2.getItemName());
-        String helpText = mCategoryItemName2.getHelpText();
-        separateHelpTextAndItemName(mCategoryItemName2.getItemName(), helpText, null, null, mCategoryItemName2, null);
+        String itemDispName = Helper.getItemOfLanguage(subItem.getItemRegionalName(), monitoring_language, subItem.getItemName());
+        String helpText = subItem.getHelpText();
+        separateHelpTextAndItemName(subItem.getItemName(), helpText, null, null, subItem, null);
         separateHelpTextAndItemName(itemDispName, helpText, txt_help_text, txt_display_label, null, null);
 
         // The field is filled before its watcher is attached, so this does not count as an edit.
-        edt_editText.setText(mCategoryItemName2.getValue());
+        edt_editText.setText(subItem.getValue());
 
         // Text types start with the field visible; every other type starts with the selection
         // text. The branches below may change this again.
-        if (mCategoryItemName2.getInputType().equalsIgnoreCase("int") || mCategoryItemName2.getInputType().equalsIgnoreCase("decimal")
-                || (mCategoryItemName2.getInputType().equalsIgnoreCase("string"))) {
+        if (subItem.getInputType().equalsIgnoreCase("int") || subItem.getInputType().equalsIgnoreCase("decimal")
+                || (subItem.getInputType().equalsIgnoreCase("string"))) {
             edt_editText.setVisibility(View.VISIBLE);
             selectionText.setVisibility(View.GONE);
         } else {
@@ -2368,27 +2368,27 @@ public abstract class CreateViewClass {
         }
 
         // Check inputType , then apply add edittext, popup, date time
-        if (!TextUtils.isEmpty(mCategoryItemName2.getInputType())) {
+        if (!TextUtils.isEmpty(subItem.getInputType())) {
 
             // A "#"-separated type lists the options; "##" marks multi-select, as the click
             // handler checks. Since "##" also contains "#", the split is always on "#": "A##B"
             // gives "A", "" and "B", and the blank piece is skipped, leaving two options. Options
             // are built only once, when the list is null or empty.
-            if (mCategoryItemName2.getInputType().contains("#")
-                    || mCategoryItemName2.getInputType().contains("##")) {
-                if (mCategoryItemName2.getOptionValue() == null ||
-                        (mCategoryItemName2.getOptionValue() != null &&
-                                mCategoryItemName2.getOptionValue().size() == 0)) {
+            if (subItem.getInputType().contains("#")
+                    || subItem.getInputType().contains("##")) {
+                if (subItem.getOptionValue() == null ||
+                        (subItem.getOptionValue() != null &&
+                                subItem.getOptionValue().size() == 0)) {
                     String[] splitInputType = null;
-                    if (mCategoryItemName2.getInputType().contains("#")) {
-                        splitInputType = mCategoryItemName2.getInputType().split("#");
-                    } else if (mCategoryItemName2.getInputType().contains("##")) {
-                        splitInputType = mCategoryItemName2.getInputType().split("##");
+                    if (subItem.getInputType().contains("#")) {
+                        splitInputType = subItem.getInputType().split("#");
+                    } else if (subItem.getInputType().contains("##")) {
+                        splitInputType = subItem.getInputType().split("##");
                     }
                     for (int subIndex = 0; subIndex < splitInputType.length; subIndex++) {
                         if (StringUtils.isNotBlank(splitInputType[subIndex])) {
-                            if (mCategoryItemName2.getOptionValue() == null) {
-                                mCategoryItemName2.setOptionValue(new ArrayList<>());
+                            if (subItem.getOptionValue() == null) {
+                                subItem.setOptionValue(new ArrayList<>());
                             }
                             CategoryItemName tempCategoryItemName2 = new CategoryItemName();
                             CategoryItemName.OptionValue optionValue = tempCategoryItemName2.new OptionValue(splitInputType[subIndex],
@@ -2396,25 +2396,25 @@ public abstract class CreateViewClass {
                                     "", null);
                             // Each built option carries the sub-item's follow-up, so picking it
                             // reports the same next question.
-                            optionValue.setNextQuestion(mCategoryItemName2.getNextQuestion());
-                            mCategoryItemName2.getOptionValue().add(optionValue);
+                            optionValue.setNextQuestion(subItem.getNextQuestion());
+                            subItem.getOptionValue().add(optionValue);
                         }
                     }
                 }
-            } else if (mCategoryItemName2.getInputType().equalsIgnoreCase("int")) {
+            } else if (subItem.getInputType().equalsIgnoreCase("int")) {
                 // "int" allows up to 5 digits and "decimal" up to 6 characters, both on one line.
                 edt_editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 edt_editText.setSingleLine();
                 edt_editText.setLines(1);
                 edt_editText.setSingleLine(true);
                 edt_editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
-            } else if (mCategoryItemName2.getInputType().equalsIgnoreCase("decimal")) {
+            } else if (subItem.getInputType().equalsIgnoreCase("decimal")) {
                 edt_editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 edt_editText.setSingleLine();
                 edt_editText.setLines(1);
                 edt_editText.setSingleLine(true);
                 edt_editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
-            } else if (mCategoryItemName2.getInputType().equalsIgnoreCase("date")) {
+            } else if (subItem.getInputType().equalsIgnoreCase("date")) {
 
                 // Date rows show the saved value, or when empty, a grey hint made from the target
                 // value read as milliseconds. A target that is not a number is only printed and
@@ -2423,15 +2423,15 @@ public abstract class CreateViewClass {
                 dateText.setVisibility(View.VISIBLE);
                 edt_editText.setVisibility(View.GONE);
 
-                if (StringUtils.isBlank(mCategoryItemName2.getValue()) && StringUtils.isNotBlank(mCategoryItemName2.getTargetValue())) {
+                if (StringUtils.isBlank(subItem.getValue()) && StringUtils.isNotBlank(subItem.getTargetValue())) {
                     try{
-                        dateText.setHint(ConstantDef.dateFormatMMMyyyy.format(Long.parseLong(mCategoryItemName2.getTargetValue())));
+                        dateText.setHint(ConstantDef.dateFormatMMMyyyy.format(Long.parseLong(subItem.getTargetValue())));
                         dateText.setHintTextColor(mContext.getResources().getColor(R.color.gray_light));
                     }catch(NumberFormatException nfe){
                         nfe.printStackTrace();
                     }
                 } else {
-                    dateText.setText(mCategoryItemName2.getValue());
+                    dateText.setText(subItem.getValue());
                 }
 
                 dateText.setOnClickListener(new View.OnClickListener() {
@@ -2444,18 +2444,18 @@ public abstract class CreateViewClass {
                         Helper.hidekeyboard((Activity) mContext, dateText);
                         long minDate = 0;
                         long maxDate = 0;
-                        if (StringUtils.isNotBlank(mCategoryItemName2.getMinValue())) {
-                            minDate = Long.parseLong(mCategoryItemName2.getMinValue());
+                        if (StringUtils.isNotBlank(subItem.getMinValue())) {
+                            minDate = Long.parseLong(subItem.getMinValue());
                         }
-                        if (StringUtils.isNotBlank(mCategoryItemName2.getMaxValue())) {
-                            maxDate = Long.parseLong(mCategoryItemName2.getMaxValue());
+                        if (StringUtils.isNotBlank(subItem.getMaxValue())) {
+                            maxDate = Long.parseLong(subItem.getMaxValue());
                         }
 
                         if (maxDate > 0 && minDate > 0) {
-                            Helper.openDateSelectionPopup(mContext, dateText, mCategoryItemName2, cancelDate,
+                            Helper.openDateSelectionPopup(mContext, dateText, subItem, cancelDate,
                                     null, minDate, maxDate, false, mCategoryItemName);
                         } else {
-                            Helper.openDateSelectionPopup(mContext, dateText, mCategoryItemName2, cancelDate,
+                            Helper.openDateSelectionPopup(mContext, dateText, subItem, cancelDate,
                                     null, GlobalConfig.patientDOB.getTime(), new Date().getTime(), false, mCategoryItemName);
                         }
                     }
@@ -2468,18 +2468,18 @@ public abstract class CreateViewClass {
                         Helper.hideKeyBoard((Activity) mContext);
                         Long minDate = 0L;
                         Long maxDate = 0L;
-                        if (StringUtils.isNotBlank(mCategoryItemName2.getMinValue())) {
-                            minDate = Long.parseLong(mCategoryItemName2.getMinValue());
+                        if (StringUtils.isNotBlank(subItem.getMinValue())) {
+                            minDate = Long.parseLong(subItem.getMinValue());
                         }
-                        if (StringUtils.isNotBlank(mCategoryItemName2.getMaxValue())) {
-                            maxDate = Long.parseLong(mCategoryItemName2.getMaxValue());
+                        if (StringUtils.isNotBlank(subItem.getMaxValue())) {
+                            maxDate = Long.parseLong(subItem.getMaxValue());
                         }
 
                         if (maxDate > 0 && minDate > 0) {
-                            Helper.openDateSelectionPopup(mContext, dateText, mCategoryItemName2, cancelDate,
+                            Helper.openDateSelectionPopup(mContext, dateText, subItem, cancelDate,
                                     null, minDate, maxDate, false, mCategoryItemName);
                         } else {
-                            Helper.openDateSelectionPopup(mContext, dateText, mCategoryItemName2, cancelDate,
+                            Helper.openDateSelectionPopup(mContext, dateText, subItem, cancelDate,
                                     null, GlobalConfig.patientDOB.getTime(), new Date().getTime(), false, mCategoryItemName);
                         }
                     }
@@ -2499,36 +2499,36 @@ public abstract class CreateViewClass {
                     public void onClick(View v) {
                         mCategoryItemName.setValue(null);
                         dateText.setText("");
-                        mCategoryItemName2.setSelected(false);
+                        subItem.setSelected(false);
                         mCategoryItemName.setSelected(true);
-                        mCategoryItemName2.setValue(null);
+                        subItem.setValue(null);
                         cancelDate.setVisibility(View.GONE);
                     }
                 });
 
-            } else if (mCategoryItemName2.getInputType().equalsIgnoreCase("time")) {
+            } else if (subItem.getInputType().equalsIgnoreCase("time")) {
                 // Time rows work like date rows, formatting the hint and the picker result with
                 // ConstantDef.hhmm_am_pm_formatter; the picker takes no range.
                 final TextView timeText = itemView.findViewById(R.id.selectionText);
                 timeText.setVisibility(View.VISIBLE);
                 edt_editText.setVisibility(View.GONE);
 
-                if (StringUtils.isBlank(mCategoryItemName2.getValue()) && StringUtils.isNotBlank(mCategoryItemName2.getTargetValue())) {
+                if (StringUtils.isBlank(subItem.getValue()) && StringUtils.isNotBlank(subItem.getTargetValue())) {
                     try{
-                        timeText.setHint(ConstantDef.hhmm_am_pm_formatter.format(Long.parseLong(mCategoryItemName2.getTargetValue())));
+                        timeText.setHint(ConstantDef.hhmm_am_pm_formatter.format(Long.parseLong(subItem.getTargetValue())));
                         timeText.setHintTextColor(mContext.getResources().getColor(R.color.gray_light));
                     }catch(NumberFormatException nfe){
                         nfe.printStackTrace();
                     }
                 } else {
-                    timeText.setText(mCategoryItemName2.getValue());
+                    timeText.setText(subItem.getValue());
                 }
 
                 timeText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Helper.hideKeyBoard((Activity) mContext);
-                        Helper.openTimeSelectionPopup(mContext, timeText, mCategoryItemName2, cancelDate,
+                        Helper.openTimeSelectionPopup(mContext, timeText, subItem, cancelDate,
                                 null, ConstantDef.hhmm_am_pm_formatter, false, mCategoryItemName);
                     }
                 });
@@ -2537,7 +2537,7 @@ public abstract class CreateViewClass {
                     @Override
                     public void onClick(View v) {
                         Helper.hideKeyBoard((Activity) mContext);
-                        Helper.openTimeSelectionPopup(mContext, timeText, mCategoryItemName2, cancelDate,
+                        Helper.openTimeSelectionPopup(mContext, timeText, subItem, cancelDate,
                                 null, ConstantDef.hhmm_am_pm_formatter, false, mCategoryItemName);
                     }
                 });
@@ -2553,9 +2553,9 @@ public abstract class CreateViewClass {
                     public void onClick(View v) {
                         mCategoryItemName.setValue(null);
                         timeText.setText("");
-                        mCategoryItemName2.setSelected(false);
+                        subItem.setSelected(false);
                         mCategoryItemName.setSelected(true);
-                        mCategoryItemName2.setValue(null);
+                        subItem.setValue(null);
                         cancelDate.setVisibility(View.GONE);
                     }
                 });
@@ -2572,17 +2572,17 @@ public abstract class CreateViewClass {
 
         // Rows that have options always use the popup, whatever visibility the type branch set.
         // inputType containing "##" makes the dialog multi-select.
-        if (mCategoryItemName2.getOptionValue() != null && mCategoryItemName2.getOptionValue().size() > 0) {
+        if (subItem.getOptionValue() != null && subItem.getOptionValue().size() > 0) {
             selectionText.setVisibility(View.VISIBLE);
             edt_editText.setVisibility(View.GONE);
 
-            selectionText.setText(mCategoryItemName2.getValue());
+            selectionText.setText(subItem.getValue());
 
             selectionText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isMultiSelect = mCategoryItemName2.getInputType().contains("##");
-                    showDialogForSubOptionSelection(mCategoryItemName2.getOptionValue(), mCategoryItemName, mCategoryItemName2,
+                    boolean isMultiSelect = subItem.getInputType().contains("##");
+                    showDialogForSubOptionSelection(subItem.getOptionValue(), mCategoryItemName, subItem,
                             null, index, selectionText, isMultiSelect, false, false, null);
                     // Opening the popup from the text clears any "WNL" or "None" row at once,
                     // before a choice is made; opening it from the rest of the row does not.
@@ -2593,17 +2593,17 @@ public abstract class CreateViewClass {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isMultiSelect = mCategoryItemName2.getInputType().contains("##");
-                    showDialogForSubOptionSelection(mCategoryItemName2.getOptionValue(), mCategoryItemName, mCategoryItemName2,
+                    boolean isMultiSelect = subItem.getInputType().contains("##");
+                    showDialogForSubOptionSelection(subItem.getOptionValue(), mCategoryItemName, subItem,
                             null, index, selectionText, isMultiSelect, false, false, null);
                 }
             });
 
         } else {
             // The unit label is shown only when one is set.
-            if (!TextUtils.isEmpty(mCategoryItemName2.getUnit())) {
+            if (!TextUtils.isEmpty(subItem.getUnit())) {
                 unitTextView.setVisibility(View.VISIBLE);
-                unitTextView.setText(mCategoryItemName2.getUnit());
+                unitTextView.setText(subItem.getUnit());
             }
 
             edt_editText.addTextChangedListener(new TextWatcher() {
@@ -2628,26 +2628,26 @@ public abstract class CreateViewClass {
 
                     if (temp.getValue() != null && temp.getValue().length() > 0) {
 
-                        if (mCategoryItemName2.getInputType().equalsIgnoreCase("int") ||
-                                mCategoryItemName2.getInputType().equalsIgnoreCase("decimal")) {
+                        if (subItem.getInputType().equalsIgnoreCase("int") ||
+                                subItem.getInputType().equalsIgnoreCase("decimal")) {
                             String input = s.toString();
 
                             // Range checks wait until the text can be a whole number: a negative
                             // decimal needs more than 2 characters, a negative integer more than
                             // 1, and a positive decimal more than 1.
                             if (input.contains("-") && input.contains(".") && input.length() > 2) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edt_editText);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edt_editText);
                             } else if (input.contains("-") && !input.contains(".") && input.length() > 1) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edt_editText);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edt_editText);
                             } else if (input.contains(".") && !input.contains("-") && input.length() > 1) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edt_editText);
-                            } else if (!input.contains(".") && !input.contains("-") && (mCategoryItemName2.getMinValue().length() == input.length() ||
-                                    mCategoryItemName2.getMaxValue().length() == input.length())) {
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edt_editText);
+                            } else if (!input.contains(".") && !input.contains("-") && (subItem.getMinValue().length() == input.length() ||
+                                    subItem.getMaxValue().length() == input.length())) {
                                 // Plain digits are checked only when their length equals the min's
                                 // or max's length. With min "10" and max "200", typing "2" is
                                 // skipped and "25" is checked, so no warning appears halfway
                                 // through typing.
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edt_editText);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edt_editText);
                             }
                         }
 
@@ -2657,7 +2657,7 @@ public abstract class CreateViewClass {
                         temp.setSelected(true);
                         mCategoryItemName.setSelected(true);
                         mCategoryItemName.setValue(temp.getValue());
-                        setCurrentQuestionResponseFromView(mCategoryItemName2.getNextQuestion());
+                        setCurrentQuestionResponseFromView(subItem.getNextQuestion());
                     } else {
 
                         String initialValue = "";
@@ -2686,7 +2686,7 @@ public abstract class CreateViewClass {
                     // Any edit clears a "WNL" or "None" row. The next button hook receives the
                     // sub-item, not the main item.
                     resetWNLForOD(mCategoryItemName, multiEditTextLayout);
-                    changeNextButtonLevel(currentPosition, mCategoryItemName2);
+                    changeNextButtonLevel(currentPosition, subItem);
                 }
             });
         }
@@ -3139,8 +3139,8 @@ public abstract class CreateViewClass {
      */
     public void getListViewForCardK(final LinearLayout multiEditTextLayout, final CategoryItemName mCategoryItemName, String monitoring_language) {
         this.monitoring_language = monitoring_language;
-        ArrayList<CategoryItemName> mCategoryItemName2 = mCategoryItemName.getSubitems();
-        for (int i = 0; i < mCategoryItemName2.size(); i++) {
+        ArrayList<CategoryItemName> subItems = mCategoryItemName.getSubitems();
+        for (int i = 0; i < subItems.size(); i++) {
             View view = prepareViewToAddForCardK(i, mCategoryItemName, multiEditTextLayout, monitoring_language);
             multiEditTextLayout.addView(view, i);
         }
@@ -3155,7 +3155,7 @@ public abstract class CreateViewClass {
                                           final CategoryItemName mCategoryItemName,
                                           final LinearLayout multiEditTextLayout2,
                                           final String monitoring_language) {
-        final CategoryItemName mCategoryItemName2 = mCategoryItemName.getSubitems().get(i);
+        final CategoryItemName subItem = mCategoryItemName.getSubitems().get(i);
         final View itemView = LayoutInflater.from(mContext).inflate(R.layout.card_k_item, multiEditTextLayout2, false);
 
         LinearLayout layoutPopup = itemView.findViewById(R.id.layout_popup);
@@ -3175,8 +3175,8 @@ public abstract class CreateViewClass {
 
         // Text types start with the two fields showing; all other types start with the popup
         // layout.
-        if (mCategoryItemName2.getInputType().equalsIgnoreCase("int") || mCategoryItemName2.getInputType().equalsIgnoreCase("decimal")
-                || (mCategoryItemName2.getInputType().equalsIgnoreCase("string"))) {
+        if (subItem.getInputType().equalsIgnoreCase("int") || subItem.getInputType().equalsIgnoreCase("decimal")
+                || (subItem.getInputType().equalsIgnoreCase("string"))) {
             layoutEdit.setVisibility(View.VISIBLE);
             layoutPopup.setVisibility(View.GONE);
         } else {
@@ -3189,62 +3189,62 @@ public abstract class CreateViewClass {
         }
 
         // The label is shown translated; unlike card G rows, no "#" help split is done here.
-        String itemDispName = Helper.getItemOfLanguage(mCategoryItemName2.getItemRegionalName(), monitoring_language, mCategoryItemName2.getItemName());
+        String itemDispName = Helper.getItemOfLanguage(subItem.getItemRegionalName(), monitoring_language, subItem.getItemName());
         txt_display_label.setText(itemDispName);
 
         // Check inputType , then apply add edittext, popup, date time
-        if (!TextUtils.isEmpty(mCategoryItemName2.getInputType())) {
+        if (!TextUtils.isEmpty(subItem.getInputType())) {
             // Options are built from the "#"-separated type as in card G rows, but without copying
             // a follow-up onto them.
-            if (mCategoryItemName2.getInputType().contains("#")
-                    || mCategoryItemName2.getInputType().contains("##")) {
-                if (mCategoryItemName2.getOptionValue() == null ||
-                        (mCategoryItemName2.getOptionValue() != null &&
-                                mCategoryItemName2.getOptionValue().size() == 0)) {
+            if (subItem.getInputType().contains("#")
+                    || subItem.getInputType().contains("##")) {
+                if (subItem.getOptionValue() == null ||
+                        (subItem.getOptionValue() != null &&
+                                subItem.getOptionValue().size() == 0)) {
                     String[] splitInputType = null;
-                    if (mCategoryItemName2.getInputType().contains("#")) {
-                        splitInputType = mCategoryItemName2.getInputType().split("#");
-                    } else if (mCategoryItemName2.getInputType().contains("##")) {
-                        splitInputType = mCategoryItemName2.getInputType().split("##");
+                    if (subItem.getInputType().contains("#")) {
+                        splitInputType = subItem.getInputType().split("#");
+                    } else if (subItem.getInputType().contains("##")) {
+                        splitInputType = subItem.getInputType().split("##");
                     }
                     for (int subIndex = 0; subIndex < splitInputType.length; subIndex++) {
                         if (StringUtils.isNotBlank(splitInputType[subIndex])) {
-                            if (mCategoryItemName2.getOptionValue() == null) {
-                                mCategoryItemName2.setOptionValue(new ArrayList<>());
+                            if (subItem.getOptionValue() == null) {
+                                subItem.setOptionValue(new ArrayList<>());
                             }
                             CategoryItemName tempCategoryItemName2 = new CategoryItemName();
-                            mCategoryItemName2.getOptionValue().add(tempCategoryItemName2.new OptionValue(splitInputType[subIndex],
+                            subItem.getOptionValue().add(tempCategoryItemName2.new OptionValue(splitInputType[subIndex],
                                     "", "", false, "", "", false,
                                     "", null));
                         }
                     }
                 }
-            } else if (mCategoryItemName2.getInputType().equalsIgnoreCase("int") ||
-                    mCategoryItemName2.getInputType().equalsIgnoreCase("decimal") ||
-                    mCategoryItemName2.getInputType().equalsIgnoreCase("string")) {
+            } else if (subItem.getInputType().equalsIgnoreCase("int") ||
+                    subItem.getInputType().equalsIgnoreCase("decimal") ||
+                    subItem.getInputType().equalsIgnoreCase("string")) {
 
                 // Saved answers are filled in before the watchers exist, so they are not treated
                 // as edits.
-                if (!TextUtils.isEmpty(mCategoryItemName2.getValue())) {
-                    edtTextOD.setText(mCategoryItemName2.getValue());
+                if (!TextUtils.isEmpty(subItem.getValue())) {
+                    edtTextOD.setText(subItem.getValue());
                 }
 
-                if (!TextUtils.isEmpty(mCategoryItemName2.getValue1())) {
-                    edtTextOS.setText(mCategoryItemName2.getValue1());
+                if (!TextUtils.isEmpty(subItem.getValue1())) {
+                    edtTextOS.setText(subItem.getValue1());
                 }
 
                 // Text rows drop their unit so no unit label appears below.
-                if (mCategoryItemName2.getInputType().equalsIgnoreCase("string")) {
-                    mCategoryItemName2.setUnit("");
+                if (subItem.getInputType().equalsIgnoreCase("string")) {
+                    subItem.setUnit("");
                 } else {
-                    if (mCategoryItemName2.getInputType().equalsIgnoreCase("int")) {
+                    if (subItem.getInputType().equalsIgnoreCase("int")) {
                         // "int" fields use the signed phone keyboard so "-" can be typed. The
                         // first field's length is capped at the max value's length when one is
                         // set, so max "300" allows three characters.
                         edtTextOD.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_NUMBER_FLAG_SIGNED);
                         edtTextOS.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_NUMBER_FLAG_SIGNED);
-                        if (StringUtils.isNotBlank(mCategoryItemName2.getMaxValue())) {
-                            int value = mCategoryItemName2.getMaxValue().length();
+                        if (StringUtils.isNotBlank(subItem.getMaxValue())) {
+                            int value = subItem.getMaxValue().length();
                             edtTextOD.setFilters(new InputFilter[]{new InputFilter.LengthFilter(value)});
                         }
 
@@ -3307,40 +3307,40 @@ public abstract class CreateViewClass {
         // The unit is shown in the help text. A unit containing "option" is cleared and hidden
         // while keeping its space, and a unit containing "degree" gets a degree sign after it, so
         // "degree" shows "degree°".
-        if (!TextUtils.isEmpty(mCategoryItemName2.getUnit())) {
+        if (!TextUtils.isEmpty(subItem.getUnit())) {
             txt_help_text.setVisibility(View.VISIBLE);
 
-            if (mCategoryItemName2.getUnit().contains("option")) {
-                mCategoryItemName2.setUnit("");
+            if (subItem.getUnit().contains("option")) {
+                subItem.setUnit("");
                 txt_help_text.setVisibility(View.INVISIBLE);
             }
 
-            if (mCategoryItemName2.getUnit().contains("degree")) {
-                txt_help_text.setText(mCategoryItemName2.getUnit() + "\u00B0");
+            if (subItem.getUnit().contains("degree")) {
+                txt_help_text.setText(subItem.getUnit() + "\u00B0");
             } else {
-                txt_help_text.setText(mCategoryItemName2.getUnit());
+                txt_help_text.setText(subItem.getUnit());
             }
         }
 
         // Rows with options use two popups. The first column calls the dialog with isOS false and
         // the second with isOS true, and the card flag makes a clear empty only that column.
-        if (mCategoryItemName2.getOptionValue() != null && mCategoryItemName2.getOptionValue().size() > 0) {
+        if (subItem.getOptionValue() != null && subItem.getOptionValue().size() > 0) {
             layoutPopup.setVisibility(View.VISIBLE);
             layoutEdit.setVisibility(View.GONE);
 
-            if (!TextUtils.isEmpty(mCategoryItemName2.getValue())) {
-                txt_od.setText(mCategoryItemName2.getValue());
+            if (!TextUtils.isEmpty(subItem.getValue())) {
+                txt_od.setText(subItem.getValue());
             }
 
-            if (!TextUtils.isEmpty(mCategoryItemName2.getValue1())) {
-                txt_os.setText(mCategoryItemName2.getValue1());
+            if (!TextUtils.isEmpty(subItem.getValue1())) {
+                txt_os.setText(subItem.getValue1());
             }
 
             txt_od.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isMultiSelect = mCategoryItemName2.getInputType().contains("##");
-                    showDialogForSubOptionSelection(mCategoryItemName2.getOptionValue(), mCategoryItemName, mCategoryItemName2,
+                    boolean isMultiSelect = subItem.getInputType().contains("##");
+                    showDialogForSubOptionSelection(subItem.getOptionValue(), mCategoryItemName, subItem,
                             null, i, txt_od, isMultiSelect, true, false, null);
                     // Opening a first-column popup clears the first column of "WNL" and "None"
                     // rows at once, before any choice.
@@ -3351,8 +3351,8 @@ public abstract class CreateViewClass {
             txt_os.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean isMultiSelect = mCategoryItemName2.getInputType().contains("##");
-                    showDialogForSubOptionSelection(mCategoryItemName2.getOptionValue(), mCategoryItemName, mCategoryItemName2,
+                    boolean isMultiSelect = subItem.getInputType().contains("##");
+                    showDialogForSubOptionSelection(subItem.getOptionValue(), mCategoryItemName, subItem,
                             null, i, txt_os, isMultiSelect, true, true, null);
                     resetWNLForOS(mCategoryItemName, multiEditTextLayout2);
                 }
@@ -3384,20 +3384,20 @@ public abstract class CreateViewClass {
 
                         String input = s.toString();
 
-                        if (mCategoryItemName2.getInputType().equalsIgnoreCase("int") ||
-                                mCategoryItemName2.getInputType().equalsIgnoreCase("decimal")) {
+                        if (subItem.getInputType().equalsIgnoreCase("int") ||
+                                subItem.getInputType().equalsIgnoreCase("decimal")) {
 
                             // Same start rules as card G rows, except plain digits are checked on
                             // every keystroke, so with min 10, typing "2" toward "25" shows a
                             // warning first.
                             if (input.contains("-") && input.contains(".") && input.length() > 2) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edtTextOD);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edtTextOD);
                             } else if (input.contains("-") && !input.contains(".") && input.length() > 1) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edtTextOD);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edtTextOD);
                             } else if (input.contains(".") && !input.contains("-") && input.length() > 1) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edtTextOD);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edtTextOD);
                             } else if (!input.contains(".") && !input.contains("-")) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edtTextOD);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edtTextOD);
                             }
                         }
 
@@ -3460,16 +3460,16 @@ public abstract class CreateViewClass {
 
                         String input = s.toString();
 
-                        if (mCategoryItemName2.getInputType().equalsIgnoreCase("int") ||
-                                mCategoryItemName2.getInputType().equalsIgnoreCase("decimal")) {
+                        if (subItem.getInputType().equalsIgnoreCase("int") ||
+                                subItem.getInputType().equalsIgnoreCase("decimal")) {
                             if (input.contains("-") && input.contains(".") && input.length() > 2) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edtTextOS);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edtTextOS);
                             } else if (input.contains("-") && !input.contains(".") && input.length() > 1) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edtTextOS);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edtTextOS);
                             } else if (input.contains(".") && !input.contains("-") && input.length() > 1) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edtTextOS);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edtTextOS);
                             } else if (!input.contains(".") && !input.contains("-")) {
-                                validationCardInput(mCategoryItemName2.getMinValue(), mCategoryItemName2.getMaxValue(), input, edtTextOS);
+                                validationCardInput(subItem.getMinValue(), subItem.getMaxValue(), input, edtTextOS);
                             }
                         }
 
