@@ -1534,7 +1534,7 @@ public class FoodPreferenceInterfaceImpl implements FoodPreferenceInterface {
                 values.put("meal_type", mealDietModel.getMeal_type());
                 values.put("calorie_per_unit", mealDietModel.getCalorie_per_unit());
                 values.put("calorie", mealDietModel.getCalorie());
-                values.put("item_size_Available", mealDietModel.getCalorie());
+                values.put("item_size_Available", mealDietModel.getItem_size_Available());
                 values.put("carb", mealDietModel.getCarb());
                 values.put("prot", mealDietModel.getProt());
                 values.put("sugar", mealDietModel.getSugar());
