@@ -2431,7 +2431,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
                 if(cursorNames.contains("first_value"))
                 monitoringEntity.setFirst_value(cursor.getString(cursor.getColumnIndex("first_value")));
                 if(cursorNames.contains("last_value"))
-                monitoringEntity.setMonthName(cursor.getString(cursor.getColumnIndex("last_value")));
+                monitoringEntity.setLast_value(cursor.getString(cursor.getColumnIndex("last_value")));
                 if(cursorNames.contains("target_value"))
                 monitoringEntity.setTarget_value(cursor.getString(cursor.getColumnIndex("target_value")));
                 if(cursorNames.contains("xmlLocation"))
