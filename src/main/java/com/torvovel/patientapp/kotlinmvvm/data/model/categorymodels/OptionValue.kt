@@ -8,9 +8,13 @@
 package com.torvovel.patientapp.kotlinmvvm.data.model.categorymodels
 
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.torvovel.patientapp.kotlinmvvm.data.model.othermodel.PopUp
 import com.google.gson.annotations.SerializedName
 
+import java.io.IOException
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 class OptionValue : Serializable {
@@ -130,6 +134,30 @@ class OptionValue : Serializable {
         this.subOptionValue = subOptionValue!!
         this.alertOptionValue = alertOptionValue!!
         this.value = value!!
+    }
+
+    // The Gson tree types are written as JSON text next to the default fields
+    @Throws(IOException::class)
+    private fun writeObject(out: ObjectOutputStream) {
+        val regionalTree = regionalOptionLanguage
+        val selectedRegionalTree = selectedRegionalOptionLanguage
+        regionalOptionLanguage = null
+        selectedRegionalOptionLanguage = null
+        try {
+            out.defaultWriteObject()
+        } finally {
+            regionalOptionLanguage = regionalTree
+            selectedRegionalOptionLanguage = selectedRegionalTree
+        }
+        out.writeObject(regionalTree?.toString())
+        out.writeObject(selectedRegionalTree?.toString())
+    }
+
+    @Throws(IOException::class, ClassNotFoundException::class)
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        regionalOptionLanguage = (input.readObject() as String?)?.let { JsonParser().parse(it).getAsJsonObject() }
+        selectedRegionalOptionLanguage = (input.readObject() as String?)?.let { JsonParser().parse(it).getAsJsonObject() }
     }
 
 
