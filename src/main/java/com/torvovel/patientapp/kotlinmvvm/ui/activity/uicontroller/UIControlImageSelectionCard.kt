@@ -136,9 +136,6 @@ open class UIControlImageSelectionCard(
             binding.tvItemName.setText("")
             // A white pixel in the option's mask selects the option, a red one deselects it
             if (redValue == 255 && blueValue == 255 && greenValue == 255) {
-                var imageName: String =
-                    options[index].imageName.replace((index + 1).toString(), "a_" + (index + 1))
-                resizedImage(dynamicImageView, getDrawableId(imageName))
                 options[index].setOptionSelected(true)
                 selectedOrNot[index] = true
                 // Picking a new option clears the previous one: with prePosition 1 and a white hit
@@ -151,6 +148,9 @@ open class UIControlImageSelectionCard(
                     selectedOrNot[prePosition] = false
                     prePosition = index
                 }
+                var imageName: String =
+                    options[index].imageName.replace((index + 1).toString(), "a_" + (index + 1))
+                resizedImage(dynamicImageView, getDrawableId(imageName))
             } else if (redValue == 201 && blueValue == 6 && greenValue == 6) {
                 // Only the option recorded in prePosition can be deselected, and prePosition
                 // itself is left unchanged.
