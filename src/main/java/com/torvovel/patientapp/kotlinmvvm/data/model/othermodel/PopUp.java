@@ -6,7 +6,9 @@ package com.torvovel.patientapp.kotlinmvvm.data.model.othermodel;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class PopUp {
+import java.io.Serializable;
+
+public class PopUp implements Serializable {
 
     @SerializedName("label")
     @Expose
