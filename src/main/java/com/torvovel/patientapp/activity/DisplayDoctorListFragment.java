@@ -191,14 +191,14 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 	}
 
 	/**
-	 * Builds the default "Self Record" doctor entry when it is not yet in the db.
+	 * Stores the default "Self Record" doctor entry when it is not yet in the db.
 	 */
 	private void insertDefaultDoctor() {
 		PtMobAppointmentVO apptVO = null;
 		SQLiteDatabase db  = null;
 		db = DbHelper.getInstance(getActivity()).getReadableDatabase();
-		// Looks up the fixed doctor, clinic and map ids in the local database and fills a value
-		// object only when that mapping is missing.
+		// Looks up the fixed doctor, clinic and map ids in the local database and fills and stores
+		// a value object only when that mapping is missing.
 		if (!DoctorClinicMap.isDoctorClinicMapIDExist(2010, 2010, db)) 
 		{
 			apptVO = new PtMobAppointmentVO();
@@ -212,6 +212,7 @@ public class DisplayDoctorListFragment extends Fragment implements LoaderManager
 			apptVO.setPtId(Integer.parseInt(user.get("PtID")));
 			apptVO.setDoctorClinicMapId(2010);
 			apptVO.setDoctorClinicMapState("approved");
+			DbHelper.getInstance(getActivity()).insertNewDocClinicMapRecord(apptVO, getActivity(), getActivity().getContentResolver());
 		} 
 		
 	}

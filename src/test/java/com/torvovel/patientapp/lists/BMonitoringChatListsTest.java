@@ -59,9 +59,11 @@ public class BMonitoringChatListsTest extends AppTest {
         app.settle(2000);
 
         ListView doctors = host.findViewById(R.id.visitDocList);
-        assertEquals(2, doctors.getAdapter().getCount());
+        // the two doctors and the default "Self Record" entry the list stores for the patient
+        assertEquals(3, doctors.getAdapter().getCount());
         List<String> shown = AppDriver.texts(host);
-        assertTrue(shown.toString(), shown.contains("Dr. Meera Iyer") && shown.contains("Iyer Clinic") && shown.contains("Dr. Arjun Rao"));
+        assertTrue(shown.toString(), shown.contains("Dr. Meera Iyer") && shown.contains("Iyer Clinic") && shown.contains("Dr. Arjun Rao")
+                && shown.contains("Self Record"));
 
         doctors.performItemClick(doctors.getChildAt(1), 1, 1);
         app.settle(1000);
