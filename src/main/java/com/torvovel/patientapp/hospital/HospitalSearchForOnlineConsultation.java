@@ -455,9 +455,9 @@ public class HospitalSearchForOnlineConsultation extends AppCompatActivity imple
         TextView tv_apply = layout.findViewById(R.id.tv_apply);
         AlertDialog alertDialog = dialogBuilder.create();
         alertDialog.show();
-        // Natural string order; "All" is added at the front only when absent, and it stays in
-        // cityList afterwards.
-        cityList.sort(Comparator.comparing(String::toString));
+        // "All" first, then natural string order; "All" is added at the front only when absent,
+        // and it stays in cityList afterwards.
+        cityList.sort(Comparator.comparing((String city) -> !city.equals("All")).thenComparing(String::toString));
         if (!cityList.contains("All")) {
             cityList.add(0, "All");
         }

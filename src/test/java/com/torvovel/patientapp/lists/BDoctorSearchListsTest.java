@@ -90,6 +90,15 @@ public class BDoctorSearchListsTest extends AppTest {
         assertEquals("Pune", ((TextView) city.getAdapter().getDropDownView(1, null, city)).getText().toString());
         assertEquals("All", selected(type));
         assertEquals("Remote Consult", ((TextView) type.getAdapter().getDropDownView(1, null, type)).getText().toString());
+
+        // reopened once the search has reported a city that sorts before "All", "All" still leads
+        app.touch(dialog.findViewById(R.id.tv_cancel));
+        ((HospitalSearchForOnlineConsultation) screen).setCityNameInArrayList("Agra");   // as DoctorSearch reports a doctor's city
+        shadowOf(screen).clickMenuItem(R.id.icon_filter);
+        app.settle(500);
+        city = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.sp_city);
+        assertEquals("All", selected(city));
+        assertEquals("Agra", ((TextView) city.getAdapter().getDropDownView(1, null, city)).getText().toString());
     }
 
     @Test
