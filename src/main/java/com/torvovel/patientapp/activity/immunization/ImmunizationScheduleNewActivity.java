@@ -815,7 +815,7 @@ private class SaveInPtImmunization extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		// Stays null when the request throws, and onPostExecute then skips all handling.
+		// Stays null when the request throws; onPostExecute then re-enables saving.
 		String responseString = null;
 		try {
 			System.out.println("SaveInPtImmunization request ::"+params[1]);
@@ -825,7 +825,6 @@ private class SaveInPtImmunization extends AsyncTask<String, Void, String> {
 			
 			e.printStackTrace();
 			new ExceptionHandler(ImmunizationScheduleNewActivity.this).caughtException(e);
-			enableDisbaleNextButton(true);
 		} 
 		return responseString;
 	}
@@ -834,8 +833,9 @@ private class SaveInPtImmunization extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 		try {
 			System.out.println("result "+result);
-			// Only a reply with a "dataSaved" key is acted on. True stores the VO locally and
-			// returns it to the caller; false re-enables the button and asks the user to retry.
+			// Of the replies, only one with a "dataSaved" key is acted on. True stores the VO
+			// locally and returns it to the caller; false re-enables the button and asks the user
+			// to retry.
 			if(result!=null && result.length()>0){
 				JSONObject jsonOb =new JSONObject(result);
 				if(jsonOb.has("dataSaved")){
@@ -863,6 +863,13 @@ private class SaveInPtImmunization extends AsyncTask<String, Void, String> {
 						Toast.makeText(ImmunizationScheduleNewActivity.this, "Some problem in saving. Please try again.", Toast.LENGTH_SHORT).show();
 					}
 				}
+			}else{
+				// No reply (the request threw, or failed and gave "") dismisses the progress
+				// dialog and re-enables saving, here on the main thread.
+				if(ringProgressDialog.isShowing()){
+					ringProgressDialog.dismiss();
+				}
+				enableDisbaleNextButton(true);
 			}
 		} catch (JSONException e) {
 			// A reply that is not valid JSON dismisses the progress dialog and re-enables saving,
