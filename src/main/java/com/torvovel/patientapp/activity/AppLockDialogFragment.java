@@ -147,6 +147,12 @@ public class AppLockDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // rebuilt by the system (rotation, restore) through the empty constructor: the host and the stored delay again
+        if (mActivity == null) {
+            mActivity = requireActivity();
+            selectLockTime = (SelectLockTime) mActivity;
+            timeValue = CommanStoredPreferences.getSentenceLongPref(mActivity, "isLockSelectTime");
+        }
     }
 
     @Override
