@@ -101,6 +101,7 @@ public class AppLockDialogFragment extends DialogFragment {
         int index = getSelectedIndex();
         if (index >= 0 && lockTimeListModelData.size() > index) {
             lockTimeListModelData.get(index).setChecked(true);
+            textShowLockTime = lockTimeListModelData.get(index).getName();
         }
 
         r1_lock_time = view.findViewById(R.id.r1_lock_time);
