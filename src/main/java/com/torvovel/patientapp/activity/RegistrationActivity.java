@@ -1944,8 +1944,8 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
     /**
      * Compares the current fields with the values passed in the intent. It updates isValueChanged
      * only when all eight extras are present; otherwise the previous value, initially false,
-     * stays. In the comparison, isValueChanged becomes false only when every text field differs
-     * from its extra and no photo was taken; any match or a new photo makes it true.
+     * stays. In the comparison, isValueChanged becomes false only when every text field matches
+     * its extra and no photo was taken; any difference or a new photo makes it true.
      */
     void isDataChanged() {
         if (getIntent() != null && getIntent().hasExtra("patientName") && getIntent().hasExtra("ptCityName")
@@ -1955,12 +1955,12 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
                 && getIntent().hasExtra("ptStateName")
                 && getIntent().hasExtra("ptCountryName")
                 && getIntent().hasExtra("ptAddress")) {
-            if (!ptName.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("patientName"))
-                    && !ptCity.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("ptCityName"))
-                    && !ptEmail.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("ptEmail"))
-                    && !et_state.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("ptStateName"))
-                    && !et_country.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("ptCountryName"))
-                    && !ptAddress.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("ptAddress"))
+            if (ptName.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("patientName"))
+                    && ptCity.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("ptCityName"))
+                    && ptEmail.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("ptEmail"))
+                    && et_state.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("ptStateName"))
+                    && et_country.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("ptCountryName"))
+                    && ptAddress.getText().toString().trim().equalsIgnoreCase(getIntent().getStringExtra("ptAddress"))
                     && !imageClicked) {
                 isValueChanged = false;
             } else {
