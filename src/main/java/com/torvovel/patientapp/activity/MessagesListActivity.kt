@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.torvovel.patientapp.R
 import com.torvovel.patientapp.adapter.MessageListAdapter
-import com.torvovel.patientapp.entity.MessageListEntity
+import com.torvovel.patientapp.kotlinmvvm.data.model.othermodel.DynamicListModel
 import com.torvovel.patientapp.utils.Helper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -45,17 +45,17 @@ class MessagesListActivity : AppCompatActivity() {
      * Holds one header entity per non-empty bucket, newest bucket first; it is created in
      * parseJson, so it must be assigned before setAdapter reads it.
      */
-    private lateinit var messagesArrayList: ArrayList<MessageListEntity>
+    private lateinit var messagesArrayList: ArrayList<DynamicListModel>
     /**
      * Buckets for messages received within the last 24 hours and then each earlier day; daySixChat
      * collects everything from more than five days before now.
      */
-    private val dayOneChat = ArrayList<MessageListEntity>()
-    private val dayTwoChat = ArrayList<MessageListEntity>()
-    private val dayThreeChat = ArrayList<MessageListEntity>()
-    private val dayFourChat = ArrayList<MessageListEntity>()
-    private val dayFiveChat = ArrayList<MessageListEntity>()
-    private val daySixChat = ArrayList<MessageListEntity>()
+    private val dayOneChat = ArrayList<DynamicListModel>()
+    private val dayTwoChat = ArrayList<DynamicListModel>()
+    private val dayThreeChat = ArrayList<DynamicListModel>()
+    private val dayFourChat = ArrayList<DynamicListModel>()
+    private val dayFiveChat = ArrayList<DynamicListModel>()
+    private val daySixChat = ArrayList<DynamicListModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,6 +82,7 @@ class MessagesListActivity : AppCompatActivity() {
         if (messagesArrayList.size > 0) {
             rvDataList.visibility = View.VISIBLE
             if (messageListAdapter == null) {
+                messageListAdapter = MessageListAdapter(mActivity, messagesArrayList)
                 rvDataList.setAdapter(messageListAdapter)
             }
         }
@@ -111,11 +112,11 @@ class MessagesListActivity : AppCompatActivity() {
             if (jsonArray.length() > 0) {
                 val gson = Gson()
                 val listType =
-                    object : TypeToken<ArrayList<MessageListEntity?>?>() {}.type
+                    object : TypeToken<ArrayList<DynamicListModel?>?>() {}.type
                 // The text is parsed twice: JSONArray only checks shape and emptiness, while Gson
                 // builds the entities.
                 val messageList =
-                    gson.fromJson(json, listType) as ArrayList<MessageListEntity>
+                    gson.fromJson(json, listType) as ArrayList<DynamicListModel>
                 for (i in messageList.indices) {
                     val date = messageList[i].msgReceivedDateTimeUTC
                     // Passing the size and index lets filterData detect the last message and build
@@ -137,43 +138,43 @@ class MessagesListActivity : AppCompatActivity() {
      */
     fun setDataInList() {
         if (dayOneChat.size > 0) {
-            val messageEntity = MessageListEntity()
-            messageEntity.messageListEntityArrayList = dayOneChat
+            val messageEntity = DynamicListModel()
+            messageEntity.dynamicListModel = dayOneChat
             messageEntity.headerText = formatterDate(dayOneChat[0].msgReceivedDateTimeUTC)
             messagesArrayList.add(messageEntity)
         }
 
         if (dayTwoChat.size > 0) {
-            val messageEntity = MessageListEntity()
-            messageEntity.messageListEntityArrayList = dayTwoChat
+            val messageEntity = DynamicListModel()
+            messageEntity.dynamicListModel = dayTwoChat
             messageEntity.headerText = formatterDate(dayTwoChat[0].msgReceivedDateTimeUTC)
             messagesArrayList.add(messageEntity)
         }
 
         if (dayThreeChat.size > 0) {
-            val messageEntity = MessageListEntity()
-            messageEntity.messageListEntityArrayList = dayThreeChat
+            val messageEntity = DynamicListModel()
+            messageEntity.dynamicListModel = dayThreeChat
             messageEntity.headerText = formatterDate(dayThreeChat[0].msgReceivedDateTimeUTC)
             messagesArrayList.add(messageEntity)
         }
 
         if (dayFourChat.size > 0) {
-            val messageEntity = MessageListEntity()
-            messageEntity.messageListEntityArrayList = dayFourChat
+            val messageEntity = DynamicListModel()
+            messageEntity.dynamicListModel = dayFourChat
             messageEntity.headerText = formatterDate(dayFourChat[0].msgReceivedDateTimeUTC)
             messagesArrayList.add(messageEntity)
         }
 
         if (dayFiveChat.size > 0) {
-            val messageEntity = MessageListEntity()
-            messageEntity.messageListEntityArrayList = dayFiveChat
+            val messageEntity = DynamicListModel()
+            messageEntity.dynamicListModel = dayFiveChat
             messageEntity.headerText = formatterDate(dayFiveChat[0].msgReceivedDateTimeUTC)
             messagesArrayList.add(messageEntity)
         }
 
         if (daySixChat.size > 0) {
-            val messageEntity = MessageListEntity()
-            messageEntity.messageListEntityArrayList = daySixChat
+            val messageEntity = DynamicListModel()
+            messageEntity.dynamicListModel = daySixChat
             // Everything older than five days shares one fixed label instead of a date.
             messageEntity.headerText = "Old Messages"
             messagesArrayList.add(messageEntity)
@@ -186,7 +187,7 @@ class MessagesListActivity : AppCompatActivity() {
     // Sorts a message into one of the last five days, or the older bucket;
     // the list is built once the last message has been sorted.
     fun filterData(
-        selectedTime: Long, messageEntity: MessageListEntity, size: Int, i: Int
+        selectedTime: Long, messageEntity: DynamicListModel, size: Int, i: Int
     ) {
         // Cutoffs are the current time minus N days and are recomputed for every message; at 10:00
         // on the 10th, weekDay1 is 10:00 on the 9th and weekDay2 is 10:00 on the 8th.

@@ -66,7 +66,8 @@ public class NotificationListTest extends AppTest {
     /**
      * The landing screen's Messages tab (FragmentNotificationList), opened from the launcher, lists
      * the nudge and the broadcast pushed to the patient from a doctor who is not one of theirs, not
-     * that doctor's plain chat; the home screen's message dialog shows the two first, page by page.
+     * that doctor's plain chat; the home screen's message dialog shows the two first, page by page,
+     * and its messages button lists the bundled messages.
      */
     @Test
     public void messagesTabListsPushedNudgesAndBroadcasts() throws Exception {
@@ -86,6 +87,11 @@ public class NotificationListTest extends AppTest {
             page.findViewById(R.id.textSubmit).performClick();
             app.settle(1000);
         }
+        app.touch(app.view(R.id.imgMsg));
+        List<String> messages = AppDriver.texts(app.current());
+        assertTrue(messages.toString(), messages.contains("Welcome! Your care team can now send you messages here."));
+        app.current().finish();
+        app.settle(1000);
         ((BottomNavigationView) app.view(R.id.nav_view)).setSelectedItemId(R.id.navigation_notifications_list);
         List<String> texts = AppDriver.texts(app.settle(2000));
         assertTrue(texts.toString(), texts.contains("Time for your evening walk") && texts.contains("Free eye camp on Sunday"));
