@@ -313,8 +313,8 @@ public class AvailableCouponsDialog extends DialogFragment {
                     JSONObject obj = jsonArray.getJSONObject(0);
                     String paybleAmount = "", couponDiscount = "";
                     double discountAmount = 0, afterDiscountAmount = 0;
-                    // Only an "isValid" entry with a zero percentage is rejected
-                    if (!obj.has("isValid") || obj.getInt("discountPercentage") != 0) {
+                    // An entry whose "isValid" is false is rejected; one without it counts as valid
+                    if (obj.optBoolean("isValid", true)) {
                         isCouponApplied = true;
                         int percent = obj.getInt("discountPercentage");
                         int discountPrice = obj.getInt("discountFixedPrice");
