@@ -654,7 +654,7 @@ abstract class OneViewKotlinAdapter(
                         holder._binding.tvDoctorSignature.setVisibility(View.VISIBLE)
                         holder._binding.ivSignature.setVisibility(View.VISIBLE)
                         bURL =
-                            "http://media.example:8080/flex/images/signatures/" + model.getDoctorID() + ".jpg"
+                            "https://media.example/flex/images/signatures/" + model.getDoctorID() + ".jpg"
                         Glide.with(context)
                             .load(bURL)
                             .override(100, 100)
