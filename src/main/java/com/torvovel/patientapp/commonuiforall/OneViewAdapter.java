@@ -666,7 +666,7 @@ public abstract class OneViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (connectionDetector.isConnectingToInternet()) {
                     holder.tv_doctor_signature.setVisibility(View.VISIBLE);
                     holder.iv_signature.setVisibility(View.VISIBLE);
-                    String imageURL = "http://signatures.example:8080/flex/images/signatures/" + patientEntity.getDoctorID()+".jpg";
+                    String imageURL = "https://signatures.example/flex/images/signatures/" + patientEntity.getDoctorID()+".jpg";
                     Glide.with(context).load(imageURL).override(100, 100).centerCrop().into(holder.iv_signature);
                 }
 

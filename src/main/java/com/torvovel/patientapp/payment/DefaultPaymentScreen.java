@@ -344,7 +344,7 @@ public class DefaultPaymentScreen extends AppCompatActivity implements View.OnCl
                 if (array != null && array.length() > 0) {
 
                     JSONObject couponDetailsObject = array.getJSONObject(0);
-                    if (couponDetailsObject.has("isValid") && couponDetailsObject.getInt("discountPercentage") == 0) {
+                    if (!couponDetailsObject.optBoolean("isValid", true)) {
 
                         tv_coupon_apply_new.setClickable(false);
                         tv_coupon_apply_new.setText("Invalid");
