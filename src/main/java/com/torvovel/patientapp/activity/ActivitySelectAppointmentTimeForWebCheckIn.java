@@ -279,8 +279,18 @@ public class ActivitySelectAppointmentTimeForWebCheckIn extends AppCompatActivit
                         // callbacks turn it back on.
                         enableDisbaleNextButton(false);
                         patientTraigeInitailAssessmentObject = new JsonObject();
+                        // saveIntoPtVisit reads all five payment keys; a check-in brings them
+                        // from its caller, or leaves them empty.
+                        for (String key : new String[]{"transaction_id", "amount", "payment_id", "follow_up", "coupon"}) {
+                            patientTraigeInitailAssessmentObject.addProperty(key, getIntent().getExtras().getString(key, ""));
+                        }
                         EmrVisitSavingUtils emrVisitSavingUtils = new EmrVisitSavingUtils(this,latitude,longitude, patientTraigeInitailAssessmentObject, false, false, clinicID, doctorID, clinicName, doctorName, user, session);
                         emrVisitSavingUtils.patientDetailVo=null;
+                        // The visit is the signed-in patient's; the saving utility takes no
+                        // patient from the session by itself.
+                        emrVisitSavingUtils.setPatientId(Integer.parseInt(user.get("PtID")));
+                        emrVisitSavingUtils.setTorvovelId(Integer.parseInt(user.get("PtTorvovelID")));
+                        emrVisitSavingUtils.setPatientName(user.get("PtName"));
                         // Create opd_consult_appointment_date field value
                         String opdConsultDatePart = txtDate.getText().toString();
                         String triageTimePart = "";
@@ -672,6 +682,8 @@ public class ActivitySelectAppointmentTimeForWebCheckIn extends AppCompatActivit
                         }
                         currentVisitId = responeJsonObject.getInt("ptvisitId");
                         lastSyncTime = responeJsonObject.getLong("last_synchronized_time_from_server");
+                        // The visit was saved with the check-in's doctor, whom the home page is given.
+                        ptMobAppointmentVO = new PtMobAppointmentVO(clinicName, doctorName, "0", "", clinicID, doctorID, clinicID, "", clinicName, "");
                         if(currentVisitId>0) {
                             File visitPDF=null;
                             // A PDF file is made only when the response carries visitPdfByte.

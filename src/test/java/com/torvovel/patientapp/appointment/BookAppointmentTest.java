@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.ActivitySelectAppointmentTimeForWebCheckIn;
 import com.torvovel.patientapp.activity.AppointmentActivity;
 import com.torvovel.patientapp.activity.selfTriaging.TriageAppointmentActivity;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
@@ -26,6 +27,7 @@ import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.Appointment;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.entity.selfTriaging.KnComplaintContract;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.json.JSONArray;
@@ -33,6 +35,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,6 +146,31 @@ public class BookAppointmentTest extends AppTest {
         List<String> booked = new ArrayList<>();
         for (int i = 0; i < held.length(); i++) booked.add(held.getJSONObject(i).getString("apptPhysio") + " " + held.getJSONObject(i).getString("apptTime"));
         assertEquals(List.of("Dr. Meera Iyer Anytime", "Dr. Vikram Desai 09:00 AM"), booked);
+    }
+
+    /**
+     * The web check-in's slot screen, started as its caller would (nothing in the app opens it
+     * today): a slot tomorrow and Next save the patient's visit at the server and go home.
+     */
+    @Test
+    public void aWebCheckInSlotSavedAtTheServerGoesHome() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Ravi");
+        KnComplaintContract fever = new KnComplaintContract();
+        fever.setComplaintText("Fever");
+        fever.setComplaintId(1);
+        fever.setPrintVisit((short) 0);
+        app.start(ActivitySelectAppointmentTimeForWebCheckIn.class, new Intent(RuntimeEnvironment.getApplication(), ActivitySelectAppointmentTimeForWebCheckIn.class)
+                .putExtra("SelectedComplaint", new ArrayList<>(List.of(fever))).putExtra("clinic_id", 201).putExtra("clinicName", "City Clinic")
+                .putExtra("doctor_id", 101).putExtra("doctor_name", "Dr. Meera Iyer").putExtra("draft_data_UTC", System.currentTimeMillis()));
+        app.click(R.id.img_next);
+        ListView slots = app.view(R.id.listview_time_slot);
+        slots.performItemClick(slots.getAdapter().getView(0, null, slots), 0, 0);
+        app.click(R.id.txt_next);
+        app.settle(5000);
+        assertEquals(app.trail().toString(), LandingScreen.class, app.current().getClass());
+        JSONArray visits = new JSONObject(Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientWebService/GetPatientVisitsFromPatientRadar",
+                new JSONObject().put("patientID", patient.patientId).toString())).getJSONArray("patientList");
+        assertEquals(101, visits.getJSONObject(0).getInt("doctorID"));
     }
 
     /** Of the two in the landing carousel, picks the one not picked, whose name the home tab then shows. */
