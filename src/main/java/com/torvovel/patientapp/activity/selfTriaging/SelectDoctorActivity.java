@@ -494,11 +494,21 @@ public class SelectDoctorActivity extends Activity implements
 
             // A new object on every send keeps data from an earlier attempt out of this request.
             patientTraigeInitailAssessmentObject = new JsonObject();
+            // saveIntoPtVisit reads all five payment keys; the triage brings them from its
+            // caller, or leaves them empty.
+            for (String key : new String[]{"transaction_id", "amount", "payment_id", "follow_up", "coupon"}) {
+                patientTraigeInitailAssessmentObject.addProperty(key, getIntent().getExtras().getString(key, ""));
+            }
             saveVisitUtils = new EmrVisitSavingUtils(this, latitude, longitude,
                     patientTraigeInitailAssessmentObject, false, true,
                     clinicID, doctorID, clinicName, doctorName,
                     user, session);
             saveVisitUtils.patientDetailVo = null;
+            // The visit is the signed-in patient's; the saving utility takes no patient from the
+            // session by itself.
+            saveVisitUtils.setPatientId(Integer.parseInt(user.get("PtID")));
+            saveVisitUtils.setTorvovelId(Integer.parseInt(user.get("PtTorvovelID")));
+            saveVisitUtils.setPatientName(user.get("PtName"));
 
             saveVisitUtils.referToDoctorList = oldSelectedDoctorList;
             saveVisitUtils.setCardDataInVariables(categoryItemName, selectedComplaintList, imagesFromCardUploaded);
