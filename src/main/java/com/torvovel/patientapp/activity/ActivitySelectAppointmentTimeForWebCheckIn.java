@@ -657,8 +657,13 @@ public class ActivitySelectAppointmentTimeForWebCheckIn extends AppCompatActivit
             } catch (Exception e) {
                 e.printStackTrace();
                 new ExceptionHandler(ActivitySelectAppointmentTimeForWebCheckIn.this).caughtException(e);
-                closeProgress("Some problem in forming request json.");
-                enableDisbaleNextButton(true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeProgress("Some problem in forming request json.");
+                        enableDisbaleNextButton(true);
+                    }
+                });
             }
             return null;
         }
