@@ -875,8 +875,13 @@ public class SelectDoctorActivity extends Activity implements
             } catch (Exception ex) {
                 ex.printStackTrace();
                 new ExceptionHandler(SelectDoctorActivity.this).caughtException(ex);
-                closeProgress("Some problem in forming request json.");
-                enableDisbaleNextButton(true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        closeProgress("Some problem in forming request json.");
+                        enableDisbaleNextButton(true);
+                    }
+                });
                 return null;
             }
         }
