@@ -449,7 +449,12 @@ public class TriageAppointmentActivity extends Activity implements LocationListe
 				e.printStackTrace();
 				ExceptionHandler exceptionHandler = new ExceptionHandler(TriageAppointmentActivity.this);
 				exceptionHandler.caughtException(e);
-				closeProgress("Some problem in forming request json.");
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						closeProgress("Some problem in forming request json.");
+					}
+				});
 				// Any failure while forming or sending the request leaves data null for
 				// onPostExecute.
 				data = null;
