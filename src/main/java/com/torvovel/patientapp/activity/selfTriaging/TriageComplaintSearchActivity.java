@@ -1732,7 +1732,7 @@ public class TriageComplaintSearchActivity extends Activity implements View.OnCl
                 return Helper.createHTTPConnection(params[0], jsonObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
-                closeProgress("Some problem in forming request json.");
+                runOnUiThread(() -> closeProgress("Some problem in forming request json."));
                 return null;
             }
         }
