@@ -1526,7 +1526,7 @@ public class PtVisit implements Serializable {
      */
     public static int getLastVisit(int patient_id, int doc_id, SQLiteDatabase db) {
         String MAX_SQL_QUERY = "select max(" + PtVisit.TORVOVEL_VISIT_ID + ") as msg_time from " + PtVisit.PT_VISIT_TABLE + " where " + PtVisit.PATIENT_ID + " = " + patient_id + " AND " + PtVisit.DOCTOR_ID + " = " + doc_id + " AND (" + PtVisit.VISIT_TYPE + " like '%' ||?||'%' OR " + PtVisit.VISIT_TYPE + " like '%' ||?||'%' OR " + PtVisit.VISIT_TYPE + " like '%' ||?||'%') limit " + 1 + "";
-        String[] selectionArgs = new String[]{"draft", "Discharge"};
+        String[] selectionArgs = new String[]{"nolegacy", "draft", "Discharge"};
 
         Cursor cursorMax = db.rawQuery(MAX_SQL_QUERY, selectionArgs);
         int count = 0;
