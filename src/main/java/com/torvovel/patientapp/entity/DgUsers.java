@@ -2,7 +2,8 @@
  * Defines the dg_users SQLite table and a bean mirroring its columns, with two static ways of
  * adding a user row. addPersonContactInDgUsers builds a row from a PatientEntity, taking the
  * clinic and doctor from ConstantDef defaults and setting the login status to "Unverified".
- * addContactInDgUsers copies the name, login credentials, clinic and doctor from a DgUsers bean.
+ * addContactInDgUsers copies the name, user name, clinic and doctor from a DgUsers bean, and
+ * stores the password only as a salted PBKDF2 hash ("salt:hash", both Base64).
  * The bean's getters and setters only read and write fields, and neither insert reads the columns
  * back.
  */
@@ -10,9 +11,16 @@ package com.torvovel.patientapp.entity;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 import android.util.Log;
 
 import com.torvovel.patientapp.utils.ConstantDef;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class DgUsers {
 
@@ -138,10 +146,24 @@ public class DgUsers {
         // those columns even if the bean's setters were given values.
         values.put(DgUsers.KEY_NAME, dgUsers.getName());
         values.put(DgUsers.KEY_USER_NAME, dgUsers.getUsername());
-        values.put(DgUsers.KEY_PASSWORD, dgUsers.getPassword());
+        values.put(DgUsers.KEY_PASSWORD, hashPassword(dgUsers.getPassword()));
         values.put(DgUsers.KEY_CLINIC_ID, dgUsers.getClinicId());
         values.put(DgUsers.KEY_DOCTOR_ID, dgUsers.getDoctorId());
         _db.insert(DgUsers.TABLE_DG_USERS, null, values);
+    }
+
+    private static String hashPassword(String password) {
+        if (password == null)
+            return null;
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Integer getPtSqliteId() {
