@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
-import com.torvovel.patientapp.activities.CarbChoicesActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.PatientEntity;
@@ -182,40 +179,6 @@ public class MealDiaryTest extends AppTest {
         driver.settle(2000);
         assertEquals("DashboardDetailActivity", driver.current().getClass().getSimpleName());
         assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).containsAll(List.of("Diet", "637", "Cal")));
-    }
-
-    /**
-     * The carb choices the server offers a patient whose doctor monitors their diabetes (the
-     * screen the diary's diet advice opens, BDietScreensTest) are kept on the phone as sent:
-     * idli, which comes in sizes, keeps its sizes flag.
-     */
-    @Test
-    public void carbChoicesAreKeptWithTheirSizesFlag() throws Exception {
-        SignedInPatient patient = new SignedInPatient("Nila");
-        ContentValues radar = new ContentValues();
-        radar.put("patient_id", patient.patientId);
-        radar.put("doctor_id", 2);
-        radar.put("radarEndDate", System.currentTimeMillis() + 86400000L);
-        radar.put("payment_done", 1);
-        radar.put("status", 1);
-        radar.put("hideDoctorStatus", 0);
-        MonitorTestApp.db().insertOrThrow("patient_on_radar_entity", null, radar);
-        ContentValues diabetes = new ContentValues();
-        diabetes.put("patientId", patient.patientId);
-        diabetes.put("doctorId", 2);
-        diabetes.put("complaintId", 5);
-        diabetes.put("categoryName", "Diabetes");
-        diabetes.put("itemName", "Fasting Sugar");
-        MonitorTestApp.db().insertOrThrow("dr_pt_selfMonitor", null, diabetes);
-
-        AppDriver driver = new AppDriver();
-        driver.start(CarbChoicesActivity.class, new Intent(RuntimeEnvironment.getApplication(), CarbChoicesActivity.class));
-        driver.settle(3000);
-        assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).contains("Idli"));
-        try (Cursor c = MonitorTestApp.db().rawQuery("SELECT item_size_Available FROM diet_items WHERE meal_name = 'Idli'", null)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(1, c.getInt(0));
-        }
     }
 
     /** Lets the app run until it shows the screen (its saving is done). */

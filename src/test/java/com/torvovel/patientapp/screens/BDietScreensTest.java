@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,11 @@ public class BDietScreensTest extends AppTest {
         assertEquals(driver.trail().toString(), "CarbChoicesActivity", driver.current().getClass().getSimpleName());
         // it lists the carb choices the server offers
         assertTrue(AppDriver.texts(driver.current()).toString(), AppDriver.texts(driver.current()).contains("Idli"));
+        // and keeps them on the phone as sent: idli, which comes in sizes, keeps its sizes flag
+        try (Cursor c = db.rawQuery("SELECT item_size_Available FROM diet_items WHERE meal_name = 'Idli'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(1, c.getInt(0));
+        }
         // a touch on a choice's name picks it
         driver.touch(carbChoice(driver, "Idli").findViewById(R.id.tvItemName));
         assertTrue(((CheckBox) carbChoice(driver, "Idli").findViewById(R.id.cb_selection)).isChecked());
