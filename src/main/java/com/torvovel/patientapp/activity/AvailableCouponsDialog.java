@@ -231,6 +231,8 @@ public class AvailableCouponsDialog extends DialogFragment {
         et_coupon_code_new.setClickable(true);
         coupon = "";
         discountedAmount = 0;
+        paidAmount = feesAmount;
+        isCouponApplied = false;
     }
 
     @SuppressLint("StaticFieldLeak")
