@@ -332,8 +332,8 @@ public class AvailableCouponsDialog extends DialogFragment {
                             paybleAmount = getArguments().getString("currency") + " " + (int) afterDiscountAmount;
                             discountedAmount = Math.round(discountAmount);
                         } else if (fixedPrice > 0) {
-                            discountAmount = (double) fixedPrice;
-                            paybleAmount = getArguments().getString("currency") + " " + (int) (Math.round(discountAmount));
+                            discountAmount = (double) feesAmount - fixedPrice;
+                            paybleAmount = getArguments().getString("currency") + " " + fixedPrice;
                             discountedAmount = Math.round(discountAmount);
                             afterDiscountAmount = fixedPrice;
 
