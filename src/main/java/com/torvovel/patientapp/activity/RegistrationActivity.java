@@ -713,23 +713,28 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
             String dob = user.get("PtDob");
             patient.setDateofBirth(dob);
             calledMethod = calledMethod + ", 364 dob" + dob;
-            // The session keeps the birth date as "yyyy-MM-dd". It is reformatted to "dd-MMM-yyyy"
-            // for display. If parsing fails, the raw stored text is shown unchanged.
+            // The session keeps the birth date as "yyyy-MM-dd". It is split into the two-digit day,
+            // the month (shown as its short name, kept in selectedMonth as "MM") and the year, as
+            // the date sheets fill them. If parsing fails, the raw stored text is shown unchanged.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd");
             if (dob != null) {
                 try {
                     Date date = dateFormat.parse(dob);
-                    if (date != null)
+                    if (date != null) {
                         dob = dateFormat1.format(date);
+                        selectedMonth = new SimpleDateFormat("MM").format(date);
+                        tv_dob_mm.setText(new SimpleDateFormat("MMM").format(date));
+                        tv_dob_yyyy.setText(new SimpleDateFormat("yyyy").format(date));
+                        currentCalendar.setTime(date);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
             patient.setFirstName(user.get("PtName"));
             ptName.setText(user.get("PtName"));
-            // The whole reformatted date goes into the day field, and the month and year fields
-            // are left as they are.
+            // The day goes into the day field; month and year were filled above.
             tv_dob_dd.setText(dob);
             ptEmail.setText(getIntent().getStringExtra("ptEmail"));
             ptCity.setText(getIntent().getStringExtra("ptCityName"));
