@@ -380,7 +380,7 @@ public class DefaultPaymentScreen extends AppCompatActivity implements View.OnCl
                             }
                             discountedAmount = Math.round(Float.parseFloat(String.valueOf(payable)));
                         } else if (fixedPrice > 0) {
-                            discount = fixedPrice;
+                            discount = Float.parseFloat(mChatEntitySelectedPayment.getRadarServicePriceToDisplay()) - fixedPrice;
                             payable = fixedPrice;
                             if (!TextUtils.isEmpty(selectedDoctorObj.getCurrency())) {
                                 tag = selectedDoctorObj.getCurrency() + " " + Math.round(payable);
