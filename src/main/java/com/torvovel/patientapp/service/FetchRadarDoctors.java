@@ -232,7 +232,7 @@ public class FetchRadarDoctors extends IntentService {
                         /**
                          * For getting visit list from server
                          */
-                        if (!PtVisit.isVisitExist(patientId, dbHelper.getReadableDatabase())) {
+                        if (!PtVisit.isVisitExist(doctorEntity.getPatientId(), dbHelper.getReadableDatabase())) {
                             // The visit check runs again for each doctor, and each doctor that
                             // passes it starts its own visit sync with that doctor's id.
                             Bundle bundle = new Bundle();

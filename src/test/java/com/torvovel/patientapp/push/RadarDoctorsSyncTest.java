@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
+import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.service.FetchRadarDoctors;
+import com.torvovel.patientapp.service.VisitSyncService;
 import com.torvovel.patientapp.utils.Helper;
 
 import org.json.JSONArray;
@@ -21,7 +24,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** When a doctor takes the patient on, the push for it brings the doctor onto the phone (FetchRadarDoctors). */
+/**
+ * When a doctor takes the patient on, the push for it brings the doctor onto the phone (FetchRadarDoctors).
+ * The doctors of a family member come with the patient's, and the member's visits with them, though the
+ * patient's own visits are on the phone already.
+ */
 public class RadarDoctorsSyncTest extends AppTest {
 
     @Test
@@ -40,6 +47,38 @@ public class RadarDoctorsSyncTest extends AppTest {
 
         try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().rawQuery(
                 "select * from patient_on_radar_entity where patient_id = ? and doctor_id = 101", new String[]{String.valueOf(patient.patientId)})) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void aFamilyMembersDoctorBringsTheMembersVisits() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Ravi");
+        Application app = RuntimeEnvironment.getApplication();
+        // Ravi's own visit, which the push for it has brought onto the phone
+        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
+                new JSONObject().put("patientID", patient.patientId).put("doctorID", 101).put("clinicID", 201)
+                        .put("remarks", "Fever, three days").toString());
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("app@fcm.example").addData("message", "PtVisit").addData("doctorId", "101").build());
+        Robolectric.buildIntentService(VisitSyncService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        // Kiran, whom Ravi has added to the family, whose doctor keeps him and recorded a visit
+        long kiran = new JSONObject(Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientRadarWebService/doPatientRegistration",
+                new JSONObject().put("patientList", new JSONArray().put(new JSONObject().put("firstName", "Kiran").put("gender", "M")
+                        .put("dateofBirth", "15/03/2016").put("registered_by", patient.patientId))).toString()))
+                .getJSONArray("patientList").getJSONObject(0).getLong("patientID");
+        Helper.createHTTPConnection("https://api.patientcare.example/RestEasy/PatientRadarWebService/mapDoctorPatientInChatBuddyList",
+                new JSONObject().put("mapOfflineRadarPatients", new JSONArray().put(new JSONObject().put("doctorId", 102)
+                        .put("patientId", kiran).put("clinicId", 202).put("patientName", "Kiran"))).toString());
+        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
+                new JSONObject().put("patientID", kiran).put("doctorID", 102).put("clinicID", 202).put("remarks", "Cough").toString());
+
+        // the app loads the family, then the doctors of all its patients, when it starts
+        AppDriver driver = new AppDriver();
+        driver.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        driver.settle(6000);
+        try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().rawQuery(
+                "select * from pt_visit where patient_id = ? and doctor_id = 102", new String[]{String.valueOf(kiran)})) {
             assertEquals(1, c.getCount());
         }
     }
