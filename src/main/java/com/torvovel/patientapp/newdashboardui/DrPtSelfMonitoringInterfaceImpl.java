@@ -1038,7 +1038,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
                 " and questionId = dr.questionId) > 0 then(select subitems from pt_health_monitoring where patient_id = " + patient_id +
                 " and questionId = dr.questionId ORDER by updatedDateTimeUTC desc limit 1) else dr.subitems end else dr.subitems end as subitems, dr.helpTextColor, " +
                 "(SELECT COUNT(*) AS number FROM dr_pt_selfMonitor WHERE patientId = " + patient_id + ")" + " as count" +
-                ", dr.type, (SELECT max(updatedDateTimeUTC) from pt_health_monitoring WHERE itemName = pt.itemName and patientId = " + patient_id + " GROUP by itemName) as maximum" +
+                ", dr.type, (SELECT max(updatedDateTimeUTC) from pt_health_monitoring WHERE itemName = pt.itemName and patient_id = " + patient_id + " GROUP by itemName) as maximum" +
 
                 " from dr_pt_selfMonitor dr, patient_on_radar_entity pre LEFT Join pt_health_monitoring as pt on dr.itemName = pt.itemName where (dr.questionId NOT in (1, 2, 3"
                 + (getQuestionIdList() != null && getQuestionIdList().size() > 0 ? ", " + TextUtils.join(", ", getQuestionIdList()) : "") + ") or dr.questionId is NULL)" +
@@ -7226,8 +7226,8 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
         dbHelper.getReadableDatabase().execSQL(query);
 
         // Removes the stored sync marker for this module together with its rows, so no sync time
-        // remains recorded for dr_pt_selfMonitor.
-        String query2 = "Delete from sync_date_time_record where module_name =  'dr_pt_selfMonitor'";
+        // remains recorded for dr_pt_self_monitoring, the module whose sync fills dr_pt_selfMonitor.
+        String query2 = "Delete from sync_date_time_record where module_name =  'dr_pt_self_monitoring'";
         dbHelper.getReadableDatabase().execSQL(query2);
     }
 
@@ -7675,7 +7675,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
                     " drpt.onSkip, drpt.displayOnDashboard, drpt.cardSavingFlag, " +
                     "drpt.groupQuestionId, drpt.radarStartDateUtc, drpt.dietPlate" +
                     ", (SELECT max(updatedDateTimeUTC) from pt_health_monitoring WHERE itemName = drpt.itemName and " +
-                    "patientId = " + patientId + " GROUP by itemName) as maximum " +
+                    "patient_id = " + patientId + " GROUP by itemName) as maximum " +
                     " FROM dr_pt_selfMonitor as drpt " +
                     " WHERE  " +
                     "drpt.questionId = ?" +
@@ -7834,7 +7834,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
         QUESTION_QUERY = "SELECT drpt.complaintId, drpt.categoryName, drpt.questionId, drpt.itemName, drpt.optionValue, drpt.itemRegionalName, drpt.subitems, drpt.roundOff, drpt.uiControl, drpt.inputType, drpt.minValue, drpt.maxValue, drpt.unit, drpt.frequency, drpt.questionId, drpt.nextQuestion, drpt.mandatory, drpt.forData, drpt.displayChart, drpt.monthCalendar, drpt.dateCalender, drpt.displayBlockPattern, drpt.displayBlockPatternType, drpt.range, drpt.xmlLocation, drpt.helpText,drpt.textColor, drpt.onSkip, drpt.displayOnDashboard, drpt.cardSavingFlag, " +
                 "drpt.groupQuestionId, " +
                 "drpt.radarStartDateUtc, drpt.dietPlate" +
-                ", (SELECT max(updatedDateTimeUTC) from pt_health_monitoring WHERE  " + "itemName = drpt.itemName and patientId = "
+                ", (SELECT max(updatedDateTimeUTC) from pt_health_monitoring WHERE  " + "itemName = drpt.itemName and patient_id = "
                 + patientId + " GROUP by itemName) as maximum " +
                 " FROM dr_pt_selfMonitor as drpt " +
                 " WHERE " +
