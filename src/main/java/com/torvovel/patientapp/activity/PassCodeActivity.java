@@ -619,9 +619,8 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                             doctorEntity.getDoctorId(),
                             doctorEntity.getClinicId());
 
-                    // The visit check uses the primary patientId, but the service receives the
-                    // doctor's own patient ID and doctor ID.
-                    if (!PtVisit.isVisitExist(patientId, dbHelper.getReadableDatabase())) {
+                    // The visit check and the service both use the doctor's own patient ID.
+                    if (!PtVisit.isVisitExist(doctorEntity.getPatientId(), dbHelper.getReadableDatabase())) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("ptid", doctorEntity.getPatientId());
                         bundle.putString("doctorID", String.valueOf(doctorEntity.getDoctorId()));
@@ -1430,7 +1429,7 @@ public class PassCodeActivity extends AppCompatActivity implements View.OnClickL
                                 doctorEntity.getDoctorId(),
                                 doctorEntity.getClinicId());
 
-                        if (!PtVisit.isVisitExist(patientId,dbHelper.getReadableDatabase())){
+                        if (!PtVisit.isVisitExist(doctorEntity.getPatientId(),dbHelper.getReadableDatabase())){
                             Bundle bundle = new Bundle();
                             bundle.putInt("ptid",doctorEntity.getPatientId());
                             bundle.putString("doctorID", String.valueOf(doctorEntity.getDoctorId()));

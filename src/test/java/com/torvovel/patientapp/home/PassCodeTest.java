@@ -12,11 +12,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.PassCodeActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.entity.PatientEntity;
+import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
 import com.torvovel.patientapp.settings.SettingsTab;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.Helper;
@@ -24,6 +26,7 @@ import com.torvovel.patientapp.utils.Helper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,11 +85,22 @@ public class PassCodeTest extends AppTest {
 
     @Test
     public void membersOfThisPhoneNumberAreLinkedByTheirRightPinsAndAWrongPinIsRefused() throws Exception {
-        new SignedInPatient("Asha");
+        SignedInPatient asha = new SignedInPatient("Asha");
         String phone = CommanStoredPreferences.getSentenceStringPref(HomeTestApp.app(), "profilePtCellPhone");
         String mobile = phone.substring(phone.length() - 10);
         long ravi = register("Ravi", mobile, "246810");
         long kiran = register("Kiran", mobile, "135791");
+        // Asha's own visit is on the phone already; Ravi's doctor keeps him and recorded a visit
+        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
+                new JSONObject().put("patientID", asha.patientId).put("doctorID", 101).put("clinicID", 201).put("remarks", "Fever").toString());
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("app@fcm.example").addData("message", "PtVisit").addData("doctorId", "101").build());
+        app.settle(3000);
+        Helper.createHTTPConnection("https://api.patientcare.example/RestEasy/PatientRadarWebService/mapDoctorPatientInChatBuddyList",
+                new JSONObject().put("mapOfflineRadarPatients", new JSONArray().put(new JSONObject().put("doctorId", 102)
+                        .put("patientId", ravi).put("clinicId", 202).put("patientName", "Ravi"))).toString());
+        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
+                new JSONObject().put("patientID", ravi).put("doctorID", 102).put("clinicID", 202).put("remarks", "Cough").toString());
 
         SettingsTab.open(app);
         SettingsTab.tap(app, R.string.passcode);
@@ -102,6 +116,11 @@ public class PassCodeTest extends AppTest {
         enterPin("Kiran", "135791");
         assertEquals(1, storedRows(ravi));
         assertEquals(1, storedRows(kiran));
+        // linking Ravi brings his doctor and that doctor's visit
+        try (Cursor c = HomeTestApp.db().rawQuery("SELECT * FROM pt_visit WHERE patient_id = ? AND doctor_id = 102",
+                new String[]{String.valueOf(ravi)})) {
+            assertEquals(1, c.getCount());
+        }
 
         // a refresh lists each member once, both still linked
         app.touch(app.view(R.id.refresh));
