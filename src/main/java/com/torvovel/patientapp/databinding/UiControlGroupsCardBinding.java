@@ -15,16 +15,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvovel.patientapp.R;
 
 public abstract class UiControlGroupsCardBinding extends ViewDataBinding {
   @NonNull
+  public final RecyclerView rvSystems;
+
+  @NonNull
   public final Switch swSymptomExist;
 
   protected UiControlGroupsCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Switch swSymptomExist) {
+      RecyclerView rvSystems, Switch swSymptomExist) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.rvSystems = rvSystems;
     this.swSymptomExist = swSymptomExist;
   }
 

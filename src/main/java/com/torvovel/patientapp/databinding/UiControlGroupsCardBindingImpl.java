@@ -1,6 +1,6 @@
 /*
  * Concrete binding for ui_control_groups_card: mapBindings puts the root, the tagged views and
- * the views with ids into 2 slots, which become the fields.
+ * the views with ids into 3 slots, which become the fields.
  */
 package com.torvovel.patientapp.databinding;
 
@@ -24,15 +24,17 @@ public class UiControlGroupsCardBindingImpl extends UiControlGroupsCardBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.sw_symptom_exist, 1);
+        sViewsWithIds.put(R.id.rv_systems, 2);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public UiControlGroupsCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private UiControlGroupsCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.Switch) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -2,7 +2,7 @@
  * Builds the view for a group card from a CategoryItemName. initiateView inflates the
  * ui_control_groups_card layout and gives each subitem a default option when the group has no
  * selection yet. It then passes the subitems and the card's swSymptomExist switch to a
- * GroupSystemsUIControlAdapter. binding is lateinit and only initiateView sets it, so setAdapter
+ * GroupSystemsUIControlAdapter, which lists them in the card's rvSystems. binding is lateinit and only initiateView sets it, so setAdapter
  * and any outside reader of binding must run after it.
  */
 package com.torvovel.patientapp.kotlinmvvm.ui.activity.uicontroller
@@ -57,6 +57,8 @@ open class UIControlGroupsSystems(
             object : GroupSystemsUIControlAdapter(mContext, categoryItems, swSymptomExist) {
 
             }
+        binding.rvSystems.layoutManager = layoutManager
+        binding.rvSystems.adapter = groupSystemsUIControlAdapter
 
     }
 }
