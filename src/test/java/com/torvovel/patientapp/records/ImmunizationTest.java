@@ -101,6 +101,14 @@ public class ImmunizationTest extends AppTest {
             picker.updateDate(given.get(Calendar.YEAR), given.get(Calendar.MONTH), given.get(Calendar.DAY_OF_MONTH));
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             driver.settle(500);
+            if (dose == 1) {
+                // an expiry date picked and then cleared by its cross is not saved
+                driver.touch(driver.view(R.id.expirydateBtn));
+                DatePickerDialog expiry = (DatePickerDialog) ShadowDialog.getLatestDialog();
+                expiry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                driver.settle(500);
+                driver.touch(driver.view(R.id.expirydatecrossBtn));
+            }
             driver.click(R.id.saveSelectionButton);
             driver.settle(2000);
             assertEquals(ImmunizationNewActivity.class, driver.current().getClass());
@@ -149,6 +157,7 @@ public class ImmunizationTest extends AppTest {
         for (int i = 0; i < 2; i++) {
             assertEquals("HepB", onServer.getJSONObject(i).getString("vaccineName"));
             assertEquals("Given", onServer.getJSONObject(i).getString("status"));
+            assertFalse(onServer.getJSONObject(i).has("expDateUTC"));
         }
     }
 

@@ -302,6 +302,7 @@ public void onClick(View v) {
 	case R.id.expirydatecrossBtn:
 		
 		expirydateText.setText("");
+		expiryDateFullStr="";
 		expirydatecrossBtn.setVisibility(View.GONE);
 		break;
 		
@@ -833,9 +834,9 @@ private class SaveInPtImmunization extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 		try {
 			System.out.println("result "+result);
-			// Of the replies, only one with a "dataSaved" key is acted on. True stores the VO
-			// locally and returns it to the caller; false re-enables the button and asks the user
-			// to retry.
+			// A reply's "dataSaved" key decides the outcome. True stores the VO locally and
+			// returns it to the caller; false re-enables the button and asks the user to retry;
+			// a reply without the key only re-enables saving.
 			if(result!=null && result.length()>0){
 				JSONObject jsonOb =new JSONObject(result);
 				if(jsonOb.has("dataSaved")){
@@ -862,6 +863,11 @@ private class SaveInPtImmunization extends AsyncTask<String, Void, String> {
 						enableDisbaleNextButton(true);
 						Toast.makeText(ImmunizationScheduleNewActivity.this, "Some problem in saving. Please try again.", Toast.LENGTH_SHORT).show();
 					}
+				}else{
+					if(ringProgressDialog.isShowing()){
+						ringProgressDialog.dismiss();
+					}
+					enableDisbaleNextButton(true);
 				}
 			}else{
 				// No reply (the request threw, or failed and gave "") dismisses the progress
