@@ -715,7 +715,7 @@ public class PtVisit implements Serializable {
      * Lists one patient's visits whose visit_type contains nolegacy or draft, newest date_created
      * first, mapped into PatientEntity objects. The id argument is compared against the patient_id
      * column. Each row's _id is stored twice, once as a long row id and once as an int visit id,
-     * and the visited-on text is parsed and reformatted before it is set.
+     * and the visited-on text is parsed and reformatted before it is set, when it parses.
      */
     public static ArrayList<PatientEntity> getAllVisitFromDBAgainstPatientSqlLiteID(Integer patientSqlLiteId, SQLiteDatabase database) {
         String[] tableColumns = new String[]{PtVisit.ID,
@@ -771,12 +771,14 @@ public class PtVisit implements Serializable {
                 Timestamp dateOfVisit = null;
                 try {
                     // Round-trips the stored text through the shared formatter, so the value
-                    // handed to the entity always follows that formatter's pattern.
-                    dateOfVisit = new Timestamp(ConstantDef.simpleFormatddMMMyyyyHHmm.parse(dateStr).getTime());
+                    // handed to the entity follows that formatter's pattern; a NULL or
+                    // unparseable text is handed on as stored.
+                    if (dateStr != null)
+                        dateOfVisit = new Timestamp(ConstantDef.simpleFormatddMMMyyyyHHmm.parse(dateStr).getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                entity.setDateOfVisit(ConstantDef.simpleFormatddMMMyyyyHHmm.format(dateOfVisit));
+                entity.setDateOfVisit(dateOfVisit != null ? ConstantDef.simpleFormatddMMMyyyyHHmm.format(dateOfVisit) : dateStr);
                 selectedArray.add(entity);
             } while (cursor.moveToNext());
 
@@ -910,9 +912,10 @@ public class PtVisit implements Serializable {
             values.put(PtVisit.PRINT_RADIOTHERAPHY_PAD, ptVisit.getPrintRadioTheraphyPad());
             values.put(PtVisit.PRINT_INVESTIGATION_PAD, ptVisit.getPrintInvestigationPad());
             values.put(PtVisit.PRINT_REFRACTION_PAD, ptVisit.getPrintRefractionPad());
-            // Long.parseLong is applied to getRegistrationDateUTC, so it must be non-null numeric
-            // text here.
-            values.put(PtVisit.TORVOVEL_VISITED_ON_UTC, Long.parseLong(ptVisit.getRegistrationDateUTC()));
+            // Long.parseLong is applied to a non-null getRegistrationDateUTC, so it must be
+            // numeric text; without one the column stays NULL.
+            if (ptVisit.getRegistrationDateUTC() != null)
+                values.put(PtVisit.TORVOVEL_VISITED_ON_UTC, Long.parseLong(ptVisit.getRegistrationDateUTC()));
             values.put(PtVisit.VISIT_TYPE, ptVisit.getVisitType());
             values.put(PtVisit.DOCTOR_NAME, ptVisit.getDoctorName());
             values.put(PtVisit.CLINIC_NAME, ptVisit.getClinicName());
@@ -1242,10 +1245,10 @@ public class PtVisit implements Serializable {
                 p1.setVisitType(cursor.getString(cursor.getColumnIndex(PtVisit.VISIT_TYPE)));
                 p1.setDoctorName(cursor.getString(cursor.getColumnIndex(PtVisit.DOCTOR_NAME)));
                 p1.setClinicName(cursor.getString(cursor.getColumnIndex(PtVisit.CLINIC_NAME)));
-                // equalsIgnoreCase is called on remark, so it must be non-null. One specific value
-                // is renamed to 'ptvisit'; every other remark is kept as it is.
+                // One specific value is renamed to 'ptvisit'; every other remark, NULL included,
+                // is kept as it is.
                 String remark = cursor.getString(cursor.getColumnIndex(PtVisit.REMARK));
-                if (remark.equalsIgnoreCase("HealthRADAR")) {
+                if ("HealthRADAR".equalsIgnoreCase(remark)) {
                     remark = "ptvisit";
                 }
                 p1.setRemark(remark);
