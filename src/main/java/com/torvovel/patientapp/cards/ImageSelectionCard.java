@@ -202,7 +202,6 @@ public class ImageSelectionCard implements View.OnTouchListener {
                 int pos = i + 1;
                 String newImageName = imageName.replace(String.valueOf(pos), "a_" + pos);
                 int drawableId = getDrawableId(newImageName);
-                resizedImage(get_ImageView,drawableId);
                 options.get(i).setOptionSelected(true);
                 combo[i] = true;
 
@@ -217,6 +216,7 @@ public class ImageSelectionCard implements View.OnTouchListener {
 
                     prePosition = i;
                 }
+                resizedImage(get_ImageView,drawableId);
 
             } else if (red == 201 && blue == 6 && green == 6) {
                 // The colour (201, 6, 6) only unselects when option i is the current pick;
