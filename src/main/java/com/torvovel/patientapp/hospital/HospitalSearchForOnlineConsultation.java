@@ -42,6 +42,7 @@ import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.entity.DoctorEntity;
 import com.torvovel.patientapp.entity.RadarPatientEntity;
 import com.torvovel.patientapp.service.MapDoctorWithPatientService;
+import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.ConnectionDetector;
 import com.torvovel.patientapp.utils.ConstantDef;
 import com.torvovel.patientapp.utils.Helper;
@@ -266,7 +267,9 @@ public class HospitalSearchForOnlineConsultation extends AppCompatActivity imple
         StringBuilder message = new StringBuilder();
         message.append("Do you want to add '" + result.getApptPhysio() + "' to Appointment list?");
 
-        if (!StringUtils.lowerCase(result.getCityName()).trim().equals(null)) {
+        // Warns only when the doctor's city differs from the patient's own, as the sign-in stored it
+        if (StringUtils.isNotBlank(result.getCityName()) && !result.getCityName().trim()
+                .equalsIgnoreCase(StringUtils.trimToEmpty(CommanStoredPreferences.getSentenceStringPref(this, ConstantDef.PROFILEPTCITYNAME)))) {
             message.append(" You are booking an appointment in a different city " + result.getCityName().trim());
         }
 

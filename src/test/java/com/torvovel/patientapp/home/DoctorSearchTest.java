@@ -23,6 +23,8 @@ import com.torvovel.patientapp.hospital.DoctorFilterModel;
 import com.torvovel.patientapp.hospital.HospitalSearchForOnlineConsultation;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
 import com.torvovel.patientapp.records.DoctorsRecord;
+import com.torvovel.patientapp.utils.CommanStoredPreferences;
+import com.torvovel.patientapp.utils.ConstantDef;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,8 @@ public class DoctorSearchTest extends AppTest {
     @Test
     public void twoDoctorsFoundByNameAreAddedAndOneAlreadyAddedIsNotAddedAgain() throws Exception {
         SignedInPatient patient = new SignedInPatient("Meena");
+        // she lives in Pune, the city the sign-in keeps from her login reply
+        CommanStoredPreferences.setSentenceStringPref(HomeTestApp.app(), ConstantDef.PROFILEPTCITYNAME, "Pune");
         AppDriver driver = DoctorsRecord.myDoctors();
 
         // the "Dr" typed before the name is left out of the search
@@ -52,7 +56,11 @@ public class DoctorSearchTest extends AppTest {
         assertTrue(shown, shown.contains("Dr. Meera Iyer"));
         assertTrue(shown, shown.contains(HomeTestApp.app().getString(R.string.search_result_label) + " 1"));
         assertEquals(1, doctors.getAdapter().getItemCount());
-        take(driver, doctors).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog asked = take(driver, doctors);
+        // a doctor in her own city is not called one in a different city
+        String question = ((TextView) asked.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(question, question.contains("Dr. Meera Iyer") && !question.contains("different city"));
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.settle(2000);
         assertEquals(LandingScreen.class, driver.current().getClass());
 
@@ -64,7 +72,7 @@ public class DoctorSearchTest extends AppTest {
         assertEquals(driver.services().toString(), 2, driver.services().stream().filter("MapDoctorWithPatientService"::equals).count());
 
         // taken again, a doctor already added goes back at once, with no question, and is stored once
-        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+        asked = ShadowAlertDialog.getLatestAlertDialog();
         search(driver, "Meera").findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lv_parent).performClick();
         driver.settle(2000);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == asked && !asked.isShowing());
