@@ -110,6 +110,13 @@ public class AppDownloadService extends IntentService {
 
         if (appPath.length() > 0) {
             sendBroadCastReceiverToRefreshThePgoressBar(String.valueOf(MAX_PROGRESS));
+        } else {
+            // the download failed: the update screen shows a connection problem, and starts the
+            // download again when the connection comes back
+            Intent intent = new Intent();
+            intent.putExtra("internet_status", false);
+            intent.setAction("com.torvovel.patientapp.internet_status");
+            sendBroadcast(intent);
         }
     }
 
