@@ -297,11 +297,12 @@ public class ActivitySelectAppointmentTimeForWebCheckIn extends AppCompatActivit
                         // Keeps the first and last tokens of the slot label: "9:30 - 10:00 AM"
                         // splits into [9:30, -, 10:00, AM] and gives "9:30 AM". "12:30 -  1:00 PM"
                         // has two spaces, which adds an empty token, but the ends still give
-                        // "12:30 PM". The appointment string becomes the dd MMM yyyy text plus
-                        // that time.
+                        // "12:30 PM". "11:30 - 12:00 PM" ends at noon but starts in the morning,
+                        // so it gives "11:30 AM". The appointment string becomes the dd MMM yyyy
+                        // text plus that time.
                         String [] timeTokens = selectedTimeSlot.trim().split(" ");
                         if(timeTokens != null && timeTokens.length > 0){
-                            triageTimePart = timeTokens[0]+" "+timeTokens[timeTokens.length-1];
+                            triageTimePart = timeTokens[0]+" "+(timeTokens[0].equals("11:30") ? "AM" : timeTokens[timeTokens.length-1]);
                             emrVisitSavingUtils.opdConsultAppointmentDateStr = opdConsultDatePart+ " "+ triageTimePart;
                         }
                         emrVisitSavingUtils.referToDoctorList = referToDoctorList;

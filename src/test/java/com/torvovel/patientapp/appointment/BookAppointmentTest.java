@@ -150,7 +150,8 @@ public class BookAppointmentTest extends AppTest {
 
     /**
      * The web check-in's slot screen, started as its caller would (nothing in the app opens it
-     * today): a slot tomorrow and Next save the patient's visit at the server and go home.
+     * today): a slot tomorrow and Next save the patient's visit at the server, at the slot's
+     * start (11:30 to 12:00 starts in the morning), and go home.
      */
     @Test
     public void aWebCheckInSlotSavedAtTheServerGoesHome() throws Exception {
@@ -164,13 +165,16 @@ public class BookAppointmentTest extends AppTest {
                 .putExtra("doctor_id", 101).putExtra("doctor_name", "Dr. Meera Iyer").putExtra("draft_data_UTC", System.currentTimeMillis()));
         app.click(R.id.img_next);
         ListView slots = app.view(R.id.listview_time_slot);
-        slots.performItemClick(slots.getAdapter().getView(0, null, slots), 0, 0);
+        assertEquals("11:30 - 12:00 PM", ((ActivitySelectAppointmentTimeForWebCheckIn.TimeSlot) slots.getItemAtPosition(5)).getTimeSlot());
+        slots.performItemClick(slots.getAdapter().getView(5, null, slots), 5, 0);
+        String day = ((TextView) app.view(R.id.txt_date)).getText().toString();
         app.click(R.id.txt_next);
         app.settle(5000);
         assertEquals(app.trail().toString(), LandingScreen.class, app.current().getClass());
         JSONArray visits = new JSONObject(Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientWebService/GetPatientVisitsFromPatientRadar",
                 new JSONObject().put("patientID", patient.patientId).toString())).getJSONArray("patientList");
         assertEquals(101, visits.getJSONObject(0).getInt("doctorID"));
+        assertEquals(day + " 11:30 AM", visits.getJSONObject(0).getJSONObject("visitDetails").getString("appointmentDate"));
     }
 
     /** Of the two in the landing carousel, picks the one not picked, whose name the home tab then shows. */
