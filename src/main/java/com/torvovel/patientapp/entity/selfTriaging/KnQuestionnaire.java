@@ -603,19 +603,17 @@ public class KnQuestionnaire implements Serializable {
                 + " where " + COMPLAINT_NAME + " = 'Baseline' and "+KEY_STATUS + " = 1";
         String triageQuery = "Select min(" + SEQUENCE_ID + "), " + QUESTION + ", " + QUESTION_OPTIONS_XML + ", " + EMERGENCY + " from " + TABLE_KN_QUESTIONNAIRE
                 + " where "+ COMPLAINT_ID + " = " + knComplaintContract.getServerComplaintId() + " and "+KEY_STATUS + " = 1";
-        // The list starts empty, so ArrayList.add accepts only index 0 here, and the complaint
-        // sequence number must be 0 or 1. Vitals and baseline are then inserted at their sequence
-        // number minus one, which must not exceed the list size at that point. Example: complaint
-        // 1, vitals 2 and baseline 3 give triage, vitals, baseline. Vitals 1 instead pushes triage
-        // to second place.
+        // Each part is inserted at its sequence number minus one, or at the end when the list
+        // holds fewer entries than that. Example: complaint 1, vitals 2 and baseline 3 give
+        // triage, vitals, baseline; complaint 2 and vitals 1 give vitals, triage.
         if (knComplaintContract.getComplaint_seq_no() > 0)
-            queries.add(knComplaintContract.getComplaint_seq_no() - 1, triageQuery);
+            queries.add(Math.min(knComplaintContract.getComplaint_seq_no() - 1, queries.size()), triageQuery);
         else
             queries.add(knComplaintContract.getComplaint_seq_no(), triageQuery);
         if (knComplaintContract.getInlcude_vitals() == 1)
-            queries.add(knComplaintContract.getVitals_seq_no() - 1, vitalQuery);
+            queries.add(Math.min(knComplaintContract.getVitals_seq_no() - 1, queries.size()), vitalQuery);
         if (knComplaintContract.getInclude_baseline() == 1)
-            queries.add(knComplaintContract.getBaseline_seq_no() - 1, baselineQuery);
+            queries.add(Math.min(knComplaintContract.getBaseline_seq_no() - 1, queries.size()), baselineQuery);
 
         // Adds " UNION " after every entry except the last, so three entries give T UNION V UNION
         // B.
