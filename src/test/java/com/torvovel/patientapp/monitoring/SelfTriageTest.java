@@ -147,6 +147,10 @@ public class SelfTriageTest extends AppTest {
         driver.settle(500);
         assertEquals("Heart", ((TextView) driver.view(R.id.tv_category)).getText().toString());
         assertEquals(List.of("Chest pain", "Other"), complaints(driver.view(R.id.complaintList)));
+        // a refresh fetches the complaints again and keeps the category picked
+        driver.touch(driver.view(R.id.refreshBal));
+        driver.settle(2000);
+        assertEquals(List.of("Chest pain", "Other"), complaints(driver.view(R.id.complaintList)));
         // Other takes a complaint typed in; with no questions, its cards show none
         ListView heart = driver.view(R.id.complaintList);
         heart.performItemClick(heart.getAdapter().getView(1, null, heart), 1, 0);

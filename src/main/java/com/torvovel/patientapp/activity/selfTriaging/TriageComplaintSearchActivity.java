@@ -1114,11 +1114,17 @@ public class TriageComplaintSearchActivity extends Activity implements View.OnCl
                             }
                         }
 
-                        // After a refresh with a remembered pick, the category at that index in
-                        // the newly built list is reselected, stored and listed, and the
-                        // remembered index is cleared.
+                        // After a refresh with a remembered pick, the list is read again as the
+                        // sheet showed it (stored order, "ALL" first), the category at that index
+                        // is reselected, stored and listed, and the remembered index is cleared.
                         if (isRefresh && currentposition != -1) {
                             isRefresh = false;
+                            complaint_category_list = KnComplaintContract.getComplaintCategoryList(checkinType, patientGender,mPatientAgeType,dbConnector.getReadableDatabase());
+                            KnComplaintContract allCategory = new KnComplaintContract();
+                            allCategory.setCategoryName("ALL");
+                            if (!complaint_name_list.contains(allCategory.getCategoryName())) {
+                                complaint_category_list.add(0, allCategory);
+                            }
                             for (KnComplaintContract tmpObj : complaint_category_list) {
                                 tmpObj.setSelected(false);
                             }
