@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -57,6 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BookAppointmentTest extends AppTest {
     private final AppDriver app = new AppDriver();
+    /** The location service of the last reason screen that book() reached. */
+    private LocationManager reasonScreenLocation;
 
     private void startApp() {
         app.start(MainActivityKot.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -93,6 +96,7 @@ public class BookAppointmentTest extends AppTest {
         app.settle(200);
         app.click(R.id.btnPay);
         assertEquals(TriageAppointmentActivity.class, app.current().getClass());
+        reasonScreenLocation = app.current().getSystemService(LocationManager.class);
         app.type(R.id.et_editText, reason);
         app.click(R.id.txt_next);
         app.settle(5000);
@@ -116,6 +120,8 @@ public class BookAppointmentTest extends AppTest {
         assertTrue(AppDriver.texts(screen).contains("No fee"));
         book(1, 0, "Fever since two days");
         assertEquals(LandingScreen.class, app.current().getClass());
+        // the reason screen, once closed, no longer asks for location updates
+        assertEquals(List.of(), shadowOf(reasonScreenLocation).getLocationUpdateListeners());
         // the appointment sync that the home screen starts stores it; the card shows it when the home screen is back
         app.leaveAndReturn(100);
         assertTrue(AppDriver.texts(app.current()).stream().anyMatch(t -> t.contains("Meera Iyer")));

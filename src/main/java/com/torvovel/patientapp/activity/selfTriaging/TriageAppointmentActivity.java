@@ -230,9 +230,16 @@ public class TriageAppointmentActivity extends Activity implements LocationListe
 		txt_select_language.setText(language);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The updates asked for in onCreate stop with the screen.
+		locationManager.removeUpdates(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * With a provider, it registers this activity for updates at most every 20000 ms or every 1 m
-	 * of movement, and applies any last-known fix at once. Without one, it asks for fine-location
+	 * of movement, until onDestroy, and applies any last-known fix at once. Without one, it asks for fine-location
 	 * permission.
 	 */
 	private void getLatitudeAndLongitude() {
