@@ -474,8 +474,8 @@ public class SelectDoctorActivity extends Activity implements
 
 
     /**
-     * The blocking dialog shown here is dismissed by GetDoctorListForConsultation once a non-empty
-     * response is handled.
+     * The blocking dialog shown here is dismissed by GetDoctorListForConsultation once the
+     * response, empty or not, is handled.
      */
     private void fetchDoctorListFromServer() {
         showProgressBar("Getting Doctor list. Please wait...");
@@ -842,11 +842,11 @@ public class SelectDoctorActivity extends Activity implements
                     tv_no_data.setVisibility(View.VISIBLE);
                     grid_view.setVisibility(View.GONE);
                 }
+            }
 
-                // Happy Path and Exception both
-                if (ringProgressDialog != null && ringProgressDialog.isShowing()) {
-                    ringProgressDialog.dismiss();
-                }
+            // Happy Path, Exception and an empty response alike
+            if (ringProgressDialog != null && ringProgressDialog.isShowing()) {
+                ringProgressDialog.dismiss();
             }
 
             super.onPostExecute(result);
