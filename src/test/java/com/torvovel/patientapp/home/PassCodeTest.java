@@ -12,13 +12,12 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.PassCodeActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.entity.PatientEntity;
-import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
+import com.torvovel.patientapp.records.DoctorsRecord;
 import com.torvovel.patientapp.settings.SettingsTab;
 import com.torvovel.patientapp.utils.CommanStoredPreferences;
 import com.torvovel.patientapp.utils.Helper;
@@ -26,7 +25,6 @@ import com.torvovel.patientapp.utils.Helper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,8 +91,7 @@ public class PassCodeTest extends AppTest {
         // Asha's own visit is on the phone already; Ravi's doctor keeps him and recorded a visit
         Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
                 new JSONObject().put("patientID", asha.patientId).put("doctorID", 101).put("clinicID", 201).put("remarks", "Fever").toString());
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
-                new RemoteMessage.Builder("app@fcm.example").addData("message", "PtVisit").addData("doctorId", "101").build());
+        DoctorsRecord.push("PtVisit");
         app.settle(3000);
         Helper.createHTTPConnection("https://api.patientcare.example/RestEasy/PatientRadarWebService/mapDoctorPatientInChatBuddyList",
                 new JSONObject().put("mapOfflineRadarPatients", new JSONArray().put(new JSONObject().put("doctorId", 102)

@@ -14,6 +14,7 @@ import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
+import com.torvovel.patientapp.records.DoctorsRecord;
 import com.torvovel.patientapp.service.FetchRadarDoctors;
 import com.torvovel.patientapp.service.VisitSyncService;
 import com.torvovel.patientapp.utils.Helper;
@@ -59,8 +60,7 @@ public class RadarDoctorsSyncTest extends AppTest {
         Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
                 new JSONObject().put("patientID", patient.patientId).put("doctorID", 101).put("clinicID", 201)
                         .put("remarks", "Fever, three days").toString());
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
-                new RemoteMessage.Builder("app@fcm.example").addData("message", "PtVisit").addData("doctorId", "101").build());
+        DoctorsRecord.push("PtVisit");
         Robolectric.buildIntentService(VisitSyncService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         // Kiran, whom Ravi has added to the family, whose doctor keeps him and recorded a visit
         long kiran = new JSONObject(Helper.createHTTPConnection("https://app.medora.example/RestEasy/PatientRadarWebService/doPatientRegistration",
