@@ -1269,7 +1269,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
             } catch (Exception exception) {
                 exception.printStackTrace();
                 progressBar.setVisibility(View.GONE);
-                Helper.setFlagsLoader(RegistrationActivity.this);
+                Helper.setClearFlags(RegistrationActivity.this);
             }
         }
     }
