@@ -654,8 +654,9 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
 
 
     /**
-     * Stores the gender code and swaps the filled and outlined styles between the two buttons, so
-     * exactly one looks selected.
+     * Stores the gender code, in ptGender and in patient (which callPermission saves before the
+     * camera opens), and swaps the filled and outlined styles between the two buttons, so exactly
+     * one looks selected.
      */
     @Override
     public void onCheckedChanged(RadioGroup radioId, int id) {
@@ -675,6 +676,7 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
                 ptGender = "M";
                 break;
         }
+        patient.setGender(ptGender);
     }
 
     /**
