@@ -1452,10 +1452,11 @@ public class RegistrationActivity extends AccountAuthenticatorActivity implement
                             bitmap = null;
                             bitmap = BitmapFactory.decodeFile(mediaVO.getOriginalImagePath());
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                            int quality = 100;
+                            int quality = 10;
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, bos);
-                            // Recompress until the image is at most 100 KB
-                            while ((bos.toByteArray().length / 1024) > 100) {
+                            // Recompress at lower qualities until the image is at most 100 KB or
+                            // quality 0 has been tried
+                            while ((bos.toByteArray().length / 1024) > 100 && quality >= 0) {
                                 bos.reset();
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
                                 quality = quality - 10;
