@@ -1023,9 +1023,10 @@ public class PtVisit implements Serializable {
                 patientVisit.setPrintRadioTheraphyPad(print_radiotheraphy_pad);
                 patientVisit.setDoctorName(doctor_name);
                 patientVisit.setClinicName(clinic_name);
-                // Integer.parseInt is applied to speciaity_id, so the column must hold integer
-                // text.
-                patientVisit.setSpecialityId(Integer.parseInt(speciality_id));
+                // Integer.parseInt is applied to a non-null speciaity_id, so it must hold integer
+                // text; a NULL column (persisitPatientVisitSummary never writes it) leaves 0.
+                if (speciality_id != null)
+                    patientVisit.setSpecialityId(Integer.parseInt(speciality_id));
 
                 patientVisit.setPlanPad(plan_pad);
                 patientVisit.setSurgeryNotePad(surgery_notes_pad);
