@@ -758,13 +758,15 @@ public class PtVisit implements Serializable {
 
                 PatientEntity entity = new PatientEntity();
                 entity.setVisitDatajsonFormat(dataJSON);
-                // Integer.parseInt is applied to _id, patient_id, pt_case_id and torvovel_visit_id,
-                // so each must hold integer text.
+                // Integer.parseInt is applied to _id, patient_id, pt_case_id and a non-null
+                // torvovel_visit_id, so each must hold integer text; a draft stored without a
+                // server visit id keeps a null one.
                 entity.setSqlLiteID(Long.parseLong(sqlliteID));
                 entity.setSqlLiteVisitID(Integer.parseInt(sqlliteID));
                 entity.setPatientID(Integer.parseInt(pt_id));
                 entity.setPtCaseID(Integer.parseInt(ptcase_id));
-                entity.setTorvovelVisitId(Integer.parseInt(torvovelVisitId));
+                if (torvovelVisitId != null)
+                    entity.setTorvovelVisitId(Integer.parseInt(torvovelVisitId));
                 entity.setVisitType(visit_type);
                 entity.setDoctorName(doctor_name);
                 entity.setClinicName(clinic_name);
