@@ -702,7 +702,7 @@ public class RadarPatientEntity implements Serializable {
         return -1;
     }
 
-    public static void searchRadarPatient(SQLiteDatabase db) throws SQLException{
+    public static void searchRadarPatient(int doctorId, SQLiteDatabase db) throws SQLException{
         Log.e("searchRadarPatient::", "searchRadarPatient");
         String query = "SELECT " +
                 "p.first_name," +
@@ -712,8 +712,8 @@ public class RadarPatientEntity implements Serializable {
                 "p.patient_id," +
                 "p.patient_image," +
 
-                "cub.clinic_id," +
-                "cub.status," +
+                "por.clinic_id," +
+                "por.status," +
 
                 "p.torvovel_id," +
                 "p.patient_user_name," +
@@ -731,9 +731,9 @@ public class RadarPatientEntity implements Serializable {
                 "p.phone_number2 " +
                 " FROM patient p" +
                 " INNER JOIN patient_on_radar_entity por" +
-                " ON p._ID=por.patient_sql_lite_id where cub.doctor_id=?";
+                " ON p._ID=por.patient_sql_lite_id where por.doctor_id=?";
 
-        Cursor cur = db.rawQuery(query, null);
+        Cursor cur = db.rawQuery(query, new String[]{String.valueOf(doctorId)});
         if(cur!=null){
             Log.e("cur.getCount()",""+cur.getCount());
         }else{
