@@ -82,7 +82,8 @@ public class KnComplaintContract extends Contract implements Serializable {
     public static final String AGE = "age";
     /**
      * Written as an empty string on every insert and filled for a whole category later by
-     * updateCategoryLangOptions. Only the two category-and-subcategory list queries read it back.
+     * updateCategoryLangOptions. The two category-and-subcategory list queries read it back, and
+     * so do the two complaint readers whose rows the searched and all-category nodes are built from.
      */
     public static final String CATEGORYLANGUAGEOPTIONS = "categoryLanguageOptions";
     /**
@@ -1388,7 +1389,7 @@ public class KnComplaintContract extends Contract implements Serializable {
                 .rawQuery(" Select "
                                 + ID
                                 + ", "
-                                + CATEGORY_NAME+ ", "
+                                + CATEGORY_NAME+ ", " + CATEGORYLANGUAGEOPTIONS + ", "
                                 + COMPLAINT_AREA_ID
                                 + ", "
                                 + COMPLAINT_TEXT
@@ -1492,6 +1493,7 @@ public class KnComplaintContract extends Contract implements Serializable {
                     complaintContract
                             .setComplaintLastDateUpdated(complaintLastUpdatedDate);
                     complaintContract.setCategoryName(categoryName);
+                    complaintContract.setCategoryLanguageOptions(mCursor.getString(mCursor.getColumnIndex(CATEGORYLANGUAGEOPTIONS)));
                     complaintContract.setAge(complaintAge);
                     complaintContract.setGender(complaintGender);
                     complaintContract.setInlcude_vitals(mCursor.getInt(mCursor.getColumnIndex(KnComplaintContract.KEY_INCLUDE_VITALS)));
@@ -1664,7 +1666,7 @@ public class KnComplaintContract extends Contract implements Serializable {
                 .rawQuery(" Select "
                                 + ID
                                 + ", "
-                                + CATEGORY_NAME+ ", "
+                                + CATEGORY_NAME+ ", " + CATEGORYLANGUAGEOPTIONS + ", "
                                 + COMPLAINT_AREA_ID
                                 + ", "
                                 + COMPLAINT_TEXT
@@ -1771,6 +1773,7 @@ public class KnComplaintContract extends Contract implements Serializable {
                             .setComplaintLastDateUpdated(complaintLastUpdatedDate);
 
                     complaintContract.setCategoryName(categoryName);
+                    complaintContract.setCategoryLanguageOptions(mCursor.getString(mCursor.getColumnIndex(CATEGORYLANGUAGEOPTIONS)));
                     complaintContract.setAge(complaintAge);
                     complaintContract.setGender(complaintGender);
                     complaintContract.setInlcude_vitals(mCursor.getInt(mCursor.getColumnIndex(KnComplaintContract.KEY_INCLUDE_VITALS)));
