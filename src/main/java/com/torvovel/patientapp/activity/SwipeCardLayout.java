@@ -839,8 +839,11 @@ public class SwipeCardLayout extends AppCompatActivity implements View.OnClickLi
         if (requestCode == REQUEST_RECORD_EKG) {
             RecordActivityResult result = EvdaBexKitLite.get().getRecordActivityResult(data);
             if (result != null && result.getSuccessfulResult() != null) {
-                EcgFileRepository.getInstance(this).saveEcg(result.getSuccessfulResult());
-                EcgFileRepository.getInstance(this).loadEcgs().observe(this, this::navigateToEcgDetail);
+                if (EcgFileRepository.getInstance(this).saveEcg(result.getSuccessfulResult())) {
+                    EcgFileRepository.getInstance(this).loadEcgs().observe(this, this::navigateToEcgDetail);
+                } else {
+                    Toast.makeText(this, getString(R.string.plstryagain), Toast.LENGTH_SHORT).show();
+                }
             }
         } else if (requestCode == REQUEST_SEND_EKG) {
             if (data.hasExtra("Send")) {

@@ -39,9 +39,11 @@ public class EcgFileRepository {
         return instance;
     }
 
-    public void saveEcg(EvdaBexEcg ecg) {
+    /** Stores the recording; false when it could not be written, and then no part of it is kept. */
+    public boolean saveEcg(EvdaBexEcg ecg) {
+        File file = new File(folder, ecg.getUuid() + ".ecg");
         try {
-            FileOutputStream fileOut = new FileOutputStream(new File(folder, ecg.getUuid() + ".ecg"));
+            FileOutputStream fileOut = new FileOutputStream(file);
             try {
                 ObjectOutputStream out = new ObjectOutputStream(fileOut);
                 out.writeObject(ecg);
@@ -49,8 +51,11 @@ public class EcgFileRepository {
             } finally {
                 fileOut.close();
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            return false;
         }
     }
 

@@ -1906,13 +1906,17 @@ public class DashboardDetailActivity extends AppCompatActivity implements Loader
 
                     }
                     if (requestCode == REQUEST_RECORD_EKG) { // Back from the EvdaBex library's EKG recording activity.
-                        // A successful recording is saved to EcgFileRepository. ecgData then opens
-                        // the detail screen for the first stored ECG.
+                        // A successful recording is saved to EcgFileRepository. Once it is stored,
+                        // ecgData opens the detail screen for the first stored ECG; else the
+                        // patient is asked to try again.
                         RecordActivityResult result = EvdaBexKitLite.get().getRecordActivityResult(data);
                         Timber.i("Back from EKG Recording.  Result: %d/%s", resultCode, result);
                         if (result != null && result.getSuccessfulResult() != null) {
-                            EcgFileRepository.getInstance(mActivity).saveEcg(result.getSuccessfulResult());
-                            ecgData();
+                            if (EcgFileRepository.getInstance(mActivity).saveEcg(result.getSuccessfulResult())) {
+                                ecgData();
+                            } else {
+                                Toast.makeText(mActivity, mActivity.getString(R.string.plstryagain), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     } else if (requestCode == REQUEST_SEND_EKG) {
                         // "Send" shows a blocking progress dialog and starts PDF creation. "New"

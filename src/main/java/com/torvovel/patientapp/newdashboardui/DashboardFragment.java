@@ -406,8 +406,11 @@ public class DashboardFragment extends Fragment implements EvdaBexPdfHelper.PdfL
         if (requestCode == REQUEST_RECORD_EKG) {
             RecordActivityResult result = EvdaBexKitLite.get().getRecordActivityResult(data);
             if (result != null && result.getSuccessfulResult() != null) {
-                EcgFileRepository.getInstance(activity).saveEcg(result.getSuccessfulResult());
-                EcgFileRepository.getInstance(activity).loadEcgs().observe(getViewLifecycleOwner(), this::navigateToEcgDetail);
+                if (EcgFileRepository.getInstance(activity).saveEcg(result.getSuccessfulResult())) {
+                    EcgFileRepository.getInstance(activity).loadEcgs().observe(getViewLifecycleOwner(), this::navigateToEcgDetail);
+                } else {
+                    Helper.showAlertToast(activity, getString(R.string.plstryagain));
+                }
             }
         } else if (requestCode == REQUEST_SEND_EKG) {
             if (data.hasExtra("Send")) {
