@@ -16,8 +16,8 @@ public class ConsultationHospital implements Serializable {
     private String state_name;
     private String country_name;
     private String cell_phone;
-    private long latitude;
-    private long longitude;
+    private double latitude;
+    private double longitude;
 
     public int getOrg_id() {
         return org_id;
@@ -75,19 +75,19 @@ public class ConsultationHospital implements Serializable {
         this.cell_phone = cell_phone;
     }
 
-    public long getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(long latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public long getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(long longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 }

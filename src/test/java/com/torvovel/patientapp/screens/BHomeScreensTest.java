@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,8 +43,8 @@ import org.robolectric.RuntimeEnvironment;
  * complaint search (TriageComplaintSearchActivity) for that doctor; the home page's card, for a
  * patient with no doctor yet, opens the doctor search for online consultation. The landing screen
  * opens a doctor's record (OneViewRecordActivity, DoctorDetailActivity's twin) that a screen it
- * started hands back. A hospital picked in the hospital search (HospitalSearch) opens the doctor
- * search (DoctorSearch) of that hospital.
+ * started hands back. A hospital picked in the hospital search (HospitalSearch), stored or found
+ * by name, opens the doctor search (DoctorSearch) of that hospital.
  */
 public class BHomeScreensTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -122,5 +124,33 @@ public class BHomeScreensTest extends AppTest {
         Fragment doctors = search.getSupportFragmentManager().findFragmentByTag("DoctorSearch");
         assertTrue(doctors instanceof DoctorSearch && doctors.isVisible());
         assertEquals(2010, doctors.getArguments().getInt("orgId"));
+    }
+
+    @Test
+    public void hospitalFoundByNameOpensItsDoctorSearch() throws Exception {
+        new SignedInPatient("Lata");
+        app.start(HospitalSearchForOnlineConsultation.class, new Intent(context, HospitalSearchForOnlineConsultation.class));
+        app.settle(2000);
+        HospitalSearchForOnlineConsultation search = (HospitalSearchForOnlineConsultation) app.current();
+        search.setNextFragment(new HospitalSearch(), "HospitalSearch", null);
+        app.settle(2000);
+
+        // the clinic search answers with the clinic's map position in degrees, with decimals
+        app.type(R.id.et_search, "Heart Care");
+        app.settle(3000);
+        RecyclerView hospitals = app.view(R.id.rv_hospital_list);
+        assertEquals(1, hospitals.getAdapter().getItemCount());
+        View found = hospitals.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Heart Care Centre", ((TextView) found.findViewById(R.id.tv_hospital_name)).getText().toString());
+        found.findViewById(R.id.rl_parent).performClick();
+        app.settle(2000);
+        assertEquals(302, search.getSupportFragmentManager().findFragmentByTag("DoctorSearch").getArguments().getInt("orgId"));
+        // the picked hospital is kept with its map position as found
+        Cursor kept = DbHelper.getInstance(context).getReadableDatabase().rawQuery(
+                "SELECT latitude, longitude FROM pt_hospital WHERE org_id = 302", null);
+        assertTrue(kept.moveToFirst());
+        assertEquals(12.9656, kept.getDouble(0), 1e-9);
+        assertEquals(77.6010, kept.getDouble(1), 1e-9);
+        kept.close();
     }
 }
