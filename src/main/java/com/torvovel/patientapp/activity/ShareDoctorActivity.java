@@ -3,7 +3,9 @@
  * (ConstantDef.VISIT_LIST, ConstantDef.MULTIMEDIA_LIST, "labreport_list"); this screen lists the
  * patient's doctors from the local radar table, and a tap on one posts the share request to
  * ConstantDef.SHARE_VISIT_MULTIMEDIA off the main thread. On success it toasts, sets RESULT_OK
- * (which closes SharingActivity too) and finishes; on failure it toasts and stays.
+ * (which closes SharingActivity too) and finishes; on failure it toasts and stays. A request still
+ * running when the screen is destroyed (a rotation recreates it) is let go with it: its loader is
+ * dismissed, and its answer, if one comes, is not shown.
  */
 package com.torvovel.patientapp.activity;
 
@@ -44,6 +46,8 @@ public class ShareDoctorActivity extends AppCompatActivity {
     ArrayList<PatientEntity> doctorList;
     String patientId;
     ListView doctorListView;
+    /** The last share request started from this screen. */
+    ShareData shareData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,9 +87,19 @@ public class ShareDoctorActivity extends AppCompatActivity {
         doctorListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                new ShareData(doctorList.get(position)).execute(ConstantDef.SHARE_VISIT_MULTIMEDIA);
+                shareData = new ShareData(doctorList.get(position));
+                shareData.execute(ConstantDef.SHARE_VISIT_MULTIMEDIA);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (shareData != null) {
+            shareData.cancel(false);
+            shareData.mLoader.dismiss();
+        }
+        super.onDestroy();
     }
 
     /** The share request: patient, chosen doctor and clinic, and the ids of the checked items. */

@@ -1,8 +1,11 @@
 package com.torvovel.patientapp.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.os.AsyncTask;
 import android.widget.ListView;
 
 import com.torvovel.patientapp.AppDriver;
@@ -19,15 +22,19 @@ import com.torvovel.patientapp.signin.Backend;
 import com.torvovel.patientapp.utils.ConstantDef;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
  * From the Settings tab's Sharing row: two visits the doctor recorded at the server, brought by
  * the visit push, are checked and shared with that doctor (referBundle); with nothing checked, Share is refused.
+ * A share under way when the phone turns ends with the old screen, and the new one shares again.
  */
 public class SharingTest extends AppTest {
     @Test
@@ -62,6 +69,24 @@ public class SharingTest extends AppTest {
             shared.add(v.getTorvovelVisitId());
         }
         assertEquals(Set.of((int) fever, (int) cough), shared);
+
+        // the phone turns while a share waits for the server: the screen is made anew and the
+        // loader of the old one goes with it
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        ((ListView) app.view(R.id.lv_list)).performItemClick(null, 0, 0);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        Dialog loader = ShadowDialog.getLatestDialog();
+        app.current().recreate();
+        app.settle(1000);
+        assertFalse(loader.isShowing());
+        waiting.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        app.settle(2000);
+        assertEquals(ShareDoctorActivity.class, app.current().getClass());
+        // back on the list, the checked visits are shared from a new screen
+        app.current().finish();
+        app.settle(2000);
+        app.click(R.id.share);
 
         long sent = Backend.answered("PatientWebService/referBundle");
         ListView doctors = app.view(R.id.lv_list);
