@@ -190,8 +190,8 @@ public class HospitalDataInterfaceImpl implements HospitalDataInterface {
                 hospitalModel.setState_name(cursor.getString(cursor.getColumnIndex("state_name")));
                 hospitalModel.setCountry_name(cursor.getString(cursor.getColumnIndex("country_name")));
                 hospitalModel.setCell_phone(cursor.getString(cursor.getColumnIndex("cell_phone")));
-                hospitalModel.setLatitude(cursor.getLong(cursor.getColumnIndex("latitude")));
-                hospitalModel.setLongitude(cursor.getLong(cursor.getColumnIndex("longitude")));
+                hospitalModel.setLatitude(cursor.getDouble(cursor.getColumnIndex("latitude")));
+                hospitalModel.setLongitude(cursor.getDouble(cursor.getColumnIndex("longitude")));
                 hospitalModelList.add(hospitalModel);
             } while (cursor.moveToNext());
         }
