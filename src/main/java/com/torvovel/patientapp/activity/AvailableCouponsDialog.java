@@ -78,6 +78,9 @@ public class AvailableCouponsDialog extends DialogFragment {
         View mRoot = inflater.inflate(R.layout.include_coupon_dialog_view, null, false);
         Objects.requireNonNull(Objects.requireNonNull(getDialog()).getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Objects.requireNonNull(getDialog().getWindow()).requestFeature(Window.FEATURE_NO_TITLE);
+        if (mActivity == null) {
+            mActivity = requireActivity();
+        }
         if (mActivity instanceof ApplyCouponCallback) {
             applyCouponCallback = (ApplyCouponCallback) mActivity;
         }

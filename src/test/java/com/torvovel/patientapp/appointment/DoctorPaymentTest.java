@@ -2,12 +2,16 @@ package com.torvovel.patientapp.appointment;
 
 import com.torvovel.patientapp.AppTest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.R;
@@ -18,12 +22,15 @@ import com.torvovel.patientapp.vo.PtMobAppointmentVO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A doctor for whom the server has no monitoring plan cannot be paid (the plan,
- * coupons and unpaid end are in monitoring/MonitoringEnrolmentTest, from the launcher).
+ * coupons and unpaid end are in monitoring/MonitoringEnrolmentTest, from the launcher); the
+ * coupons opened for a doctor's plan stay open when the phone is turned.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorPaymentTest extends AppTest {
@@ -54,5 +61,37 @@ public class DoctorPaymentTest extends AppTest {
 
         assertTrue(AppDriver.texts(screen).contains(screen.getString(R.string.doctor_payment_no_plan)));
         assertFalse(screen.findViewById(R.id.txt_pay).isEnabled());
+    }
+
+    @Test
+    public void theCouponsStayOpenWhenThePhoneIsTurned() throws Exception {
+        SignedInPatient patient = new SignedInPatient("Asha");
+        PtMobAppointmentVO doctor = new PtMobAppointmentVO();
+        doctor.setApptDocId(101);
+        doctor.setApptPhysio("Dr. Meera Iyer");
+        doctor.setApptClinicId(201);
+        PatientEntity member = new PatientEntity();
+        member.setPatientID(patient.patientId);
+        member.setFirstName(patient.name);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("remote_consultation_doc", doctor);
+        bundle.putSerializable("family_patient", member);
+        bundle.putBoolean("paynow", true);
+        // the screen's own controller, so that the phone can be turned (Android makes the screen
+        // and its dialog again); the driver lets the app run
+        ActivityController<DoctorPaymentActivity> payment = Robolectric.buildActivity(DoctorPaymentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoctorPaymentActivity.class).putExtras(bundle)).setup();
+        AppDriver app = new AppDriver();
+        app.settle(3000);
+        app.touch(payment.get().findViewById(R.id.tv_apply_coupon));
+        DialogFragment coupons = (DialogFragment) payment.get().getSupportFragmentManager().findFragmentByTag("coupons");
+        String fee = ((TextView) coupons.getDialog().findViewById(R.id.tv_fees)).getText().toString();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        payment.configurationChange();
+        app.settle(2000);
+        coupons = (DialogFragment) payment.get().getSupportFragmentManager().findFragmentByTag("coupons");
+        assertTrue(coupons.getDialog().isShowing());
+        assertEquals(fee, ((TextView) coupons.getDialog().findViewById(R.id.tv_fees)).getText().toString());
     }
 }
