@@ -4,9 +4,9 @@
  * the patient and appointment from the intent extras and builds one GrowthChartFragment tab per
  * chart type; the fragments report loaded vitals back through getDataOfVitalEvent. Saving a
  * measurement writes it into the vitals store and redraws the current tab, and a broadcast of the
- * vital-progress action redraws it too. When the activity stops with a connection, all stored
- * Height and Weight rows are grouped into a visit record and posted from a background task, whose
- * response rewrites the local visit ids.
+ * vital-progress action redraws it too. When the activity stops with a connection after a
+ * measurement was saved, all stored Height and Weight rows are grouped into a visit record and
+ * posted from a background task, whose response rewrites the local visit ids.
  */
 package com.torvovel.patientapp.activity;
 
@@ -135,6 +135,11 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 	 * Passed as the existing local visit id when the visit record is saved; it stays 0 here.
 	 */
 	long sqlLiteVisitID = 0;
+	/**
+	 * Set when a measurement is saved and cleared when the stop posts the visit, so a stop with
+	 * nothing new saved posts no second visit of the same rows.
+	 */
+	private boolean isMeasurementSaved = false;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -499,6 +504,7 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 		Helper.insertIntoPtVitals(dateItem, getContentResolver(), patientDetailVo.getPatientID(), 0,
 				utcCurrentTimeInLong, 0, 0, selDateUtCTimeInLong, selExpiryDateUtCTimeInLong, dbHelper,1, patientDetailVo.getFirstName(),
 				ptMobAppointmentVO.getApptDocId(), GrowthChartActivity.this);
+		isMeasurementSaved = true;
 	}
     @Override
     protected void onResume() {
@@ -779,8 +785,8 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 		}
 	}
     /**
-     * The grouped vitals are sent on every stop while connected, so each stop posts the full set
-     * of stored height and weight rows again.
+     * The grouped vitals are sent on a stop while connected if a measurement was saved since the
+     * last one sent; the visit then holds the full set of stored height and weight rows.
      */
     @Override
     protected void onStop() {
@@ -789,7 +795,10 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		if (Helper.isConnected(conMgr)) {
-			formingJsonAndSaveToServer();
+			if (isMeasurementSaved) {
+				isMeasurementSaved = false;
+				formingJsonAndSaveToServer();
+			}
 		}
 		else {
 			Toast.makeText(GrowthChartActivity.this,

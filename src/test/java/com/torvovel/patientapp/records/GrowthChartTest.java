@@ -22,6 +22,7 @@ import com.torvovel.patientapp.R;
 import com.torvovel.patientapp.activity.GrowthChartActivity;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.data.provider.DbHelper;
+import com.torvovel.patientapp.signin.Backend;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYMultipleSeriesDataset;
@@ -38,7 +39,8 @@ import java.util.Calendar;
 /**
  * A child's heights and weights added on the growth chart that the doctor's record opens
  * are stored as the patient's vitals and drawn on the height and the weight chart, each at the
- * child's age on the date picked for it.
+ * child's age on the date picked for it; leaving the chart sends them in one visit, and leaving it
+ * again with nothing new added sends none.
  */
 public class GrowthChartTest extends AppTest {
 
@@ -88,7 +90,19 @@ public class GrowthChartTest extends AppTest {
         XYSeries weights = patientSeries(driver);
         assertEquals(2, weights.getItemCount());
         assertTrue(weights.getX(0) < weights.getX(1));
+
+        // the user switches to another app and back: the measurements go to the server in a visit;
+        // done again with nothing new added, no second visit goes
+        long visits = Backend.answered(VISIT);
+        driver.leaveAndReturn(0);
+        for (int i = 0; i < 20 && Backend.answered(VISIT) == visits; i++) driver.settle(500);
+        assertEquals(visits + 1, Backend.answered(VISIT));
+        driver.leaveAndReturn(0);
+        for (int i = 0; i < 20 && Backend.answered(VISIT) == visits + 1; i++) driver.settle(500);
+        assertEquals(visits + 1, Backend.answered(VISIT));
     }
+
+    private static final String VISIT = "PatientWebService/saveVisitFromTmo";
 
     /** Fills the add-measurement popup, the weight's date picked yearsBack years ago, and saves it. */
     private static Dialog measure(AppDriver driver, String height, String weight, int yearsBack) {
