@@ -540,7 +540,7 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
             // The card opens the patient's appointments with that doctor.
             appointmentLl.setOnClickListener(v -> {
                 PtMobAppointmentVO doctor = RadarPatientEntity.getDoctorDetailById(ptMobAppointmentVO.getApptDocId(), patient_id, db.getReadableDatabase());
-                if (doctor == null) doctor = ptMobAppointmentVO;
+                if (doctor.getApptDocId() == null) doctor = ptMobAppointmentVO;
                 Bundle bundle = new Bundle();
                 bundle.putInt("doctor_id", ptMobAppointmentVO.getApptDocId());
                 bundle.putInt("in_person", doctor.getInPersonAppointment());
@@ -1684,9 +1684,10 @@ public class HomeFragmentLatest extends Fragment implements View.OnClickListener
 
     private void visitOneRecordScreen(int patientId, int ptMobAppointmentVO, boolean fromLandingScreen) {
         // The int parameter carries a doctor id, as every caller passes a getApptDocId value;
-        // getDoctorDetailById must return a record for this doctor and member, because its fields
-        // are read straight away.
+        // with no record for this doctor and member, getDoctorDetailById returns an empty VO
+        // (no doctor id), whose fields cannot fill the record screen's extras, so nothing opens.
         PtMobAppointmentVO appointmentVO = RadarPatientEntity.getDoctorDetailById(ptMobAppointmentVO, patientId, db.getReadableDatabase());
+        if (appointmentVO.getApptDocId() == null) return;
         ChatScreenEntity chatScreenEntity = new ChatScreenEntity();
         chatScreenEntity.setId(ptMobAppointmentVO);
         chatScreenEntity.setName(appointmentVO.getApptPhysio());
