@@ -946,6 +946,8 @@ public class GrowthChartActivity extends FragmentActivity implements View.OnClic
                 String displayResponseText = new Gson().toJson(rootChildList);
 
                 JsonObject jsonObject = new JsonObject();
+                // a growth-chart visit carries no payment; saveIntoPtVisit reads all five keys
+                for (String key : new String[]{"transaction_id", "amount", "payment_id", "follow_up", "coupon"}) jsonObject.addProperty(key, "");
                 // The JSON of the groups serves as both description and display text of a visit
                 // typed "Vitals by patient"; saving fills jsonObject, which is then sent as the
                 // visit details.

@@ -97,6 +97,13 @@ public class GrowthChartTest extends AppTest {
         driver.leaveAndReturn(0);
         for (int i = 0; i < 20 && Backend.answered(VISIT) == visits; i++) driver.settle(500);
         assertEquals(visits + 1, Backend.answered(VISIT));
+        // the visit is kept on the phone too, under the id the server gave it
+        try (Cursor c = DbHelper.getInstance(app).getReadableDatabase().rawQuery(
+                "SELECT torvovel_visit_id FROM pt_visit WHERE patient_id = ?", new String[]{String.valueOf(patient.patientId)})) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertTrue(c.getInt(0) > 1);
+        }
         driver.leaveAndReturn(0);
         for (int i = 0; i < 20 && Backend.answered(VISIT) == visits + 1; i++) driver.settle(500);
         assertEquals(visits + 1, Backend.answered(VISIT));
