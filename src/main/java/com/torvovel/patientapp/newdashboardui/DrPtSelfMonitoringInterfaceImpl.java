@@ -4690,17 +4690,17 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
      * multi-value strings hold the readings, comma-separated.
      */
     private ArrayList<DataEntry> getDataForDay(String itemName, String patientId) {
-        // Rows are limited to the local calendar day produced by the scalar subquery over the same
-        // item name. The extension column is computed but never read below.
+        // Rows are limited to the local calendar day of the patient's latest reading of the item,
+        // found by the scalar subquery. The extension column is computed but never read below.
         String query = "Select value, first_value, last_value, createdDateTimeUTC, updatedDateTimeUTC, minValue, "
                 + "maxValue, optionValue, subitems, range, startValue, " +
                 " strftime('%H', (createdDateTimeUTC)/1000.0, 'unixepoch', 'localtime') as title, " +
                 "(Select Case when strftime('%H', (createdDateTimeUTC)/1000.0, 'unixepoch', 'localtime') > 12 then 'pm' else 'am' end) as extension " +
                 " from pt_health_monitoring where itemName = ?" +
-                " and patient_id = ? and  strftime('%Y-%m-%d', createdDateTimeUTC/1000.0, 'unixepoch', 'localtime') =  (Select  strftime('%Y-%m-%d', createdDateTimeUTC/1000.0, 'unixepoch', 'localtime') from pt_health_monitoring  where itemName = ?) order by updatedDateTimeUTC";
-        // The third argument fills the subquery's placeholder, so its position must follow the
-        // placeholder order in the query text.
-        String[] queryArgs = new String[]{itemName, patientId, itemName};
+                " and patient_id = ? and  strftime('%Y-%m-%d', createdDateTimeUTC/1000.0, 'unixepoch', 'localtime') =  (Select  strftime('%Y-%m-%d', max(createdDateTimeUTC)/1000.0, 'unixepoch', 'localtime') from pt_health_monitoring  where itemName = ? and patient_id = ?) order by updatedDateTimeUTC";
+        // The third and fourth arguments fill the subquery's placeholders, so their positions must
+        // follow the placeholder order in the query text.
+        String[] queryArgs = new String[]{itemName, patientId, itemName, patientId};
         if ((itemName.equalsIgnoreCase("Nutrition") || itemName.equalsIgnoreCase("Diet"))) {
             // Uses the latest active, non-favourite meal time that is not in the future (dateMax).
             // It keeps only meals on that same local date and sums portion_kcal per meal_type, so

@@ -131,9 +131,10 @@ public class CDashboardChartsTest extends AppTest {
         weight.setMonthCalendar(true);
         Calendar earlier = (Calendar) today.clone();
         earlier.add(Calendar.DAY_OF_MONTH, -2);
+        // stored as taken, the oldest first
+        save(weight, "88", "88", null, earlier.getTimeInMillis());
         save(weight, "92", "92", null, today.getTimeInMillis());
         save(weight, "90", "90", null, today.getTimeInMillis() + 3 * 3600_000L);
-        save(weight, "88", "88", null, earlier.getTimeInMillis());
 
         AppDriver driver = openDetail("Weight");
 
