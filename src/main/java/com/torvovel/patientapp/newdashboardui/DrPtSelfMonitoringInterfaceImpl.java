@@ -1366,8 +1366,8 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
         long diffSeconds = TimeUnit.MILLISECONDS.toSeconds(diff) % 60;
         long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff) % 60;
-        // Hour part of the elapsed time within its day (0 to 23), so 26 elapsed hours gives 2.
-        long diffHours = TimeUnit.MILLISECONDS.toHours(diff) % 24;
+        // Whole elapsed hours, so 26 elapsed hours gives 26.
+        long diffHours = TimeUnit.MILLISECONDS.toHours(diff);
 
         /// Converting data into text
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MMM/yyyy");
@@ -1415,8 +1415,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
                 return true;
             } else if ((frequency.equalsIgnoreCase("bid"))) {
 
-                // bid needs more than 10 in the hour-of-day part of the elapsed time, tid more
-                // than 4 and qid more than 3.
+                // bid needs more than 10 elapsed hours, tid more than 4 and qid more than 3.
                 if (diffHours > 10) {
 
                     return true;

@@ -3,6 +3,8 @@ package com.torvovel.patientapp.monitoring;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 
@@ -11,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.torvovel.patientapp.AppDriver;
 import com.torvovel.patientapp.AppTest;
 import com.torvovel.patientapp.R;
+import com.torvovel.patientapp.activity.SwipeCardLayout;
 import com.torvovel.patientapp.appointment.SignedInPatient;
 import com.torvovel.patientapp.newdashboardui.Dashboard;
 
@@ -26,7 +29,8 @@ import java.util.List;
  * sends a patient with no baseline to its start page, whose cards ask the baseline questions the
  * server sets (height on the feet and inch card, weight, activity level, cuisine); an empty
  * answer is refused; Done stores the answers, MonitoringDataSyncService uploads them
- * (savePtMonitoringResponse) and the dashboard opens.
+ * (savePtMonitoringResponse) and the dashboard opens. And the cards of the items due ask again for
+ * an item once its frequency allows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfMonitoringEntryTest extends AppTest {
@@ -65,5 +69,36 @@ public class SelfMonitoringEntryTest extends AppTest {
             assertEquals(List.of("167.6"), MonitorTestApp.serverValues(patient, "Height"));
         }
         assertEquals(List.of("62"), MonitorTestApp.serverValues(patient, "Weight"));
+    }
+
+    @Test
+    public void aTwiceADayItemLastTaken26HoursAgoIsAskedAgain() {
+        int patientId = 6701;
+        MonitorTestApp.signIn(patientId, "Asha", "9811122244");
+        // the doctor monitors the weight twice a day (HealthRADAR, paid, running)
+        ContentValues radar = new ContentValues();
+        radar.put("patient_id", patientId);
+        radar.put("doctor_id", 1);
+        radar.put("radarEndDate", System.currentTimeMillis() + 30 * 86400_000L);
+        radar.put("payment_done", 1);
+        radar.put("status", 1);
+        radar.put("hideDoctorStatus", 0);
+        MonitorTestApp.db().insertOrThrow("patient_on_radar_entity", null, radar);
+        MonitorTestApp.monitorItem(patientId, "Weight", "EditText", 12, "kg");
+        MonitorTestApp.db().execSQL("UPDATE dr_pt_selfMonitor SET frequency = 'bid', type = 'First card' WHERE itemName = 'Weight'");
+        // last taken 26 hours ago
+        ContentValues weight = new ContentValues();
+        weight.put("patient_id", patientId);
+        weight.put("itemName", "Weight");
+        weight.put("questionId", 12);
+        weight.put("value", "64");
+        weight.put("updatedDateTimeUTC", System.currentTimeMillis() - 26 * 3600_000L);
+        MonitorTestApp.db().insertOrThrow("pt_health_monitoring", null, weight);
+
+        // the cards of the items due, as the landing screen's update opens them
+        AppDriver driver = new AppDriver();
+        driver.start(SwipeCardLayout.class, new Intent(MonitorTestApp.app(), SwipeCardLayout.class).putExtra("family_patient", MonitorTestApp.patient()));
+        driver.settle(1000);
+        MonitorTestApp.card(driver.view(R.id.viewpager), "Weight");
     }
 }
