@@ -3842,7 +3842,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
     /**
      * Builds one calendar decoration per day-of-month group, coloured by the entry with the
-     * largest avgValue among that group's calculated items.
+     * largest avgValue share (compared as a number) among that group's calculated items.
      */
     private ArrayList<CalendarDecoration> getSymptomsDetail(ArrayList<MonitoringEntity> symptomsMonitoringList) {
         ArrayList<CalendarDecoration> calendarDecorationList = new ArrayList<>();
@@ -3854,7 +3854,7 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
             List<MonitoringEntity> monitoringEntities = symptomsMap.get(date);
             ArrayList<DashboardColorDetail> dashboardColorDetailArrayList = calculateSubItems((ArrayList<MonitoringEntity>) monitoringEntities);
             if (dashboardColorDetailArrayList != null && dashboardColorDetailArrayList.size() > 0) {
-                DashboardColorDetail dashboardColorDetail = dashboardColorDetailArrayList.stream().max(Comparator.comparing(DashboardColorDetail::getAvgValue)).get();
+                DashboardColorDetail dashboardColorDetail = dashboardColorDetailArrayList.stream().max(Comparator.comparing(d -> Double.parseDouble(d.getAvgValue().replace("%", "")))).get();
                 // The decoration's time is taken from the first entity in the group, and its
                 // colour from the winning entry.
                 calendarDecorationList.add(new CalendarDecoration(monitoringEntities.get(0).getUpdatedDateTimeUTC(), dashboardColorDetail.getColor(), null));

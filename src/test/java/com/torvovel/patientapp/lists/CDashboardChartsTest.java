@@ -201,6 +201,12 @@ public class CDashboardChartsTest extends AppTest {
         day.set(Calendar.DAY_OF_MONTH, 2);
         headache.setSubitems(severity("5", "Severe"));
         save(headache, "Severe", null, null, day.getTimeInMillis());
+        // bands that share a bound (Mild 1-2, Moderate 2-4): ids 2 and 3 give Mild 50%, Moderate 100%
+        day.set(Calendar.DAY_OF_MONTH, 3);
+        headache.setSubitems(severity("2", "Mild", "2"));
+        save(headache, "Mild", null, null, day.getTimeInMillis());
+        headache.setSubitems(severity("3", "Moderate", "2"));
+        save(headache, "Moderate", null, null, day.getTimeInMillis() + 3600_000L);
 
         AppDriver driver = openDetail("Headache");
 
@@ -220,7 +226,7 @@ public class CDashboardChartsTest extends AppTest {
             }
         });
         // each day with a reading is marked in the colour of its severity band, no other day
-        assertEquals(Map.of("1", Color.parseColor("#FF9800"), "2", Color.parseColor("#F44336")), marks);
+        assertEquals(Map.of("1", Color.parseColor("#FF9800"), "2", Color.parseColor("#F44336"), "3", Color.parseColor("#FF9800")), marks);
     }
 
     @Test
@@ -258,9 +264,14 @@ public class CDashboardChartsTest extends AppTest {
 
     /** The severity sub-question as the symptom card stores it, with its bands. */
     private static JsonArray severity(String id, String label) {
+        return severity(id, label, "3");
+    }
+
+    /** Likewise, with the Moderate band starting at moderateMin. */
+    private static JsonArray severity(String id, String label, String moderateMin) {
         return new JsonParser().parse("[{\"itemName\":\"Severity\",\"optionValue\":[{\"id\":\"" + id + "\",\"displayLabel\":\"" + label + "\"}],"
                 + "\"range\":[{\"label\":\"Mild\",\"min\":\"1\",\"max\":\"2\",\"color\":\"#4CAF50\"},"
-                + "{\"label\":\"Moderate\",\"min\":\"3\",\"max\":\"4\",\"color\":\"#FF9800\"},"
+                + "{\"label\":\"Moderate\",\"min\":\"" + moderateMin + "\",\"max\":\"4\",\"color\":\"#FF9800\"},"
                 + "{\"label\":\"Severe\",\"min\":\"5\",\"max\":\"6\",\"color\":\"#F44336\"}]}]").getAsJsonArray();
     }
 
