@@ -2138,8 +2138,8 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
             }
             // BMI is derived only when a positive height was found in either source.
             if(heightValue > 0){
-                if(TextUtils.isEmpty(unit) && !unit.equalsIgnoreCase("cm")){
-                    heightValue = CommonCodeUtils.convertHeightIntoCms(filteredList1.get(0).getValue());
+                if(!TextUtils.isEmpty(unit) && !unit.equalsIgnoreCase("cm")){
+                    heightValue = CommonCodeUtils.convertHeightIntoCms(String.valueOf(heightValue));
                 }
                 // The target BMI comes from the current BMI. The target weight comes from the
                 // target BMI and the height in cm, and is written as a string onto the original
