@@ -489,8 +489,10 @@ public class MonitoringDoctors extends AppCompatActivity implements LoaderManage
     private void visitOneRecordScreen(int ptId,int docId) {
         PtMobAppointmentVO appointmentVO = null;
         // getDoctorDetailById takes the doctor id first and the patient id second, the same order
-        // as in gotoPayment.
+        // as in gotoPayment. With no record for this doctor and patient it returns an empty VO (no
+        // doctor id), whose fields cannot fill the record screen's extras, so nothing opens.
         appointmentVO = RadarPatientEntity.getDoctorDetailById(docId,ptId,dbHelper.getReadableDatabase());
+        if (appointmentVO.getApptDocId() == null) return;
         Intent in = new Intent();
         ChatScreenEntity mChatEntity = new ChatScreenEntity();
         mChatEntity.setId(docId);
