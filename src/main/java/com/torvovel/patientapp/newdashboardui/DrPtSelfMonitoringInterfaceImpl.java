@@ -5809,10 +5809,10 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
 
 
             // Charted symptoms report a label instead of a number, taken from the entries on the
-            // local date of the item's most recent entry.
+            // local date of the patient's most recent entry of the item.
             if (monitoringEntity.getXmlLocation().equalsIgnoreCase("Symptoms") && monitoringEntity.isDisplayChart()) {
-                String query1 = "Select  optionValue, strftime('%H', (createdDateTimeUTC)/1000.0, 'unixepoch', 'localtime') as title, updatedDateTimeUTC from pt_health_monitoring where patient_id = " + patientId + "" + "  AND itemName = ? and strftime('%Y-%m-%d', (createdDateTimeUTC)/1000.0, 'unixepoch', 'localtime') = (Select  strftime('%Y-%m-%d', max(createdDateTimeUTC)/1000.0, 'unixepoch', 'localtime') " + "from pt_health_monitoring  where itemName = ? ) and optionValue is not NULL";
-                Cursor cursor = dbHelper.getReadableDatabase().rawQuery(query1, new String[]{monitoringEntity.getItemName(), monitoringEntity.getItemName()});
+                String query1 = "Select  optionValue, strftime('%H', (createdDateTimeUTC)/1000.0, 'unixepoch', 'localtime') as title, updatedDateTimeUTC from pt_health_monitoring where patient_id = " + patientId + "" + "  AND itemName = ? and strftime('%Y-%m-%d', (createdDateTimeUTC)/1000.0, 'unixepoch', 'localtime') = (Select  strftime('%Y-%m-%d', max(createdDateTimeUTC)/1000.0, 'unixepoch', 'localtime') " + "from pt_health_monitoring  where itemName = ? and patient_id = ?) and optionValue is not NULL";
+                Cursor cursor = dbHelper.getReadableDatabase().rawQuery(query1, new String[]{monitoringEntity.getItemName(), monitoringEntity.getItemName(), patientId});
                 ArrayList<CategoryItemName.OptionValue> list = new ArrayList<>();
                 if ((cursor != null) && cursor.getCount() > 0) {
                     cursor.moveToFirst();

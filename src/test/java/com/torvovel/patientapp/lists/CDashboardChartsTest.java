@@ -230,6 +230,34 @@ public class CDashboardChartsTest extends AppTest {
     }
 
     @Test
+    public void symptomChartShowsThePatientsOwnLatestDay() {
+        int patientId = 6905;
+        MonitorTestApp.signIn(patientId, "Asha", "9811122255");
+        baselineAnswered(patientId);
+        MonitorTestApp.monitorItem(patientId, "Cough", "RadioButton", 32, "");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -2);
+        day.set(Calendar.HOUR_OF_DAY, 9);
+        MonitoringEntity cough = vital(patientId, "Cough", "", 32, new JsonParser().parse("[{\"id\":\"2\",\"displayLabel\":\"Moderate\"}]").getAsJsonArray());
+        cough.setCategoryName("Symptoms");
+        cough.setXmlLocation("Symptoms");
+        cough.setDisplayBlockPattern(true);
+        // the chart scale of its severity ids
+        cough.setMinValue("0");
+        cough.setMaxValue("5");
+        save(cough, "Moderate", null, null, day.getTimeInMillis());
+        // a family member on the same phone records the same symptom later
+        MonitoringEntity relative = vital(6906, "Cough", "", 32, new JsonParser().parse("[{\"id\":\"3\",\"displayLabel\":\"Severe\"}]").getAsJsonArray());
+        relative.setXmlLocation("Symptoms");
+        save(relative, "Severe", null, null, System.currentTimeMillis() - 60_000L);
+
+        AppDriver driver = openDetail("Cough");
+
+        // the label of the patient's own latest day
+        assertEquals("Moderate", ((TextView) driver.view(R.id.tv_data_value_average)).getText().toString());
+    }
+
+    @Test
     public void investigationListsEachResultWithItsChartByMonth() {
         int patientId = 6903;
         MonitorTestApp.signIn(patientId, "Asha", "9811122277");
