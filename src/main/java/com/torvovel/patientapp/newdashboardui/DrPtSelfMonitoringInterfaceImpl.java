@@ -5098,14 +5098,14 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
      * Titles are two-digit hours such as "07".
      */
     ArrayList<DataEntry> getChartForSymptomsDays(String itemName, String patientId) {
-        // The inner select finds that newest date over all rows for the item, without a patient
-        // filter. Rows with a null optionValue are dropped before grouping.
+        // The inner select finds that newest date over the patient's rows for the item. Rows with
+        // a null optionValue are dropped before grouping.
         String query = "Select  optionValue, strftime('%H', (updatedDateTimeUTC)/1000.0, 'unixepoch', 'localtime') as title, max(updatedDateTimeUTC) from pt_health_monitoring where patient_id = ?" +
                 "  AND itemName = ? and strftime('%Y-%m-%d', (updatedDateTimeUTC)/1000.0, 'unixepoch', 'localtime') = " +
-                "(Select  strftime('%Y-%m-%d', max(updatedDateTimeUTC)/1000.0, 'unixepoch', 'localtime') from pt_health_monitoring  where itemName = ? ) and optionValue is not NULL  group by title";
+                "(Select  strftime('%Y-%m-%d', max(updatedDateTimeUTC)/1000.0, 'unixepoch', 'localtime') from pt_health_monitoring  where itemName = ? and patient_id = ?) and optionValue is not NULL  group by title";
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         ArrayList<DataEntry> listDataEntry = new ArrayList<>();
-        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(patientId), String.valueOf(itemName), String.valueOf(itemName)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(patientId), String.valueOf(itemName), String.valueOf(itemName), String.valueOf(patientId)});
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             do {

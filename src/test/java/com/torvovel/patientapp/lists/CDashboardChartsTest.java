@@ -253,8 +253,11 @@ public class CDashboardChartsTest extends AppTest {
 
         AppDriver driver = openDetail("Cough");
 
-        // the label of the patient's own latest day
+        // the patient's own latest day: its label, and a bar at 9 in the day chart
         assertEquals("Moderate", ((TextView) driver.view(R.id.tv_data_value_average)).getText().toString());
+        List<Integer> heights = barHeights(driver.view(R.id.barChartView));
+        assertEquals(heights.toString(), 24, heights.size());
+        for (int h = 0; h < 24; h++) assertEquals(heights.toString(), h == 9, heights.get(h) > 0);
     }
 
     @Test
