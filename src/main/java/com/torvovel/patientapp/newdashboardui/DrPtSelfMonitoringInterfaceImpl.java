@@ -1359,8 +1359,8 @@ public class DrPtSelfMonitoringInterfaceImpl implements DrPtSelfMonitoringInterf
         // In milliseconds
         long diff = date2.getTime() - date1.getTime();
 
-        // Whole elapsed days reduced modulo 365, so 400 days gives 35 for the numeric check below.
-        long maxDiffDays = TimeUnit.MILLISECONDS.toDays(diff) % 365;
+        // Whole elapsed days, so 400 days gives 400 for the numeric check below.
+        long maxDiffDays = TimeUnit.MILLISECONDS.toDays(diff);
         long diffYears = TimeUnit.MILLISECONDS.toDays(diff) / 365;
 
 

@@ -94,11 +94,22 @@ public class SelfMonitoringEntryTest extends AppTest {
         weight.put("value", "64");
         weight.put("updatedDateTimeUTC", System.currentTimeMillis() - 26 * 3600_000L);
         MonitorTestApp.db().insertOrThrow("pt_health_monitoring", null, weight);
+        // and the pulse weekly, last taken 367 days ago
+        MonitorTestApp.monitorItem(patientId, "Pulse", "EditText", 13, "bpm");
+        MonitorTestApp.db().execSQL("UPDATE dr_pt_selfMonitor SET frequency = '7', type = 'First card' WHERE itemName = 'Pulse'");
+        ContentValues pulse = new ContentValues();
+        pulse.put("patient_id", patientId);
+        pulse.put("itemName", "Pulse");
+        pulse.put("questionId", 13);
+        pulse.put("value", "72");
+        pulse.put("updatedDateTimeUTC", System.currentTimeMillis() - 367 * 86400_000L);
+        MonitorTestApp.db().insertOrThrow("pt_health_monitoring", null, pulse);
 
         // the cards of the items due, as the landing screen's update opens them
         AppDriver driver = new AppDriver();
         driver.start(SwipeCardLayout.class, new Intent(MonitorTestApp.app(), SwipeCardLayout.class).putExtra("family_patient", MonitorTestApp.patient()));
         driver.settle(1000);
         MonitorTestApp.card(driver.view(R.id.viewpager), "Weight");
+        MonitorTestApp.card(driver.view(R.id.viewpager), "Pulse");
     }
 }
