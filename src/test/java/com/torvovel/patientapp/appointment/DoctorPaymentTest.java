@@ -37,22 +37,11 @@ public class DoctorPaymentTest extends AppTest {
 
     @Test
     public void aDoctorWithoutPlansCannotBePaid() throws Exception {
-        SignedInPatient patient = new SignedInPatient("Asha");
         // opened as MonitoringDoctors opens it to extend a doctor's monitoring
-        PtMobAppointmentVO doctor = new PtMobAppointmentVO();
-        doctor.setApptDocId(999);
-        doctor.setApptPhysio("Dr. Nobody");
-        doctor.setApptClinicId(201);
-        PatientEntity member = new PatientEntity();
-        member.setPatientID(patient.patientId);
-        member.setFirstName(patient.name);
+        Bundle bundle = payNow(new SignedInPatient("Asha"), 999, "Dr. Nobody");
         HealthRADARSlotEntity slot = new HealthRADARSlotEntity();
         slot.setType("Extend");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("remote_consultation_doc", doctor);
-        bundle.putSerializable("family_patient", member);
         bundle.putSerializable("HealthRADARSlotEntity", slot);
-        bundle.putBoolean("paynow", true);
         bundle.putBoolean("isHealthRADAR", true);
         bundle.putBoolean("isActivateHealthRADAR", false);
         AppDriver app = new AppDriver();
@@ -65,18 +54,7 @@ public class DoctorPaymentTest extends AppTest {
 
     @Test
     public void theCouponsStayOpenWhenThePhoneIsTurned() throws Exception {
-        SignedInPatient patient = new SignedInPatient("Asha");
-        PtMobAppointmentVO doctor = new PtMobAppointmentVO();
-        doctor.setApptDocId(101);
-        doctor.setApptPhysio("Dr. Meera Iyer");
-        doctor.setApptClinicId(201);
-        PatientEntity member = new PatientEntity();
-        member.setPatientID(patient.patientId);
-        member.setFirstName(patient.name);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("remote_consultation_doc", doctor);
-        bundle.putSerializable("family_patient", member);
-        bundle.putBoolean("paynow", true);
+        Bundle bundle = payNow(new SignedInPatient("Asha"), 101, "Dr. Meera Iyer");
         // the screen's own controller, so that the phone can be turned (Android makes the screen
         // and its dialog again); the driver lets the app run
         ActivityController<DoctorPaymentActivity> payment = Robolectric.buildActivity(DoctorPaymentActivity.class,
@@ -93,5 +71,21 @@ public class DoctorPaymentTest extends AppTest {
         coupons = (DialogFragment) payment.get().getSupportFragmentManager().findFragmentByTag("coupons");
         assertTrue(coupons.getDialog().isShowing());
         assertEquals(fee, ((TextView) coupons.getDialog().findViewById(R.id.tv_fees)).getText().toString());
+    }
+
+    /** The payment screen's extras to pay now for the patient's care by the doctor (clinic 201). */
+    private static Bundle payNow(SignedInPatient patient, int doctorId, String doctorName) {
+        PtMobAppointmentVO doctor = new PtMobAppointmentVO();
+        doctor.setApptDocId(doctorId);
+        doctor.setApptPhysio(doctorName);
+        doctor.setApptClinicId(201);
+        PatientEntity member = new PatientEntity();
+        member.setPatientID(patient.patientId);
+        member.setFirstName(patient.name);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("remote_consultation_doc", doctor);
+        bundle.putSerializable("family_patient", member);
+        bundle.putBoolean("paynow", true);
+        return bundle;
     }
 }

@@ -89,15 +89,13 @@ public class PassCodeTest extends AppTest {
         long ravi = register("Ravi", mobile, "246810");
         long kiran = register("Kiran", mobile, "135791");
         // Asha's own visit is on the phone already; Ravi's doctor keeps him and recorded a visit
-        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
-                new JSONObject().put("patientID", asha.patientId).put("doctorID", 101).put("clinicID", 201).put("remarks", "Fever").toString());
+        DoctorsRecord.visit(asha.patientId, 101, 201, "Fever");
         DoctorsRecord.push("PtVisit");
         app.settle(3000);
         Helper.createHTTPConnection("https://api.patientcare.example/RestEasy/PatientRadarWebService/mapDoctorPatientInChatBuddyList",
                 new JSONObject().put("mapOfflineRadarPatients", new JSONArray().put(new JSONObject().put("doctorId", 102)
                         .put("patientId", ravi).put("clinicId", 202).put("patientName", "Ravi"))).toString());
-        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
-                new JSONObject().put("patientID", ravi).put("doctorID", 102).put("clinicID", 202).put("remarks", "Cough").toString());
+        DoctorsRecord.visit(ravi, 102, 202, "Cough");
 
         SettingsTab.open(app);
         SettingsTab.tap(app, R.string.passcode);

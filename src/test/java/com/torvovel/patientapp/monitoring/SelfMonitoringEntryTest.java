@@ -84,26 +84,10 @@ public class SelfMonitoringEntryTest extends AppTest {
         radar.put("status", 1);
         radar.put("hideDoctorStatus", 0);
         MonitorTestApp.db().insertOrThrow("patient_on_radar_entity", null, radar);
-        MonitorTestApp.monitorItem(patientId, "Weight", "EditText", 12, "kg");
-        MonitorTestApp.db().execSQL("UPDATE dr_pt_selfMonitor SET frequency = 'bid', type = 'First card' WHERE itemName = 'Weight'");
         // last taken 26 hours ago
-        ContentValues weight = new ContentValues();
-        weight.put("patient_id", patientId);
-        weight.put("itemName", "Weight");
-        weight.put("questionId", 12);
-        weight.put("value", "64");
-        weight.put("updatedDateTimeUTC", System.currentTimeMillis() - 26 * 3600_000L);
-        MonitorTestApp.db().insertOrThrow("pt_health_monitoring", null, weight);
+        monitoredEvery(patientId, "Weight", 12, "kg", "bid", "64", 26 * 3600_000L);
         // and the pulse weekly, last taken 367 days ago
-        MonitorTestApp.monitorItem(patientId, "Pulse", "EditText", 13, "bpm");
-        MonitorTestApp.db().execSQL("UPDATE dr_pt_selfMonitor SET frequency = '7', type = 'First card' WHERE itemName = 'Pulse'");
-        ContentValues pulse = new ContentValues();
-        pulse.put("patient_id", patientId);
-        pulse.put("itemName", "Pulse");
-        pulse.put("questionId", 13);
-        pulse.put("value", "72");
-        pulse.put("updatedDateTimeUTC", System.currentTimeMillis() - 367 * 86400_000L);
-        MonitorTestApp.db().insertOrThrow("pt_health_monitoring", null, pulse);
+        monitoredEvery(patientId, "Pulse", 13, "bpm", "7", "72", 367 * 86400_000L);
 
         // the cards of the items due, as the landing screen's update opens them
         AppDriver driver = new AppDriver();
@@ -111,5 +95,18 @@ public class SelfMonitoringEntryTest extends AppTest {
         driver.settle(1000);
         MonitorTestApp.card(driver.view(R.id.viewpager), "Weight");
         MonitorTestApp.card(driver.view(R.id.viewpager), "Pulse");
+    }
+
+    /** A first-card item the doctor monitors at the given frequency, with one reading taken ago ms back. */
+    private static void monitoredEvery(int patientId, String itemName, int questionId, String unit, String frequency, String value, long ago) {
+        MonitorTestApp.monitorItem(patientId, itemName, "EditText", questionId, unit);
+        MonitorTestApp.db().execSQL("UPDATE dr_pt_selfMonitor SET frequency = ?, type = 'First card' WHERE itemName = ?", new Object[]{frequency, itemName});
+        ContentValues reading = new ContentValues();
+        reading.put("patient_id", patientId);
+        reading.put("itemName", itemName);
+        reading.put("questionId", questionId);
+        reading.put("value", value);
+        reading.put("updatedDateTimeUTC", System.currentTimeMillis() - ago);
+        MonitorTestApp.db().insertOrThrow("pt_health_monitoring", null, reading);
     }
 }

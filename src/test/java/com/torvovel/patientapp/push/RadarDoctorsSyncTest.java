@@ -57,9 +57,7 @@ public class RadarDoctorsSyncTest extends AppTest {
         SignedInPatient patient = new SignedInPatient("Ravi");
         Application app = RuntimeEnvironment.getApplication();
         // Ravi's own visit, which the push for it has brought onto the phone
-        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
-                new JSONObject().put("patientID", patient.patientId).put("doctorID", 101).put("clinicID", 201)
-                        .put("remarks", "Fever, three days").toString());
+        DoctorsRecord.visit(patient.patientId, 101, 201, "Fever, three days");
         DoctorsRecord.push("PtVisit");
         Robolectric.buildIntentService(VisitSyncService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
         // Kiran, whom Ravi has added to the family, whose doctor keeps him and recorded a visit
@@ -70,8 +68,7 @@ public class RadarDoctorsSyncTest extends AppTest {
         Helper.createHTTPConnection("https://api.patientcare.example/RestEasy/PatientRadarWebService/mapDoctorPatientInChatBuddyList",
                 new JSONObject().put("mapOfflineRadarPatients", new JSONArray().put(new JSONObject().put("doctorId", 102)
                         .put("patientId", kiran).put("clinicId", 202).put("patientName", "Kiran"))).toString());
-        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
-                new JSONObject().put("patientID", kiran).put("doctorID", 102).put("clinicID", 202).put("remarks", "Cough").toString());
+        DoctorsRecord.visit(kiran, 102, 202, "Cough");
 
         // the app loads the family, then the doctors of all its patients, when it starts
         AppDriver driver = new AppDriver();

@@ -16,6 +16,7 @@ import com.torvovel.patientapp.data.provider.DbHelper;
 import com.torvovel.patientapp.firebase.MyFirebaseMessagingService;
 import com.torvovel.patientapp.kotlinmvvm.ui.splash.MainActivityKot;
 import com.torvovel.patientapp.newlandingpage.LandingScreen;
+import com.torvovel.patientapp.records.DoctorsRecord;
 import com.torvovel.patientapp.service.PatientDataSyncService;
 import com.torvovel.patientapp.service.VisitSyncService;
 import com.torvovel.patientapp.utils.Helper;
@@ -36,12 +37,9 @@ public class VisitSyncPushTest extends AppTest {
     public void visitPushSyncsTheNewVisit() throws Exception {
         SignedInPatient patient = new SignedInPatient("Nila");
         Application app = RuntimeEnvironment.getApplication();
-        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
-                new JSONObject().put("patientID", patient.patientId).put("doctorID", 101).put("clinicID", 201)
-                        .put("remarks", "Fever, three days").toString());
+        DoctorsRecord.visit(patient.patientId, 101, 201, "Fever, three days");
 
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
-                new RemoteMessage.Builder("app@fcm.example").addData("message", "PtVisit").addData("doctorId", "101").build());
+        DoctorsRecord.push("PtVisit");
         Intent sync = shadowOf(app).getNextStartedService();
         assertEquals(VisitSyncService.class.getName(), sync.getComponent().getClassName());
         Robolectric.buildIntentService(VisitSyncService.class, sync).create().handleIntent();

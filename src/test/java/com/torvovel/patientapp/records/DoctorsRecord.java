@@ -55,6 +55,12 @@ public final class DoctorsRecord {
         return driver;
     }
 
+    /** A visit a doctor records for a patient at the server. */
+    public static void visit(long patientId, int doctorId, int clinicId, String remarks) throws Exception {
+        Helper.createHTTPConnection("https://api.clinic.example/RestEasy/PatientWebService/saveVisitFromTmo",
+                new JSONObject().put("patientID", patientId).put("doctorID", doctorId).put("clinicID", clinicId).put("remarks", remarks).toString());
+    }
+
     /** A push from the servers for this doctor (its services run as the driver settles). */
     public static void push(String message) {
         Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(
